@@ -1,0 +1,776 @@
+package app.adcontext;
+
+import V3.C_2;
+import V3.W_2;
+import V3.Z_2;
+import V3.p0_2;
+
+import W3.K_2;
+import W3.c0_2;
+import W3.d0_2;
+import W3.f;
+import W3.j0_2;
+import W3.j_2;
+import W3.k_2;
+import W3.m0_2;
+import W3.p_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.FrameLayout;
+
+import com.comscore.Analytics;
+import com.comscore.streaming.AdvertisementMetadata;
+import com.comscore.streaming.ContentMetadata;
+import com.comscore.streaming.StreamingAnalytics;
+import com.google.ads.interactivemedia.pal.ConsentSettings;
+import com.google.ads.interactivemedia.pal.NonceLoader;
+import com.google.ads.interactivemedia.pal.NonceManager;
+import com.google.ads.interactivemedia.pal.NonceRequest;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.graytv.source.MainActivity;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+
+public class LiveStreamView extends FrameLayout implements d0_2, c0_2,
+        j0_2, m0_2, K_2, f, j_2,
+        p_2, k_2 {
+    /**
+     * Static fields are shared by every instance. A newly built view overwrites them, and
+     * releasePlayer acts on whichever was set last.
+     */
+    private static String channelId;
+    private static String title;
+    private String streamState = "";
+    private String programTitle = "";
+    private String programStartText = "";
+    private String nextProgramTitle = "";
+    private String rdpValue = "";
+    /**
+     * A single thread runs title refreshes one at a time, in the order they were queued.
+     */
+    private ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    private int secondsCounter;
+    private int lastSecond;
+
+    private CountDownTimer liveTimer;
+    private CountDownTimer refreshTimer;
+
+    private boolean startTracked = false;
+    private boolean quarterTracked = false;
+    private boolean halfTracked = false;
+    private boolean threeQuarterTracked = false;
+    private boolean completeTracked = false;
+    private boolean durationTracked = false;
+
+    private FirebaseAnalytics firebaseAnalytics;
+
+    private static O3.b_2 player;
+    private ConsentSettings consentSettings;
+    private NonceLoader nonceLoader;
+    Map<String, Object> androidParams;
+    Map<String, Object> dataSource;
+
+    private static StreamingAnalytics analytics;
+    private String contentId;
+    private Instant programStart;
+    private HashMap<String, String> comscoreLabels;
+    private AdsHelper adsHelper;
+    private AdContextClient streamHelper;
+    private LiveStreamView container;
+    private int adDuration;
+    static k4.b_2 adProvider;
+
+    /**
+     * Preconditions: context must be an Activity, because it is cast twice. params must hold an
+     * "android_params" map with "dataSource", "channelId", "rdpValue" and "vastTag". dataSource
+     * must hold "title", "id" and "streamUrl". Any missing key throws from toString() and fails
+     * construction.
+     */
+    public LiveStreamView(Context context, Activity activity, Map<String, Object> params, FirebaseAnalytics fb) {
+        super(context);
+
+        String jwLicenseKey = MainActivity.jwLicenseKey;
+        if (!TextUtils.isEmpty(jwLicenseKey)) {
+            // Written before the player is built below. A null or empty key leaves any previously
+            // stored value in place.
+            SharedPreferences prefs = context.getSharedPreferences("jw-prefs", Context.MODE_PRIVATE);
+            prefs.edit().putString("jw-license", jwLicenseKey).apply();
+        }
+
+        firebaseAnalytics = fb;
+
+        Log.e("NORTHBRIDGE", "HELLO WORLD");
+
+        Log.e("IABUSPrivacy_String", M.a_2.a(context).getString("IABUSPrivacy_String", "nothing here"));
+
+        // The host view is created from the context, not from the activity parameter
+        adProvider = new k4.b_2((Activity) context);
+        player = adProvider.b();
+
+        // Creating Nonce
+        consentSettings = ConsentSettings.builder()
+                .allowStorage(false)
+                .build();
+        nonceLoader = new NonceLoader(context, consentSettings);
+        NonceRequest nonceRequest = NonceRequest.builder().playerType("JWPlayer").willAdAutoPlay(true).build();
+
+        NonceCallback callback = new NonceCallback();
+        // One object handles both outcomes. Each outcome configures the player again and attaches
+        // adProvider to this view, so the view appears only after the nonce request finishes.
+        nonceLoader.loadNonceManager(nonceRequest).g(callback).e(callback);
+
+        // Get data from flutter side
+        Log.e("LABEL HERE", MainActivity.tracker.toString());
+
+        androidParams = (Map<String, Object>) params.get("android_params");
+        dataSource = (Map<String, Object>) androidParams.get("dataSource");
+
+        Log.e("Datasource", String.valueOf(dataSource));
+
+        title = dataSource.get("title").toString();
+        contentId = dataSource.get("id").toString();
+        channelId = androidParams.get("channelId").toString();
+        rdpValue = androidParams.get("rdpValue").toString();
+
+        Map<String, Object> onNow = (Map<String, Object>) dataSource.get("onNow");
+        Map<String, Object> onNext = (Map<String, Object>) dataSource.get("onNext");
+        // onNow and onNext are both required. Otherwise placeholder titles are used, and a start
+        // text of "0" marks the start as unknown.
+        if (onNext != null && onNow != null) {
+            programTitle = onNow.get("title").toString();
+            programStartText = onNext.get("startTime").toString();
+
+            nextProgramTitle = onNext.get("title").toString();
+        } else {
+            programTitle = "Not determined";
+            programStartText = "0";
+
+            nextProgramTitle = "Not determined";
+        }
+
+        if (programStartText != null && programStartText != "0") {
+            // The start time must be ISO zoned date-time text. Any other format throws here and
+            // fails the constructor.
+            programStart = java.time.format.DateTimeFormatter.ISO_ZONED_DATE_TIME.parse(programStartText, Instant::from);
+        }
+
+        // This is the actual content url
+        h4.c_2.b_2 adSourceBuilder = new h4.c_2.b_2();
+        adSourceBuilder.n(dataSource.get("streamUrl").toString());
+        adSourceBuilder.z("9u9u90sd");
+        h4.c_2 adSource = adSourceBuilder.d();
+
+        ArrayList<h4.c_2> adSources = new ArrayList<>();
+        adSources.add(adSource);
+
+        Random rand = new Random();
+        // nextInt(888888) yields 0..888887, so the value ranges over 111111..999998 and always has
+        // six digits.
+        int cacheBust = rand.nextInt(888888) + 111111;
+
+        // Get VAST tag from flutter side
+        Log.e("rdp from flutter", rdpValue);
+
+        String stringCacheBust = Integer.toString(cacheBust);
+
+        String vast = androidParams.get("vastTag").toString();
+        // Replaces every "[timestamp]" in the tag. A tag without the placeholder is used
+        // unchanged.
+        vast = vast.replace("[timestamp]", stringCacheBust);
+
+        // Added only when the value is exactly "1". Appending with "&" expects the tag to already
+        // carry a query string.
+        if (rdpValue.equals("1")) {
+            vast = vast + "&rdp=1";
+        }
+
+        Log.e("VASTtag", vast);
+
+        LinkedList<a4.a_2> vastTags = new LinkedList<>();
+        a4.a_2.b_2 tagBuilder = new a4.a_2.b_2();
+        tagBuilder.l(vast);
+
+        vastTags.add(tagBuilder.d());
+
+        Q3.f.b_2 adRequestBuilder = new Q3.f.b_2();
+        adRequestBuilder.H(vastTags);
+        Q3.f adRequest = adRequestBuilder.c();
+
+        P3.b_2.b_3 builder = new P3.b_2.b_3();
+        builder.A(adSources);
+        builder.b(adRequest);
+        builder.d(true);
+        P3.b_2 adConfig = builder.f();
+
+        ((A3.b_2) player).j(adConfig);
+
+        // Comscore
+        if (analytics == null) {
+            analytics = new StreamingAnalytics();
+        }
+        analytics.createPlaybackSession();
+
+        Date currentTime = new Date();
+        // Locale.US keeps the digits ASCII. The date uses the device time zone.
+        SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        String dateFormat = timeFormat.format(currentTime);
+
+        String station = MainActivity.station;
+
+        comscoreLabels = new HashMap<String, String>();
+        comscoreLabels.put("ns_st_ci", contentId);
+        comscoreLabels.put("ns_st_cl", "0");
+        comscoreLabels.put("ns_st_pu", "Northbridge Media");
+        comscoreLabels.put("ns_st_pr", title);
+        comscoreLabels.put("ns_st_ep", title);
+        comscoreLabels.put("ns_st_sn", "*null");
+        comscoreLabels.put("ns_st_en", "*null");
+        comscoreLabels.put("ns_st_ge", "News");
+        comscoreLabels.put("ns_st_ia", "0");
+        comscoreLabels.put("ns_st_ddt", dateFormat);
+        comscoreLabels.put("ns_st_tdt", "*null");
+        comscoreLabels.put("ns_st_st", station);
+        comscoreLabels.put("ns_st_ce", "0");
+        comscoreLabels.put("c2", "YOUR_COMSCORE_C2_ID");
+        comscoreLabels.put("c3", station);
+        comscoreLabels.put("c4", "live");
+        comscoreLabels.put("c6", "*null");
+        comscoreLabels.put("ns_st_sta", streamState);
+        Analytics.notifyViewEvent(comscoreLabels);
+
+        analytics = analytics;
+
+        // Set onEvent listeners
+        ((A3.b_2) player).b(51, this);
+        ((A3.b_2) player).b(52, this);
+        ((A3.b_2) player).b(58, this);
+        ((A3.b_2) player).b(9, this);
+        ((A3.b_2) player).b(57, this);
+        ((A3.b_2) player).b(33, this);
+        ((A3.b_2) player).b(38, this);
+        ((A3.b_2) player).b(44, this);
+        ((A3.b_2) player).b(39, this);
+        adsHelper = new AdsHelper(player, ((Activity) context).getWindow());
+
+        streamHelper = new AdContextClient(context, androidParams);
+        // Kept so the nonce callback can attach views to this instance.
+        container = this;
+    }
+
+    @Override
+    public void m(p0_2 progressEvent) {
+        int currentPosition = (int) Math.round(progressEvent.c());
+        if (secondsCounter == 0) {
+            secondsCounter = currentPosition;
+        }
+
+        if (lastSecond == 0) {
+            lastSecond = currentPosition;
+        }
+
+        if (lastSecond != currentPosition) {
+            lastSecond = currentPosition;
+            secondsCounter++;
+            Log.d("Video Playback", String.format("SecondsCounter: %d, Position: %d", secondsCounter, Math.round(currentPosition)));
+        }
+
+        // Sends one 15-second duration event each time the counter lands on a multiple of 15. A
+        // counter still at 0 also meets this test.
+        if (secondsCounter % 15 == 0 && !durationTracked) {
+            M1.c_2 durationEvent = new M1.c_2();
+            durationEvent.b("&ec", "video_progress");
+            durationEvent.b("&ea", "video_duration");
+            durationEvent.b("&el", title + "_" + contentId);
+            durationEvent.c(15L);
+            MainActivity.tracker.d(durationEvent.a());
+
+            durationTracked = true;
+
+            Log.d("Video Playback", "Position: 15 seconds since last tracking event");
+        }
+
+        // Clears the flag one second past each multiple. Because the counter only ever grows by
+        // one, each multiple of 15 fires exactly once after seeding.
+        if (secondsCounter % 15 == 1) {
+            durationTracked = false;
+        }
+
+        float position = (float) progressEvent.c();
+        float duration = (float) progressEvent.b();
+
+        // A duration of -1 or less is handled as a live stream. It sends "video_livestream" once
+        // and starts the one-minute duration timer.
+        if (progressEvent.b() > -1.0) {
+            if (progressEvent.c() > 0.0) {
+                // Worked example: position 30 of duration 120 gives 0.25, which sends the 25%
+                // event. Ratios from 0.05 up to 0.25 send nothing. Each milestone fires at most
+                // once per view, because its flag is never reset.
+                double completionRatio = position / duration;
+
+                if (completionRatio < 0.05) {
+                    if (!startTracked) {
+                        startTracked = true;
+                        M1.c_2 startEvent = new M1.c_2();
+                        startEvent.b("&ec", "video_progress");
+                        startEvent.b("&ea", "video_start");
+                        startEvent.b("&el", title + "_" + contentId);
+                        startEvent.c(0L);
+                        MainActivity.tracker.d(startEvent.a());
+                    } else {
+                        return;
+                    }
+                } else if (completionRatio >= 0.25 && completionRatio < 0.5) {
+                    if (!quarterTracked) {
+                        quarterTracked = true;
+                        M1.c_2 quarterEvent = new M1.c_2();
+                        quarterEvent.b("&ec", "video_progress");
+                        quarterEvent.b("&ea", "video_progress_25");
+                        quarterEvent.b("&el", title + "_" + contentId);
+                        quarterEvent.c(25L);
+                        MainActivity.tracker.d(quarterEvent.a());
+                    }
+                } else if (completionRatio >= 0.5 && completionRatio < 0.75) {
+                    if (!halfTracked) {
+                        halfTracked = true;
+                        M1.c_2 halfEvent = new M1.c_2();
+                        halfEvent.b("&ec", "video_progress");
+                        halfEvent.b("&ea", "video_progress_50");
+                        halfEvent.b("&el", title + "_" + contentId);
+                        halfEvent.c(50L);
+                        MainActivity.tracker.d(halfEvent.a());
+                    }
+                } else if (completionRatio >= 0.75 && completionRatio < 0.99) {
+                    if (!threeQuarterTracked) {
+                        threeQuarterTracked = true;
+                        M1.c_2 threeQuarterEvent = new M1.c_2();
+                        threeQuarterEvent.b("&ec", "video_progress");
+                        threeQuarterEvent.b("&ea", "video_progress_75");
+                        threeQuarterEvent.b("&el", title + "_" + contentId);
+                        threeQuarterEvent.c(75L);
+                        MainActivity.tracker.d(threeQuarterEvent.a());
+                    }
+                } else if (completionRatio >= 0.99) {
+                    if (!completeTracked) {
+                        completeTracked = true;
+                        M1.c_2 completeEvent = new M1.c_2();
+                        completeEvent.b("&ec", "video_progress");
+                        completeEvent.b("&ea", "video_complete");
+                        completeEvent.b("&el", title + "_" + contentId);
+                        completeEvent.c(100L);
+                        MainActivity.tracker.d(completeEvent.a());
+                    }
+                }
+            } else if (!startTracked) {
+                startTracked = true;
+                M1.c_2 startEvent = new M1.c_2();
+                startEvent.b("&ec", "video_progress");
+                startEvent.b("&ea", "video_start");
+                startEvent.b("&el", title + "_" + contentId);
+                startEvent.c(0L);
+                MainActivity.tracker.d(startEvent.a());
+            }
+        } else if (!startTracked) {
+            startTracked = true;
+            M1.c_2 livestreamEvent = new M1.c_2();
+            livestreamEvent.b("&ec", "video_progress");
+            livestreamEvent.b("&ea", "video_livestream");
+            livestreamEvent.b("&el", title + "_" + contentId);
+            livestreamEvent.c(0L);
+            MainActivity.tracker.d(livestreamEvent.a());
+
+            Bundle videoLivestream = new Bundle();
+            videoLivestream.putString("video_type", "Livestream");
+            videoLivestream.putString("content_name", title + "_" + contentId);
+            videoLivestream.putString("video_program_title", programTitle);
+            videoLivestream.putString("video_is_auto_play", "false");
+
+            firebaseAnalytics.logEvent("video_start", videoLivestream);
+
+            // Fires once, 60 s after the live start. trackDuration then chains a new 60 s timer
+            // each time one finishes, so duration events repeat every minute until the timers are
+            // cancelled.
+            liveTimer = new CountDownTimer(60000, 1000) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+
+                }
+
+                @Override
+                public void onFinish() {
+                    trackDuration();
+                }
+            }.start();
+        }
+    }
+
+    /**
+     * Static, so it can run without an instance. Fields that are still null are skipped.
+     */
+    public static void releasePlayer(){
+        if (analytics != null){
+            analytics.notifyEnd();
+        }
+        if (player != null) {
+            ((A3.b_2) player).k();
+        }
+    }
+
+    public void parseProgramStart() {
+        programStart = java.time.format.DateTimeFormatter.ISO_ZONED_DATE_TIME.parse(programStartText, Instant::from);
+    }
+
+    /**
+     * Logs a Firebase duration event, then starts the next one-minute timer. Only one refresh
+     * timer is active at a time, because each one is created from the previous timer's onFinish.
+     */
+    public void trackDuration() {
+        Bundle videoDuration = new Bundle();
+        videoDuration.putString("content_name", title + "_" + contentId);
+        videoDuration.putString("video_program_title", programTitle);
+
+        firebaseAnalytics.logEvent("video_duration", videoDuration);
+
+        refreshTimer = new CountDownTimer(60000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                // Checked every second. Once the next program's start time has passed, the stored
+                // next title is shown right away. Each tick queues another refresh until a refresh
+                // moves programStart forward. programStart must be set whenever the start text is
+                // not "0".
+                if (programStartText != "0" && programStart.compareTo(Instant.now()) <= 0) {
+                    programTitle = nextProgramTitle;
+                    refreshProgramTitle();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                trackDuration();
+            }
+        }.start();
+    }
+
+    public void stopAds() {
+        try {
+            adsHelper.stop();
+        } catch (Exception e) {
+
+        }
+    }
+
+    /**
+     * The calls run in order inside one try. If an earlier call throws, the later cancels are
+     * skipped, and the exception is ignored.
+     */
+    public void stopPlayback() {
+        try {
+            ((A3.b_2) player).h();
+            liveTimer.cancel();
+            refreshTimer.cancel();
+        } catch (Exception e) {
+
+        }
+    }
+
+    /**
+     * Returns a connection whose request body has already been sent, with the response still
+     * unread. Returns null on any failure. The signature is computed from the same string that is
+     * sent as UTF-8, so the body must not change after signing.
+     */
+    public HttpURLConnection postGraphqlQuery(String postBody) {
+        URL uri;
+        byte[] requestBody;
+
+        try {
+            uri = new URL("https://graphql-api.video-partner.example/graphql");
+
+            String apiToken = AdContextClient.createApiToken();
+            String querySignatureToken = AdContextClient.createQuerySignature(postBody);
+
+            HttpURLConnection connection = (HttpURLConnection) uri.openConnection();
+            connection.setRequestProperty("User-Agent", System.getProperty("http.agent"));
+            connection.setRequestProperty("api-token", apiToken);
+            connection.setRequestProperty("query-signature-token", querySignatureToken);
+            connection.setUseCaches(false);
+            connection.setDoOutput(true);
+            connection.setRequestMethod("POST");
+            connection.setRequestProperty("Content-Type", "application/json");
+
+            requestBody = postBody.getBytes(StandardCharsets.UTF_8);
+            connection.getOutputStream().write(requestBody);
+            // Closing the output stream completes the request. The caller reads the response.
+            connection.getOutputStream().close();
+
+            return connection;
+        } catch (IOException e) {
+            Log.e("GDM", "There was an error in title refresh. IO: " + e.toString());
+        } catch (Exception e) {
+            Log.e("GDM", "There was an error in title refresh. Error: " + e.toString());
+        }
+
+        return null;
+    }
+
+    void refreshProgramTitle() {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                // A null or empty channelId skips the refresh without logging.
+                if (channelId != null && !channelId.isEmpty()) {
+                    try {
+                        String postBody = "{\"query\": \"query { liveChannel (id:\\\"" + channelId + "\\\", orEquivalent:true) { id title description callsign listImages { type url size } posterImages { type url size } isNew type status onNow { id title description episodeTitle tvRating startTime endTime duration isLooped isOffAir airDate } onNext { id title description episodeTitle tvRating startTime endTime duration isLooped isOffAir airDate } isNielsenEnabled isClosedCaptionEnabled location networkAffiliation streamUrl(expiresIn:300)} }\",\"variables\":{}}";
+
+                        // A null connection throws on the next line, and the generic catch below
+                        // handles it.
+                        HttpURLConnection connection = postGraphqlQuery(postBody);
+                        InputStream inputStream = new BufferedInputStream(connection.getInputStream());
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
+
+                        StringBuilder result = new StringBuilder();
+                        String line;
+                        while ((line = reader.readLine()) != null) {
+                            result.append(line);
+                        }
+
+                        inputStream.close();
+
+                        JSONObject jsonObj = new JSONObject(result.toString().trim());
+                        JSONObject dataObj = jsonObj.getJSONObject("data");
+                        JSONObject liveObj = dataObj.getJSONObject("liveChannel");
+                        JSONObject onNowObj = liveObj.getJSONObject("onNow");
+                        JSONObject onNextObj = liveObj.getJSONObject("onNext");
+
+                        programTitle = onNowObj.get("title").toString();
+
+                        programStartText = onNextObj.get("startTime").toString();
+
+                        nextProgramTitle = onNextObj.get("title").toString();
+
+                        // The start time is parsed after the titles are stored. A parse failure
+                        // leaves the new titles but keeps the old programStart.
+                        parseProgramStart();
+
+                        if (connection.getResponseCode() != 200) {
+                            Log.e("GDM",
+                                    "There was an error getting program title." +
+                                            " Status Code: " + connection.getResponseCode() +
+                                            " Response Message: " + connection.getResponseMessage() +
+                                            " postBody: " + postBody);
+                        }
+                    } catch (IOException e) {
+                        Log.e("GDM", "There was an error getting program title. IO: " + e.toString());
+                    } catch (Exception e) {
+                        Log.e("GDM", "There was an error getting program title. Error: " + e.toString());
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void w(C_2 event) {
+    }
+
+    @Override
+    public void O(W_2 pauseEvent) {
+        if (analytics != null) {
+            analytics.notifyPause();
+        }
+        // Both content pause and ad pause pause comScore and cancel the stream helper's timer.
+        streamHelper.cancelTimer();
+    }
+
+    @Override
+    public void U(V3.j0_2 seekEvent) {
+        if (analytics != null) {
+            analytics.notifySeekStart();
+        }
+    }
+
+    @Override
+    public void V(V3.j_2 adPauseEvent) {
+        if (analytics != null) {
+            analytics.notifyPause();
+        }
+        streamHelper.cancelTimer();
+    }
+
+    @Override
+    public void e(V3.p_2 adDurationEvent) {
+        // Truncated to an int and kept for the next ad play event.
+        adDuration = (int) adDurationEvent.b();
+    }
+
+    @Override
+    public void o(V3.k_2 adPlayEvent) {
+        if (analytics != null){
+            HashMap<String, String> myLabels = new HashMap<String, String>();
+            int duration = adDuration;
+            // Treated as seconds and sent in milliseconds; 30 becomes "30000". Values of zero or
+            // below are sent as they are.
+            if (duration > 0) {
+                myLabels.put("ns_st_cl", String.valueOf(TimeUnit.SECONDS.toMillis(duration)));
+            } else {
+                myLabels.put("ns_st_cl", String.valueOf(duration));
+            }
+
+            AdvertisementMetadata.Builder builder = new AdvertisementMetadata.Builder().customLabels(myLabels);
+
+            analytics.setMetadata(builder.mediaType(211).build());
+            analytics.notifyPlay();
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        if (player != null) {
+            // Only landscape counts as fullscreen. Any other orientation leaves fullscreen.
+            boolean isFullscreen = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
+            ((A3.b_2) player).i(isFullscreen, true);
+        }
+        super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public void t0(V3.f endEvent) {
+        if (analytics != null){
+            analytics.notifyEnd();
+        }
+    }
+
+    @Override
+    public void u(Z_2 contentStartEvent) {
+        if (analytics != null){
+            ContentMetadata.Builder builder = new ContentMetadata.Builder().customLabels(comscoreLabels);
+
+            // Live content gets length 0, matching the "ns_st_cl" label of "0".
+            builder.length(0L);
+            analytics.setMetadata(builder.mediaType(113).build());
+            analytics.notifyPlay();
+        }
+    }
+
+    /**
+     * Both outcomes build the same configuration. On success the nonce is appended as "u_paln" to
+     * the stream URL and to the VAST tag. On failure both are used without it.
+     */
+    private class NonceCallback implements o2.f, o2.e_2 {
+        NonceCallback() {
+        }
+
+        @Override
+        public void onSuccess(Object result) {
+            NonceManager nonceManager = (NonceManager) result;
+            String nonce = nonceManager.getNonce();
+
+            // This is the actual content url
+            String streamURL = dataSource.get("streamUrl").toString() + "&u_paln=" + nonce;
+            h4.c_2.b_2 adSourceBuilder = new h4.c_2.b_2();
+            adSourceBuilder.n(streamURL);
+            adSourceBuilder.z("9u9u90sd");
+            h4.c_2 adSource = adSourceBuilder.d();
+
+            ArrayList<h4.c_2> adSources = new ArrayList<>();
+            adSources.add(adSource);
+
+            Random rand = new Random();
+            int cacheBust = rand.nextInt(888888) + 111111;
+            String stringCacheBust = Integer.toString(cacheBust);
+
+            String vast = androidParams.get("vastTag").toString();
+            vast = vast.replace("[timestamp]", stringCacheBust);
+            vast = vast + "&u_paln=" + nonce;
+
+            LinkedList<a4.a_2> vastTags = new LinkedList<>();
+            a4.a_2.b_2 tagBuilder = new a4.a_2.b_2();
+            tagBuilder.l(vast);
+
+            vastTags.add(tagBuilder.d());
+
+            Q3.f.b_2 adRequestBuilder = new Q3.f.b_2();
+            adRequestBuilder.H(vastTags);
+            Q3.f adRequest = adRequestBuilder.c();
+
+            P3.b_2.b_3 builder = new P3.b_2.b_3();
+            builder.A(adSources);
+            builder.b(adRequest);
+            builder.d(true);
+            P3.b_2 adConfig = builder.f();
+
+
+            ((A3.b_2) player).j(adConfig);
+            // Attaches the ad provider view here rather than in the constructor, after the
+            // nonce-based configuration has been applied.
+            container.addView(adProvider);
+        }
+
+        @Override
+        public void onFailure(Exception error) {
+            // This is the actual content url
+            h4.c_2.b_2 adSourceBuilder = new h4.c_2.b_2();
+            adSourceBuilder.n(dataSource.get("streamUrl").toString());
+            adSourceBuilder.z("9u9u90sd");
+            h4.c_2 adSource = adSourceBuilder.d();
+
+            ArrayList<h4.c_2> adSources = new ArrayList<>();
+            adSources.add(adSource);
+
+            Random rand = new Random();
+            int cacheBust = rand.nextInt(888888) + 111111;
+
+            // Get VAST tag from flutter side
+            String stringCacheBust = Integer.toString(cacheBust);
+
+            String vast = androidParams.get("vastTag").toString();
+            vast = vast.replace("[timestamp]", stringCacheBust);
+
+            LinkedList<a4.a_2> vastTags = new LinkedList<>();
+            a4.a_2.b_2 tagBuilder = new a4.a_2.b_2();
+            tagBuilder.l(vast);
+
+            vastTags.add(tagBuilder.d());
+
+            Q3.f.b_2 adRequestBuilder = new Q3.f.b_2();
+            adRequestBuilder.H(vastTags);
+            Q3.f adRequest = adRequestBuilder.c();
+
+            P3.b_2.b_3 builder = new P3.b_2.b_3();
+            builder.A(adSources);
+            builder.b(adRequest);
+            builder.d(true);
+            P3.b_2 adConfig = builder.f();
+
+            ((A3.b_2) player).j(adConfig);
+            container.addView(adProvider);
+        }
+    }
+}

@@ -1,0 +1,796 @@
+package app.ads;
+
+import setup.SetupData;
+import setup.SetupPayload;
+
+import config.AdConfig;
+
+import advertising.AdVerification;
+import advertising.AdvertisingConfig;
+import advertising.ClientAdvertisingConfig;
+import advertising.OmidConfig;
+
+import player.events.AdEventDispatcher;
+import events.FullscreenEventDispatcher;
+import player.events.LoadEventDispatcher;
+import events.VolumeEventDispatcher;
+
+import event.AdEventType;
+import event.FullscreenEventType;
+import app.event.SetupEvent;
+import app.event.VolumeEvent;
+
+import lifecycle.LifecycleEvent;
+import app.lifecycle.PauseAware;
+
+import listeners.AdClickEvent;
+import listeners.AdCompleteEvent;
+import listeners.AdDurationListener;
+import listeners.AdImpressionEvent;
+import listeners.AdPauseEvent;
+import listeners.AdPlayEvent;
+import listeners.AdSkippedEvent;
+import listeners.FullscreenEvent;
+import listeners.MuteEvent;
+import listeners.VolumeChangeEvent;
+
+import payload.AdClickData;
+import payload.AdDurationEvent;
+import payload.AdImpressionData;
+import payload.AdPauseData;
+import payload.AdPlayData;
+import payload.AdSkippedData;
+import payload.EndEvent;
+import payload.FullscreenData;
+import payload.MuteData;
+import payload.VolumeData;
+
+import live.LiveStreamConfigurator;
+
+import omid.FeatureConfig;
+
+import adsession.CreativeKind;
+import adsession.EventOwner;
+import adsession.ImpressionKind;
+import adsession.OmAdSession;
+import adsession.OmPartner;
+import adsession.SessionConfiguration;
+import adsession.SessionContext;
+import adsession.SessionContextKind;
+import adsession.VerificationResource;
+
+import media.AdProperties;
+import media.PlayerMode;
+import media.UserInteraction;
+
+import bridge.DeviceVolume;
+import bridge.JsBridge;
+
+import publisher.SessionPublisher;
+
+import sdk.OmSdk;
+
+import util.JsonUtils;
+
+import validation.SessionValidator;
+
+import enums.EnumOrdinals;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.google.android.gms.internal.ads.xx;
+import com.jwplayer.lifecycle.LifecycleEventDispatcher;
+import com.onesignal.y1_2;
+import com.onetrust.otpublishers.headless.UI.UIProperty.d_2;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+/**
+ * Drives one OM ad session per ad from player events. Until the loaded event is published,
+ * adLoaded is false and tracked events are queued in pendingTasks; onAdLoaded runs and clears them
+ * once it has published that event.
+ */
+public final class AdSessionTracker implements SetupPayload,
+                                               PauseAware,
+                                               AdClickEvent,
+                                               AdCompleteEvent,
+                                               AdImpressionEvent,
+                                               AdPauseEvent,
+                                               AdPlayEvent,
+                                               AdSkippedEvent,
+                                               AdDurationListener,
+                                               FullscreenEvent,
+                                               MuteEvent,
+                                               VolumeChangeEvent
+{
+    private View adView;
+    /**
+     * Bucket 1 means no progress reported yet; onAdProgress only moves it to a higher-ranked
+     * bucket.
+     */
+    private int              lastQuartile     = 1;
+    /**
+     * Kept in 0 to 1; the start event rejects anything outside that range.
+     */
+    private float            volume           = 1.0F;
+    private boolean          muted            = false;
+    private boolean          hasVendors       = false;
+    /**
+     * Code put into vendor error URLs when tracking is off: 1 normally, 3 when the OM SDK script
+     * is missing.
+     */
+    private int              errorReason      = 1;
+    private boolean          autoPlay         = false;
+    /**
+     * True from onAdLoaded or onAdProgress until the ad completes or aborts; fullscreen, mute and
+     * volume events are dropped while false.
+     */
+    private boolean          playerReady      = false;
+    private boolean          adLoaded         = false;
+    private String           omSdkScript;
+    private FeatureConfig    adSession;
+    private xx            mediaEvents;
+    private d_2           adEventsWrapper;
+    private final OmPartner               partner;
+    private OmidConfig                   verificationConfig;
+    private Context                      context;
+    private AdEventDispatcher            adEventBus;
+    private VolumeEventDispatcher        volumeEventBus;
+    private FullscreenEventDispatcher    fullscreenEventBus;
+    private LoadEventDispatcher          setupEventBus;
+    private ErrorEventReporter           errorReporter;
+    private final PendingTasks           pendingTasks;
+
+    public AdSessionTracker(View view,
+                            String sdkVersion,
+                            Context context,
+                            AdEventDispatcher adEventBus,
+                            VolumeEventDispatcher volumeEventBus,
+                            FullscreenEventDispatcher fullscreenEventBus,
+                            LoadEventDispatcher setupEventBus,
+                            ErrorEventReporter errorEventReporter,
+                            LifecycleEventDispatcher lifecycleEventDispatcher,
+                            LiveStreamConfigurator liveStreamConfigurator,
+                            AdPositionMapper adPositionMapper,
+                            y1_2 adScriptLoader,
+                            PendingTasks pendingTasks)
+    {
+        this.adView = view;
+        this.context = context;
+        this.adEventBus = adEventBus;
+        this.adEventBus.addListener(AdEventType.AD_PLAY, this);
+        this.adEventBus.addListener(AdEventType.AD_PAUSE, this);
+        this.adEventBus.addListener(AdEventType.AD_CLICK, this);
+        this.adEventBus.addListener(AdEventType.AD_IMPRESSION, this);
+        this.adEventBus.addListener(AdEventType.AD_TIME, this);
+        this.adEventBus.addListener(AdEventType.AD_COMPLETE, this);
+
+        this.volumeEventBus = volumeEventBus;
+        this.volumeEventBus.addListener(VolumeEvent.VOLUME, this);
+        this.volumeEventBus.addListener(VolumeEvent.MUTE, this);
+
+        this.fullscreenEventBus = fullscreenEventBus;
+        this.fullscreenEventBus.addListener(FullscreenEventType.FULLSCREEN, this);
+
+        this.setupEventBus = setupEventBus;
+        this.setupEventBus.addListener(SetupEvent.SETUP, this);
+
+        this.errorReporter = errorEventReporter;
+
+        lifecycleEventDispatcher.addObserver(LifecycleEvent.ON_DESTROY, this);
+        this.pendingTasks = pendingTasks;
+
+        // A failed load leaves omSdkScript null and errorReason 3, so canTrackAd stays false until
+        // onAdInit retries the load.
+        try {
+            // raw resource holding the OM SDK JS script
+            omSdkScript = y1_2.a(context.getResources(), 2131820546);
+        } catch (Exception e) {
+            e.printStackTrace();
+            errorReason = 3;
+        }
+
+        // Session creation in onAdLoaded throws IllegalStateException unless the SDK is active.
+        OmSdk.activate(context);
+        String partnerVersion = new StringBuilder("android-").append(sdkVersion).toString();
+        if (TextUtils.isEmpty("Jwplayer")) {
+            throw new IllegalArgumentException("Name is null or empty");
+        } else if (TextUtils.isEmpty(partnerVersion)) {
+            throw new IllegalArgumentException("Version is null or empty");
+        } else {
+            this.partner = new OmPartner("Jwplayer", partnerVersion, 0);
+        }
+    }
+
+    /**
+     * Tracking needs vendors on the current ad, a non-empty OM SDK script and an enabled
+     * verification config; onAdLoaded sets hasVendors and onAdInit sets the config for each ad.
+     */
+    private boolean canTrackAd()
+    {
+        boolean canTrack;
+        if (hasVendors && this.omSdkScript != null && !this.omSdkScript.isEmpty() && this.verificationConfig != null && this.verificationConfig.isEnabled()) {
+            canTrack = true;
+        } else {
+            canTrack = false;
+        }
+        return canTrack;
+    }
+
+    private void reset()
+    {
+        // Finishes a still-open session so a new ad never runs alongside it.
+        if (this.adSession != null) {
+            this.mediaEvents.a();
+            this.adSession.finish();
+            this.adSession = null;
+            this.mediaEvents = null;
+            this.adEventsWrapper = null;
+        }
+        this.lastQuartile = 1;
+        this.playerReady = false;
+        this.adLoaded = false;
+        this.volume = 1.0F;
+        this.muted = false;
+        this.verificationConfig = null;
+        // Recomputed from the script so an earlier load failure does not persist once a later load
+        // succeeds.
+        if (this.omSdkScript != null && !this.omSdkScript.isEmpty()) {
+            this.errorReason = 1;
+        } else {
+            this.errorReason = 3;
+        }
+        this.autoPlay = false;
+        // Events deferred for the previous ad must not replay into the next session.
+        this.pendingTasks.tasks.clear();
+    }
+
+    @Override
+    public final void onAdAborted(AdSkippedData event)
+    {
+        // Cleared before the tracking check, so playerReady is reset even for untracked ads.
+        this.playerReady = false;
+        if (!canTrackAd()) {
+            return;
+        }
+
+        if (!this.adLoaded) {
+            // The deferred lambda re-enters this method with the same event.
+            this.pendingTasks.tasks.add(() -> onAdAborted(event));
+            return;
+        }
+
+        this.mediaEvents.a();
+        this.adSession.finish();
+        this.adSession = null;
+        // Back to bucket 1 so the next ad starts its quartiles from scratch.
+        this.lastQuartile = 1;
+        this.playerReady = false;
+        this.adLoaded = false;
+    }
+
+    @Override
+    public final void onAdClick(AdClickData event)
+    {
+        if (!canTrackAd()) {
+            return;
+        }
+
+        if (!this.adLoaded) {
+            this.pendingTasks.tasks.add(() -> onAdClick(event));
+            return;
+        }
+
+        xx mediaEvents = this.mediaEvents;
+        UserInteraction interactionType = UserInteraction.CLICK;
+        SessionValidator.validate((OmAdSession) mediaEvents.b);
+        JSONObject jSONObj = new JSONObject();
+        JsonUtils.put(jSONObj, "interactionType", interactionType);
+        SessionPublisher sessionData = ((OmAdSession) mediaEvents.b).publisher;
+        // Published with interactionType CLICK through the session's web view.
+        JsBridge.getInstance().publishMediaEvent((WebView) sessionData.webViewRef.get(), "adUserInteraction", jSONObj);
+    }
+
+    @Override
+    public final void onAdComplete(EndEvent event)
+    {
+        this.playerReady = false;
+        if (!canTrackAd()) {
+            return;
+        }
+
+        if (!this.adLoaded) {
+            this.pendingTasks.tasks.add(() -> onAdComplete(event));
+            return;
+        }
+
+        xx mediaEvents = this.mediaEvents;
+        SessionValidator.validate((OmAdSession) mediaEvents.b);
+        SessionPublisher sessionData = ((OmAdSession) mediaEvents.b).publisher;
+        JsBridge.getInstance().publishMediaEvent((WebView) sessionData.webViewRef.get(), "complete", null);
+        // After complete, the session is finished and dropped, and the bucket and flags are reset
+        // for the next ad.
+        this.adSession.finish();
+        this.adSession = null;
+        this.lastQuartile = 1;
+        this.playerReady = false;
+        this.adLoaded = false;
+    }
+
+    @Override
+    public final void onAdLoaded(AdImpressionData event)
+    {
+        // Set before the vendor check, so fullscreen, mute and volume events still pass the
+        // playerReady gate on ads without vendors.
+        this.playerReady = true;
+        List<AdVerification> vendors = event.getVerifications();
+        // An ad with no verification vendors creates no session and reports nothing.
+        this.hasVendors = vendors != null && !vendors.isEmpty();
+        if (!this.hasVendors) {
+            return;
+        }
+
+        if (this.verificationConfig != null
+                && this.verificationConfig.isEnabled()
+                && this.omSdkScript != null
+                && !this.omSdkScript.isEmpty()
+        ) {
+            ArrayList<VerificationResource> list = new ArrayList<>();
+            List<String> resources = this.verificationConfig.getAllowedVendors();
+            // Walks vendors from last to first, so the resource list comes out in reverse order.
+            int vendorIndex = vendors.size() - 1;
+            while (vendorIndex >= 0) {
+                AdVerification vendor = vendors.get(vendorIndex);
+                qualifiedVendor: {
+                    // A null or empty allow-list admits every vendor. A vendor missing from a
+                    // non-empty list has each error URL reported with code 1 and is skipped; for
+                    // vendors [A, B] and allow-list [B], only B gets a resource.
+                    if (resources != null && !resources.isEmpty() && !resources.contains(vendor.getVendorKey())) {
+                        for (String url : vendor.getErrorUrls()) {
+                            this.errorReporter.reportError(url, 1);
+                        }
+                        vendorIndex--;
+                        continue;
+                    }
+                    URL url;
+                    try {
+                        // A malformed script URL reports each of that vendor's error URLs with
+                        // code 3 and skips only that vendor.
+                        url = new URL(vendor.getJavaScriptResourceUrl());
+                    } catch (MalformedURLException e) {
+                        for (String url2 : vendor.getErrorUrls()) {
+                            this.errorReporter.reportError(url2, 3);
+                        }
+                        vendorIndex--;
+                        continue;
+                    }
+                    String parts = vendor.getVerificationParameters();
+                    boolean parts1 = parts != null && !parts.isEmpty();
+                    // With verification parameters, the vendor key must be non-empty; an empty key
+                    // throws and aborts the whole load. Without parameters, only the URL is
+                    // passed.
+                    if (parts1) {
+                        String vendorKey = vendor.getVendorKey();
+                        if (TextUtils.isEmpty(vendorKey)) {
+                            throw new IllegalArgumentException("VendorKey is null or empty");
+                        }
+                        if (TextUtils.isEmpty(parts)) {
+                            throw new IllegalArgumentException("VerificationParameters is null or empty");
+                        }
+                        list.add(
+                                new VerificationResource(
+                                        vendorKey,
+                                        url,
+                                        parts)
+                        );
+                        break qualifiedVendor;
+                    }
+                    list.add(new VerificationResource(null, url, null));
+                }
+                vendorIndex--;
+            }
+            // Both owner arguments are NATIVE, which the owner check below requires before media
+            // events can be created.
+            CreativeKind creativeType = CreativeKind.VIDEO;
+            ImpressionKind impressionType = ImpressionKind.VIEWABLE;
+            EventOwner ownerType = EventOwner.NATIVE;
+            SessionConfiguration sessionConfig = new SessionConfiguration(creativeType, impressionType, ownerType, ownerType);
+            OmPartner partner = this.partner;
+            String omSdkScript = this.omSdkScript;
+            Objects.requireNonNull(this.verificationConfig);
+            if (partner == null) {
+                throw new IllegalArgumentException("Partner is null");
+            } else if (omSdkScript == null) {
+                throw new IllegalArgumentException("OM SDK JS script content is null");
+            } else {
+                SessionContextKind videoEventsOwner = SessionContextKind.NATIVE;
+                SessionContext sessionContext =
+                        new SessionContext( partner,
+                                    null,
+                                    omSdkScript,
+                                    list,
+                                    null,
+                                                    null,
+                                                    videoEventsOwner);
+                // This check relies on the activation done in the constructor.
+                if (!OmSdk.isActive()) {
+                    throw new IllegalStateException("Method called before OM SDK activation");
+                } else {
+                    OmAdSession session = new OmAdSession(sessionConfig, sessionContext);
+                    this.adSession = session;
+                    if (ownerType != session.config.owner) {
+                        throw new IllegalStateException("Cannot create MediaEvents for JavaScript AdSession");
+                    } else {
+                        boolean finished = session.finished;
+                        if (session.started) {
+                            throw new IllegalStateException("AdSession is started");
+                        } else if (finished) {
+                            throw new IllegalStateException("AdSession is finished");
+                        } else if (session.publisher.mediaEvents != null) {
+                            throw new IllegalStateException("MediaEvents already exists for AdSession");
+                        } else {
+                            // Media and ad event objects may each be attached only once and only
+                            // before the session starts; start() comes after both and after the
+                            // view is registered.
+                            this.mediaEvents = session.publisher.mediaEvents = new xx(session);
+                            if (session.publisher.adEvents != null) {
+                                throw new IllegalStateException("AdEvents already exists for AdSession");
+                            } else if (finished) {
+                                throw new IllegalStateException("AdSession is finished");
+                            } else {
+                                this.adEventsWrapper = session.publisher.adEvents = new d_2(session);
+                                session.registerAdView(this.adView);
+                                this.adSession.start();
+                                // A null skip offset means the ad is not skippable; otherwise the
+                                // offset is passed as a float, e.g. 5 becomes 5.0f.
+                                Integer offset = event.getSkipOffset();
+                                AdProperties properties;
+                                if (offset == null) {
+                                    properties =
+                                            new AdProperties( false,
+                                                        null,
+                                                        this.autoPlay,
+                                                        AdPositionMapper.toAdPosition(event.getAdPosition()));
+                                } else {
+                                    properties =
+                                            new AdProperties( true,
+                                                        (float) offset.intValue(),
+                                                        this.autoPlay,
+                                                        AdPositionMapper.toAdPosition(event.getAdPosition()));
+                                }
+                                d_2 wrapper = this.adEventsWrapper;
+                                SessionValidator.validate((OmAdSession) wrapper.a);
+                                Objects.requireNonNull(((OmAdSession) wrapper.a).config);
+                                JSONObject jSONObj = properties.toJson();
+                                OmAdSession session1 = (OmAdSession) wrapper.a;
+                                // loadedSent makes a second loaded event on the same session
+                                // throw.
+                                if (session1.loadedSent) {
+                                    throw new IllegalStateException("Loaded event can only be sent once");
+                                } else {
+                                    SessionPublisher adEvents = session1.publisher;
+                                    JsBridge.getInstance().callMethod((WebView) adEvents.webViewRef.get(), "publishLoadedEvent", jSONObj);
+                                    session1.loadedSent = true;
+                                    PendingTasks pendingTasks = this.pendingTasks;
+                                    // Deferred events run only after the loaded event is
+                                    // published, in the order they arrived.
+                                    for (Runnable task : pendingTasks.tasks) {
+                                        task.run();
+                                    }
+                                    pendingTasks.tasks.clear();
+                                    this.adLoaded = true;
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        } else {
+            // Tracking is off or the script is missing, so every vendor error URL gets errorReason
+            // (1 or 3).
+            for (AdVerification vendor : vendors) {
+                for (String url3 : vendor.getErrorUrls()) {
+                    this.errorReporter.reportError(url3, this.errorReason);
+                }
+            }
+        }
+    }
+
+    /**
+     * Pauses the viewability tracking.
+     */
+    @Override
+    public final void onAdPause(AdPauseData event)
+    {
+        if (!canTrackAd()) {
+            return;
+        }
+
+        if (!this.adLoaded) {
+            this.pendingTasks.tasks.add(() -> onAdPause(event));
+            return;
+        }
+
+        xx mediaEvents = this.mediaEvents;
+        SessionValidator.validate((OmAdSession) mediaEvents.b);
+        SessionPublisher sessionData = ((OmAdSession) mediaEvents.b).publisher;
+        JsBridge.getInstance().publishMediaEvent((WebView) sessionData.webViewRef.get(), "pause", null);
+    }
+
+    /**
+     * Resumes the viewability tracking.
+     */
+    @Override
+    public final void onAdResume(AdPlayData event)
+    {
+        if (!canTrackAd()) {
+            return;
+        }
+
+        if (!this.adLoaded) {
+            this.pendingTasks.tasks.add(() -> onAdResume(event));
+            return;
+        }
+
+        // Only a play that leaves old state 4 is reported as resume; other transitions into play
+        // send nothing.
+        if (event.getOldState() == 4) {
+            xx mediaEvents = this.mediaEvents;
+            SessionValidator.validate((OmAdSession) mediaEvents.b);
+            SessionPublisher sessionData = ((OmAdSession) mediaEvents.b).publisher;
+            JsBridge.getInstance().publishMediaEvent((WebView) sessionData.webViewRef.get(), "resume", null);
+        }
+    }
+
+    @Override
+    public final void onAdProgress(AdDurationEvent event)
+    {
+        // Any progress marks the player ready, even for untracked ads.
+        this.playerReady = true;
+        if (!canTrackAd()) {
+            return;
+        }
+
+        double duration = event.getDuration();
+        double position = event.getPosition();
+        // A zero duration would make the ratio infinite or NaN, so the update is ignored.
+        if (duration == 0.0) {
+            return;
+        }
+
+        double progress = position / duration;
+        int newQuartile;
+        // Buckets use a 1e-6 tolerance: below 0 is 1, [0, 0.25) is 2, [0.25, 0.5) is 3, [0.5,
+        // 0.75) is 4, and 0.75 and up is 5. Position 15 of duration 60 gives 0.25, so bucket 3;
+        // 0.2499995 also lands in 3.
+        if (0.0 - progress > 1e-06) {
+            newQuartile = 1;
+        } else if (0.25 - progress > 1e-06) {
+            newQuartile = 2;
+        } else if (0.5 - progress > 1e-06) {
+            newQuartile = 3;
+        } else if (0.75 - progress > 1e-06) {
+            newQuartile = 4;
+        } else {
+            newQuartile = 5;
+        }
+
+        // Sends only on entering a higher-ranked bucket, so repeated ticks in one bucket send
+        // nothing. Deferral happens after this check, and lastQuartile stays unchanged until the
+        // event is sent.
+        if (newQuartile != this.lastQuartile && (EnumOrdinals.ordinal(newQuartile) > EnumOrdinals.ordinal(this.lastQuartile))) {
+            if (!this.adLoaded) {
+                this.pendingTasks.tasks.add(() -> onAdProgress(event));
+                return;
+            }
+
+            // The bucket selects the event through quartileMap; unmapped values send nothing but
+            // still advance lastQuartile.
+            switch (AdQuartileSwitchMap.quartileMap[EnumOrdinals.ordinal(newQuartile)]) {
+                case 1: {
+                    d_2 adEventsWrapper = this.adEventsWrapper;
+                    OmAdSession wrappedSession = (OmAdSession) adEventsWrapper.a;
+                    if (wrappedSession.finished) {
+                        throw new IllegalStateException("AdSession is finished");
+                    }
+                    Objects.requireNonNull(wrappedSession.config);
+                    OmAdSession startingSession = (OmAdSession) adEventsWrapper.a;
+                    // Starts the session if needed. A failed start is swallowed, and the
+                    // impression below is then skipped because the session is not started.
+                    if (!(startingSession.started && !startingSession.finished)) {
+                        try {
+                            startingSession.start();
+                        } catch (Exception exception) {
+                            // ignored
+                        }
+                    }
+                    OmAdSession impressionSession = (OmAdSession) adEventsWrapper.a;
+                    if (impressionSession.started && !impressionSession.finished) {
+                        // impressionSent makes a repeat impression throw.
+                        if (impressionSession.impressionSent) {
+                            throw new IllegalStateException("Impression event can only be sent once");
+                        }
+                        SessionPublisher adEvents = impressionSession.publisher;
+                        JsBridge.getInstance().callMethod((WebView) adEvents.webViewRef.get(), "publishImpressionEvent");
+                        impressionSession.impressionSent = true;
+                    }
+
+                    xx mediaEvents = this.mediaEvents;
+                    float duration2 = (float) duration;
+                    float volume = this.volume;
+                    // Start needs a duration above 0 and a volume in 0 to 1, or it throws
+                    // IllegalArgumentException.
+                    if (duration2 <= 0.0f) {
+                        throw new IllegalArgumentException("Invalid Media duration");
+                    } else if (volume < 0.0f || volume > 1.0f) {
+                        throw new IllegalArgumentException("Invalid Media volume");
+                    } else {
+                        SessionValidator.validate((OmAdSession) mediaEvents.b);
+                        JSONObject jSONObj = new JSONObject();
+                        JsonUtils.put(jSONObj, "duration", duration2);
+                        JsonUtils.put(jSONObj, "mediaPlayerVolume", volume);
+                        JsonUtils.put(jSONObj, "deviceVolume", DeviceVolume.getInstance().volume);
+                        SessionPublisher sessionData = ((OmAdSession) mediaEvents.b).publisher;
+                        JsBridge.getInstance().publishMediaEvent((WebView) sessionData.webViewRef.get(), "start", jSONObj);
+                    }
+                    break;
+                }
+
+                case 2: {
+                    xx mediaEvents = this.mediaEvents;
+                    SessionValidator.validate((OmAdSession) mediaEvents.b);
+                    SessionPublisher sessionData = ((OmAdSession) mediaEvents.b).publisher;
+                    JsBridge.getInstance().publishMediaEvent((WebView) sessionData.webViewRef.get(), "firstQuartile", null);
+                    break;
+                }
+
+                case 3: {
+                    xx mediaEvents = this.mediaEvents;
+                    SessionValidator.validate((OmAdSession) mediaEvents.b);
+                    SessionPublisher sessionData = ((OmAdSession) mediaEvents.b).publisher;
+                    JsBridge.getInstance().publishMediaEvent((WebView) sessionData.webViewRef.get(), "midpoint", null);
+                    break;
+                }
+
+                case 4: {
+                    xx mediaEvents = this.mediaEvents;
+                    SessionValidator.validate((OmAdSession) mediaEvents.b);
+                    SessionPublisher sessionData = ((OmAdSession) mediaEvents.b).publisher;
+                    JsBridge.getInstance().publishMediaEvent((WebView) sessionData.webViewRef.get(), "thirdQuartile", null);
+                    break;
+                }
+
+                default:
+                    break;
+            }
+
+            // Advanced for every higher bucket, including ones that send nothing.
+            this.lastQuartile = newQuartile;
+        }
+    }
+
+    @Override
+    public final void onFullscreenChanged(FullscreenData event)
+    {
+        // Requires playerReady, so player-state changes between ads are not sent.
+        if (!canTrackAd() || !this.playerReady) {
+            return;
+        }
+
+        if (!this.adLoaded) {
+            this.pendingTasks.tasks.add(() -> onFullscreenChanged(event));
+            return;
+        }
+
+        xx mediaEvents = this.mediaEvents;
+        PlayerMode mode = event.getFullscreen() ? PlayerMode.FULLSCREEN : PlayerMode.NORMAL;
+        SessionValidator.validate((OmAdSession) mediaEvents.b);
+        JSONObject jSONObj = new JSONObject();
+        JsonUtils.put(jSONObj, "state", mode);
+        SessionPublisher sessionData = ((OmAdSession) mediaEvents.b).publisher;
+        JsBridge.getInstance().publishMediaEvent((WebView) sessionData.webViewRef.get(), "playerStateChange", jSONObj);
+    }
+
+    @Override
+    public final void onMuteChanged(MuteData event)
+    {
+        if (!canTrackAd() || !this.playerReady) {
+            return;
+        }
+
+        if (!this.adLoaded) {
+            this.pendingTasks.tasks.add(() -> onMuteChanged(event));
+            return;
+        }
+
+        // While muted, 0 is passed and volume keeps the last level, so unmuting passes the stored
+        // level again.
+        this.muted = event.getMute();
+        this.mediaEvents.b(this.muted ? 0.0f : this.volume);
+    }
+
+    @Override
+    public final void onVolumeChanged(VolumeData event)
+    {
+        if (!canTrackAd() || !this.playerReady) {
+            return;
+        }
+
+        if (!this.adLoaded) {
+            this.pendingTasks.tasks.add(() -> onVolumeChanged(event));
+            return;
+        }
+
+        // Scaled by 1/100, e.g. 50 becomes 0.5; while muted, the new level is stored but 0 is
+        // passed.
+        this.volume = event.getVolume() / 100.0f;
+        this.mediaEvents.b(this.muted ? 0.0f : this.volume);
+    }
+
+    @Override
+    public final void onAdInit(SetupData adSetup)
+    {
+        AdConfig adConfig = adSetup.config;
+        // Retries a script load that failed earlier. A failure sets errorReason 3, though reset
+        // below recomputes it from the script.
+        if (this.omSdkScript == null || this.omSdkScript.isEmpty()) {
+            try {
+                this.omSdkScript = y1_2.a(this.context.getResources(), 2131820546);
+            } catch (Exception e) {
+                e.printStackTrace();
+                this.errorReason = 3;
+            }
+        }
+        // Must run before the config is applied, since reset clears muted, autoPlay and
+        // verificationConfig.
+        reset();
+        this.muted = adConfig.isMute();
+        this.autoPlay = adConfig.isAutostart();
+        AdvertisingConfig pluginConfig = adConfig.advertising;
+        // OMID settings are read only when getClient() returns 1; otherwise verificationConfig
+        // stays null and tracking is off.
+        if (pluginConfig != null && pluginConfig.getClient() == 1) {
+            this.verificationConfig = ((ClientAdvertisingConfig) pluginConfig).getOmidConfig();
+        }
+    }
+
+    @Override
+    public final void onPause()
+    {
+        // Full teardown: any open session is finished, then all listeners and references are
+        // dropped, so the instance holds no bus or context afterwards.
+        this.reset();
+        this.adView = null;
+        this.context = null;
+
+        this.adEventBus.removeListener(AdEventType.AD_PLAY, this);
+        this.adEventBus.removeListener(AdEventType.AD_PAUSE, this);
+        this.adEventBus.removeListener(AdEventType.AD_CLICK, this);
+        this.adEventBus.removeListener(AdEventType.AD_IMPRESSION, this);
+        this.adEventBus.removeListener(AdEventType.AD_TIME, this);
+        this.adEventBus.removeListener(AdEventType.AD_COMPLETE, this);
+        this.adEventBus = null;
+
+        this.volumeEventBus.removeListener(VolumeEvent.VOLUME, this);
+        this.volumeEventBus.removeListener(VolumeEvent.MUTE, this);
+        this.volumeEventBus = null;
+
+        this.fullscreenEventBus.removeListener(FullscreenEventType.FULLSCREEN, this);
+        this.fullscreenEventBus = null;
+
+        this.setupEventBus.removeListener(SetupEvent.SETUP, this);
+        this.setupEventBus = null;
+
+        this.errorReporter = null;
+    }
+}

@@ -1,0 +1,73 @@
+package app.download;
+
+import media.CacheFactory;
+import media.TrackSelectorFactory;
+import session.SessionContext;
+import status.StatusCheckRequestFactory;
+
+import com.google.android.exoplayer2.RenderersFactory;
+import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.common.collect.ImmutableList;
+
+public final class DownloadChangeListener implements DownloadManager.Listener {
+
+  public final RenderersFactory renderersFactory;
+  public final DataSource.Factory dataSourceFactory;
+
+  private DownloadProgressTimer timer;
+
+  public DownloadChangeListener(
+      RenderersFactory renderersFactory,
+      DataSource.Factory dataSourceFactory,
+      CacheFactory cacheFactory,
+      StatusCheckRequestFactory statusCheckReqFactory,
+      DownloadManager downloadManager,
+      SessionContext context,
+      TrackSelectorFactory trackSelector) {
+    this.renderersFactory = renderersFactory;
+    this.dataSourceFactory = dataSourceFactory;
+    downloadManager.addListener(this);
+  }
+
+  static {
+    ImmutableList.of(Download.STATE_DOWNLOADING, Download.STATE_STOPPED);
+  }
+
+  @Override
+  public final void onDownloadChanged(
+      DownloadManager manager, Download download, Exception finalException) {
+    switch (download.state) {
+      case Download.STATE_QUEUED:
+      case Download.STATE_STOPPED:
+        {
+          if (timer != null) {
+            timer.cancel();
+          }
+
+          return;
+        }
+      case Download.STATE_DOWNLOADING:
+        {
+          timer = new DownloadProgressTimer(download, null);
+          timer.start();
+          return;
+        }
+      case Download.STATE_COMPLETED:
+        {
+          throw null;
+        }
+      case Download.STATE_REMOVING:
+      case Download.STATE_RESTARTING:
+      case Download.STATE_FAILED:
+        {
+          if (timer != null) {
+            timer.cancel();
+          }
+
+          return;
+        }
+    }
+  }
+}

@@ -1,0 +1,5 @@
+package app.lifecycle;
+
+public interface StopAware extends LifecycleAware {
+  void onStop();
+}

@@ -1,0 +1,382 @@
+package app.observers;
+
+import player.data.PlayStateData;
+import player.data.PlaylistItemData;
+
+import player.listeners.FullscreenListener;
+import player.listeners.PlaylistItemEvent;
+
+import player.config.AdConfig;
+
+import player.menus.SourceId;
+
+import player.quality.QualityLevels;
+
+import player.util.SourceNotifier;
+
+import player.controls.ControlsVisibilityListener;
+import player.controls.NextUpSource;
+import player.controls.SourceProvider;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
+import android.os.Handler;
+
+import app.event.FullscreenEvent;
+import app.event.PlaylistEvent;
+
+import app.player.PlayerControl;
+import app.player.PlayerControlImpl;
+
+import app.task.ObjectTaskRunnable;
+
+import player.bridge.PlayerStateTracker;
+import player.bridge.RequestOptions;
+
+import player.events.ErrorEventDispatcher;
+import player.events.EventBus;
+import player.events.FullscreenEventDispatcher;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * ControlsViewModel decides whether the ControlsContainerView should currently be visible,
+ * forwards visibility changes to the player control and tracks the submenu ViewModels that it owns.
+ */
+public final class ControlsViewModel extends VisibilityViewModel implements
+        FullscreenListener,
+        PlaylistItemEvent {
+
+    private EventBus eventBus;
+    private FullscreenEventDispatcher fullscreenEvents;
+
+    /**
+     * Player Control used to resume or pause the player.
+     */
+    private final PlayerControl playerControl;
+
+    /**
+     * RequestOptions used to check player state.
+     */
+    private RequestOptions requestOptions;
+
+    private Observer qualityStateObserver;
+    private Observer audioVisibilityObserver;
+    private Observer rateVisibilityObserver;
+    private Observer qualityObserver;
+    private Observer audioObserver;
+    private Observer playbackRateObserver;
+    private Observer captionsObserver;
+    private Observer captionsListObserver;
+
+    /**
+     * List of current sources to notify when controls are hidden or shown.
+     */
+    private List<NextUpSource> sourceItems;
+
+    /**
+     * ControlsVisibilityListener for notifiying on visibility change.
+     */
+    private ControlsVisibilityListener visibilityListener;
+
+    /**
+     * Handler used to post ObjectTaskRunnables on a specific thread.
+     */
+    private Handler handler;
+
+    private QualityMenu qualityMenu;
+    private CaptionsMenu captionsMenu;
+    private AudioTracksMenu audioMenu;
+    private PlaybackRateMenu rateMenu;
+
+    private MutableLiveData<HashMap<SourceId, Boolean>> sourceMap;
+
+    /**
+     * Whether at least one submenu is currently visible.
+     */
+    private MutableLiveData<Boolean> controlsVisible;
+
+    private MutableLiveData<Boolean> adPlaying;
+
+    private MutableLiveData<Boolean> fullscreen;
+
+    private MutableLiveData<QualityLevels> sources;
+
+    private MutableLiveData<String> errorMessage;
+
+    private MutableLiveData<SourceId> currentItem;
+
+    /**
+     * The last value passed to notifySources. Sources are notified only when the computed flag
+     * differs from it.
+     */
+    boolean lastPlayerFlag = false;
+
+    /**
+     * Player state captured on attach and when the controls are shown.
+     */
+    private int playerState;
+
+    public final LiveData<String> getErrorMessage() {
+        return this.errorMessage;
+    }
+
+    public final LiveData<QualityLevels> getSources() {
+        return this.sources;
+    }
+
+    public final LiveData<Boolean> getControlsVisible() {
+        return this.controlsVisible;
+    }
+
+    public final LiveData<SourceId> getCurrentItem() {
+        return this.currentItem;
+    }
+
+    public final LiveData<HashMap<SourceId, Boolean>> getSourceMap() {
+        return this.sourceMap;
+    }
+
+    public final LiveData<Boolean> getAdPlaying() {
+        return this.adPlaying;
+    }
+
+    public final void setCurrentItem(SourceId id) {
+        this.currentItem.setValue(id);
+    }
+
+    public final void setFullscreen(boolean full) {
+        this.fullscreen.setValue(full);
+    }
+
+    public final LiveData<Boolean> getFullscreen() {
+        return this.fullscreen;
+    }
+
+    @Override
+    public final void attach(@NonNull AdConfig adConfig) {
+        super.attach(adConfig);
+        this.eventBus.addListener(PlaylistEvent.PLAYLIST_ITEM, this);
+        this.fullscreenEvents.addListener(FullscreenEvent.FULLSCREEN, this);
+        this.controlsVisible.setValue(false);
+        this.adPlaying.setValue(false);
+        this.fullscreen.setValue(false);
+        this.sources.setValue(null);
+        this.errorMessage.setValue("");
+        PlayerStateTracker tracker = (PlayerStateTracker) this.requestOptions;
+        this.playerState = tracker.state;
+        this.handler.post(new ObjectTaskRunnable(this, 3));
+    }
+
+    @Override
+    public final void detach() {
+        super.detach();
+        this.eventBus.removeListener(PlaylistEvent.PLAYLIST_ITEM, this);
+        this.fullscreenEvents.removeListener(FullscreenEvent.FULLSCREEN, this);
+        this.qualityMenu.state.removeObserver(this.qualityStateObserver);
+        this.audioMenu.getMenuVisibility().removeObserver(this.audioVisibilityObserver);
+        this.rateMenu.getMenuVisibility().removeObserver(this.rateVisibilityObserver);
+        this.captionsMenu.state.removeObserver(this.captionsObserver);
+        this.qualityMenu.changes.removeObserver(this.qualityObserver);
+        this.audioMenu.changes.removeObserver(this.audioObserver);
+        this.rateMenu.changes.removeObserver(this.playbackRateObserver);
+        this.captionsMenu.changes.removeObserver(this.captionsListObserver);
+    }
+
+    @Override
+    public final void setVisibility(Boolean visible) {
+        Boolean oldVisible = (Boolean) this.getVisibility().getValue();
+        if (oldVisible == null) {
+            oldVisible = false;
+        }
+        if (visible == null) {
+            visible = false;
+        }
+        if (oldVisible.booleanValue() != visible.booleanValue()) {
+            super.setVisibility(visible);
+            Boolean adRunning = this.adPlaying.getValue();
+            if (adRunning == null) {
+                adRunning = false;
+            }
+            // Sources hear true only while visible with no ad running. For example, visible true
+            // with no ad gives true, and an ad running gives false.
+            boolean playerFlag = visible && !adRunning;
+            if (playerFlag != this.lastPlayerFlag) {
+                SourceNotifier.notifySources(this.sourceItems, playerFlag);
+            }
+            // Read again after the sources were notified; the resume check uses this second
+            // reading.
+            adRunning = this.adPlaying.getValue();
+            if (adRunning == null) {
+                adRunning = false;
+            }
+            if (visible.booleanValue()) {
+                PlayerStateTracker tracker = (PlayerStateTracker) this.requestOptions;
+                int state = tracker.state;
+                // Resumes only when the tracker reports state 3 and no ad is running.
+                if (state == 3 && !adRunning) {
+                    this.playerState = state;
+                    ((PlayerControlImpl) this.playerControl).resume();
+                }
+            }
+            if (!visible.booleanValue() && this.playerState == 3) {
+                ((PlayerControlImpl) this.playerControl).pause();
+            }
+            this.visibilityListener.onVisibilityChanged(visible);
+            // Updated last, so the comparison above always uses the value from the previous
+            // change.
+            this.lastPlayerFlag = playerFlag;
+        }
+    }
+
+    /**
+     * Collects the visibility of every submenu and hides the controls when none of them is visible.
+     */
+    private void refreshSources() {
+        HashMap<SourceId, Boolean> visibility = new HashMap<>();
+        SourceId current = null;
+        List<SourceProvider> availableSources = Arrays.asList(qualityMenu, audioMenu, captionsMenu,
+                rateMenu);
+        for (SourceProvider source : availableSources) {
+            Boolean value = (Boolean) source.getMenuVisibility().getValue();
+            if (value == null) {
+                continue;
+            }
+            visibility.put(source.getId(), value);
+            if (value == true && current == null) {
+                current = source.getId();
+            }
+        }
+        this.controlsVisible.setValue(current != null);
+        this.sourceMap.setValue(visibility);
+        if (current == null) {
+            this.setVisibility(false);
+        }
+    }
+
+    @Override
+    public final void release() {
+        super.release();
+        this.eventBus = null;
+        this.fullscreenEvents = null;
+        this.requestOptions = null;
+    }
+
+    /**
+     * onAdStarted, onAdEnded, onErrorChanged and onSourcesChanged all mark fullscreen and then
+     * hide. Only the error and sources variants store the value.
+     */
+    public static void onAdStarted(ControlsViewModel _this, Object value) {
+        _this.fullscreen.setValue(true);
+        _this.setVisibility(false);
+    }
+
+    public static void onAdEnded(ControlsViewModel _this, Object value) {
+        _this.fullscreen.setValue(true);
+        _this.setVisibility(false);
+    }
+
+    public static void onStateUpdate(ControlsViewModel _this, Object value) {
+        _this.refreshSources();
+    }
+
+    public static void onErrorChanged(ControlsViewModel _this, Object value) {
+        _this.errorMessage.setValue((String) value);
+        _this.fullscreen.setValue(true);
+        _this.setVisibility(false);
+    }
+
+    public static void onMenuChanged(ControlsViewModel _this, Object value) {
+        _this.refreshSources();
+    }
+
+    /**
+     * Must run before detach, which removes these same instances. Calling it twice overwrites the
+     * fields, and the first set can then never be removed.
+     */
+    public static void bindSources(ControlsViewModel _this) {
+        _this.qualityStateObserver = new NextUpObserver(_this, 0);
+        _this.audioVisibilityObserver = new VisibilityObserver(_this, 0);
+        _this.rateVisibilityObserver = new OverlayObserver(_this, 0);
+        // Every menu state and visibility observer ends in refreshSources, so any submenu change
+        // recomputes visibility.
+        _this.captionsObserver = (value) -> _this.refreshSources();
+        _this.qualityObserver = new SourceObserver(_this, 0);
+        _this.audioObserver = new MenuObserver(_this, 0);
+        _this.playbackRateObserver = new ControlsObserver(_this, 0);
+        _this.captionsListObserver = new VendorsListObserver(_this, 0);
+        _this.qualityMenu.state.observeForever(_this.qualityStateObserver);
+        _this.audioMenu.getMenuVisibility().observeForever(_this.audioVisibilityObserver);
+        _this.rateMenu.getMenuVisibility().observeForever(_this.rateVisibilityObserver);
+        _this.captionsMenu.state.observeForever(_this.captionsObserver);
+        _this.qualityMenu.changes.observeForever(_this.qualityObserver);
+        _this.audioMenu.changes.observeForever(_this.audioObserver);
+        _this.rateMenu.changes.observeForever(_this.playbackRateObserver);
+        _this.captionsMenu.changes.observeForever(_this.captionsListObserver);
+    }
+
+    public static void onSourceChanged(ControlsViewModel _this, Object value) {
+        _this.refreshSources();
+    }
+
+    public static void onSourcesChanged(ControlsViewModel _this, Object value) {
+        _this.sources.setValue((QualityLevels) value);
+        _this.fullscreen.setValue(true);
+        _this.setVisibility(false);
+    }
+
+    /**
+     * The LiveData objects hold no value until attach. setVisibility treats a missing visibility
+     * as false.
+     */
+    public ControlsViewModel(@NonNull ErrorEventDispatcher errorEvents,
+                      @NonNull EventBus eventBus,
+                      @NonNull FullscreenEventDispatcher fullscreenEvents,
+                      @NonNull QualityMenu qualityMenu,
+                      @NonNull CaptionsMenu captionsMenu,
+                      @NonNull AudioTracksMenu audioMenu,
+                      @NonNull PlaybackRateMenu rateMenu,
+                      @NonNull Handler handler,
+                      @NonNull PlayerControl playerControl,
+                      @NonNull RequestOptions requestOptions,
+                      @NonNull List<NextUpSource> sourceItems,
+                      @NonNull ControlsVisibilityListener listener) {
+        super(errorEvents);
+        this.eventBus = eventBus;
+        this.fullscreenEvents = fullscreenEvents;
+        this.playerControl = playerControl;
+        this.requestOptions = requestOptions;
+        this.sourceItems = sourceItems;
+        this.visibilityListener = listener;
+        this.handler = handler;
+        this.qualityMenu = qualityMenu;
+        this.captionsMenu = captionsMenu;
+        this.audioMenu = audioMenu;
+        this.rateMenu = rateMenu;
+        this.sourceMap = new MutableLiveData<>();
+        this.controlsVisible = new MutableLiveData<>();
+        this.adPlaying = new MutableLiveData<>();
+        this.fullscreen = new MutableLiveData<>();
+        this.sources = new MutableLiveData<>();
+        this.errorMessage = new MutableLiveData<>();
+        this.currentItem = new MutableLiveData<>();
+    }
+
+    @Override
+    public final void onPlaylistItem(@NonNull PlaylistItemData playlistItem) {
+        this.setVisibility(false);
+    }
+
+    @Override
+    public final void onPlayStateChanged(@NonNull PlayStateData playState) {
+        if (!playState.isPlaying()) {
+            this.setVisibility(false);
+        }
+        this.adPlaying.setValue(playState.isPlaying());
+    }
+}

@@ -1,0 +1,143 @@
+package app.observers;
+
+import app.event.FullscreenEventType;
+import chapters.ChaptersHandler;
+import config.AdConfig;
+import events.FullscreenEvent;
+import listeners.FullscreenListener;
+import media.MediaInfo;
+import model.Chapter;
+import playback.DefaultPlaybackController;
+import playback.PlaybackController;
+import player.events.ErrorEventDispatcher;
+import player.events.FullscreenEventDispatcher;
+import thumbnails.ThumbnailCache;
+
+import android.graphics.Bitmap;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.t_2;
+
+import java.util.List;
+
+/**
+ * keeps the fullscreen flag in step with both the requested visibility and controlsVisible, and
+ * exposes chapter data from mediaInfo
+ */
+public final class MediaInfoViewModel extends VisibilityViewModel implements FullscreenListener, ChaptersHandler {
+
+    public t_2<Boolean> fullscreen;
+    private ThumbnailCache thumbnails;
+    private t_2<Boolean> playingState;
+    private final PlaybackController playerController;
+    private MediaInfo mediaInfo;
+    private FullscreenEventDispatcher fullscreenEvents;
+
+    public MediaInfoViewModel(ErrorEventDispatcher errorEvents, FullscreenEventDispatcher fullscreenEvents, MediaInfo mediaInfo, ThumbnailCache metadataCache, PlaybackController playerController) {
+        super(errorEvents);
+        this.playingState = new t_2<>(Boolean.FALSE);
+        this.fullscreen = new t_2<>(Boolean.FALSE);
+
+        this.fullscreenEvents = fullscreenEvents;
+        this.mediaInfo = mediaInfo;
+        this.thumbnails = metadataCache;
+        this.playerController = playerController;
+    }
+
+    @Override
+    public final void attach(AdConfig adConfig) {
+        super.attach(adConfig);
+
+        this.fullscreenEvents.addListener(FullscreenEventType.FULLSCREEN, this);
+    }
+
+    @Override
+    public final void detach() {
+        super.detach();
+
+        this.fullscreenEvents.removeListener(FullscreenEventType.FULLSCREEN, this);
+    }
+
+    @Override
+    public final void release() {
+        super.release();
+        fullscreenEvents = null;
+        thumbnails = null;
+    }
+
+    @Override
+    public final void setVisibility(Boolean show) {
+        // fullscreen is true only when show is true and controlsVisible is not false; a null show
+        // counts as false here but is still passed to super
+        boolean newState = show == null ? false : show;
+        Boolean controlsShown = this.controlsVisible.getValue();
+        boolean isCurrentlyHidden = controlsShown != null && !controlsShown;
+        if (isCurrentlyHidden) {
+            this.fullscreen.o(false);
+        } else {
+            this.fullscreen.o(newState);
+        }
+        super.setVisibility(show);
+    }
+
+    @Override
+    public final void setControlsVisible(Boolean show) {
+        // the mirror of setVisibility: hidden controls force fullscreen off, otherwise it follows
+        // the current visibility, with null counted as false
+        Boolean wasFullscreen = (Boolean) this.getVisibility().getValue();
+        boolean isAlreadyFullscreen = wasFullscreen == null ? false : wasFullscreen;
+        if (show != null && !show) {
+            this.fullscreen.o(false);
+        } else {
+            this.fullscreen.o(isAlreadyFullscreen);
+        }
+        this.controlsVisible.o(show);
+    }
+
+    public final LiveData<Boolean> getPlaying() {
+        return this.playingState;
+    }
+
+    public final Bitmap loadThumbnail(Chapter thumbnail) {
+        // thumbnails is null after release, so this must not be called then
+        return this.thumbnails.getThumbnail(thumbnail.getTime());
+    }
+
+    public final void setVolume(Chapter volume) {
+        ((DefaultPlaybackController) this.playerController).seek(volume.getTime());
+    }
+
+    public final void stopPlayback() {
+        // the visibility change comes before the playback toggle
+        this.setVisibility(false);
+        ((DefaultPlaybackController) this.playerController).togglePlayback();
+    }
+
+    @Override
+    public final LiveData<List<Chapter>> getChapters() {
+        return this.mediaInfo.chapters;
+    }
+
+    @Override
+    public final LiveData<String> getSourceLabel() {
+        return this.mediaInfo.sourceLabel;
+    }
+
+    @Override
+    public final LiveData<Boolean> getIsPlayable() {
+        return this.mediaInfo.isPlayable;
+    }
+
+    @Override
+    public final void onMuteChanged(FullscreenEvent event) {
+        // playingState takes the event's getFullscreen value
+        this.playingState.o(event.getFullscreen());
+    }
+
+    @Override
+    public final void startCast() {
+        // the controls are shown before playback is paused
+        this.setVisibility(true);
+        ((DefaultPlaybackController) this.playerController).pause();
+    }
+}

@@ -1,0 +1,574 @@
+package app.observers;
+
+import ads.AdsManager;
+import app.event.AdEvent2;
+import app.event.CastEvent;
+import app.event.FullscreenEventType;
+import app.event.PlaybackEvent;
+import app.event.PlaylistEventType;
+import app.event.SeekEventType;
+import app.event.SetupEvent;
+import config.AdConfig;
+import events.AdBreakEndEvent;
+import events.AdBreakStartEvent;
+import events.BufferEvent;
+import events.CastStateEvent;
+import events.ContentStartEvent;
+import events.FullscreenEvent;
+import events.IdleEvent;
+import events.PauseEvent;
+import events.PlayerError;
+import events.PlaylistCompleteEvent;
+import events.PlaylistEvent;
+import events.PlaylistItemEvent;
+import events.ProgressEvent;
+import events.ReadyEvent;
+import events.SeekEvent;
+import events.SeekedEvent;
+import events.SetupErrorEvent;
+import listeners.AdBreakEndListener;
+import listeners.AdBreakStartListener;
+import listeners.BufferListener;
+import listeners.CastListener;
+import listeners.ErrorListener;
+import listeners.FullscreenListener;
+import listeners.IdleListener;
+import listeners.PauseListener;
+import listeners.PlayListener;
+import listeners.PlaylistCompleteListener;
+import listeners.PlaylistItemListener;
+import listeners.PlaylistListener;
+import listeners.ReadyListener;
+import listeners.SeekListener;
+import listeners.SeekedListener;
+import listeners.SetupErrorListener;
+import listeners.TimeListener;
+import menu.MenuViewModel;
+import menu.PlaylistViewModel;
+import menu.SettingsViewModel;
+import playback.DefaultPlaybackController;
+import playback.PlaybackController;
+import player.PlayerInstance;
+import player.events.AdEventDispatcher;
+import player.events.BufferEventDispatcher;
+import player.events.ErrorEventDispatcher;
+import player.events.FullscreenEventDispatcher;
+import player.events.LoadEventDispatcher;
+import player.events.PlayerEventDispatcher;
+import player.events.PlaylistEventDispatcher;
+import player.events.TimeEventDispatcher;
+import player.exo.ExoPlayerAdapter;
+import provider.ValueProvider;
+import setup.PlayerConfig;
+import state.PlayerState;
+import storage.Storage;
+import ui.ControlsOverlay;
+
+import androidx.lifecycle.t_2;
+
+/**
+ * drives the control-layer flags from setup, playback, playlist, time, ad, fullscreen and cast
+ * events; handlers only fire between attach and detach
+ */
+public final class PlaybackViewModel extends ControlsViewModel implements AdBreakEndListener, AdBreakStartListener, BufferListener, CastListener, ErrorListener, FullscreenListener, IdleListener, PauseListener, PlayListener, PlaylistCompleteListener, PlaylistListener, PlaylistItemListener, ReadyListener, SeekListener, SeekedListener, SetupErrorListener, TimeListener {
+    public PlayerInstance playerInstance;
+    public final PlaybackController engine;
+    public Storage storage;
+
+    public int playlistIndex;
+    public int playlistSize;
+
+    public t_2<Boolean> controlsShown;
+    public t_2<Boolean> playButtonShown;
+    public t_2<Boolean> spinnerShown;
+    public t_2<Boolean> replayShown;
+    public t_2<Boolean> nextUpShown;
+    public t_2<Boolean> errorShown;
+    public t_2<Boolean> pauseShown;
+    public t_2<Boolean> adControlsShown;
+    public t_2<String> titleText;
+    public t_2<Boolean> castShown;
+    public t_2<String> descriptionText;
+    public t_2<Boolean> captionsButtonShown;
+    public t_2<Boolean> fullscreenShown;
+    public t_2<Boolean> volumeShown;
+    public t_2<Boolean> liveShown;
+    public t_2<Boolean> overlayShown;
+    public PlaylistViewModel.Callback playlistCallback;
+    public ControlsOverlay.Listener listener;
+    private AdsManager adsManager;
+    private PlayerEventDispatcher playerEvents;
+    private PlaylistEventDispatcher playlistEvents;
+    private TimeEventDispatcher timeEvents;
+    private LoadEventDispatcher setupEvents;
+    private AdEventDispatcher adEvents;
+    private AdViewModel adConfig;
+    private FullscreenEventDispatcher fullscreenEvents;
+    private AdConfig config;
+    private BufferEventDispatcher castEvents;
+    /**
+     * set by onPlaybackComplete and onAdPlaybackStart and cleared by onPlayerSetup and onReady;
+     * while set, resumePlayback does nothing and onMuteChanged hides the cast and captions buttons
+     */
+    private boolean ignoreState = false;
+    /**
+     * raised by onPlayerSetup and consumed once by the next onMediaLoaded
+     */
+    private boolean resumePending = false;
+    /**
+     * when true, the next resumePlayback toggles playback once instead of toggling the controls
+     */
+    private boolean wasPlaying = false;
+    /**
+     * true only while the last time event reported a duration of exactly -1; keeps replay and
+     * next-up hidden
+     */
+    private boolean duringAdBreak = false;
+    private boolean negativeDuration = false;
+    public boolean captionsEnabled;
+    /**
+     * copied from the last cast event; a pending value stops onPlayerSetup from showing the
+     * overlay, and onPlayerSetup always clears it
+     */
+    private boolean autoplayPending;
+    public boolean userSeeking;
+
+    public PlaybackViewModel(PlayerConfig playerConfig, AdsManager adsManager, PlayerInstance playerInstance, PlaybackController engine, Storage storage, LoadEventDispatcher setupEvents, ErrorEventDispatcher errorEvents, PlayerEventDispatcher playerEvents, PlaylistEventDispatcher playlistEvents, TimeEventDispatcher timeEvents, AdEventDispatcher adEvents, FullscreenEventDispatcher fullscreenEvents, BufferEventDispatcher castEvents, MenuViewModel menuVm, SettingsViewModel vm, AdViewModel adConfig, PlaylistViewModel.Callback callback) {
+        super(errorEvents, vm, playerConfig, menuVm);
+
+        playlistIndex = 0;
+        playlistSize = 0;
+
+        controlsShown = new t_2<>();
+        playButtonShown = new t_2<>();
+        spinnerShown = new t_2<>();
+        replayShown = new t_2<>();
+        nextUpShown = new t_2<>();
+        errorShown = new t_2<>();
+        pauseShown = new t_2<>();
+        adControlsShown = new t_2<>();
+        titleText = new t_2<>();
+        castShown = new t_2<>();
+        descriptionText = new t_2<>();
+        captionsButtonShown = new t_2<>();
+        fullscreenShown = new t_2<>();
+        volumeShown = new t_2<>();
+        liveShown = new t_2<>();
+        overlayShown = new t_2<>();
+
+        playlistCallback = callback;
+
+        this.adsManager = adsManager;
+        this.playerInstance = playerInstance;
+        this.engine = engine;
+        this.storage = storage;
+        this.playerEvents = playerEvents;
+        this.playlistEvents = playlistEvents;
+        this.timeEvents = timeEvents;
+        this.setupEvents = setupEvents;
+        this.adEvents = adEvents;
+        this.adConfig = adConfig;
+        this.fullscreenEvents = fullscreenEvents;
+        this.castEvents = castEvents;
+    }
+
+    @Override
+    public final void attach(AdConfig adConfig) {
+        super.attach(adConfig);
+        this.config = adConfig;
+        controlsShown.o(false);
+        playButtonShown.o(false);
+        spinnerShown.o(false);
+        replayShown.o(false);
+        errorShown.o(false);
+        nextUpShown.o(false);
+        pauseShown.o(false);
+        adControlsShown.o(false);
+        volumeShown.o(false);
+        liveShown.o(false);
+        overlayShown.o(true);
+        setupEvents.addListener(SetupEvent.READY, this);
+        setupEvents.addListener(SetupEvent.SETUP_ERROR, this);
+        playerEvents.addListener(PlaybackEvent.ERROR, this);
+        playerEvents.addListener(PlaybackEvent.PLAY, this);
+        playerEvents.addListener(PlaybackEvent.PAUSE, this);
+        playerEvents.addListener(PlaybackEvent.IDLE, this);
+        playerEvents.addListener(PlaybackEvent.BUFFER, this);
+        playlistEvents.addListener(PlaylistEventType.PLAYLIST_COMPLETE, this);
+        playlistEvents.addListener(PlaylistEventType.PLAYLIST_ITEM, this);
+        playlistEvents.addListener(PlaylistEventType.PLAYLIST, this);
+        timeEvents.addListener(SeekEventType.SEEKED, this);
+        timeEvents.addListener(SeekEventType.SEEK, this);
+        timeEvents.addListener(SeekEventType.TIME, this);
+        adEvents.addListener(AdEvent2.AD_BREAK_START, this);
+        adEvents.addListener(AdEvent2.AD_BREAK_END, this);
+        fullscreenEvents.addListener(FullscreenEventType.FULLSCREEN, this);
+        castEvents.addListener(CastEvent.CAST, this);
+        // goes through the override below, so it still yields false while an ad is showing
+        setVisibility(true);
+        titleText.o("");
+        descriptionText.o("");
+        castShown.o(adConfig.showCastButton());
+        captionsButtonShown.o(adConfig.showCaptionsButton());
+        autoplayPending = false;
+        // read once per attach; later caption setting changes are not picked up here
+        captionsEnabled = adConfig.captionsSettings.isEnabled();
+    }
+
+    @Override
+    public final void setVisibility(Boolean visibility) {
+        // example: PLAYING with adConfig.enabled false turns a request for true into hidden; a
+        // showing ad hides the controls in every state
+        boolean playing = getPlayerState().getValue() == PlayerState.PLAYING;
+        // while playing, the controls may only show when the ad view model allows it
+        boolean allowed = playing ? adConfig.enabled : true;
+        super.setVisibility(visibility && allowed && !adsManager.isShowingAd());
+    }
+
+    @Override
+    public final void onAutoplayChanged(boolean isAutoPlay) {
+        // visibility is only touched in LOADING, PLAYING and PAUSED; in any other state only the
+        // disabled flag changes
+        this.disabled = isAutoPlay;
+        PlayerState playerState = (PlayerState) getPlayerState().getValue();
+        if (playerState == PlayerState.LOADING || playerState == PlayerState.PLAYING || playerState == PlayerState.PAUSED) {
+            setVisibility(!isAutoPlay);
+        }
+    }
+
+    @Override
+    public final void onPlayerSetup(IdleEvent event) {
+        ignoreState = false;
+        resumePending = true;
+        setVisibility(true);
+        // the overlay and volume are shown at most once until wasPlaying is cleared, and never
+        // while a cast autoplay is pending
+        if (adConfig.enabled && !wasPlaying && !autoplayPending) {
+            overlayShown.o(true);
+            volumeShown.o(true);
+            wasPlaying = true;
+        }
+        autoplayPending = false;
+    }
+
+    @Override
+    public final void onPlaylistLoaded(PlaylistItemEvent event) {
+        String rawTitle = event.getItem().title;
+        // null title or description becomes "" so observers never receive null
+        String title = rawTitle == null ? "" : rawTitle;
+        String rawDescription = event.getItem().description;
+        String description = rawDescription != null ? rawDescription : "";
+        titleText.o(title);
+        descriptionText.o(description);
+        playlistIndex = event.getIndex();
+        disabled = false;
+    }
+
+    @Override
+    public final void onSeeked(SeekedEvent event) {
+        com.jwplayer.b.g_2 castSession = playerInstance.castController;
+        // nothing happens when castController is non-null and its a() returns true
+        boolean castSessionAvailable = castSession != null && castSession.a();
+        if (castSessionAvailable) {
+            return;
+        }
+        setVisibility(true);
+    }
+
+    @Override
+    public final void detach() {
+        super.detach();
+        setupEvents.removeListener(SetupEvent.SETUP_ERROR, this);
+        setupEvents.removeListener(SetupEvent.READY, this);
+        playerEvents.removeListener(PlaybackEvent.PLAY, this);
+        playerEvents.removeListener(PlaybackEvent.PAUSE, this);
+        playerEvents.removeListener(PlaybackEvent.ERROR, this);
+        playerEvents.removeListener(PlaybackEvent.IDLE, this);
+        playerEvents.removeListener(PlaybackEvent.BUFFER, this);
+        playlistEvents.removeListener(PlaylistEventType.PLAYLIST_COMPLETE, this);
+        playlistEvents.removeListener(PlaylistEventType.PLAYLIST_ITEM, this);
+        playlistEvents.removeListener(PlaylistEventType.PLAYLIST, this);
+        timeEvents.removeListener(SeekEventType.SEEK, this);
+        timeEvents.removeListener(SeekEventType.SEEKED, this);
+        timeEvents.removeListener(SeekEventType.TIME, this);
+        adEvents.removeListener(AdEvent2.AD_BREAK_START, this);
+        adEvents.removeListener(AdEvent2.AD_BREAK_END, this);
+        fullscreenEvents.removeListener(FullscreenEventType.FULLSCREEN, this);
+        // onMuteChanged, updateControlVisibility and onAdStateChanged read config, so they must
+        // not run after detach
+        config = null;
+    }
+
+    @Override
+    public final void release() {
+        super.release();
+        // setVisibility reads adsManager and the cast checks read playerInstance, so no handler
+        // may run after release
+        playerInstance = null;
+        storage = null;
+        playerEvents = null;
+        playlistEvents = null;
+        timeEvents = null;
+        setupEvents = null;
+        adEvents = null;
+        fullscreenEvents = null;
+        playlistCallback = null;
+        adsManager = null;
+    }
+
+    public final void onPlayClick() {
+        ((DefaultPlaybackController) engine).togglePlayback();
+        restartHideTimer();
+    }
+
+    public final void resumePlayback() {
+        // a no-op after completion or error, and while the settings menu or a submenu is open
+        if (ignoreState || this.menuHost.settingsOpen || this.menuHost.submenuOpen) {
+            return;
+        }
+        overlayShown.o(false);
+        // wasPlaying is consumed here, so only the first call after it is raised toggles playback
+        if (wasPlaying) {
+            wasPlaying = false;
+            ((DefaultPlaybackController) engine).togglePlayback();
+            restartHideTimer();
+        } else {
+            // getVisibility must already hold a value, since unboxing null throws; outside LOADING
+            // this flips the current visibility
+            boolean nowPlaying = getPlayerState().getValue() == PlayerState.LOADING || !((Boolean) getVisibility().getValue()).booleanValue();
+
+            setVisibility(nowPlaying);
+            if (nowPlaying) {
+                restartHideTimer();
+            }
+        }
+    }
+
+    @Override
+    public final void onPlaybackStart(PauseEvent event) {
+        setVisibility(true);
+        controlsShown.o(true);
+        playButtonShown.o(false);
+        pauseShown.o(false);
+        errorShown.o(false);
+        // the spinner needs more than one playlist item: size 1 hides it, size 2 shows it
+        spinnerShown.o(playlistSize > 1);
+        // replay and next-up stay hidden while the duration is -1
+        if (!duringAdBreak) {
+            replayShown.o(true);
+            nextUpShown.o(true);
+        }
+    }
+
+    @Override
+    public final void onBuffer(BufferEvent event) {
+        setVisibility(true);
+        errorShown.o(false);
+        controlsShown.o(false);
+        playButtonShown.o(false);
+        // buffering shows only the pause indicator and hides the controls and play button
+        pauseShown.o(true);
+    }
+
+    @Override
+    public final void onAudioTrackMissing(SeekEvent event) {
+        com.jwplayer.b.g_2 castSession = playerInstance.castController;
+        boolean castSessionAvailable = castSession != null && castSession.a();
+        if (castSessionAvailable) {
+            return;
+        }
+        setVisibility(false);
+    }
+
+    @Override
+    public final void onAdBreakStart(AdBreakStartEvent event) {
+        setVisibility(false);
+        disabled = true;
+    }
+
+    @Override
+    public final void onAdBreakEnd(AdBreakEndEvent event) {
+        // disabled is cleared before the refresh so the control flags below apply to an enabled
+        // layer
+        disabled = false;
+        setVisibility(false);
+        updateControlVisibility();
+    }
+
+    @Override
+    public final void onPlaybackComplete(SetupErrorEvent event) {
+        // ignoreState is raised first so resumePlayback stays inert until onPlayerSetup or onReady
+        // clears it
+        ignoreState = true;
+        resetPlaybackFlags();
+    }
+
+    @Override
+    public final void onTimeChanged(ProgressEvent event) {
+        // a duration of -1 or below -1 is only acted on when it changes
+        if ((event.getDuration() == -1 && duringAdBreak) || (event.getDuration() < -1 && negativeDuration)) {
+            return;
+        }
+
+        // example: the first duration of -5 sets negativeDuration and shows replay and next-up; a
+        // following -7 is ignored by the check above; any duration from -1 upward clears the flag
+        if (event.getDuration() < -1) {
+            negativeDuration = true;
+            replayShown.o(true);
+            nextUpShown.o(true);
+        } else {
+            negativeDuration = false;
+        }
+
+        // example: the first -1 sets duringAdBreak and hides replay and next-up; further -1 values
+        // return early; a duration of 0 or 30 clears it again, so at most one of the two flags is
+        // true
+        if (event.getDuration() == -1) {
+            duringAdBreak = true;
+            replayShown.o(false);
+            nextUpShown.o(false);
+        } else {
+            duringAdBreak = false;
+        }
+    }
+
+    @Override
+    public final void onMuteChanged(FullscreenEvent event) {
+        // the event's getFullscreen value gates live, ad controls, cast and captions; cast and
+        // captions also need their config flag and ignoreState false
+        boolean controlVisible = event.getFullscreen();
+        liveShown.o(controlVisible);
+        adControlsShown.o(controlVisible);
+        castShown.o(config.showCastButton() && controlVisible && !ignoreState);
+        captionsButtonShown.o(config.showCaptionsButton() && controlVisible && !ignoreState);
+    }
+
+    @Override
+    public final void onAdPlaybackStart(PlayerError event) {
+        ignoreState = true;
+        resetPlaybackFlags();
+    }
+
+    /**
+     * config must be set and playerInstance.adapterProvider must yield an ExoPlayerAdapter through
+     * a ValueProvider, or the casts below throw
+     */
+    private void updateControlVisibility() {
+        // cleared so the next resumePlayback toggles the controls instead of playback
+        wasPlaying = false;
+        overlayShown.o(false);
+        controlsShown.o(false);
+        playButtonShown.o(true);
+        if (!duringAdBreak) {
+            replayShown.o(true);
+            nextUpShown.o(true);
+        }
+        pauseShown.o(false);
+        errorShown.o(false);
+        spinnerShown.o(playlistSize > 1);
+        // a liveShown that has no value yet counts as false, which hides cast and captions
+        boolean liveStream = liveShown.getValue() != null && liveShown.getValue();
+        // cast and captions also stay hidden while the adapter reports isRemote
+        boolean casting = config.showCastButton() && liveStream && !((ExoPlayerAdapter) ((ValueProvider) playerInstance.adapterProvider).get()).isRemote();
+        castShown.o(casting);
+        boolean showCaptions = config.showCaptionsButton() && liveStream && !((ExoPlayerAdapter) ((ValueProvider) playerInstance.adapterProvider).get()).isRemote();
+        captionsButtonShown.o(showCaptions);
+        // fullscreenShown follows userSeeking
+        fullscreenShown.o(userSeeking);
+    }
+
+    private void resetPlaybackFlags() {
+        // every indicator, including the overlay, is hidden; visibility is still subject to the ad
+        // and PLAYING gates in setVisibility
+        setVisibility(true);
+        spinnerShown.o(false);
+        replayShown.o(false);
+        nextUpShown.o(false);
+        errorShown.o(false);
+        pauseShown.o(false);
+        controlsShown.o(false);
+        playButtonShown.o(false);
+        fullscreenShown.o(false);
+        overlayShown.o(false);
+    }
+
+    @Override
+    public final void onMediaLoaded(ContentStartEvent contentStartEvent) {
+        updateControlVisibility();
+        // a resume raised by onPlayerSetup forces the controls visible once after the refresh
+        if (resumePending) {
+            resumePending = false;
+            setVisibility(true);
+        }
+    }
+
+    @Override
+    public final void onCast(CastStateEvent event) {
+        setVisibility(true);
+        spinnerShown.o(false);
+        replayShown.o(false);
+        nextUpShown.o(false);
+        errorShown.o(false);
+        controlsShown.o(false);
+        playButtonShown.o(false);
+        pauseShown.o(true);
+        // an active cast event leaves only the pause indicator showing; an inactive one switches
+        // to the controls without the play button
+        autoplayPending = event.isActive();
+
+        if (!autoplayPending) {
+            controlsShown.o(true);
+            playButtonShown.o(false);
+            pauseShown.o(false);
+        }
+    }
+
+    @Override
+    public final void onAdStateChanged(PlaylistCompleteEvent event) {
+        // the next resumePlayback toggles playback once
+        wasPlaying = true;
+        setVisibility(true);
+        errorShown.o(true);
+        controlsShown.o(false);
+        playButtonShown.o(false);
+        spinnerShown.o(false);
+        replayShown.o(false);
+        nextUpShown.o(false);
+        pauseShown.o(false);
+
+        boolean liveStream = liveShown.getValue() != null && liveShown.getValue();
+        // unlike updateControlVisibility, these buttons need only their config flag and liveShown
+        // true
+        boolean casting = config.showCastButton() && liveStream;
+        castShown.o(casting);
+        captionsButtonShown.o(config.showCaptionsButton() && liveStream);
+
+        overlayShown.o(false);
+    }
+
+    @Override
+    public final void onCaptionTracksChanged(PlaylistEvent event) {
+        // an empty playlist gives 0, which keeps the spinner hidden
+        playlistSize = event.getPlaylist().size();
+    }
+
+    @Override
+    public final void onReady(ReadyEvent event) {
+        // clears the flags raised by completion, errors and ad breaks, then shows the controls
+        // with every indicator and button hidden
+        ignoreState = false;
+        disabled = false;
+        wasPlaying = true;
+        setVisibility(true);
+        controlsShown.o(true);
+        playButtonShown.o(false);
+        errorShown.o(false);
+        pauseShown.o(false);
+        spinnerShown.o(false);
+        replayShown.o(false);
+        nextUpShown.o(false);
+        castShown.o(false);
+        captionsButtonShown.o(false);
+        fullscreenShown.o(false);
+    }
+}

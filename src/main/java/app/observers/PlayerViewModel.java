@@ -1,0 +1,1005 @@
+package app.observers;
+
+import dispatchers.TimeEventDispatcher;
+import dispatchers.PlayerStateDispatcher;
+import dispatchers.PlaylistEventDispatcher;
+import dispatchers.MuteEventDispatcher;
+import dispatchers.FullscreenEventDispatcher;
+import player.events.SeekEventDispatcher;
+import player.events.VolumeEventDispatcher;
+import player.events.LoadEventDispatcher;
+import player.events.AdEventDispatcher;
+import player.events.PlaybackEventDispatcher;
+import dispatchers.UiEventDispatcher;
+
+import bridge.PlayerBridge;
+import bridge.StateEditor;
+import bridge.StateStore;
+
+import wrapper.PlaylistWrapper;
+
+import events.AdBreakEventX;
+import events.AdBreakFinishedEvent;
+import events.AdStateEvent;
+import events.BitrateEvent;
+import events.BufferChangedEvent;
+import events.BufferProgressEvent;
+import events.CaptionTracksEvent;
+import events.CuesEvent;
+import events.LoadedEvent;
+import events.MuteStateEvent;
+import events.PauseEvent;
+import events.PlayEvent;
+import events.PlaybackCompleteEvent;
+import events.PlaybackRateEvent;
+import events.PlayerError;
+import events.PlaylistItemsEvent;
+import events.PlaylistLoadedEvent;
+import events.ProgressEvent;
+import events.SeekStartEvent;
+import events.TrackCountEvent;
+
+import listeners.AdBreakEndListener;
+import listeners.AdPlaybackStartListener;
+import listeners.AdStateListener;
+import listeners.AudioTrackListener;
+import listeners.AutoStartListener;
+import listeners.BitrateListener;
+import listeners.BufferChangedListener;
+import listeners.BufferProgressListener;
+import listeners.CaptionTracksListener;
+import listeners.CuesReadyListener;
+import listeners.MediaLoadedListener;
+import listeners.MuteChangedListener;
+import listeners.PlaybackCompleteListener;
+import listeners.PlaybackRateListener;
+import listeners.PlaybackStartListener;
+import listeners.PlayerErrorListener;
+import listeners.PlaylistItemsListener;
+import listeners.PlaylistLoadedListener;
+import listeners.TimeChangedListener;
+import listeners.TrackCountListener;
+
+import app.event.SetupEvent;
+import app.event.PlaybackEvent;
+import eventtypes.PlaylistEvent;
+import app.event.VolumeEvent;
+import eventtypes.FullscreenEvent;
+import eventtypes.SeekEvent;
+import app.event.CaptionEvent;
+import app.event.BufferEvent;
+import app.event.AdEvent2;
+
+import control.PlayerControl;
+import control.PlayerController;
+import control.CastController;
+
+import related.RelatedFeedController;
+
+import seekrange.EventsListener;
+import seekrange.SeekRangeEvent;
+import seekrange.SeekRangeType;
+
+import player.PlayerComponent;
+import player.PlayerErrorCode;
+import player.PlayerState;
+
+import config.AdConfig;
+import feeds.FeedListener;
+import web.FeedLoadedEvent;
+import web.WebViewBridge;
+import script.ScriptEvaluator;
+import adsupport.AdManager;
+import ui.PlayerHost;
+import ui.UiComponents;
+import ui.UiContext;
+import thumbnails.ThumbnailProvider;
+import state.StateModel;
+import state.StreamType;
+import cues.QualityLevel;
+import tracks.MediaEntry;
+import timeline.SeekRangeInfo;
+import ads.AdSource;
+import chapters.ChapterItem;
+import items.PlaybackSettings;
+import enums.EnumValues;
+import adapters.AdapterProvider;
+import player.exo.ExoPlayerAdapter;
+import recommendations.ItemSelectedEvent;
+import tracking.Tracker;
+import async.Scope;
+import tasks.ObserveTask;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.t_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The ViewModel for holding and managing UI data for the player.
+ */
+public final class PlayerViewModel extends MenuItemBase implements EventsListener, PlayerErrorCode.ErrorListener,
+        BufferChangedListener, AdBreakEndListener, BufferProgressListener, MediaLoadedListener, PlaylistItemsListener,
+        PlayerErrorListener, CuesReadyListener, MuteChangedListener, AdPlaybackStartListener, AutoStartListener,
+        PlaybackStartListener, TrackCountListener, PlaybackRateListener, AdStateListener, CaptionTracksListener,
+        PlaylistLoadedListener, AudioTrackListener, BitrateListener, PlaybackCompleteListener, TimeChangedListener,
+        FeedListener, RelatedFeedController.Listener {
+    private final PlayerControl playbackController;
+    private AdManager adManager;
+    private CastController castController;
+    private TimeEventDispatcher seekEvents;
+    private PlayerStateDispatcher playbackEvents;
+    private PlaylistEventDispatcher playlistEvents;
+    private MuteEventDispatcher muteEvents;
+    private SeekEventDispatcher captionEvents;
+    private VolumeEventDispatcher bufferEvents;
+    private LoadEventDispatcher setupEvents;
+    private PlayerBridge bridge;
+    private final WebViewBridge webViewBridge;
+    private RelatedFeedController listeners;
+    private FullscreenEventDispatcher fullscreenEvents;
+    private AdEventDispatcher adEvents;
+    private UiComponents.PlaylistSource pluginsHolder;
+    private UiComponents.PlaylistToggle fullscreenController;
+    private ControlsViewModel playerHost;
+    private Handler handler;
+    private AdViewModel adState;
+    private PlaybackEventDispatcher seekRangeEvents;
+    private UiComponents.CastDelegate castDelegate;
+    private ThumbnailProvider thumbnailProvider;
+    /**
+     * playlistSize and playlistIndex decide hasNextItem; trackCount drives hasPreviousItem and
+     * setCastVisible.
+     */
+    private int playlistSize = 0;
+    private int playlistIndex = 0;
+    private int trackCount = 0;
+
+    /**
+     * Set only by onError and cleared only by onPlaylistLoaded.
+     */
+    private boolean adPlaying = false;
+    /**
+     * Set by onAdPlaybackStart and consumed by onTrackCountChanged.
+     */
+    private boolean pendingPlay = false;
+
+    public boolean hasCaptions;
+    public boolean hasAudioTracks;
+    // Public View Model data
+    private t_2<Double> currentTime;
+    private t_2<Double> duration;
+    private t_2<Boolean> loaded;
+    private t_2<Boolean> hasMultipleItems;
+    private t_2<Boolean> hasPreviousItem;
+    private t_2<Boolean> isPlayerReady;
+    private t_2<Boolean> isLive;
+    private t_2<Boolean> isDvr;
+    private t_2<StreamType> playerState;
+    private t_2<Boolean> isAtLiveEdge;
+    private t_2<Boolean> captionsAvailable;
+    private t_2<Boolean> isCasting;
+    private t_2<Boolean> isMuted;
+    private t_2<Boolean> isControlBarVisible;
+    private t_2<Boolean> hasNextItem;
+    private t_2<Boolean> isPlaylistLooping;
+    private t_2<Integer> bitrate;
+    private t_2<List<QualityLevel>> qualityLevels;
+    private t_2<Integer> errorCode;
+    private t_2<Bitmap> thumbnail;
+    private t_2<List<MediaEntry>> playlist;
+    private t_2<Double> playbackRate;
+    private t_2<SeekRangeInfo> timeline;
+    private t_2<Boolean> playbackStarted;
+    private t_2<Boolean> isVolumeEnabled;
+    private t_2<String> title;
+    private t_2<String> description;
+
+    /**
+     * Both helpers write the ready flag of the given view model; a null view model throws.
+     */
+    public static void updatePlayerReady(PlayerViewModel viewModel, Boolean ready) {
+        viewModel.isPlayerReady.o(ready);
+    }
+
+    public static void applyPlayerReady(PlayerViewModel viewModel, Boolean ready) {
+        viewModel.isPlayerReady.o(ready);
+    }
+
+    @Override
+    public final void initialize(AdConfig adConfig) {
+        // The base class is initialized first; every holder used below was created in the
+        // constructor.
+        super.initialize(adConfig);
+        this.title.o("");
+        this.description.o("");
+        this.listeners.listeners.add(this);
+        this.setupEvents.addListener(SetupEvent.SETUP_ERROR, this);
+        this.playbackEvents.addListener(PlaybackEvent.FIRST_FRAME, this);
+        this.playbackEvents.addListener(PlaybackEvent.PLAYBACK_RATE_CHANGED, this);
+        this.playbackEvents.addListener(PlaybackEvent.PLAY, this);
+        this.playbackEvents.addListener(PlaybackEvent.PAUSE, this);
+        this.playbackEvents.addListener(PlaybackEvent.IDLE, this);
+        this.playbackEvents.addListener(PlaybackEvent.ERROR, this);
+        this.playlistEvents.addListener(PlaylistEvent.PLAYLIST_ITEM, this);
+        this.playlistEvents.addListener(PlaylistEvent.PLAYLIST, this);
+        this.playlistEvents.addListener(PlaylistEvent.PLAYLIST_COMPLETE, this);
+        this.muteEvents.addListener(VolumeEvent.MUTE, this);
+        this.fullscreenEvents.addListener(FullscreenEvent.FULLSCREEN, this);
+        this.seekEvents.addListener(SeekEvent.SEEKED, this);
+        this.seekEvents.addListener(SeekEvent.SEEK, this);
+        this.seekEvents.addListener(SeekEvent.TIME, this);
+        this.captionEvents.addListener(CaptionEvent.CAPTIONS_LIST, this);
+        this.captionEvents.addListener(CaptionEvent.CAPTIONS_CHANGED, this);
+        this.bufferEvents.addListener(BufferEvent.BUFFER_CHANGE, this);
+        this.adEvents.addListener(AdEvent2.AD_BREAK_START, this);
+        this.adEvents.addListener(AdEvent2.AD_BREAK_END, this);
+        this.seekRangeEvents.addListener(SeekRangeType.SEEK_RANGE, this);
+        List<AdSource> sources = adConfig.playlist;
+        this.duration.o(0.0);
+        this.currentTime.o(0.0);
+        // loaded starts from the autostart flag and later follows onAutoStartChanged.
+        this.loaded.o(adConfig.isAutostart());
+        this.hasMultipleItems.o(false);
+        this.hasPreviousItem.o(false);
+        this.isPlayerReady.o(false);
+        this.isPlaylistLooping.o(false);
+        this.isLive.o(false);
+        this.isDvr.o(false);
+        // captionsAvailable starts true only with more than one source; a null or single-entry
+        // playlist gives false.
+        boolean isPlayable = sources != null && sources.size() > 1;
+        this.captionsAvailable.o(isPlayable);
+        this.isCasting.o(false);
+        this.isMuted.o(false);
+        this.hasCaptions = adConfig.uiConfig.hasCaptions();
+        this.hasAudioTracks = adConfig.uiConfig.hasAudioTracks();
+        boolean controlBarVisible = adConfig.uiConfig.isControlBarVisible();
+        this.isControlBarVisible.o(controlBarVisible);
+        this.hasNextItem.o(false);
+        Handler handler = this.handler;
+        ControlsViewModel outerclass = this.playerHost;
+        // The ready state is observed on the main thread only.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            outerclass.getReadyState().i(new PlayerReadyObserver(this, 0));
+        } else {
+            // Off the main thread the work is posted to handler instead of running inline.
+            handler.post(new ObserveTask(this, outerclass, 4));
+        }
+        this.playerState.o(StreamType.UNKNOWN);
+        this.bridge.feedEvents.listeners.add(this);
+        // playlist and playbackRate start null; observers must accept null until onPlaylistItems
+        // or onPlaylistLoaded supplies values.
+        this.playlist.o(null);
+        this.playbackRate.o(null);
+        this.trackCount = 0;
+    }
+
+    @Override
+    public final void setVisibility(Boolean isVisible) {
+        // Shown only when asked for, the ad view model is enabled and no ad is playing. A null
+        // argument fails on unboxing.
+        super.setVisibility(isVisible && this.adState.enabled && !this.adManager.isAdPlaying());
+    }
+
+    public final void refreshControls() {
+        // Nothing happens while adPlaying is set, or while the host shows an overlay or a dialog
+        // or asks to keep the bar visible.
+        if (!this.adPlaying) {
+            PlayerHost host = this.menuHost;
+            if (!host.overlayShown && !host.dialogShown && !host.keepVisible) {
+                Object state = super.getPlaybackState().e();
+                boolean visible = true;
+                // In LOADING the bar is always shown. Otherwise visible stays true only while
+                // getVisibility() does not report true, so repeated calls alternate between
+                // showing and hiding.
+                if (state != PlayerState.LOADING && (Boolean) getVisibility().e()) {
+                    visible = false;
+                }
+                setVisibility(visible);
+                // A hide is scheduled only after showing.
+                if (visible) {
+                    scheduleHide();
+                }
+            }
+        }
+    }
+
+    // A duration of -1 marks a live stream, a duration below -1 a DVR stream.
+    private void updateTimeline(double position, double streamDuration) {
+        if (streamDuration == -1.0d) {
+            this.isLive.o(true);
+            this.isDvr.o(false);
+            this.playerState.o(StreamType.LIVE);
+        } else if (streamDuration < -1.0d) {
+            this.isDvr.o(true);
+            this.isLive.o(false);
+            this.playerState.o(StreamType.DVR);
+        } else {
+            this.playerState.o(StreamType.VOD);
+            this.isLive.o(false);
+            this.isDvr.o(false);
+        }
+
+        this.duration.o(streamDuration);
+        long minPosition = 30L;
+        SeekRangeInfo timeline = this.timeline.e();
+        if (timeline != null) {
+            minPosition = timeline.edge;
+        }
+
+        // Negative positions are offsets from the end of the window: with duration -120 and
+        // position -30 the stored time is 90.
+        if (position < 0.0d) {
+            position += Math.abs(streamDuration);
+        }
+
+        this.currentTime.o(position);
+        // Without a seek range the edge threshold defaults to 30. A live stream (duration -1)
+        // always counts as at the edge; otherwise the position must reach the threshold, e.g. edge
+        // 30 and position 29.5 gives false.
+        this.isAtLiveEdge.o(streamDuration == -1.0d || position >= minPosition);
+    }
+
+    private void updateNextButton() {
+        t_2<Boolean> mutableLiveData = this.hasNextItem;
+        Boolean hasNext = this.isPlaylistLooping.e();
+        // Next is offered only when isPlaylistLooping holds true (null counts as false) and the
+        // index is before the last item. Size 5 gives true for index 3 and false for index 4, and
+        // size 0 never gives true.
+        hasNext = (hasNext != null ? hasNext : false) && this.playlistIndex < this.playlistSize - 1;
+        mutableLiveData.o(hasNext);
+    }
+
+    @Override
+    public final void onQualityLevelsChanged(List<QualityLevel> list) {
+        Double currentDuration = this.duration.e();
+        double durationValue;
+        if (currentDuration != null) {
+            durationValue = currentDuration;
+        } else {
+            durationValue = 0.0D;
+        }
+
+        t_2<List<QualityLevel>> mutableLiveData = this.qualityLevels;
+        // The incoming list is copied, so replacing entries never writes into the caller's list.
+        ArrayList<QualityLevel> levels = new ArrayList<>(list);
+
+        // Percentage positions are converted to seconds using the current duration.
+        for (int index = 0; index < levels.size(); ++index) {
+            QualityLevel item = levels.get(index);
+            if (item.getStart().contains("%")) {
+                // Example: a start of "25%" with a duration of 200 gives 50.0. A missing duration
+                // counts as 0, so every percentage becomes 0.0 until a duration arrives. A value
+                // that is not a number once "%" is removed throws NumberFormatException out of
+                // this handler.
+                double start = Double.parseDouble(item.getStart().replace("%", "")) * durationValue / 100.0D;
+                String end = item.getEnd();
+                // The end is converted only when present and a percentage; otherwise it is kept as
+                // given.
+                if (end != null && end.contains("%")) {
+                    end = String.valueOf(Double.parseDouble(item.getEnd().replace("%", "")) * durationValue / 100.0D);
+                }
+
+                // Entries whose start has no "%" are kept as they are, even if their end is a
+                // percentage.
+                levels.set(index, new QualityLevel(String.valueOf(start), end, item.getLabel(), item.getKind()));
+            }
+        }
+
+        mutableLiveData.o(levels);
+    }
+
+    @Override
+    public final void onPlaylistLoaded(PlaylistLoadedEvent playlistLoadedEvent) {
+        this.qualityLevels.o(new ArrayList<>());
+        // playlistIndex feeds updateNextButton together with playlistSize.
+        this.playlistIndex = playlistLoadedEvent.getIndex();
+        // Starts at 101 and becomes 103 if any track has kind 3.
+        this.errorCode.o(101);
+        List<MediaEntry> playlistItems = playlistLoadedEvent.getItem().getTracks();
+        if (playlistItems != null) {
+            for (MediaEntry mediaEntry : playlistItems) {
+                if (EnumValues.equal(mediaEntry.getKind(), 3)) {
+                    this.errorCode.o(103);
+                }
+            }
+        }
+
+        // Item-scoped state is reset for the new item: single item, not ready, zero time,
+        // adPlaying cleared, playback not started, controls hidden.
+        this.hasMultipleItems.o(false);
+        this.isPlayerReady.o(false);
+        this.duration.o(0.0);
+        this.currentTime.o(0.0);
+        this.adPlaying = false;
+        this.playbackStarted.o(false);
+        // The event's source must be a PlaybackSettings; anything else throws ClassCastException.
+        this.playbackRate.o(((PlaybackSettings) playlistLoadedEvent.getSource()).getPlaybackRate());
+        this.setVisibility(false);
+        List<MediaEntry> entries = playlistLoadedEvent.getItem().getTracks();
+        if (entries != null) {
+            for (MediaEntry entry : entries) {
+                if (entry.getKind() == 3) {
+                    this.errorCode.o(103);
+                }
+            }
+        }
+
+        String itemTitle = playlistLoadedEvent.getItem().title;
+        // A missing title or description becomes an empty string.
+        if (itemTitle == null) {
+            itemTitle = "";
+        }
+        String itemDescription = playlistLoadedEvent.getItem().description;
+        if (itemDescription == null) {
+            itemDescription = "";
+        }
+        this.title.o(itemTitle);
+        this.description.o(itemDescription);
+    }
+
+    @Override
+    public final void onMuteChanged(MuteStateEvent muteStateEvent) {
+        boolean enabled = muteStateEvent.getState();
+        // The event state drives isPlaylistLooping, so updateNextButton has to run after it.
+        this.isPlaylistLooping.o(enabled);
+        this.updateNextButton();
+        // Controls are hidden in IDLE and requested in any other state, then a hide is scheduled.
+        this.setVisibility(super.getPlaybackState().e() != PlayerState.IDLE);
+        this.scheduleHide();
+    }
+
+    public final void togglePlaylist() {
+        PlaylistMenuItem playlistMenuItem = (PlaylistMenuItem) ((UiComponents) ((PlaylistWrapper) this.pluginsHolder).uiComponents)
+                .components.get(PlayerComponent.PLAYLIST);
+        if (playlistMenuItem != null) {
+            Boolean isVisible = (Boolean) playlistMenuItem.getVisibility().e();
+            if (isVisible != null) {
+                boolean show = !isVisible;
+                playlistMenuItem.setVisibility(show);
+                // Opening reports an "interaction"; closing goes through the menu state. Either
+                // way the hide timer is cancelled and fullscreen is left.
+                if (show) {
+                    playlistMenuItem.reportOpened("interaction", "interaction");
+                } else {
+                    playlistMenuItem.menuState.setOpen(false, "interaction");
+                }
+            }
+        }
+
+        this.cancelHide();
+        if (this.fullscreenController.isActive()) {
+            this.fullscreenController.setActive(false);
+        }
+    }
+
+    @Override
+    public final void onAutoplayChanged(boolean z) {
+        this.disabled = z;
+        PlayerState playerState = (PlayerState) super.getPlaybackState().e();
+        // disabled is always stored, but visibility only changes in LOADING, PLAYING or PAUSED,
+        // where enabling autoplay hides the controls.
+        if (playerState == PlayerState.LOADING || playerState == PlayerState.PLAYING || playerState == PlayerState.PAUSED) {
+            this.setVisibility(!z);
+        }
+    }
+
+    public PlayerViewModel(
+            Handler handler,
+            StateModel config,
+            AdManager manager,
+            PlayerBridge playerBridge,
+            PlayerControl controller,
+            Tracker tracker,
+            RelatedFeedController relatedFeed,
+            LoadEventDispatcher setupEvents,
+            PlayerStateDispatcher playbackEvents,
+            PlaylistEventDispatcher playlistEvents,
+            MuteEventDispatcher muteEvents,
+            FullscreenEventDispatcher fullscreenEvents,
+            TimeEventDispatcher seekEvents,
+            SeekEventDispatcher captionEvents,
+            VolumeEventDispatcher bufferEvents,
+            UiEventDispatcher uiEvents,
+            WebViewBridge webViewBridge,
+            AdEventDispatcher adEvents,
+            UiComponents.PlaylistSource source,
+            UiComponents.PlaylistToggle toggle,
+            ControlsViewModel vm,
+            PlayerHost host,
+            UiContext context,
+            ThumbnailProvider provider,
+            AdViewModel adState,
+            PlaybackEventDispatcher seekRangeEvents,
+            UiComponents.CastDelegate castDelegate,
+            CastController castController,
+            Scope scope
+    ) {
+        super(uiEvents, context, config, host);
+        this.playbackEvents = playbackEvents;
+        this.playlistEvents = playlistEvents;
+        this.muteEvents = muteEvents;
+        this.fullscreenEvents = fullscreenEvents;
+        this.seekEvents = seekEvents;
+        this.captionEvents = captionEvents;
+        this.bufferEvents = bufferEvents;
+        this.setupEvents = setupEvents;
+        this.webViewBridge = webViewBridge;
+        this.adEvents = adEvents;
+        this.bridge = playerBridge;
+        this.playbackController = controller;
+        this.adManager = manager;
+        this.listeners = relatedFeed;
+        this.pluginsHolder = source;
+        this.fullscreenController = toggle;
+        this.playerHost = vm;
+        this.handler = handler;
+        this.thumbnailProvider = provider;
+        this.adState = adState;
+        this.seekRangeEvents = seekRangeEvents;
+        this.castDelegate = castDelegate;
+        this.castController = castController;
+        // All holders are created here; listeners are registered only in initialize.
+        this.currentTime = new t_2<>();
+        this.duration = new t_2<>();
+        this.loaded = new t_2<>();
+        this.hasMultipleItems = new t_2<>();
+        this.hasPreviousItem = new t_2<>();
+        this.isPlayerReady = new t_2<>();
+        this.isLive = new t_2<>();
+        this.isDvr = new t_2<>();
+        this.playerState = new t_2<>();
+        this.isAtLiveEdge = new t_2<>();
+        this.captionsAvailable = new t_2<>();
+        this.isCasting = new t_2<>();
+        this.isMuted = new t_2<>();
+        this.isControlBarVisible = new t_2<>();
+        this.hasNextItem = new t_2<>();
+        this.isPlaylistLooping = new t_2<>();
+        this.bitrate = new t_2<>();
+        this.qualityLevels = new t_2<>();
+        this.errorCode = new t_2<>();
+        this.thumbnail = new t_2<>();
+        this.playlist = new t_2<>();
+        this.playbackRate = new t_2<>();
+        this.timeline = new t_2<>();
+        this.playbackStarted = new t_2<>();
+        this.isVolumeEnabled = new t_2<>();
+        this.title = new t_2<>();
+        this.description = new t_2<>();
+    }
+
+    @Override
+    public final void onFeedLoaded(FeedLoadedEvent feedLoadedEvent) {
+        if (feedLoadedEvent.items != null) {
+            this.captionsAvailable.o(true);
+        }
+    }
+
+    @Override
+    public final void onBitrateChanged(BitrateEvent bitrateEvent) {
+        Double currentDuration = this.duration.e();
+        // No duration yet counts as 0, which updateTimeline treats as VOD.
+        double durationValue = currentDuration != null ? currentDuration : 0.0;
+        this.updateTimeline(bitrateEvent.getPosition(), durationValue);
+        com.jwplayer.b.g_2 remoteSession = this.bridge.remoteSession;
+        // Volume is disabled only when there is no remoteSession or its check returns false; with
+        // a session that passes, the value is kept. The same guard in onAudioTrackMissing enables
+        // it.
+        boolean connected = remoteSession != null && remoteSession.a();
+        if (!connected) {
+            this.isVolumeEnabled.o(false);
+        }
+    }
+
+    @Override
+    public final void detach() {
+        super.detach();
+        // Every registration made in initialize is removed here; an event added there without a
+        // matching removal here leaves this object registered after detach.
+        this.setupEvents.removeListener(SetupEvent.SETUP_ERROR, this);
+        this.playbackEvents.removeListener(PlaybackEvent.FIRST_FRAME, this);
+        this.playbackEvents.removeListener(PlaybackEvent.PLAYBACK_RATE_CHANGED, this);
+        this.playbackEvents.removeListener(PlaybackEvent.PLAY, this);
+        this.playbackEvents.removeListener(PlaybackEvent.PAUSE, this);
+        this.playbackEvents.removeListener(PlaybackEvent.ERROR, this);
+        this.playbackEvents.removeListener(PlaybackEvent.IDLE, this);
+        this.playlistEvents.removeListener(PlaylistEvent.PLAYLIST, this);
+        this.playlistEvents.removeListener(PlaylistEvent.PLAYLIST_ITEM, this);
+        this.playlistEvents.removeListener(PlaylistEvent.PLAYLIST_COMPLETE, this);
+        this.muteEvents.removeListener(VolumeEvent.MUTE, this);
+        this.fullscreenEvents.removeListener(FullscreenEvent.FULLSCREEN, this);
+        this.seekEvents.removeListener(SeekEvent.SEEK, this);
+        this.seekEvents.removeListener(SeekEvent.SEEKED, this);
+        this.seekEvents.removeListener(SeekEvent.TIME, this);
+        this.captionEvents.removeListener(CaptionEvent.CAPTIONS_LIST, this);
+        this.captionEvents.removeListener(CaptionEvent.CAPTIONS_CHANGED, this);
+        this.bufferEvents.removeListener(BufferEvent.BUFFER_CHANGE, this);
+        this.adEvents.removeListener(AdEvent2.AD_BREAK_START, this);
+        this.adEvents.removeListener(AdEvent2.AD_BREAK_END, this);
+        this.seekRangeEvents.removeListener(SeekRangeType.SEEK_RANGE, this);
+        this.bridge.feedEvents.listeners.remove(this);
+        this.listeners.listeners.remove(this);
+    }
+
+    @Override
+    public final void release() {
+        // detach must run before this, since detach dereferences the dispatchers, bridge and
+        // listeners cleared here.
+        super.release();
+        this.playbackEvents = null;
+        this.playlistEvents = null;
+        this.muteEvents = null;
+        this.seekEvents = null;
+        this.captionEvents = null;
+        this.bufferEvents = null;
+        this.setupEvents = null;
+        this.adEvents = null;
+        this.seekRangeEvents = null;
+        this.bridge = null;
+        this.castController = null;
+        this.listeners = null;
+        this.adManager = null;
+    }
+
+    @Override
+    public final LiveData<PlayerState> getPlaybackState() {
+        return super.getPlaybackState();
+    }
+
+    public final void updateThumbnail(double position) {
+        this.thumbnail.o(this.thumbnailProvider.getThumbnail(position));
+    }
+
+    @Override
+    public final void onPlaybackStart(PauseEvent pauseEvent) {
+        // While disabled is set, playback start leaves visibility and the next button alone.
+        if (!this.disabled) {
+            this.setVisibility(true);
+            this.updateNextButton();
+        }
+    }
+
+    public final void setControlBarVisible(boolean isVisible) {
+        WebViewBridge webViewBridge = this.webViewBridge;
+        JSONObject visibility = new JSONObject();
+
+        try {
+            visibility.put("visible", isVisible);
+        } catch (JSONException jSONException) {
+            jSONException.printStackTrace();
+        }
+
+        // Example: true yields the script playerInstance.trigger('controlbarVisibility',
+        // {"visible":true});. If the put throws, the object stays empty and {} is sent.
+        String boolArgs = String.format("trigger('%s', %s);", "controlbarVisibility", visibility.toString());
+        ((ScriptEvaluator) webViewBridge.evaluator).evaluate(String.format("playerInstance.%s", boolArgs), true, true);
+    }
+
+    public final LiveData<Integer> getBitrate() {
+        return this.bitrate;
+    }
+
+    @Override
+    public final void onCuesReady(CuesEvent cuesEvent) {
+        this.bridge.scriptEvaluator.evaluate("WebResultHandler.getCues(JSON.stringify(playerInstance.getCues()));", true, true);
+        this.setVisibility(true);
+    }
+
+    public final LiveData<List<MediaEntry>> getPlaylist() {
+        return this.playlist;
+    }
+
+    public final LiveData<StreamType> getPlaybackStateLive() {
+        return this.playerState;
+    }
+
+    @Override
+    public final void onAudioTrackMissing(SeekStartEvent seekStartEvent) {
+        com.jwplayer.b.g_2 remoteSession = this.bridge.remoteSession;
+        boolean connected = remoteSession != null && remoteSession.a();
+        if (!connected) {
+            this.isVolumeEnabled.o(true);
+        }
+    }
+
+    public final LiveData<List<QualityLevel>> getQualityLevels() {
+        return this.qualityLevels;
+    }
+
+    public final LiveData<Double> getCurrentTime() {
+        return this.currentTime;
+    }
+
+    public final LiveData<Double> getDuration() {
+        return this.duration;
+    }
+
+    @Override
+    public final void onPlaybackRateChanged(PlaybackRateEvent playbackRateEvent) {
+        this.playbackRate.o(playbackRateEvent.getPlaybackRate());
+    }
+
+    public final LiveData<Double> getPlaybackRate() {
+        return this.playbackRate;
+    }
+
+    @Override
+    public final void onAdBreakEnd(AdBreakFinishedEvent adBreakFinishedEvent) {
+        this.setVisibility(false);
+    }
+
+    public final LiveData<SeekRangeInfo> getTimeline() {
+        return this.timeline;
+    }
+
+    public final t_2<Boolean> getAtLiveEdge() {
+        return this.isAtLiveEdge;
+    }
+
+    public final LiveData<Boolean> getHasPreviousItem() {
+        return this.hasPreviousItem;
+    }
+
+    public final LiveData<Boolean> getHasMultipleItems() {
+        return this.hasMultipleItems;
+    }
+
+    @Override
+    public final void onPlaylistItems(PlaylistItemsEvent playlistItemsEvent) {
+        List<MediaEntry> list = playlistItemsEvent.getTracks();
+        this.playlist.o(list);
+        this.trackCount = playlistItemsEvent.getCurrentTrack();
+        // A null track list throws here. With fewer than two items hasPreviousItem keeps its
+        // previous value.
+        if (list.size() >= 2) {
+            this.hasMultipleItems.o(true);
+            this.hasPreviousItem.o(this.trackCount > 0);
+        } else {
+            this.hasMultipleItems.o(false);
+        }
+    }
+
+    public final LiveData<Boolean> getIsDvr() {
+        return this.isDvr;
+    }
+
+    public final t_2<Boolean> getPlaybackStarted() {
+        return this.playbackStarted;
+    }
+
+    @Override
+    public final void onStateChanged(PlayerErrorCode pc) {
+    }
+
+    public final LiveData<Boolean> getIsPlaylistLooping() {
+        return this.isPlaylistLooping;
+    }
+
+    public final LiveData<String> getSourceLabel() {
+        return this.castDelegate.getSourceLabel();
+    }
+
+    public final LiveData<Boolean> getIsLive() {
+        return this.isLive;
+    }
+
+    public final LiveData<List<ChapterItem>> getChapters() {
+        return this.castDelegate.getChapters();
+    }
+
+    public final LiveData<Boolean> getCaptionsAvailable() {
+        return this.captionsAvailable;
+    }
+
+    public final LiveData<Boolean> getIsControlBarVisible() {
+        return this.isControlBarVisible;
+    }
+
+    @Override
+    public final void onAdPlaybackStart(AdBreakEventX adBreakEvent) {
+        // pendingPlay is consumed once by the next onTrackCountChanged, which then shows the
+        // controls.
+        this.pendingPlay = true;
+        this.setVisibility(this.menuHost.keepVisible);
+    }
+
+    @Override
+    public final void onBufferChanged(BufferChangedEvent bufferChangedEvent) {
+        this.setVisibility(false);
+    }
+
+    public final LiveData<Boolean> getIsMuted() {
+        return this.isMuted;
+    }
+
+    @Override
+    public final void onPlaybackComplete(PlaybackCompleteEvent playbackCompleteEvent) {
+        this.setVisibility(true);
+        this.menuHost.setControlsLocked(true);
+        this.playbackStarted.o(true);
+    }
+
+    public final LiveData<Boolean> getIsCasting() {
+        return this.isCasting;
+    }
+
+    public final LiveData<Boolean> getIsPlayable() {
+        return this.castDelegate.isPlayable();
+    }
+
+    @Override
+    public final void onSeekRangeChanged(SeekRangeEvent seekRangeEvent) {
+        this.timeline.o(seekRangeEvent.range);
+    }
+
+    public final LiveData<Boolean> getIsVolumeEnabled() {
+        return this.isVolumeEnabled;
+    }
+
+    public final LiveData<Boolean> getIsPlayerReady() {
+        return this.isPlayerReady;
+    }
+
+    @Override
+    public final void onTimeChanged(ProgressEvent timeEvent) {
+        this.updateTimeline(timeEvent.getPosition(), timeEvent.getDuration());
+    }
+
+    public final void seekToLiveEdge() {
+        Boolean dvr = this.isDvr.e();
+        if (dvr != null ? dvr : false) {
+            PlayerControl control = this.playbackController;
+            // Reached only for DVR streams. A seek range must have arrived through
+            // onSeekRangeChanged by then, or this throws NullPointerException.
+            double edge = this.timeline.e().edge;
+            ((PlayerController) control).seek(edge);
+        }
+    }
+
+    public final void toggleFullscreen() {
+        if (this.fullscreenController.isActive()) {
+            if (this.fullscreenController.isActive()) {
+                this.fullscreenController.setActive(false);
+            }
+            return;
+        }
+        this.fullscreenController.setActive(true);
+    }
+
+    @Override
+    public final void onAutoStartChanged(LoadedEvent loadedEvent) {
+        this.loaded.o(loadedEvent.isLoaded());
+    }
+
+    public final void enterFullscreen() {
+        this.fullscreenController.enter();
+    }
+
+    public final void exitFullscreen() {
+        this.fullscreenController.exit();
+    }
+
+    @Override
+    public final void onItemSelected(ItemSelectedEvent itemSelectedEvent) {
+        if (itemSelectedEvent.item != null) {
+            this.captionsAvailable.o(true);
+        }
+    }
+
+    @Override
+    public final void onError(PlayerError playerError) {
+        // adPlaying stays set until onPlaylistLoaded clears it. Meanwhile refreshControls does
+        // nothing and onAdStateChanged hides the controls.
+        this.adPlaying = true;
+        this.setVisibility(true);
+        this.menuHost.setControlsLocked(true);
+        this.playbackStarted.o(true);
+    }
+
+    public final void stopPlayback() {
+        if (this.fullscreenController.isActive()) {
+            this.fullscreenController.setActive(false);
+        }
+        ((PlayerController) this.playbackController).stop();
+    }
+
+    public final void cancelControlsHide() {
+        this.cancelHide();
+    }
+
+    public final void resumePlayback() {
+        if (this.fullscreenController.isActive()) {
+            this.fullscreenController.setActive(false);
+        }
+        ((PlayerController) this.playbackController).resume();
+        this.scheduleHide();
+    }
+
+    @Override
+    public final void onTrackCountChanged(PlayEvent playEvent) {
+        // The adapter from adapterProvider must be an ExoPlayerAdapter. Its lock state is copied
+        // to the host before the next button is recomputed.
+        this.menuHost.setControlsLocked(((ExoPlayerAdapter) ((AdapterProvider) this.bridge.adapterProvider).get()).isControlsLocked());
+        this.updateNextButton();
+        if (this.pendingPlay) {
+            this.pendingPlay = false;
+            this.setVisibility(true);
+        }
+    }
+
+    public final void scheduleControlsHide() {
+        this.scheduleHide();
+    }
+
+    public final void startCast() {
+        this.castDelegate.startCast();
+    }
+
+    public final void seekTo(double position) {
+        ((PlayerController) this.playbackController).seek(position);
+    }
+
+    public final void setFullscreen(boolean z) {
+        PlayerBridge playerBridge = this.bridge;
+        playerBridge.fullscreenHandler.setFullscreen(z);
+        ((StateEditor) ((StateStore) playerBridge.stateStore).edit()).putBoolean("fullscreen", z);
+    }
+
+    @Override
+    public final void onAdStateChanged(AdStateEvent adStateEvent) {
+        // Hidden whenever adPlaying is set.
+        this.setVisibility(!this.adPlaying);
+    }
+
+    @Override
+    public final void onBufferProgressChanged(BufferProgressEvent bufferProgressEvent) {
+        if (bufferProgressEvent.getBufferPercent() != -1.0d) {
+            double total = bufferProgressEvent.getDuration();
+            // Example: 50% of a duration of 120 gives 60. The fraction is truncated and the sign
+            // dropped, so a duration of -120 also gives 60. A percentage of -1 leaves the value
+            // unchanged.
+            int buffered = Double.valueOf((bufferProgressEvent.getBufferPercent() * total) / 100.0).intValue();
+            this.bitrate.o(Math.abs(buffered));
+        }
+    }
+
+    public final LiveData<Bitmap> getThumbnail() {
+        return this.thumbnail;
+    }
+
+    @Override
+    public final void onCaptionTracksChanged(CaptionTracksEvent captionTracksEvent) {
+        // playlistSize feeds updateNextButton; availability needs more than one entry.
+        this.playlistSize = captionTracksEvent.getPlaylist().size();
+        this.captionsAvailable.o(captionTracksEvent.getPlaylist().size() > 1 ? true : false);
+    }
+
+    public final LiveData<Integer> getErrorCode() {
+        return this.errorCode;
+    }
+
+    @Override
+    public final void onMediaLoaded(TrackCountEvent trackCountEvent) {
+        // trackCount is also written by onPlaylistItems; the latest event wins, and setCastVisible
+        // reads it.
+        int current = this.trackCount = trackCountEvent.getCurrentTrack();
+        this.hasPreviousItem.o(current > 0);
+    }
+
+    // Switches between track 0 and track 1.
+    public final void setCastVisible() {
+        int trackCount = this.trackCount;
+        // Any trackCount other than 0 selects 0, e.g. 2 gives 0.
+        this.castController.select(trackCount == 0 ? 1 : 0);
+    }
+}

@@ -1,0 +1,286 @@
+package app.observers
+
+import android.graphics.Color
+import android.graphics.PorterDuff
+import android.graphics.drawable.GradientDrawable
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.jwplayer.ui.views.ControlbarView
+import com.jwplayer.ui.views.ErrorView
+import com.jwplayer.ui.views.OverlayView
+import com.onetrust.otpublishers.headless.Internal.Helper.f
+import com.onetrust.otpublishers.headless.Internal.Helper.u_2
+import com.onetrust.otpublishers.headless.Internal.Log.OTLogger
+import com.onetrust.otpublishers.headless.UI.adapter.H_2
+import com.onetrust.otpublishers.headless.UI.adapter.O_2
+import com.onetrust.otpublishers.headless.UI.adapter.S_2
+import com.onetrust.otpublishers.headless.UI.fragment.X_2
+import com.onetrust.otpublishers.headless.UI.fragment.Y_2
+import com.onetrust.otpublishers.headless.UI.fragment.b0_2
+import com.onetrust.otpublishers.headless.UI.fragment.c0_2
+import com.onetrust.otpublishers.headless.UI.fragment.d0_2
+import com.onetrust.otpublishers.headless.UI.fragment.e0_2
+import com.onetrust.otpublishers.headless.UI.fragment.f0_2
+import com.onetrust.otpublishers.headless.UI.fragment.g0_2
+import com.onetrust.otpublishers.headless.UI.fragment.h0_2
+import com.onetrust.otpublishers.headless.UI.fragment.i0_2
+import listeners.SearchCloseListener
+import org.json.JSONException
+import styling.TextViewStyles
+
+/**
+ * Works like ObserverDispatcher: kind picks the handler, the casts run on each change, and any
+ * kind outside 0 to 4 runs the vendor list setup below.
+ */
+class VendorsListObserver(@JvmField val target: Any, @JvmField val kind: Int) : Observer<Any?> {
+    override fun onChanged(value: Any?) {
+        when (kind) {
+            0 -> {
+                ControlsViewModel.onAdStarted(target as ControlsViewModel, value)
+            }
+
+            1 -> {
+                ControlbarView.u(target as ControlbarView, value as Boolean?)
+            }
+
+            2 -> {
+                ErrorView.p(target as ErrorView, value as Int?)
+            }
+
+            3 -> {
+                OverlayView.s(target as OverlayView, value as String?)
+            }
+
+            4 -> {
+                (target as com.jwplayer.ui.views.s_2).q(value as String?)
+            }
+
+            else -> {
+                // This branch rebuilds the screen on every new data model. Click listeners and M0
+                // are replaced each time.
+                val vl = target as b0_2
+                val data = value as com.onetrust.otpublishers.headless.UI.DataModels.i
+                var b = vl.a1()
+                val filterIconProperty = data.b.t
+                val filterSelectedColor = data.c
+                // Either pair is enough. For example, m() and l() both true marks a filter as
+                // selected even when the n collection is empty.
+                val isAnyFilterSelected = (vl.h1().m() && vl.h1().l()) ||
+                    (u_2.b(vl.h1().n).isNotEmpty() && vl.h1().j())
+                if (isAnyFilterSelected) {
+                    val filterDrawable = b.a.g.drawable
+                    // Color.parseColor throws IllegalArgumentException on a malformed or empty
+                    // colour. Only JSONException is caught below, so one bad colour string stops
+                    // the rest of this setup.
+                    filterDrawable.setTint(Color.parseColor(filterSelectedColor))
+                    vl.i1(true, data)
+                    OTLogger.a(3, "VendorsList", "selectedFilterMap = ${u_2.b(vl.h1().m).size}")
+                    // The two strings are joined with no separator. Only the first part differs
+                    // between the selected and unselected states.
+                    b.a.g.contentDescription = "${filterIconProperty.b()}${filterIconProperty.a()}"
+                } else {
+                    vl.i1(false, data)
+                    b.a.g.contentDescription = "${filterIconProperty.c()}${filterIconProperty.a()}"
+                }
+                b = vl.a1()
+                vl.G0.o(b.a.h, vl.A0())
+                val config = vl.F0
+                // With no configuration the confirm button is removed, while h stays INVISIBLE and
+                // so still takes layout space.
+                if (config == null) {
+                    b.a.m.visibility = View.GONE
+                    b.a.h.visibility = View.INVISIBLE
+                } else {
+                    val showConfirmMyChoice = config.isShowConfirmMyChoice
+                    val confirmButtonVisibility = if (showConfirmMyChoice) View.VISIBLE else View.GONE
+                    b.a.m.visibility = confirmButtonVisibility
+                    b.a.h.visibility = if (showConfirmMyChoice) View.VISIBLE else View.INVISIBLE
+                }
+                val hex = vl.h1().g()
+                b.a.n.setBackgroundColor(Color.parseColor(hex))
+                b.a.h.setBackgroundColor(Color.parseColor(hex))
+                b.a.o.setBackgroundColor(Color.parseColor(data.e))
+                val vendorList = b.a.i
+                vl.A0()
+                vendorList.t0(LinearLayoutManager(1, false))
+                b = vl.a1()
+                // Tab visibility changes only when this check passes. Otherwise k, d and e keep
+                // their previous visibility.
+                if (f.g(vl.h1().e.p())) {
+                    val isGoogleVendorIncluded = vl.h1().e.r()
+                    val isGeneralVendorIncluded = vl.h1().e.b.c()
+                    // The tabs are only needed when at least one extra vendor group exists
+                    b.a.k.visibility = if (isGoogleVendorIncluded || isGeneralVendorIncluded) View.VISIBLE else View.GONE
+                    b.a.d.visibility = if (isGeneralVendorIncluded) View.VISIBLE else View.GONE
+                    b.a.e.visibility = if (isGoogleVendorIncluded) View.VISIBLE else View.GONE
+                }
+                b = vl.a1()
+                b.a.b.setOnCheckedChangeListener(com.onetrust.otpublishers.headless.UI.adapter.p_2(vl, data, 1))
+                b.a.c.setOnClickListener(com.jwplayer.ui.views.f(vl, 3))
+                b.a.m.setOnClickListener(com.jwplayer.ui.views.h_2(vl, 5))
+                b.a.b.setOnClickListener(Y_2(vl, b.a))
+                b.a.g.setOnClickListener(com.jwplayer.ui.views.g_2(vl, 2))
+                b.a.f.setOnClickListener(com.onetrust.otpublishers.headless.UI.adapter.z_2(vl, data, 1))
+                b.a.e.setOnClickListener(X_2(vl, data))
+                b.a.d.setOnClickListener(com.onetrust.otpublishers.headless.UI.fragment.r_2(vl, data, 1))
+                var searchFilterView = vl.a1().a.j
+                searchFilterView.z(false)
+                searchFilterView.c()
+                searchFilterView.clearFocus()
+                searchFilterView.B(c0_2(vl))
+                searchFilterView.A(SearchCloseListener(vl, 1))
+                searchFilterView = vl.a1().a.j
+                val searchBarProperty = data.n
+                if (searchBarProperty.i.isNotEmpty()) {
+                    searchFilterView.D(searchBarProperty.i)
+                }
+                // Each search bar colour is optional. A null or empty value leaves that part of
+                // the view unchanged.
+                if (!searchBarProperty.b.isNullOrEmpty()) {
+                    searchFilterView.findViewById<EditText>(2131362709).setTextColor(Color.parseColor(searchBarProperty.b))
+                }
+                if (!searchBarProperty.c.isNullOrEmpty()) {
+                    searchFilterView.findViewById<EditText>(2131362709).setHintTextColor(Color.parseColor(searchBarProperty.c))
+                }
+                if (!searchBarProperty.d.isNullOrEmpty()) {
+                    searchFilterView.findViewById<ImageView>(2131362706).setColorFilter(Color.parseColor(searchBarProperty.d), PorterDuff.Mode.SRC_IN)
+                }
+                if (!searchBarProperty.f.isNullOrEmpty()) {
+                    searchFilterView.findViewById<ImageView>(2131362703).setColorFilter(Color.parseColor(searchBarProperty.f), PorterDuff.Mode.SRC_IN)
+                }
+                searchFilterView.findViewById<View>(2131362704).setBackgroundResource(2131231063)
+                val strokeWidth = searchBarProperty.g
+                val strokeColor = searchBarProperty.e
+                val bgColor = searchBarProperty.a
+                val roundedCorners = searchBarProperty.h
+                val shape = GradientDrawable()
+                // strokeWidth and roundedCorners are force-unwrapped, so a null throws
+                // NullPointerException. A width that is not an integer, or a radius that is not a
+                // number, throws NumberFormatException.
+                shape.setStroke(Integer.parseInt(strokeWidth!!), Color.parseColor(strokeColor))
+                // 0 is GradientDrawable.RECTANGLE.
+                shape.shape = 0
+                shape.setColor(Color.parseColor(bgColor))
+                shape.setCornerRadius(roundedCorners!!.toFloat())
+                searchFilterView.findViewById<View>(2131362704).background = shape
+                b = vl.a1()
+                // f keeps its old text when o is null. The e text and the b description are always
+                // overwritten.
+                if (data.o != null) {
+                    b.a.f.text = data.o
+                }
+                b.a.e.text = data.p
+                b.a.b.contentDescription = data.q
+                // The toggle starts checked on every rebuild, and g1 receives the same true state.
+                b.a.b.isChecked = true
+                vl.g1(true, data)
+                val confirmButtonProperty = data.i
+                val selectAndConfirmButton = b.a.m
+                val tempPcLabels = vl.h1()
+                // An empty or null i.b falls back to s. For example, i.b = "" takes its label from
+                // s.
+                val tempSdkLabels = u_2.b(tempPcLabels.j).i.b?.ifEmpty { null }
+                    ?: u_2.b(tempPcLabels.j).s
+                val defaultText = data.j
+                val otConfiguration = vl.F0
+                val btnTextFontProp = confirmButtonProperty.a
+                u_2.l(selectAndConfirmButton, btnTextFontProp, otConfiguration)
+                val btnText = confirmButtonProperty.a()
+                selectAndConfirmButton.text = btnText
+                TextViewStyles.applyTextSize(selectAndConfirmButton, btnTextFontProp.b)
+                // An empty colour counts as unset, so data.j is used instead.
+                val btnColor = confirmButtonProperty.c()?.ifEmpty { null }
+                u_2.m(selectAndConfirmButton, btnColor ?: defaultText)
+                com.onetrust.otpublishers.headless.UI.Helper.e_2.j(
+                    selectAndConfirmButton.context,
+                    selectAndConfirmButton,
+                    confirmButtonProperty,
+                    tempSdkLabels,
+                    confirmButtonProperty.d,
+                )
+                val iconColor = data.r
+                b.a.c.setColorFilter(Color.parseColor(iconColor), PorterDuff.Mode.SRC_IN)
+                val titleHeed = vl.a1().a.a
+                val titleHeedProperty = data.t.a as com.onetrust.otpublishers.headless.UI.UIProperty.c_2
+                val titleHeedTextColor = titleHeedProperty.c
+                val titleHeedTextSize = titleHeedProperty.a.b
+                val titleHeedTextFontProperty = titleHeedProperty.a
+                titleHeed.setTextColor(Color.parseColor(titleHeedTextColor))
+                TextViewStyles.applyTextSize(titleHeed, titleHeedTextSize)
+                TextViewStyles.applyFont(titleHeed, titleHeedTextFontProperty, vl.F0)
+                titleHeed.text = titleHeedProperty.e
+                titleHeed.setBackgroundColor(Color.parseColor(vl.h1().g()))
+                val vendorListFooterProperty = data.u
+                val footerProperty = data.l
+                val footerTextView = vl.a1().a.l
+                footerTextView.setBackgroundColor(Color.parseColor(vl.h1().g()))
+                TextViewStyles.applyTextStyle(footerTextView, vendorListFooterProperty, footerProperty, vl.F0, false, 8)
+                val vlAdapterConfig = vl.F0
+                val onAcceptAction = d0_2(vl)
+                val onRejectAction = e0_2(vl)
+                vl.M0 = H_2(data, vlAdapterConfig, onAcceptAction, onRejectAction)
+                // N0 and O0 are assigned only when their group is included. With a group turned
+                // off, the field keeps any adapter set by an earlier change.
+                if (vl.h1().e.r()) {
+                    val googleAdapterConfig = vl.F0
+                    val onGoogleListEmptyAction = f0_2(vl)
+                    val onGoogleVenFilterMatchAction = g0_2(vl)
+                    vl.N0 = S_2(data, googleAdapterConfig, onGoogleListEmptyAction, onGoogleVenFilterMatchAction)
+                }
+                if (vl.h1().e.b.c()) {
+                    val context = vl.A0()
+                    var tempGvAllLabels: String? = null
+                    // A JSONException or a missing key leaves tempGvAllLabels null, and setting
+                    // null text on d shows it empty.
+                    try {
+                        val generalVendorsObject = com.onetrust.otpublishers.headless.UI.UIProperty.l_2(context).h()
+                        if (generalVendorsObject.has("generalVendors")) {
+                            val sdkLevelGvObject = generalVendorsObject.getJSONObject("generalVendors")
+                            if (sdkLevelGvObject.has("general")) {
+                                val generalLabelObject = sdkLevelGvObject.getJSONObject("general")
+                                tempGvAllLabels = generalLabelObject.optString("text")
+                                generalLabelObject.optString("vendorListPrivacyPolicyText")
+                                generalLabelObject.optString("vendorListLabelText")
+                            }
+                        }
+                    } catch (e: JSONException) {
+                        OTLogger.a(
+                            6,
+                            "GeneralVendors",
+                            "Error while parsing General Vendor labels:$e",
+                        )
+                    }
+                    vl.a1().a.d.text = tempGvAllLabels
+                    // k.o gets "general" only when the f.g check on p() fails.
+                    if (!f.g(vl.h1().e.p())) {
+                        vl.h1().k.o("general")
+                    }
+                    val generalVendorAdapterConfig = vl.F0
+                    val isShowPurposes = vl.h1().e.b.d()
+                    val onGeneralVendorListEmptyAction = h0_2(vl)
+                    val onGeneralVendorVenFilterMatchAction = i0_2(vl)
+                    vl.O0 = O_2(
+                        data,
+                        generalVendorAdapterConfig,
+                        isShowPurposes,
+                        onGeneralVendorListEmptyAction,
+                        onGeneralVendorVenFilterMatchAction,
+                    )
+                }
+                val dataModel = vl.h1()
+                // Order matters: j() wins over the google match. The match ignores case, so
+                // "Google" goes to k1, and any other value goes to l1.
+                if (dataModel.j()) {
+                    vl.j1(data)
+                } else if ("google".equals(u_2.b(dataModel.k), ignoreCase = true)) {
+                    vl.k1(data)
+                } else {
+                    vl.l1(data)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,782 @@
+package app.player2;
+
+import app.task.PostedAction;
+
+import actions.DeferredAction;
+
+import datasource.DataSourceFactories;
+import datasource.DataSourceFactories.AssetDataSourceFactory;
+
+import events.AdPlayEvent;
+import events.ControlsVisibility;
+
+import listeners.AdPlayListener;
+import listeners.ControlbarVisibilityListener;
+
+import playback.PlaybackEventSource;
+import playback.SubtitleOutput;
+import playback.PlaybackListener;
+
+import eventtypes.AdEventType;
+import app.event.UiEvent;
+
+import lifecycle.LifecycleEvent;
+import app.lifecycle.PauseAware;
+import lifecycle.ResumeAware;
+import app.lifecycle.DestroyAware;
+
+import player.bridge.PlayerStateTracker;
+
+import player.events.AdEventDispatcher;
+import dispatch.UiEventDispatcher;
+
+import config.LoadControlFactory;
+
+import bandwidth.BandwidthSource;
+
+import layout.AdProvider;
+
+import playlist.AdSource;
+import playlist.MediaTrackConfig;
+
+import captions.MediaEntry;
+
+import drm.DrmLicenseInfo;
+
+import download.DownloadCacheHolder;
+import download.DownloadCacheLookup;
+
+import offline.DrmHttpFactories;
+
+import tracks.TrackIdFactory;
+
+import ui.PlayerView;
+import ui.PlayerViewController;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.accessibility.CaptioningManager;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.e0_2;
+
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.LoadControl;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.audio.AudioCapabilities;
+import com.google.android.exoplayer2.audio.AudioCapabilitiesReceiver;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.drm.DrmSessionManagerProvider;
+import com.google.android.exoplayer2.drm.MediaDrmCallback;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.offline.DownloadRequest;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MergingMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.SingleSampleMediaSource;
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource;
+import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.CaptionStyleCompat;
+import com.google.android.exoplayer2.ui.SubtitleView;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.util.MimeTypes;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoSize;
+import com.jwplayer.lifecycle.LifecycleEventDispatcher;
+
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+public class PlaybackController implements AudioCapabilitiesReceiver.Listener, PauseAware, ResumeAware, DestroyAware, AdPlayListener, ControlbarVisibilityListener, PlaybackEventSource, SubtitleOutput, PlayerEventSink {
+    private static boolean drmKeysLoaded;
+    private final AdProvider adProvider;
+    private final BandwidthSource bandwidthSource;
+    private final AudioCapabilitiesReceiver capabilitiesReceiver;
+    private final Context context;
+    private final PlayerStateTracker stateTracker;
+    private UiEventDispatcher uiEvents;
+    private final Set<PlaybackListener> playbackListeners = new CopyOnWriteArraySet<>();
+    private boolean released;
+    private final Handler handler;
+    private PlayerAdapter playerAdapter;
+    private PlaybackCallback callback;
+    private boolean receiverRegistered;
+    private boolean stopped;
+    private String currentUrl;
+    private List<MediaEntry> mediaEntries;
+    private AdSource adSource;
+    private Map<String, String> requestHeaders;
+    private String mediaId;
+    private LoadControlFactory loadControlFactory;
+    private SubtitleView subtitleView;
+    private View captionView;
+    private AnalyticsListener analyticsListener;
+    private static final CookieManager cookieManager;
+
+    static {
+        // One cookie store for the process. It accepts cookies only from the server that served
+        // the request.
+        CookieManager cookieManager2 = new CookieManager();
+        cookieManager = cookieManager2;
+        cookieManager2.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
+        drmKeysLoaded = false;
+    }
+
+    private int extraBottomPadding;
+    private int basePadding;
+
+    public interface PlaybackCallback {
+    }
+
+    public PlaybackController(Context context, LifecycleEventDispatcher dispatcher, AdProvider adProvider, Handler handler, PlayerStateTracker stateTracker, LoadControlFactory loadControlFactory, AdEventDispatcher adEvents, UiEventDispatcher uiEvents, PlaybackCallback callback, BandwidthSource bandwidthSource) {
+        this.context = context;
+        this.adProvider = adProvider;
+        this.handler = handler;
+        this.stateTracker = stateTracker;
+        this.loadControlFactory = loadControlFactory;
+        this.uiEvents = uiEvents;
+        this.callback = callback;
+        this.bandwidthSource = bandwidthSource;
+
+        // The receiver is registered at once and is unregistered again in onPause and onDestroy.
+        this.capabilitiesReceiver = new AudioCapabilitiesReceiver(context, this);
+        this.setReceiverRegistered(true);
+        // Installs the shared store as the JVM-wide cookie handler unless it is already the
+        // default.
+        if (CookieHandler.getDefault() != cookieManager) {
+            CookieHandler.setDefault(cookieManager);
+        }
+        adEvents.addListener(AdEventType.AD_PLAY, this);
+        dispatcher.addObserver(LifecycleEvent.ON_PAUSE, this);
+        dispatcher.addObserver(LifecycleEvent.ON_RESUME, this);
+        dispatcher.addObserver(LifecycleEvent.ON_DESTROY, this);
+
+        this.extraBottomPadding = context.getResources().getDimensionPixelOffset(R.dimen.jw_controlbar_captions_margin_land);
+        this.basePadding = context.getResources().getDimensionPixelOffset(R.dimen.jw_subtitle_lines_padding);
+    }
+
+    public PlayerAdapter play(String url, boolean shouldStartPlaying, long start, boolean isConfigChange, int contentType, AdSource adSource, float playbackSpeed, List<MediaEntry> mediaEntries, boolean controlsShown) {
+        DrmSessionManagerProvider drmSessionManagerProvider;
+        DrmCallbackWrapper drmCallback = null;
+        // Returns the existing adapter without rebuilding while one exists or after onDestroy. To
+        // switch media, call release first, as onAudioCapabilitiesChanged does.
+        if (this.released || this.playerAdapter != null) {
+            return this.playerAdapter;
+        }
+        this.currentUrl = url;
+        if (adSource != null) {
+            this.mediaId = adSource.mediaId;
+            this.requestHeaders = adSource.headers;
+        }
+        this.mediaEntries = mediaEntries;
+        this.adSource = adSource;
+        ((PlayerView) this.callback).setControlsShown(controlsShown);
+        // Posted only while no subtitle view exists yet.
+        if (this.subtitleView == null) {
+            this.handler.post(new e0_2(this, 7));
+        }
+        List<AdSource> list = this.stateTracker.config.playlist;
+        if (list != null) {
+            // Take the DRM info of the first playlist item whose file or one of its sources matches the url
+            search:
+            for (AdSource adSource2 : list) {
+                String file = adSource2.file;
+                // File matches ignore case. An item whose file matches but has no drm does not end
+                // the search: its sources and the later items are still checked.
+                if (file != null && file.equalsIgnoreCase(url)) {
+                    DrmLicenseInfo drmInfo = adSource2.drm;
+                    if (drmInfo != null) {
+                        drmCallback = new DrmCallbackWrapper(drmInfo,
+                                (uuid, keySetId) -> drmKeysLoaded = true
+                        );
+                        break search;
+                    }
+                }
+                // A null sources list is treated as empty.
+                List<MediaTrackConfig> sources = adSource2.sources;
+                if (sources == null) {
+                    sources = new ArrayList<>();
+                }
+                for (MediaTrackConfig source : sources) {
+                    if (source.getFile() != null && source.getFile().equalsIgnoreCase(url)) {
+                        DrmLicenseInfo drmInfo = adSource2.drm;
+                        if (drmInfo != null) {
+                            drmCallback = new DrmCallbackWrapper(drmInfo,
+                                    (uuid, keySetId) -> drmKeysLoaded = true
+                            );
+                            break search;
+                        }
+                    }
+                }
+            }
+        }
+        DefaultDrmSessionManagerProvider defaultDrmSessionManagerProvider = new DefaultDrmSessionManagerProvider();
+        defaultDrmSessionManagerProvider.setDrmHttpDataSourceFactory(DrmHttpFactories.createDrmHttpDataSourceFactory());
+        drmSessionManagerProvider = defaultDrmSessionManagerProvider;
+        // A matching playlist DRM entry replaces the default provider. If building the adapter
+        // throws, the provider stays null and is handed to the media source factories as null.
+        if (drmCallback != null) {
+            drmSessionManagerProvider = null;
+            try {
+                drmSessionManagerProvider = new DrmProviderAdapter(drmCallback);
+            } catch (Throwable ignored) {
+            }
+        }
+        DownloadCacheHolder downloadCache = null;
+        // The download cache is looked up only for items that carry a drmConfig.
+        if (this.adSource != null && this.adSource.drmConfig != null) {
+            downloadCache = (DownloadCacheHolder) DownloadCacheLookup.get(this.context, this.adSource.mediaId);
+        }
+        Boolean useCache = this.stateTracker.config.cacheEnabled;
+        // A null cacheEnabled setting counts as false.
+        final boolean cacheEnabled = useCache != null ? useCache : false;
+        final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+        LoadControl createLoadControl = this.loadControlFactory.getLoadControl();
+        final DefaultTrackSelector trackSelector2 = new DefaultTrackSelector(this.context);
+        final PlayerFactory playerFactory = new PlayerFactory(trackSelector2, this.bandwidthSource);
+        ExoPlayer newInstance = null;
+        if (downloadCache != null) {
+            // this.mediaId came from adSource.mediaId in this call. downloadCache is non-null only
+            // when adSource and its drmConfig are set.
+            Download download = downloadCache.tracker.downloads.get(this.mediaId);
+            // The offline path needs a stored download that is not Download.STATE_FAILED (4) and a
+            // non-empty stored key set id. Otherwise newInstance stays null and the streaming path
+            // below builds the player.
+            if (download != null && download.state != 4 && this.adSource.drmConfig.getKeySetId() != null
+                    && this.adSource.drmConfig.getKeySetId().length != 0) {
+                Context context = this.context;
+                MediaItem media;
+                if (adSource == null) {
+                    media = null;
+                } else {
+                    String downloadId = adSource.mediaId;
+                    Download storedDownload = downloadCache.tracker.downloads.get(downloadId);
+                    DownloadRequest request = storedDownload != null && storedDownload.state != 4 ? storedDownload.request : null;
+                    MediaItem.Builder createMediaItems = new MediaItem.Builder()
+                            .setMediaMetadata(new MediaMetadata.Builder().setTitle(adSource.title).build())
+                            .setMediaId(request.id)
+                            .setUri(request.uri)
+                            .setTag(adSource)
+                            .setMimeType(request.mimeType);
+                    createMediaItems.setCustomCacheKey(request.customCacheKey);
+                    createMediaItems.setStreamKeys(request.streamKeys);
+                    // The offline item plays with the Widevine key set id saved with the download,
+                    // so no license URL is set here.
+                    MediaItem.DrmConfiguration.Builder drmConfig = new MediaItem.DrmConfiguration.Builder(C.WIDEVINE_UUID);
+                    drmConfig.setKeySetId(request.keySetId);
+                    createMediaItems.setDrmConfiguration(drmConfig.build());
+                    media = createMediaItems.build();
+                }
+                ExoPlayer.Builder newInstance2 = new ExoPlayer.Builder(context)
+                        .setLooper(Looper.getMainLooper())
+                        .setTrackSelector(trackSelector2)
+                        .setLoadControl(createLoadControl)
+                        .setMediaSourceFactory(
+                                new DefaultMediaSourceFactory(context)
+                                        .setDataSourceFactory(DrmHttpFactories.createDataSourceFactory(context, media.mediaId))
+                                        .setDrmSessionManagerProvider(drmSessionManagerProvider)
+                        )
+                        .setRenderersFactory(DrmHttpFactories.createRenderersFactory(context));
+                ExoPlayer newInstance3 = newInstance2.build();
+                // The offline player is prepared at once, before the shared setup below runs.
+                newInstance3.setMediaItem(media);
+                newInstance3.prepare();
+                newInstance = newInstance3;
+            }
+        }
+        AdSource adSource3 = adSource;
+        if (newInstance == null) {
+            Context context2 = this.context;
+            Uri parse = Uri.parse(url);
+            boolean isChunkLessPrepEnabled = this.loadControlFactory.isChunkLessPreparationEnabled();
+            Map<String, String> adRequestHeaders = this.requestHeaders;
+            Handler logHandler = this.handler;
+            // Map the inferred ExoPlayer type onto the codes below: 0 smooth streaming, 1 DASH, 2 HLS, 3 progressive
+            int contentTypeByUri = contentType;
+            // -1 means infer the type from the URI. Example: a ".mpd" URL makes
+            // Util.inferContentType return 0, which is stored as code 1 (DASH). Smooth streaming
+            // (inferred 1) becomes 0, and anything unrecognised becomes 3 (progressive).
+            if (contentTypeByUri == -1) {
+                int inferredType = Util.inferContentType(parse);
+                if (inferredType == 0) {
+                    contentTypeByUri = 1;
+                } else if (inferredType == 1) {
+                    contentTypeByUri = 0;
+                } else if (inferredType == 2) {
+                    contentTypeByUri = 2;
+                } else {
+                    contentTypeByUri = 3;
+                }
+            }
+            MediaSource mediaSource;
+            // Taken when the item has a drmConfig but no playlist drm entry. The media is built
+            // from adSource3.file, not from url, and is typed as DASH with the license URL from
+            // drmConfig. It still goes through the same type switch.
+            if (adSource3 != null && adSource3.drm == null && adSource3.drmConfig != null) {
+                DataSource.Factory assetDataSourceFactory = parse.toString().startsWith("asset:///") ? new AssetDataSourceFactory(context2)
+                        : DataSourceFactories.create(context2, adRequestHeaders, bandwidthMeter, cacheEnabled);
+                MediaItem media2 = new MediaItem.Builder()
+                        .setMediaMetadata(new MediaMetadata.Builder().setTitle(adSource3.title).build())
+                        .setMediaId(adSource3.mediaId)
+                        .setUri(adSource3.file)
+                        .setTag(adSource3)
+                        .setMimeType(MimeTypes.APPLICATION_MPD)
+                        .setDrmConfiguration(new MediaItem.DrmConfiguration.Builder(C.WIDEVINE_UUID)
+                                .setLicenseUri(adSource3.drmConfig.getLicenseUrl()).build())
+                        .build();
+                switch (contentTypeByUri) {
+                    case 0:
+                        mediaSource = new SsMediaSource.Factory(
+                                new DefaultSsChunkSource.Factory(assetDataSourceFactory),
+                                DataSourceFactories.create(context2, adRequestHeaders, null, cacheEnabled)
+                        ).createMediaSource(media2);
+                        break;
+                    case 1:
+                        mediaSource = new DashMediaSource.Factory(
+                                new DefaultDashChunkSource.Factory(assetDataSourceFactory),
+                                DataSourceFactories.create(context2, adRequestHeaders, null, cacheEnabled)
+                        ).createMediaSource(media2);
+                        break;
+                    case 2:
+                        mediaSource = new HlsMediaSource
+                                .Factory(assetDataSourceFactory)
+                                .setAllowChunklessPreparation(isChunkLessPrepEnabled)
+                                .createMediaSource(media2);
+                        break;
+                    case 3:
+                        new DefaultExtractorsFactory().setConstantBitrateSeekingEnabled(true);
+                        mediaSource = new ProgressiveMediaSource
+                                .Factory(assetDataSourceFactory)
+                                .createMediaSource(media2);
+                        break;
+                    default:
+                        throw new IllegalStateException("Unsupported type: " + contentTypeByUri);
+                }
+                mediaSource.addEventListener(logHandler, playerFactory);
+            } else {
+                DataSource.Factory factory2 = parse.toString().startsWith("asset:///") ? new AssetDataSourceFactory(context2)
+                        : DataSourceFactories.create(context2, adRequestHeaders, bandwidthMeter, cacheEnabled);
+                switch (contentTypeByUri) {
+                    case 0:
+                        mediaSource = new SsMediaSource
+                                .Factory(
+                                new DefaultSsChunkSource.Factory(factory2),
+                                DataSourceFactories.create(context2, adRequestHeaders, null, cacheEnabled)
+                        )
+                                .setDrmSessionManagerProvider(drmSessionManagerProvider)
+                                .createMediaSource(new MediaItem.Builder().setUri(parse).build());
+                        break;
+                    case 1:
+                        mediaSource = new DashMediaSource
+                                .Factory(
+                                new DefaultDashChunkSource.Factory(factory2),
+                                DataSourceFactories.create(context2, adRequestHeaders, null, cacheEnabled)
+                        )
+                                .setDrmSessionManagerProvider(drmSessionManagerProvider)
+                                .createMediaSource(new MediaItem.Builder().setUri(parse).build());
+                        break;
+                    case 2:
+                        mediaSource = new HlsMediaSource
+                                .Factory(factory2)
+                                .setDrmSessionManagerProvider(drmSessionManagerProvider)
+                                .setAllowChunklessPreparation(isChunkLessPrepEnabled)
+                                .createMediaSource(new MediaItem.Builder().setUri(parse).build());
+                        break;
+                    case 3:
+                        new DefaultExtractorsFactory().setConstantBitrateSeekingEnabled(true);
+                        mediaSource = new ProgressiveMediaSource
+                                .Factory(factory2)
+                                .setDrmSessionManagerProvider(drmSessionManagerProvider)
+                                .createMediaSource(new MediaItem.Builder().setUri(parse).build());
+                        break;
+                    default:
+                        throw new IllegalStateException("Unsupported type: " + contentTypeByUri);
+                }
+                mediaSource.addEventListener(logHandler, playerFactory);
+            }
+            Context subtitleContext = this.context;
+
+            List<MediaEntry> list2 = this.mediaEntries;
+            MediaSource mergedMediaSource;
+            // Sidecar subtitles are merged with the main source, which stays at index 0. Entries
+            // with a null or empty file are skipped. If every entry is skipped, the merge still
+            // wraps the main source alone.
+            if (list2 != null && !list2.isEmpty()) {
+                ArrayList arrayList = new ArrayList();
+                arrayList.add(mediaSource);
+                for (int i = 0; i < list2.size(); i++) {
+                    MediaEntry mediaEntry = list2.get(i);
+                    if (mediaEntry.getFile() != null && !mediaEntry.getFile().isEmpty()) {
+                        // Files starting with "http" use a plain HTTP source with the app user
+                        // agent. All other files, including asset and local paths, use
+                        // DefaultDataSourceFactory.
+                        DataSource.Factory factory4 = mediaEntry
+                                .getFile()
+                                .startsWith("http")
+                                ? new DefaultHttpDataSource.Factory().setUserAgent(
+                                UserAgent.buildUserAgent(subtitleContext)
+                        )
+                                : new DefaultDataSourceFactory(
+                                subtitleContext,
+                                UserAgent.buildUserAgent(subtitleContext)
+                        );
+                        String file = mediaEntry.getFile();
+                        if (!file.startsWith("/") && !file.contains("//")) {
+                            MediaEntry.MediaEntryBuilder mediaEntryBuilder = new MediaEntry.MediaEntryBuilder(mediaEntry);
+                            mediaEntryBuilder.setFile("asset:///" + file);
+                            mediaEntry = mediaEntryBuilder.build();
+                        }
+                        MediaItem.SubtitleConfiguration.Builder builder2 = new MediaItem.SubtitleConfiguration.Builder(Uri.parse(mediaEntry.getFile()));
+                        String path = mediaEntry.getFile();
+                        String mimeType = "";
+                        if (path != null && !path.isEmpty()) {
+                            // The mime type is picked by substring, not by extension, and ".vtt"
+                            // is checked first. A path that matches none of these leaves the mime
+                            // type empty.
+                            if (path.contains(".vtt")) {
+                                mimeType = MimeTypes.TEXT_VTT;
+                            } else if (path.contains(".srt") || path
+                                    .contains(".txt")) {
+                                mimeType = MimeTypes.APPLICATION_SUBRIP;
+                            } else if (path.contains(".xml") || path
+                                    .contains(".dfxp")) {
+                                mimeType = MimeTypes.APPLICATION_TTML;
+                            }
+                        }
+                        // Default entries get C.SELECTION_FLAG_AUTOSELECT (4); all others get
+                        // C.SELECTION_FLAG_DEFAULT (1).
+                        MediaItem.SubtitleConfiguration subTitleConfig =
+                                builder2
+                                        .setMimeType(mimeType)
+                                        .setSelectionFlags(mediaEntry.isDefault() ? 4 : 1)
+                                        .setLabel(mediaEntry.getLabel()).setLanguage(null)
+                                        .build();
+                        String trackId = TrackIdFactory.create(mediaEntry);
+                        // The duration is passed as C.TIME_UNSET, so it is not known up front.
+                        arrayList.add(
+                                new SingleSampleMediaSource
+                                        .Factory(factory4)
+                                        .setTrackId(trackId)
+                                        .createMediaSource(
+                                                subTitleConfig,
+                                                -9223372036854775807L
+                                        )
+                        );
+                    }
+                }
+                Object[] array = arrayList.toArray(new MediaSource[0]);
+                mergedMediaSource = new MergingMediaSource((MediaSource[]) array);
+            } else {
+                mergedMediaSource = null;
+            }
+            MediaSource playerSource = mergedMediaSource != null ? mergedMediaSource : mediaSource;
+
+            // Both players run on the main looper, so their callbacks arrive on the main thread.
+            newInstance = new ExoPlayer.Builder(this.context)
+                    .setLooper(Looper.getMainLooper())
+                    .setTrackSelector(trackSelector2)
+                    .setLoadControl(createLoadControl)
+                    .build();
+            newInstance.setMediaSource(playerSource);
+            newInstance.prepare();
+        }
+        PlayerEventHub playerEventHub = new PlayerEventHub(newInstance, playerFactory);
+
+        this.playerAdapter = new PlayerSession(newInstance, playerEventHub, trackSelector2);
+        ((PlayerView) this.callback).setPlayer(this.playerAdapter);
+        ((PlayerView) this.callback).showPlayer();
+        ((PlayerSession) this.playerAdapter).player.setPlaybackParameters(new PlaybackParameters(playbackSpeed));
+        ((PlayerSession) this.playerAdapter).player.setPlayWhenReady(shouldStartPlaying && !this.stopped);
+
+        ((PlayerEventHub) ((PlayerSession) this.playerAdapter).getEvents()).addListener(this);
+        ((PlayerEventHub) ((PlayerSession) this.playerAdapter).getEvents()).addCueListener(this);
+        // An analytics listener stored earlier is attached to each new player.
+        if (this.analyticsListener != null) {
+            ((PlayerEventHub) ((PlayerSession) this.playerAdapter).getEvents()).addAnalyticsListener(this.analyticsListener);
+        }
+        // Seeking
+        if (start > 0) {
+            ((PlayerSession) this.playerAdapter).player.seekTo(start);
+        } else {
+            ((PlayerSession) this.playerAdapter).player.seekToDefaultPosition();
+        }
+        ((PlayerView) this.callback).onPlayerReady();
+        ((PlayerSession) this.playerAdapter).startUpdates();
+        this.uiEvents.addListener(UiEvent.CONTROLBAR_VISIBILITY, this);
+        this.handler.post(new DeferredAction(this, null, 2));
+
+        // Listeners are told about the new player only when isConfigChange is true, as in the
+        // recreate from onAudioCapabilitiesChanged.
+        for (PlaybackListener playbackListener : this.playbackListeners) {
+            if (isConfigChange) {
+                playbackListener.onPlayerCreated(this.playerAdapter);
+            }
+        }
+        return this.playerAdapter;
+    }
+
+    @Override
+    public void onAudioCapabilitiesChanged(AudioCapabilities audioCapabilities) {
+        // An audio capability change rebuilds the player, keeping playWhenReady and the position.
+        // The content type is re-inferred (-1), speed resets to 1.0 and controls are passed as
+        // hidden.
+        PlayerAdapter playerAdapter = this.playerAdapter;
+        if (playerAdapter == null) {
+            return;
+        }
+        boolean playWhenReady = ((PlayerSession) playerAdapter).player.getPlayWhenReady();
+        long position = ((PlayerSession) this.playerAdapter).getPosition();
+        String url = this.currentUrl;
+        release(false);
+        play(url, playWhenReady, position, true, -1, this.adSource, 1.0f, this.mediaEntries, false);
+    }
+
+    /**
+     * Registers or unregisters only on a real change, so repeated calls are no-ops.
+     */
+    private void setReceiverRegistered(boolean register) {
+        if (register && !this.receiverRegistered) {
+            this.capabilitiesReceiver.register();
+            this.receiverRegistered = true;
+        } else if (register || !this.receiverRegistered) {
+        } else {
+            this.capabilitiesReceiver.unregister();
+            this.receiverRegistered = false;
+        }
+    }
+
+    public void addPlaybackListener(PlaybackListener playbackListener) {
+        this.playbackListeners.add(playbackListener);
+    }
+
+    public String getCurrentUrl() {
+        return this.currentUrl;
+    }
+
+    public void removePlaybackListener(PlaybackListener playbackListener) {
+        this.playbackListeners.remove(playbackListener);
+    }
+
+    public void hideControls() {
+        ((PlayerView) this.callback).hideControls();
+    }
+
+    /**
+     * Removes the stored listener whatever argument is passed, and clears it so later players do
+     * not get it.
+     */
+    public void removeAnalyticsListener(AnalyticsListener analyticsListener) {
+        if (this.playerAdapter != null && this.analyticsListener != null) {
+            ((PlayerEventHub) ((PlayerSession) this.playerAdapter).getEvents()).removeAnalyticsListener(this.analyticsListener);
+        }
+        this.analyticsListener = null;
+    }
+
+    /**
+     * drmKeysLoaded is static, so this clears it for every instance. restoreView works again after
+     * the next release.
+     */
+    public void release(boolean destroying) {
+        drmKeysLoaded = false;
+        this.currentUrl = null;
+        if (this.playerAdapter != null) {
+            ((PlayerSession) this.playerAdapter).release();
+            this.playerAdapter = null;
+            ((PlayerView) this.callback).setPlayer(null);
+        }
+        // The controlbar listener is removed on every release, and play adds it back.
+        this.uiEvents.removeListener(UiEvent.CONTROLBAR_VISIBILITY, this);
+        ((PlayerViewController) this.callback).onPlayerReleased(destroying);
+    }
+
+    public void resetView() {
+        ((PlayerViewController) this.callback).reset();
+    }
+
+    /**
+     * While DRM keys loaded by the playlist callback are in effect, the view is not restored.
+     */
+    public void restoreView() {
+        if (drmKeysLoaded) {
+            return;
+        }
+        ((PlayerViewController) this.callback).restore();
+    }
+
+    @Override
+    public void onResume() {
+        ((PlayerView) this.callback).setSurfaceVisibility(this.stateTracker.state == 1 ? 0 : 4);
+        setReceiverRegistered(true);
+        this.stopped = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        // Set before release so any later play call returns early.
+        this.released = true;
+        setReceiverRegistered(false);
+        release(true);
+    }
+
+    @Override
+    public void onPause() {
+        setReceiverRegistered(false);
+        this.stopped = true;
+    }
+
+    public PlayerAdapter getPlayerAdapter() {
+        return this.playerAdapter;
+    }
+
+    @Override
+    public void onVideoSizeChanged(VideoSize videoSize) {
+        PlaybackCallback callback = this.callback;
+        ((PlayerView) callback).onVideoSizeChanged(videoSize);
+    }
+
+    @Override
+    public void onError(Exception exception) {
+        
+    }
+
+    @Override
+    public void onComplete() {
+        
+    }
+
+    @Override
+    public void onPlayerState(boolean playWhenReady, int playbackState) {
+        // 3 is Player.STATE_READY. The surface goes invisible only when ready and playWhenReady
+        // are both true.
+        if (playWhenReady && playbackState == 3) {
+            ((PlayerView) this.callback).setSurfaceVisibility(4);
+        }
+    }
+
+    @Override
+    public void onAdPlay(AdPlayEvent adPlayEvent) {
+        
+    }
+
+    @Override
+    public void onControlbarVisibility(ControlsVisibility controlsVisibility) {
+        // Visible controls raise only the bottom padding. Example: base 8 px and extra 40 px give
+        // a bottom of 48 px, while the other sides stay 8 px.
+        if (controlsVisibility.isVisible()) {
+            this.captionView.setPadding(this.basePadding, this.basePadding, this.basePadding, this.extraBottomPadding + this.basePadding);
+        } else {
+            this.captionView.setPadding(this.basePadding, this.basePadding, this.basePadding, this.basePadding);
+        }
+    }
+
+    @Override
+    public void onCues(List<Cue> list) {
+        Handler handler = this.handler;
+        Runnable runnable;
+
+        // Cue updates are posted to the handler, not applied inline. A different action is posted
+        // when there is no player or captions are off.
+        if (this.playerAdapter != null && ((PlayerSession) this.playerAdapter).areCaptionsEnabled()) {
+            runnable = new com.google.android.exoplayer2.drm.i(this, list, 1);
+        } else {
+            runnable = new PostedAction(this, null, 3);
+        }
+        handler.post(runnable);
+    }
+
+    /**
+     * Builds the subtitle view, centred and filling its parent, and adds it to the
+     * closed-captioning frame. It also sets captionView, which onControlbarVisibility pads.
+     */
+    public static void setup(PlaybackController playbackController) {
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        layoutParams.gravity = Gravity.CENTER;
+
+        playbackController.subtitleView = new SubtitleView(playbackController.context);
+        playbackController.subtitleView.setLayoutParams(layoutParams);
+
+        // "captioning" is Context.CAPTIONING_SERVICE. The scale is 1.0 when captioning is off or
+        // the service is missing.
+        CaptioningManager captioningManager = (CaptioningManager) playbackController.context.getSystemService("captioning");
+        float fontScale = captioningManager != null && captioningManager.isEnabled() ? captioningManager.getFontScale() : 1.0f;
+        // Text size is a fraction of the view height. Example: a system font scale of 1.5 gives
+        // 0.0533 × 1.5 ≈ 0.08.
+        float textSize = 0.0533f * fontScale;
+
+        playbackController.subtitleView.setFractionalTextSize(textSize, true);
+        playbackController.captionView = playbackController.subtitleView.getChildAt(0);
+        View view = playbackController.captionView;
+        int padding = playbackController.basePadding;
+        view.setPadding(padding, padding, padding, padding);
+
+        CaptioningManager captioningManager2 = (CaptioningManager) playbackController.context.getSystemService("captioning");
+        CaptioningManager captioningManager3 = captioningManager2 == null || !captioningManager2.isEnabled() ? null : captioningManager2;
+        if (captioningManager3 != null) {
+            CaptioningManager.CaptionStyle userStyle = captioningManager3.getUserStyle();
+            int backgroundColor = userStyle.backgroundColor;
+            int edgeColor = userStyle.edgeColor;
+            // The system caption colours apply only when captioning is enabled: window colour 0,
+            // edge type 1 (CaptionStyleCompat.EDGE_TYPE_OUTLINE). setUserDefaultTextSize then
+            // replaces the fractional size set above.
+            playbackController.subtitleView.setStyle(new CaptionStyleCompat(userStyle.foregroundColor, backgroundColor, 0, 1, edgeColor, Typeface.DEFAULT));
+            playbackController.subtitleView.setUserDefaultTextSize();
+        }
+        ((FrameLayout) playbackController.adProvider.findViewById(R.id.closedCaptioningView))
+                .addView(playbackController.subtitleView);
+    }
+
+    /**
+     * Does nothing until setup has created the subtitle view.
+     */
+    public static void setCues(PlaybackController controller, List list) {
+        SubtitleView subtitleView = controller.subtitleView;
+        if (subtitleView != null) {
+            subtitleView.setCues(list);
+        }
+    }
+
+    /**
+     * Ignores the media item and builds a new DefaultDrmSessionManager with default builder
+     * settings on every call.
+     */
+    final class DrmProviderAdapter implements DrmSessionManagerProvider {
+        private final MediaDrmCallback drmCallback;
+
+        public DrmProviderAdapter(MediaDrmCallback mediaDrmCallback) {
+            this.drmCallback = mediaDrmCallback;
+        }
+
+        @Override
+        public DrmSessionManager get(MediaItem mediaitem) {
+            DefaultDrmSessionManager.Builder builder = new DefaultDrmSessionManager.Builder();
+            return builder.build(this.drmCallback);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.task;
+
+import ima.dai.DaiWebBridge;
+import jobs.QueuedJob;
+import support.NullChecks;
+
+public final class ActionRunnable implements Runnable {
+  public final int kind;
+  public final java.lang.Object target;
+
+  public ActionRunnable(java.lang.Object o, int id) {
+    kind = id;
+    target = o;
+  }
+
+  @Override
+  public void run() {
+    switch (kind) {
+      case 0: {
+        NullChecks.check(target);
+        PendingCallbacks.dispatch(null);
+        break;
+      }
+      case 1: {
+        DeferredTask.execute((DeferredTask) target);
+        break;
+      }
+      case 2: {
+        DaiWebBridge.releaseSession((DaiWebBridge) target);
+        break;
+      }
+      default: {
+        QueuedJob.execute((QueuedJob) target);
+        break;
+      }
+    }
+  }
+}

@@ -1,0 +1,39 @@
+package app.task;
+
+import playback.PlaybackController;
+import tasks.ResultCompleter;
+
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+
+import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
+
+public final class DashMediaRunnable implements Runnable {
+  public final int kind;
+  public final java.lang.Object target;
+
+  public DashMediaRunnable(java.lang.Object o, int id) {
+    kind = id;
+    target = o;
+  }
+
+  @Override
+  public void run() {
+    switch (kind) {
+      case 0: {
+        RefreshScheduler.scheduleRefresh((RefreshScheduler) target);
+        break;
+      }
+      case 1: {
+        DashMediaSource.b((DashMediaSource) target);
+        break;
+      }
+      case 2: {
+        ((PlaybackController) target).pause();
+        break;
+      }
+      default: {
+        FlutterFirebasePluginRegistry.b((ResultCompleter) target);
+        break;}
+    }
+  }
+}

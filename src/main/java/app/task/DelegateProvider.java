@@ -1,0 +1,7 @@
+package app.task;
+
+import sqlite.OpenHelper;
+
+public interface DelegateProvider {
+  OpenHelper getDelegate();
+}

@@ -1,0 +1,50 @@
+package app.task;
+
+import bridge.ScriptBridge;
+import tasks.ResultCompleter;
+import tracking.ProviderTracker;
+
+import android.webkit.WebView;
+
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
+
+public final class DualArgRunnable implements java.lang.Runnable {
+  public final int kind;
+  public final java.lang.Object first;
+  public final java.lang.Object second;
+
+  public DualArgRunnable(java.lang.Object a, java.lang.Object b, int id) {
+    kind = id;
+    first = a;
+    second = b;
+  }
+
+  @Override
+  public void run() {
+    switch (kind) {
+      case 0: {
+        InterceptingDatabase.onExecSql((InterceptingDatabase) first, (java.lang.String) second);
+        break;
+      }
+      case 1: {
+        VideoRendererEventListener.EventDispatcher.c((VideoRendererEventListener.EventDispatcher) first, (java.lang.Exception) second);
+        break;
+      }
+      case 2: {
+        ProviderTracker tracker = (ProviderTracker) first;
+        WebView webView = (WebView) second;
+        java.util.Objects.requireNonNull(tracker);
+        webView.addJavascriptInterface(tracker, "activeProviderTracker");
+        break;
+      }
+      case 3: {
+        ScriptBridge.evaluate((ScriptBridge) first, (java.lang.String[]) second);
+        break;
+      }
+      default: {
+        io.flutter.plugins.firebase.crashlytics.g_2.a((io.flutter.plugins.firebase.crashlytics.g_2) first, (ResultCompleter) second);
+        break;
+      }
+    }
+  }
+}

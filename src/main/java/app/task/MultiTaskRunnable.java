@@ -1,0 +1,54 @@
+package app.task;
+
+import dialogs.AudioTrackDialog;
+import stream.StreamSession;
+import tasks.ResultCompleter;
+import view.ViewUpdater;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
+
+public final class MultiTaskRunnable implements java.lang.Runnable {
+  public final int kind;
+  public final java.lang.Object target;
+
+  public MultiTaskRunnable(java.lang.Object o, int id) {
+    kind = id;
+    target = o;
+  }
+
+  @Override
+  public void run() {
+    switch (kind) {
+      case 0:
+        androidx.room.c_2.a((androidx.room.c_2) target);
+        break;
+      case 1:
+        SsMediaSource.a((SsMediaSource) target);
+        break;
+      case 2:
+        StreamSession.release((StreamSession) target);
+        break;
+      case 4:
+        ResultCompleter completer = (ResultCompleter) target;
+        try {
+            completer.complete(null);
+        } catch (Exception e) {
+            completer.fail(e);
+        }
+        break;    
+      case 3:
+        AudioTrackDialog audioDialog = (AudioTrackDialog) target;
+        RecyclerView.Adapter adapter = audioDialog.adapter;
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+            audioDialog.listState = 2;
+        }
+        break;
+      default:
+        ViewUpdater.update((ViewUpdater) target);
+        break;
+    }
+  }
+}

@@ -1,0 +1,43 @@
+package app.task;
+
+import app.observers.ControlsViewModel;
+
+import bridge.ScriptBridge;
+import playback.PlaybackController;
+import tracking.ProviderTracker;
+
+public final class ObjectTaskRunnable implements java.lang.Runnable {
+  public final int kind;
+  public final java.lang.Object target;
+
+  public ObjectTaskRunnable(java.lang.Object o, int id) {
+    kind = id;
+    target = o;
+  }
+
+  @Override
+  public void run() {
+    switch (kind) {
+      case 0: {
+        InterceptingDatabase.onBeginTransaction((InterceptingDatabase) target);
+        break;
+      }
+      case 1: {
+        ProviderTracker.report((ProviderTracker) target);
+        break;
+      }
+      case 2: {
+        ScriptBridge.flush((ScriptBridge) target);
+        break;
+      }
+      case 3: {
+        ControlsViewModel.updateControls((ControlsViewModel) target);
+        break;
+      }
+      default: {
+        ((PlaybackController) target).stop();
+        break;
+      }
+    }
+  }
+}

@@ -1,0 +1,33 @@
+package app.task;
+
+import channel.MethodHandler;
+import sqlite.Query;
+import tasks.ResultCompleter;
+
+public final class TripleArgRunnable implements java.lang.Runnable {
+  public final int kind;
+  public final java.lang.Object first;
+  public final java.lang.Object second;
+  public final java.lang.Object third;
+
+  public TripleArgRunnable(java.lang.Object a, java.lang.Object b, java.lang.Object c, int id) {
+    kind = id;
+    first = a;
+    second = b;
+    third = c;
+  }
+
+  @Override
+  public void run() {
+    switch (kind) {
+      case 0: {
+        InterceptingDatabase.onQueryWithArgs((InterceptingDatabase) first, (Query) second, (ListSource) third);
+        break;
+      }
+      default:
+        MethodHandler.handleCall((MethodHandler) first, (java.util.Map) second, (ResultCompleter) third);
+        break;
+
+    }
+  }
+}

@@ -1,0 +1,134 @@
+package player.bridge;
+
+import player.events.AdEventDispatcher;
+import dispatchers.PlayerEventDispatcher;
+import dispatchers.SetupEventDispatcher;
+import dispatchers.TimeEventDispatcher;
+
+import app.player2.PlayerAdapter;
+import app.player2.PlayerSession;
+
+import eventtypes.AdEventType;
+import eventtypes.PlayerEventType;
+import eventtypes.SetupEventType;
+import eventtypes.TimeEventType;
+
+import events.AdBreakEndEvent;
+import events.AdBreakStartEvent;
+import events.ErrorEvent;
+import events.TimeEvent;
+
+import listeners.OnAdBreakEndListener;
+import listeners.OnAdBreakStartListener;
+import listeners.OnErrorListener;
+
+import player.exo.ExoPlayerAdapter;
+
+import setup.OnSetupListener;
+import app.event.SetupEvent;
+
+import tasks.TimeUpdateRunnable;
+
+import android.os.Handler;
+
+/**
+ * Pushes a time event about every 50 ms. It stops during ad breaks at position 1 and cancels
+ * pending work on error.
+ */
+public final class AdBreakTimeUpdater implements OnSetupListener, OnAdBreakEndListener, OnAdBreakStartListener, OnErrorListener {
+    public final Handler handler;
+    private boolean paused = false;
+    private final TimeEventDispatcher[] plugins;
+    public ExoPlayerAdapter playerState;
+    /**
+     * This is the task posted by postTimeUpdate. Removing it from the handler cancels the next
+     * update.
+     */
+    public final Runnable timeUpdateTask = new TimeUpdateRunnable(this, 2);
+
+    public AdBreakTimeUpdater(Handler handler, TimeEventDispatcher[] plugins, AdEventDispatcher adEvents, PlayerEventDispatcher playbackEvents, SetupEventDispatcher loadEvents) {
+        this.plugins = plugins;
+        this.handler = handler;
+        adEvents.addListener(AdEventType.AD_BREAK_START, this);
+        adEvents.addListener(AdEventType.AD_BREAK_END, this);
+        playbackEvents.addListener(PlayerEventType.ERROR, this);
+        loadEvents.addListener(SetupEventType.SETUP, this);
+    }
+
+    /**
+     * playerState must be set before the first call, or reading its player field throws.
+     */
+    public final void postTimeUpdate() {
+        if (!this.paused) {
+            TimeEvent event;
+            // Removing the pending task before reposting keeps at most one task queued.
+            this.handler.removeCallbacks(this.timeUpdateTask);
+            ExoPlayerAdapter exoPlayerAdapter = this.playerState;
+            PlayerAdapter playerAdapter = exoPlayerAdapter.player;
+            if (playerAdapter == null) {
+                event = null;
+            } else {
+                // Live and DVR streams take their position from seekPositionMs; other streams ask
+                // the player directly.
+                double d = !exoPlayerAdapter.isDvr && !exoPlayerAdapter.isLive
+                        ? ((PlayerSession) playerAdapter).getPosition()
+                        : exoPlayerAdapter.seekPositionMs;
+                double d2;
+                if (exoPlayerAdapter.isLive && !exoPlayerAdapter.isDvr) {
+                    // Live streams without DVR report a fixed negative duration
+                    d2 = -1000.0d;
+                } else if (exoPlayerAdapter.isDvr) {
+                    // DVR duration is negative. A positive seek offset is turned into a position
+                    // behind the live edge: with a duration of 120000 and a seek of 30000, d is
+                    // -90000, sent as -90 seconds.
+                    d2 = ((PlayerSession) exoPlayerAdapter.player).getDuration() * -1L;
+                    long j = exoPlayerAdapter.seekPositionMs;
+                    if (j > 0L) {
+                        d = j + d2;
+                    }
+                } else {
+                    d2 = ((PlayerSession) exoPlayerAdapter.player).getDuration();
+                }
+                // Values are in milliseconds here and are divided by 1000, so the event carries
+                // seconds.
+                event = new TimeEvent(exoPlayerAdapter.trackSelector, d / 1000.0d, d2 / 1000.0d);
+            }
+            if (event != null) {
+                for (TimeEventDispatcher dispatch : this.plugins) {
+                    dispatch.dispatch(TimeEventType.TIME, event);
+                }
+            }
+            // The next update is posted even when there is no player, so the loop keeps polling
+            // until it is paused or cancelled.
+            this.handler.postDelayed(this.timeUpdateTask, 50L);
+        }
+    }
+
+    @Override
+    public final void onSetup(SetupEvent setupEvent) {
+        // These handlers only clear the flag. Updates resume on the next postTimeUpdate call.
+        this.paused = false;
+    }
+
+    @Override
+    public final void onAdBreakEnd(AdBreakEndEvent adBreakEndEvent) {
+        if (adBreakEndEvent.getAdPosition() == 1) {
+            this.paused = false;
+        }
+    }
+
+    @Override
+    public final void onError(ErrorEvent error) {
+        // This cancels the pending task but leaves paused unchanged, so a later postTimeUpdate
+        // call starts updates again.
+        this.handler.removeCallbacks(this.timeUpdateTask);
+    }
+
+    @Override
+    public final void onAdBreakStart(AdBreakStartEvent adBreakStartEvent) {
+        if (adBreakStartEvent.getAdPosition() == 1) {
+            this.handler.removeCallbacks(this.timeUpdateTask);
+            this.paused = true;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package player.bridge;
+
+import player.events.AdEventDispatcher;
+import dispatchers.PlayerEventDispatcher;
+
+import eventtypes.AdEventType;
+import eventtypes.PlayerEventType;
+
+import events.BeforePlayEvent;
+import events.CompleteEvent;
+import events.PauseEvent;
+
+import listeners.OnBeforePlayListener;
+import listeners.OnCompleteListener;
+import listeners.OnPauseListener;
+
+import android.app.Activity;
+import android.content.Context;
+
+/**
+ * Routes the hardware volume keys to the music stream only while content plays. Ad before-play,
+ * pause and complete events come from the dispatchers given to the constructor.
+ */
+public final class AudioStreamController implements OnBeforePlayListener, OnCompleteListener, OnPauseListener {
+    private Context context;
+
+    public AudioStreamController(Context context, PlayerEventDispatcher playbackEvents, AdEventDispatcher adEvents) {
+        this.context = context;
+        adEvents.addListener(AdEventType.BEFORE_PLAY, this);
+        playbackEvents.addListener(PlayerEventType.COMPLETE, this);
+        playbackEvents.addListener(PlayerEventType.PAUSE, this);
+    }
+
+    @Override
+    public final void onPause(PauseEvent pauseEvent) {
+        Context context = this.context;
+        // Only an Activity can redirect the volume keys, so any other context does nothing.
+        if (context instanceof Activity) {
+            // Hand the volume keys back to the default stream
+            ((Activity) context).setVolumeControlStream(Integer.MIN_VALUE);
+        }
+    }
+
+    @Override
+    public final void onBeforePlay(BeforePlayEvent beforePlayEvent) {
+        Context context = this.context;
+        if (context instanceof Activity) {
+            // Volume keys control the music stream while playing
+            ((Activity) context).setVolumeControlStream(3);
+        }
+    }
+
+    /**
+     * Ending playback restores the default stream, the same as a pause.
+     */
+    @Override
+    public final void onComplete(CompleteEvent completeEvent) {
+        Context context = this.context;
+        if (context instanceof Activity) {
+            ((Activity) context).setVolumeControlStream(Integer.MIN_VALUE);
+        }
+    }
+}

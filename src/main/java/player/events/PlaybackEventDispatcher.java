@@ -1,0 +1,45 @@
+package player.events;
+
+import models.Payload;
+import models.EventData;
+
+import core.PlaybackEndedListener;
+import core.PlaybackErrorData;
+import core.PlaybackErrorListener;
+import core.PlaybackEventType;
+
+import android.os.Handler;
+
+import java.util.Set;
+
+/**
+ * Delivers PlaybackEventType constants from core.
+ */
+public final class PlaybackEventDispatcher extends EventDispatcher<PlaybackEventType> {
+
+  public PlaybackEventDispatcher(Handler eventHandler) {
+    super(eventHandler);
+  }
+
+  @Override
+  final void deliver(
+      PlaybackEventType event, Set<EventData> listeners, Payload payload) {
+    switch (event) {
+      case PLAYBACK_ERROR:
+        PlaybackErrorData playbackData = (PlaybackErrorData) payload;
+        for (EventData listener : listeners) {
+          PlaybackErrorListener listener2 = (PlaybackErrorListener) listener;
+          listener2.onPlaybackError(playbackData);
+        }
+        break;
+      // The payload is never read for PLAYBACK_ENDED, so its value does not matter.
+      case PLAYBACK_ENDED:
+        for (EventData listener1 : listeners) {
+          PlaybackEndedListener listener2 = (PlaybackEndedListener) listener1;
+          listener2.onPlaybackEnded();
+        }
+        break;
+    }
+  }
+
+}
