@@ -1,12 +1,12 @@
 package app.event;
 
-import error.PlayerErrorCode;
-import core.PlayerError;
+import core.PlayerCore;
+import events.PlayerError;
 
 public final class PlayerException extends PlayerError {
     public final int errorCode;
 
-    public PlayerException(PlayerErrorCode type, String message, Exception cause, int errorCode, int code) {
+    public PlayerException(PlayerCore type, String message, Exception cause, int errorCode, int code) {
         super(type, message, null, code);
         this.errorCode = errorCode;
     }

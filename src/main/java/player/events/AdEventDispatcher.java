@@ -1,7 +1,7 @@
 package player.events;
 
 import models.Payload;
-import models.EventData;
+import core.EventData;
 import models.AdBreakStartData;
 import models.AdBreakEndData;
 import models.AdBreakIgnoredData;
@@ -23,26 +23,26 @@ import models.BeforePlayData;
 import models.BeforeCompleteData;
 import models.AdViewableImpressionData;
 
-import callbacks.AdBreakStartEvent;
-import callbacks.AdBreakEndEvent;
-import callbacks.AdBreakIgnoredEvent;
-import callbacks.AdClickEvent;
-import callbacks.AdCompanionsEvent;
-import callbacks.AdCompleteEvent;
-import callbacks.AdErrorEvent;
-import callbacks.AdWarningEvent;
-import callbacks.AdImpressionEvent;
-import callbacks.AdMetaEvent;
-import callbacks.AdPauseEvent;
-import callbacks.AdPlayEvent;
-import callbacks.AdRequestEvent;
-import callbacks.AdScheduleEvent;
-import callbacks.AdSkippedEvent;
-import callbacks.AdStartedEvent;
-import callbacks.AdDurationListener;
-import callbacks.BeforePlayEvent;
-import callbacks.BeforeCompleteEvent;
-import callbacks.AdViewableImpressionEvent;
+import payload.AdBreakStartEvent;
+import payload.AdBreakEndEvent;
+import payload.AdBreakIgnoredEvent;
+import payload.AdClickEvent;
+import payload.AdCompanionsEvent;
+import payload.AdCompleteEvent;
+import payload.AdErrorEvent;
+import payload.AdWarningEvent;
+import payload.AdImpressionEvent;
+import payload.AdMetaEvent;
+import payload.AdPauseEvent;
+import payload.AdPlayEvent;
+import payload.AdRequestEvent;
+import payload.AdScheduleEvent;
+import payload.AdSkippedEvent;
+import payload.AdStartedEvent;
+import payload.AdTimeEvent;
+import payload.BeforePlayEvent;
+import payload.BeforeCompleteEvent;
+import payload.AdViewableImpressionEvent;
 
 import app.event.AdEvent2;
 
@@ -188,12 +188,12 @@ public final class AdEventDispatcher extends EventDispatcher<AdEvent2> {
           listener2.onAdStarted(adStartedData);
         }
         break;
-      // Here the payload type is AdDurationEvent and the listener type is AdDurationListener,
+      // Here the payload type is AdDurationEvent and the listener method is onAdDuration,
       // unlike the Data/Event naming of the other cases.
-      case AD_DURATION:
+      case AD_TIME:
         AdDurationEvent adDurationData = (AdDurationEvent) payload;
         for (EventData listener : listeners) {
-          AdDurationListener listener2 = (AdDurationListener) listener;
+          AdTimeEvent listener2 = (AdTimeEvent) listener;
           listener2.onAdDuration(adDurationData);
         }
         break;

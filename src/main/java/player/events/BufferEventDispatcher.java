@@ -2,9 +2,9 @@ package player.events;
 
 import models.CastStateData;
 import models.Payload;
-import models.EventData;
+import core.EventData;
 
-import callbacks.CastStateEvent;
+import payload.CastStateEvent;
 
 import app.event.CastEvent;
 
@@ -13,7 +13,7 @@ import android.os.Handler;
 import java.util.Set;
 
 /**
- * Delivers only CAST_STATE. Other constants fall through the switch and reach no listener.
+ * Delivers only CAST. Other constants fall through the switch and reach no listener.
  */
 public final class BufferEventDispatcher extends EventDispatcher<CastEvent> {
 
@@ -25,7 +25,7 @@ public final class BufferEventDispatcher extends EventDispatcher<CastEvent> {
   final void deliver(
       CastEvent event, Set<EventData> listeners, Payload payload) {
     switch (event) {
-      case CAST_STATE:
+      case CAST:
         CastStateData castStateData = (CastStateData) payload;
         for (EventData listener : listeners) {
           CastStateEvent listener2 = (CastStateEvent) listener;

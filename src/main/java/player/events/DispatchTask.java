@@ -2,7 +2,7 @@ package player.events;
 
 import models.Payload;
 
-import async.CompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.Set;
 
@@ -40,7 +40,7 @@ public final class DispatchTask implements Runnable {
                         (io.flutter.plugins.firebase.core.d_2) this.receiver,
                         (io.flutter.plugins.firebase.core.e_2.e_3) this.event,
                         (String) this.listeners,
-                        (CompletionSource) this.payload);
+                        (TaskCompletionSource) this.payload);
         }
     }
 }

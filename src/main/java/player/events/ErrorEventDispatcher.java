@@ -4,11 +4,11 @@ import models.ControlsVisibility;
 import models.ControlsData;
 import models.DisplayClickData;
 import models.Payload;
-import models.EventData;
+import core.EventData;
 
-import callbacks.ControlbarVisibilityEvent;
-import callbacks.ControlsEvent;
-import callbacks.DisplayClickEvent;
+import payload.ControlbarVisibilityEvent;
+import payload.ControlsEvent;
+import payload.DisplayClickEvent;
 
 import app.event.UiEvent;
 
@@ -43,10 +43,10 @@ public final class ErrorEventDispatcher extends EventDispatcher<UiEvent> {
           listener2.onDisplayClick(displayClickData);
         }
         break;
-      // CONTROL_BAR_VISIBILITY takes a ControlsVisibility payload and calls onControlbarVisibility
+      // CONTROLBAR_VISIBILITY takes a ControlsVisibility payload and calls onControlbarVisibility
       // on ControlbarVisibilityEvent listeners. Match these spellings, not the constant's, when
       // adding callers.
-      case CONTROL_BAR_VISIBILITY:
+      case CONTROLBAR_VISIBILITY:
         ControlsVisibility controlsVisibilityData = (ControlsVisibility) payload;
         for (EventData listener : listeners) {
           ControlbarVisibilityEvent listener2 = (ControlbarVisibilityEvent) listener;

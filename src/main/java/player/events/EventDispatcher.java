@@ -1,7 +1,7 @@
 package player.events;
 
 import models.Payload;
-import models.EventData;
+import core.EventData;
 
 import app.event.PlayerEvent;
 

@@ -1,14 +1,14 @@
 package player.events;
 
 import models.Payload;
-import models.EventData;
-import models.PlaylistItemData;
+import core.EventData;
+import player.data.PlaylistItemData;
 import models.AdBreakEndData;
 import models.AdBreakStartData;
 
-import callbacks.PlaylistItemEvent;
-import callbacks.AdBreakEndEvent;
-import callbacks.AdBreakStartEvent;
+import payload.PlaylistItemEvent;
+import payload.AdBreakEndEvent;
+import payload.AdBreakStartEvent;
 
 import app.event.AdEvent2;
 import app.event.PlayerEvent;
@@ -38,7 +38,7 @@ import android.os.Handler;
 
   public GatedEventDispatcher(
       Handler eventHandler,
-      PlaylistItemDispatcher playlistItemDispatcher,
+      EventBus playlistItemDispatcher,
       AdEventDispatcher adEventDispatcher,
       T[] gatedEvents) {
     super(eventHandler);

@@ -1,15 +1,15 @@
 package player.events;
 
 import models.Payload;
-import models.EventData;
+import core.EventData;
 import models.ReadyData;
 import models.SetupErrorData;
 
-import callbacks.ReadyEvent;
-import callbacks.SetupErrorEvent;
+import payload.ReadyEvent;
+import payload.SetupErrorEvent;
 
 import core.SetupData;
-import core.SetupPayload;
+import setup.SetupPayload;
 
 import app.event.SetupEvent;
 

@@ -1,12 +1,12 @@
 package player.events;
 
 import models.Payload;
-import models.EventData;
+import core.EventData;
 import models.PlayerCloseData;
 import models.PlayerOpenData;
 
-import callbacks.PlayerCloseEvent;
-import callbacks.PlayerOpenEvent;
+import payload.PlayerCloseEvent;
+import payload.PlayerOpenEvent;
 
 import app.event.ConnectionEvent;
 
@@ -15,7 +15,7 @@ import android.os.Handler;
 import java.util.Set;
 
 /**
- * Delivers PLAYER_OPEN and PLAYER_CLOSE on the handler thread in listener insertion order. An
+ * Delivers OPEN and CLOSE on the handler thread in listener insertion order. An
  * exception from one listener skips those after it.
  */
 public final class MetadataEventDispatcher extends EventDispatcher<ConnectionEvent> {
@@ -29,14 +29,14 @@ public final class MetadataEventDispatcher extends EventDispatcher<ConnectionEve
     final void deliver(
             ConnectionEvent event, Set<EventData> listeners, Payload payload) {
         switch (event) {
-            case PLAYER_OPEN:
+            case OPEN:
                 PlayerOpenData playerOpenData = (PlayerOpenData) payload;
                 for (EventData listener : listeners) {
                     PlayerOpenEvent listener2 = (PlayerOpenEvent) listener;
                     listener2.onPlayerOpen(playerOpenData);
                 }
                 break;
-            case PLAYER_CLOSE:
+            case CLOSE:
                 PlayerCloseData playerCloseData = (PlayerCloseData) payload;
                 for (EventData listener : listeners) {
                     PlayerCloseEvent listener2 = (PlayerCloseEvent) listener;

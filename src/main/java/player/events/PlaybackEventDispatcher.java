@@ -1,12 +1,16 @@
 package player.events;
 
 import models.Payload;
-import models.EventData;
+import core.EventData;
 
 import core.PlaybackEndedListener;
 import core.PlaybackErrorData;
 import core.PlaybackErrorListener;
 import core.PlaybackEventType;
+
+import payload.SeekRangePayload;
+
+import seekrange.EventsListener;
 
 import android.os.Handler;
 
@@ -37,6 +41,12 @@ public final class PlaybackEventDispatcher extends EventDispatcher<PlaybackEvent
         for (EventData listener1 : listeners) {
           PlaybackEndedListener listener2 = (PlaybackEndedListener) listener1;
           listener2.onPlaybackEnded();
+        }
+        break;
+      case SEEK_RANGE:
+        SeekRangePayload seekRangeData = (SeekRangePayload) payload;
+        for (EventData listener : listeners) {
+          ((EventsListener) listener).onSeekRangeChanged(seekRangeData);
         }
         break;
     }

@@ -1,12 +1,12 @@
 package player.events;
 
 import models.Payload;
-import models.EventData;
+import core.EventData;
 import models.MetaData;
 import models.MetadataCueParsedData;
 
-import callbacks.MetadataCueParsedEvent;
-import callbacks.MetaEvent;
+import payload.MetadataCueParsedEvent;
+import payload.MetaEvent;
 
 import app.event.MetadataEvent;
 
@@ -21,7 +21,7 @@ import java.util.Set;
 public final class PlaylistEventDispatcher extends GatedEventDispatcher<MetadataEvent> {
 
   public PlaylistEventDispatcher(Handler eventHandler,
-      PlaylistItemDispatcher playlistItemDispatcher,
+      EventBus playlistItemDispatcher,
       AdEventDispatcher adEventDispatcher) {
     // The empty gated list means that during an ad break every META and METADATA_CUE_PARSED event
     // is dropped and never delivered later.

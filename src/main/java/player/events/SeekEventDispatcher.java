@@ -2,13 +2,13 @@ package player.events;
 
 import models.CaptionsListData;
 import models.Payload;
-import models.EventData;
+import core.EventData;
 import models.CaptionTextData;
 import models.CaptionsChangedData;
 
-import callbacks.CaptionTextEvent;
-import callbacks.CaptionsChangedEvent;
-import callbacks.CaptionsListEvent;
+import payload.CaptionTextEvent;
+import payload.CaptionsChangedEvent;
+import payload.CaptionsListEvent;
 
 import app.event.CaptionEvent;
 
@@ -44,9 +44,9 @@ public final class SeekEventDispatcher extends EventDispatcher<CaptionEvent> {
           listener2.onCaptionsChanged(captionsChangedData);
         }
         break;
-      // CAPTIONS_TEXT pairs with the singular CaptionTextData and CaptionTextEvent types, not
+      // CAPTION_TEXT pairs with the singular CaptionTextData and CaptionTextEvent types, not
       // Captions-prefixed ones.
-      case CAPTIONS_TEXT:
+      case CAPTION_TEXT:
         CaptionTextData captionTextData = (CaptionTextData) payload;
         for (EventData listener : listeners) {
           CaptionTextEvent listener2 = (CaptionTextEvent) listener;

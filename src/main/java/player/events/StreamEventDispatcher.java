@@ -1,12 +1,12 @@
 package player.events;
 
 import models.Payload;
-import models.EventData;
+import core.EventData;
 import models.AudioTrackChangedData;
 import models.AudioTracksData;
 
-import callbacks.AudioTrackChangedEvent;
-import callbacks.AudioTracksEvent;
+import payload.AudioTrackChangedEvent;
+import payload.AudioTracksEvent;
 
 import app.event.AudioTrackEvent;
 

@@ -1,10 +1,10 @@
 package player.events;
 
 import models.Payload;
-import models.EventData;
+import core.EventData;
 import models.BufferChangeData;
 
-import callbacks.BufferChangeEvent;
+import payload.BufferChangeEvent;
 
 import app.event.BufferEvent;
 

@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * Common super type of every event listener interface.
+ */
+public interface EventData {
+}

@@ -1,0 +1,5 @@
+package core;
+
+public interface PlaybackEndedListener extends EventData {
+  void onPlaybackEnded();
+}

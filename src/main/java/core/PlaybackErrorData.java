@@ -1,0 +1,6 @@
+package core;
+
+import models.Payload;
+
+public class PlaybackErrorData implements Payload {
+}

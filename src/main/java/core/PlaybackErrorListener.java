@@ -1,0 +1,5 @@
+package core;
+
+public interface PlaybackErrorListener extends EventData {
+  void onPlaybackError(PlaybackErrorData data);
+}

@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * The public player object; payloads carry it as their source.
+ */
+public class PlayerCore {
+}

@@ -1,0 +1,6 @@
+package core;
+
+import models.Payload;
+
+public class SetupData implements Payload {
+}

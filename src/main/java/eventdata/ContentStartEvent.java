@@ -1,0 +1,6 @@
+package eventdata;
+
+import models.Payload;
+
+public class ContentStartEvent implements Payload {
+}

@@ -1,0 +1,6 @@
+package events;
+
+import models.Payload;
+
+public class CuesEvent implements Payload {
+}

@@ -1,0 +1,6 @@
+package events;
+
+import models.Payload;
+
+public class LevelsChangedEvent implements Payload {
+}

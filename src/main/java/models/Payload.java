@@ -1,0 +1,7 @@
+package models;
+
+/**
+ * Common super type of every event payload.
+ */
+public interface Payload {
+}

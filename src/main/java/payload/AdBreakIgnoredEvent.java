@@ -1,0 +1,8 @@
+package payload;
+
+import core.EventData;
+import models.AdBreakIgnoredData;
+
+public interface AdBreakIgnoredEvent extends EventData {
+  void onAdBreakIgnored(AdBreakIgnoredData data);
+}

@@ -1,0 +1,7 @@
+package payload;
+
+import core.EventData;
+
+public interface CompleteEvent extends EventData {
+  void onComplete(events.CompleteEvent data);
+}

@@ -1,0 +1,8 @@
+package payload;
+
+import core.EventData;
+import events.FullscreenEvent;
+
+public interface FullscreenStateEvent extends EventData {
+  void onMuteChanged(FullscreenEvent data);
+}

@@ -1,0 +1,7 @@
+package payload;
+
+import core.EventData;
+
+public interface IdleEvent extends EventData {
+  void onIdle(events.IdleEvent data);
+}

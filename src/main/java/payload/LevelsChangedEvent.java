@@ -1,0 +1,7 @@
+package payload;
+
+import core.EventData;
+
+public interface LevelsChangedEvent extends EventData {
+  void onLevelsChanged(events.LevelsChangedEvent data);
+}

@@ -1,0 +1,8 @@
+package payload;
+
+import core.EventData;
+import events.AdStateEvent;
+
+public interface PlaylistCompleteEvent extends EventData {
+  void onAdStateChanged(AdStateEvent data);
+}

@@ -1,0 +1,8 @@
+package payload;
+
+import core.EventData;
+import events.PlaylistEvent;
+
+public interface PlaylistDataEvent extends EventData {
+  void onCaptionTracksChanged(PlaylistEvent data);
+}

@@ -1,0 +1,6 @@
+package payload;
+
+import models.Payload;
+
+public class SeekRangePayload implements Payload {
+}

@@ -1,0 +1,7 @@
+package payload;
+
+import core.EventData;
+
+public interface SeekedEvent extends EventData {
+  void onSeeked(events.SeekedEvent data);
+}

@@ -1,0 +1,6 @@
+package payload;
+
+import core.EventData;
+
+public interface WarningEvent extends EventData {
+}
