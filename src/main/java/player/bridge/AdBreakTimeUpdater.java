@@ -1,31 +1,31 @@
 package player.bridge;
 
 import player.events.AdEventDispatcher;
-import dispatchers.PlayerEventDispatcher;
-import dispatchers.SetupEventDispatcher;
-import dispatchers.TimeEventDispatcher;
+import player.events.PlayerEventDispatcher;
+import player.events.LoadEventDispatcher;
+import player.events.TimeEventDispatcher;
 
 import app.player2.PlayerAdapter;
 import app.player2.PlayerSession;
 
-import eventtypes.AdEventType;
-import eventtypes.PlayerEventType;
-import eventtypes.SetupEventType;
-import eventtypes.TimeEventType;
+import app.event.AdEvent2;
+import app.event.PlaybackEvent;
+import app.event.SetupEvent;
+import app.event.SeekEvent;
 
-import events.AdBreakEndEvent;
-import events.AdBreakStartEvent;
-import events.ErrorEvent;
+import models.AdBreakEndData;
+import models.AdBreakStartData;
+import events.PlayerError;
 import events.TimeEvent;
 
-import listeners.OnAdBreakEndListener;
-import listeners.OnAdBreakStartListener;
-import listeners.OnErrorListener;
+import payload.AdBreakEndEvent;
+import payload.AdBreakStartEvent;
+import payload.ErrorEvent;
 
 import player.exo.ExoPlayerAdapter;
 
-import setup.OnSetupListener;
-import app.event.SetupEvent;
+import setup.SetupPayload;
+import core.SetupData;
 
 import tasks.TimeUpdateRunnable;
 
@@ -35,7 +35,7 @@ import android.os.Handler;
  * Pushes a time event about every 50 ms. It stops during ad breaks at position 1 and cancels
  * pending work on error.
  */
-public final class AdBreakTimeUpdater implements OnSetupListener, OnAdBreakEndListener, OnAdBreakStartListener, OnErrorListener {
+public final class AdBreakTimeUpdater implements SetupPayload, AdBreakEndEvent, AdBreakStartEvent, ErrorEvent {
     public final Handler handler;
     private boolean paused = false;
     private final TimeEventDispatcher[] plugins;
@@ -46,13 +46,13 @@ public final class AdBreakTimeUpdater implements OnSetupListener, OnAdBreakEndLi
      */
     public final Runnable timeUpdateTask = new TimeUpdateRunnable(this, 2);
 
-    public AdBreakTimeUpdater(Handler handler, TimeEventDispatcher[] plugins, AdEventDispatcher adEvents, PlayerEventDispatcher playbackEvents, SetupEventDispatcher loadEvents) {
+    public AdBreakTimeUpdater(Handler handler, TimeEventDispatcher[] plugins, AdEventDispatcher adEvents, PlayerEventDispatcher playbackEvents, LoadEventDispatcher loadEvents) {
         this.plugins = plugins;
         this.handler = handler;
-        adEvents.addListener(AdEventType.AD_BREAK_START, this);
-        adEvents.addListener(AdEventType.AD_BREAK_END, this);
-        playbackEvents.addListener(PlayerEventType.ERROR, this);
-        loadEvents.addListener(SetupEventType.SETUP, this);
+        adEvents.addListener(AdEvent2.AD_BREAK_START, this);
+        adEvents.addListener(AdEvent2.AD_BREAK_END, this);
+        playbackEvents.addListener(PlaybackEvent.ERROR, this);
+        loadEvents.addListener(SetupEvent.SETUP, this);
     }
 
     /**
@@ -95,7 +95,7 @@ public final class AdBreakTimeUpdater implements OnSetupListener, OnAdBreakEndLi
             }
             if (event != null) {
                 for (TimeEventDispatcher dispatch : this.plugins) {
-                    dispatch.dispatch(TimeEventType.TIME, event);
+                    dispatch.dispatch(SeekEvent.TIME, event);
                 }
             }
             // The next update is posted even when there is no player, so the loop keeps polling
@@ -105,27 +105,27 @@ public final class AdBreakTimeUpdater implements OnSetupListener, OnAdBreakEndLi
     }
 
     @Override
-    public final void onSetup(SetupEvent setupEvent) {
+    public final void onSetup(SetupData setupEvent) {
         // These handlers only clear the flag. Updates resume on the next postTimeUpdate call.
         this.paused = false;
     }
 
     @Override
-    public final void onAdBreakEnd(AdBreakEndEvent adBreakEndEvent) {
+    public final void onAdBreakEnd(AdBreakEndData adBreakEndEvent) {
         if (adBreakEndEvent.getAdPosition() == 1) {
             this.paused = false;
         }
     }
 
     @Override
-    public final void onError(ErrorEvent error) {
+    public final void onError(PlayerError error) {
         // This cancels the pending task but leaves paused unchanged, so a later postTimeUpdate
         // call starts updates again.
         this.handler.removeCallbacks(this.timeUpdateTask);
     }
 
     @Override
-    public final void onAdBreakStart(AdBreakStartEvent adBreakStartEvent) {
+    public final void onAdBreakStart(AdBreakStartData adBreakStartEvent) {
         if (adBreakStartEvent.getAdPosition() == 1) {
             this.handler.removeCallbacks(this.timeUpdateTask);
             this.paused = true;

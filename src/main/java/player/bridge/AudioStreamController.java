@@ -1,18 +1,14 @@
 package player.bridge;
 
 import player.events.AdEventDispatcher;
-import dispatchers.PlayerEventDispatcher;
+import player.events.PlayerEventDispatcher;
 
-import eventtypes.AdEventType;
-import eventtypes.PlayerEventType;
+import app.event.AdEvent2;
+import app.event.PlaybackEvent;
 
-import events.BeforePlayEvent;
+import models.BeforePlayData;
 import events.CompleteEvent;
 import events.PauseEvent;
-
-import listeners.OnBeforePlayListener;
-import listeners.OnCompleteListener;
-import listeners.OnPauseListener;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,14 +17,14 @@ import android.content.Context;
  * Routes the hardware volume keys to the music stream only while content plays. Ad before-play,
  * pause and complete events come from the dispatchers given to the constructor.
  */
-public final class AudioStreamController implements OnBeforePlayListener, OnCompleteListener, OnPauseListener {
+public final class AudioStreamController implements payload.BeforePlayEvent, payload.CompleteEvent, payload.PauseEvent {
     private Context context;
 
     public AudioStreamController(Context context, PlayerEventDispatcher playbackEvents, AdEventDispatcher adEvents) {
         this.context = context;
-        adEvents.addListener(AdEventType.BEFORE_PLAY, this);
-        playbackEvents.addListener(PlayerEventType.COMPLETE, this);
-        playbackEvents.addListener(PlayerEventType.PAUSE, this);
+        adEvents.addListener(AdEvent2.BEFORE_PLAY, this);
+        playbackEvents.addListener(PlaybackEvent.COMPLETE, this);
+        playbackEvents.addListener(PlaybackEvent.PAUSE, this);
     }
 
     @Override
@@ -42,7 +38,7 @@ public final class AudioStreamController implements OnBeforePlayListener, OnComp
     }
 
     @Override
-    public final void onBeforePlay(BeforePlayEvent beforePlayEvent) {
+    public final void onBeforePlay(BeforePlayData beforePlayEvent) {
         Context context = this.context;
         if (context instanceof Activity) {
             // Volume keys control the music stream while playing

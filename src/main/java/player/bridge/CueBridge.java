@@ -1,6 +1,6 @@
 package player.bridge;
 
-import cues.Cue;
+import cues.QualityLevel;
 
 import web.JsExecutor;
 
@@ -27,9 +27,9 @@ public class CueBridge implements CueApi {
         this.webView.evaluate(String.format("playerInstance.set('%s', %s);", key, Boolean.valueOf(val)), true, true);
     }
 
-    public final void setCues(List<Cue> cues) {
+    public final void setCues(List<QualityLevel> cues) {
         JSONArray cueArr = new JSONArray();
-        for (Cue cue : cues) {
+        for (QualityLevel cue : cues) {
             JSONObject obj;
             // A null cue becomes a null entry, so indices stay aligned with the list.
             if (cue == null) {
@@ -37,11 +37,11 @@ public class CueBridge implements CueApi {
             } else {
                 obj = new JSONObject();
                 try {
-                    obj.put("begin", cue.getBegin());
+                    obj.put("begin", cue.getStart());
                     // putOpt leaves out keys whose value is null instead of writing them.
                     obj.putOpt("end", cue.getEnd());
-                    obj.putOpt("text", cue.getText());
-                    obj.putOpt("cueType", cue.getCueType());
+                    obj.putOpt("text", cue.getLabel());
+                    obj.putOpt("cueType", cue.getKind());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -7,6 +7,11 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 public final class JsBridgeCallback {
+    /**
+     * The name the page calls this callback by.
+     */
+    public static final String NAME = "playlistItemCallback";
+
     public final CueApi player;
 
     @JavascriptInterface
@@ -17,6 +22,6 @@ public final class JsBridgeCallback {
     public JsBridgeCallback(Handler handler, WebView webView, CueApi player, Logger logger) {
         // player is assigned before the task is posted, so the task never sees it unset.
         this.player = player;
-        handler.post(new com.google.android.exoplayer2.audio.c_2(this, webView, 3));
+        handler.post(() -> webView.addJavascriptInterface(this, NAME));
     }
 }

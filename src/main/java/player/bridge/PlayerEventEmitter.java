@@ -2,7 +2,7 @@ package player.bridge;
 
 import common.QualityFormatter;
 
-import quality.QualityLevel;
+import player.video.VideoTrack;
 
 import java.util.Locale;
 
@@ -77,7 +77,7 @@ public final class PlayerEventEmitter {
     /**
      * isAuto is sent as the quoted word 'auto' or 'manual'.
      */
-    public final void sendVisualQuality(String playlistItemKey, boolean isAuto, QualityLevel qualityLevel, String reason) {
+    public final void sendVisualQuality(String playlistItemKey, boolean isAuto, VideoTrack qualityLevel, String reason) {
         String mode;
         if (isAuto) {
             mode = "auto";

@@ -2,99 +2,68 @@ package player.bridge;
 
 import audio.AudioTrack;
 
-import captions.Caption;
+import media.MediaEntry;
 
-import config.PlayerConfig;
+import config.AdConfig;
 
 import player.events.AdEventDispatcher;
-import dispatchers.AudioTrackEventDispatcher;
-import dispatchers.BufferEventDispatcher;
-import dispatchers.CaptionsEventDispatcher;
-import dispatchers.ControlsEventDispatcher;
-import dispatchers.DisplayEventDispatcher;
-import dispatchers.PlayerEventDispatcher;
-import dispatchers.PlaylistEventDispatcher;
-import dispatchers.QualityEventDispatcher;
-import dispatchers.SetupEventDispatcher;
-import dispatchers.TimeEventDispatcher;
+import player.events.StreamEventDispatcher;
 import player.events.VolumeEventDispatcher;
+import player.events.SeekEventDispatcher;
+import player.events.ErrorEventDispatcher;
+import player.events.FullscreenEventDispatcher;
+import player.events.PlayerEventDispatcher;
+import player.events.EventBus;
+import player.events.QualityEventDispatcher;
+import player.events.LoadEventDispatcher;
+import player.events.TimeEventDispatcher;
+import player.events.MuteEventDispatcher;
+import player.events.ViewableEventDispatcher;
 
-import eventtypes.AdEventType;
-import eventtypes.AudioTrackEventType;
-import eventtypes.BufferEventType;
-import eventtypes.CaptionsEventType;
-import eventtypes.ControlsEventType;
-import eventtypes.DisplayEventType;
-import eventtypes.PlayerEventType;
-import eventtypes.PlaylistEventType;
-import eventtypes.QualityEventType;
-import eventtypes.SetupEventType;
-import eventtypes.TimeEventType;
-import eventtypes.VolumeEventType;
+import app.event.AdEvent2;
+import app.event.AudioTrackEvent;
+import app.event.CaptionEvent;
+import app.event.UiEvent;
+import app.event.PlaybackEvent;
+import app.event.QualityEvent;
+import app.event.SetupEvent;
+import app.event.SeekEvent;
+import app.event.VolumeEvent;
+import app.event.ViewableEvent;
 
-import events.AdCompleteEvent;
-import events.AdPauseEvent;
-import events.AdPlayEvent;
-import events.AdTimeEvent;
-import events.AudioTrackChangedEvent;
-import events.AudioTracksEvent;
-import events.BufferChangeEvent;
+import models.EndEvent;
+import models.AdPauseData;
+import models.AdPlayData;
+import models.AdDurationEvent;
+import models.AudioTrackChangedData;
+import models.AudioTracksData;
+import models.BufferChangeData;
 import events.BufferEvent;
-import events.CaptionsChangedEvent;
-import events.CaptionsListEvent;
+import models.CaptionsChangedData;
+import models.CaptionsListData;
 import events.CompleteEvent;
-import events.ControlBarVisibilityEvent;
-import events.ErrorEvent;
+import models.ControlsVisibility;
+import events.PlayerError;
 import events.FullscreenEvent;
 import events.IdleEvent;
 import events.LevelsChangedEvent;
 import events.LevelsEvent;
-import events.MuteEvent;
+import payload.MuteData;
 import events.PauseEvent;
-import events.PlayEvent;
-import events.PlaybackRateChangedEvent;
+import eventdata.ContentStartEvent;
+import events.PlaybackRateEvent;
 import events.PlaylistEvent;
-import events.PlaylistItemEvent;
+import player.data.PlaylistItemData;
 import events.SeekedEvent;
-import events.SetupErrorEvent;
+import models.SetupErrorData;
 import events.TimeEvent;
-import events.ViewableEvent;
+import player.data.VisibilityData;
 import events.VisualQualityEvent;
-import app.event.VolumeEvent;
+import payload.VolumeData;
 
-import listeners.OnAdCompleteListener;
-import listeners.OnAdPauseListener;
-import listeners.OnAdPlayListener;
-import listeners.OnAdTimeListener;
-import listeners.OnAudioTrackChangedListener;
-import listeners.OnAudioTracksListener;
-import listeners.OnBufferChangeListener;
-import listeners.OnBufferListener;
-import listeners.OnCaptionsChangedListener;
-import listeners.OnCaptionsListListener;
-import listeners.OnCompleteListener;
-import listeners.OnControlBarVisibilityListener;
-import listeners.OnErrorListener;
-import listeners.OnFullscreenListener;
-import listeners.OnIdleListener;
-import listeners.OnLevelsChangedListener;
-import listeners.OnLevelsListener;
-import listeners.OnMuteListener;
-import listeners.OnPauseListener;
-import listeners.OnPlayListener;
-import listeners.OnPlaybackRateChangedListener;
-import listeners.OnPlaylistItemListener;
-import listeners.OnPlaylistListener;
-import listeners.OnSeekedListener;
-import listeners.OnSetupErrorListener;
-import listeners.OnTimeListener;
-import listeners.OnViewableListener;
-import listeners.OnVisualQualityListener;
-import listeners.OnVolumeListener;
+import playlist.AdSource;
 
-import playlist.PlaylistItem;
-
-import quality.QualityLevel;
+import player.video.VideoTrack;
 
 import java.util.List;
 import java.util.Objects;
@@ -104,24 +73,24 @@ import java.util.Objects;
  * The state codes set here are: 1 after idle or reset, 2 on buffer, 3 on play or ad play, 4 on
  * pause or ad pause, 5 on complete, and 6 on setup or playback error.
  */
-public final class PlayerStateTracker implements OnAdCompleteListener, OnAdPauseListener, OnAdPlayListener, OnAdTimeListener, OnAudioTrackChangedListener, OnAudioTracksListener, OnBufferChangeListener, OnBufferListener, OnCaptionsChangedListener, OnCaptionsListListener, OnCompleteListener, OnControlBarVisibilityListener, OnErrorListener, OnFullscreenListener, OnIdleListener, OnLevelsChangedListener, OnLevelsListener, OnMuteListener, OnPauseListener, OnPlayListener, OnPlaybackRateChangedListener, OnPlaylistListener, OnPlaylistItemListener, OnSeekedListener, OnSetupErrorListener, OnTimeListener, OnViewableListener, OnVisualQualityListener, OnVolumeListener, PlayerStateProvider {
+public final class PlayerStateTracker implements payload.AdCompleteEvent, payload.AdPauseEvent, payload.AdPlayEvent, payload.AdTimeEvent, payload.AudioTrackChangedEvent, payload.AudioTracksEvent, payload.BufferChangeEvent, payload.BufferingEvent, payload.CaptionsChangedEvent, payload.CaptionsListEvent, payload.CompleteEvent, payload.ControlbarVisibilityEvent, payload.ErrorEvent, payload.FullscreenStateEvent, payload.IdleEvent, payload.LevelsChangedEvent, payload.LevelsEvent, payload.MuteEvent, payload.PauseEvent, payload.PlayEvent, payload.PlaybackRateChangedEvent, payload.PlaylistDataEvent, payload.PlaylistItemEvent, payload.SeekedEvent, payload.SetupErrorEvent, payload.TimeEvent, payload.ViewabilityEvent, payload.VisualQualityEvent, payload.VolumeChangeEvent, RequestOptions {
     private boolean viewable;
-    public List<Caption> captions;
-    public PlayerConfig config;
+    public List<MediaEntry> captions;
+    public AdConfig config;
     public List<AudioTrack> audioTracks;
     private double duration;
     public boolean muted;
     public double playbackRate;
     public int playlistIndex;
-    public List<PlaylistItem> playlist;
+    public List<AdSource> playlist;
     public double position;
-    public List<QualityLevel> qualityLevels;
+    public List<VideoTrack> qualityLevels;
     public int state;
 
     /**
      * The start values match resetPlayback: state 1, rate 1.0, and mute taken from the config.
      */
-    public PlayerStateTracker(PlayerEventDispatcher playbackEvents, AdEventDispatcher adEvents, AudioTrackEventDispatcher audioTrackEvents, BufferEventDispatcher bufferEvents, CaptionsEventDispatcher captionEvents, PlaylistEventDispatcher playlistEvents, QualityEventDispatcher qualityEvents, TimeEventDispatcher timeEvents, VolumeEventDispatcher volumeEvents, ControlsEventDispatcher controlsEvents, DisplayEventDispatcher fullscreenEvents, SetupEventDispatcher setupEvents, PlayerConfig config) {
+    public PlayerStateTracker(PlayerEventDispatcher playbackEvents, AdEventDispatcher adEvents, StreamEventDispatcher audioTrackEvents, VolumeEventDispatcher bufferEvents, SeekEventDispatcher captionEvents, EventBus playlistEvents, QualityEventDispatcher qualityEvents, TimeEventDispatcher timeEvents, MuteEventDispatcher volumeEvents, ErrorEventDispatcher controlsEvents, FullscreenEventDispatcher fullscreenEvents, LoadEventDispatcher setupEvents, ViewableEventDispatcher viewableEvents, AdConfig config) {
         this.state = 1;
         this.playbackRate = 1.0d;
         this.config = config;
@@ -131,38 +100,39 @@ public final class PlayerStateTracker implements OnAdCompleteListener, OnAdPause
         this.muted = this.config.isMute();
         // Every listener is registered in the constructor and none is ever removed, so the tracker
         // stays bound to these dispatchers for their whole life.
-        playbackEvents.addListener(PlayerEventType.BUFFER, this);
-        captionEvents.addListener(CaptionsEventType.CAPTIONS_LIST, this);
-        captionEvents.addListener(CaptionsEventType.CAPTIONS_CHANGED, this);
-        fullscreenEvents.addListener(DisplayEventType.FULLSCREEN, this);
-        playbackEvents.addListener(PlayerEventType.IDLE, this);
-        playbackEvents.addListener(PlayerEventType.PAUSE, this);
-        playbackEvents.addListener(PlayerEventType.PLAY, this);
-        playbackEvents.addListener(PlayerEventType.COMPLETE, this);
-        playbackEvents.addListener(PlayerEventType.ERROR, this);
-        setupEvents.addListener(SetupEventType.SETUP_ERROR, this);
-        playlistEvents.addListener(PlaylistEventType.PLAYLIST_ITEM, this);
-        playlistEvents.addListener(PlaylistEventType.PLAYLIST, this);
-        timeEvents.addListener(TimeEventType.TIME, this);
-        timeEvents.addListener(TimeEventType.SEEKED, this);
-        qualityEvents.addListener(QualityEventType.LEVELS, this);
-        qualityEvents.addListener(QualityEventType.VISUAL_QUALITY, this);
-        audioTrackEvents.addListener(AudioTrackEventType.AUDIO_TRACKS, this);
-        audioTrackEvents.addListener(AudioTrackEventType.AUDIO_TRACK_CHANGED, this);
-        volumeEvents.addListener(VolumeEventType.MUTE, this);
-        volumeEvents.addListener(VolumeEventType.VOLUME, this);
-        playbackEvents.addListener(PlayerEventType.PLAYBACK_RATE_CHANGED, this);
-        controlsEvents.addListener(ControlsEventType.CONTROLBAR_VISIBILITY, this);
-        bufferEvents.addListener(BufferEventType.BUFFER_CHANGE, this);
-        qualityEvents.addListener(QualityEventType.LEVELS_CHANGED, this);
-        adEvents.addListener(AdEventType.AD_PLAY, this);
-        adEvents.addListener(AdEventType.AD_PAUSE, this);
-        adEvents.addListener(AdEventType.AD_COMPLETE, this);
-        adEvents.addListener(AdEventType.AD_TIME, this);
+        playbackEvents.addListener(PlaybackEvent.BUFFER, this);
+        captionEvents.addListener(CaptionEvent.CAPTIONS_LIST, this);
+        captionEvents.addListener(CaptionEvent.CAPTIONS_CHANGED, this);
+        fullscreenEvents.addListener(app.event.FullscreenEvent.FULLSCREEN, this);
+        playbackEvents.addListener(PlaybackEvent.IDLE, this);
+        playbackEvents.addListener(PlaybackEvent.PAUSE, this);
+        playbackEvents.addListener(PlaybackEvent.PLAY, this);
+        playbackEvents.addListener(PlaybackEvent.COMPLETE, this);
+        playbackEvents.addListener(PlaybackEvent.ERROR, this);
+        setupEvents.addListener(SetupEvent.SETUP_ERROR, this);
+        playlistEvents.addListener(app.event.PlaylistEvent.PLAYLIST_ITEM, this);
+        playlistEvents.addListener(app.event.PlaylistEvent.PLAYLIST, this);
+        timeEvents.addListener(SeekEvent.TIME, this);
+        timeEvents.addListener(SeekEvent.SEEKED, this);
+        qualityEvents.addListener(QualityEvent.LEVELS, this);
+        qualityEvents.addListener(QualityEvent.VISUAL_QUALITY, this);
+        audioTrackEvents.addListener(AudioTrackEvent.AUDIO_TRACKS, this);
+        audioTrackEvents.addListener(AudioTrackEvent.AUDIO_TRACK_CHANGED, this);
+        volumeEvents.addListener(VolumeEvent.MUTE, this);
+        volumeEvents.addListener(VolumeEvent.VOLUME, this);
+        playbackEvents.addListener(PlaybackEvent.PLAYBACK_RATE_CHANGED, this);
+        controlsEvents.addListener(UiEvent.CONTROLBAR_VISIBILITY, this);
+        bufferEvents.addListener(app.event.BufferEvent.BUFFER_CHANGE, this);
+        qualityEvents.addListener(QualityEvent.LEVELS_CHANGED, this);
+        adEvents.addListener(AdEvent2.AD_PLAY, this);
+        adEvents.addListener(AdEvent2.AD_PAUSE, this);
+        adEvents.addListener(AdEvent2.AD_COMPLETE, this);
+        adEvents.addListener(AdEvent2.AD_TIME, this);
+        viewableEvents.addListener(ViewableEvent.VIEWABLE, this);
     }
 
     @Override
-    public final void onPlaylistItem(PlaylistItemEvent playlistItemEvent) {
+    public final void onPlaylistItem(PlaylistItemData playlistItemEvent) {
         this.playlistIndex = playlistItemEvent.getIndex();
         this.audioTracks = null;
         this.position = 0.0d;
@@ -175,12 +145,12 @@ public final class PlayerStateTracker implements OnAdCompleteListener, OnAdPause
      */
     public final void resetPlayback() {
         this.state = 1;
-        List<PlaylistItem> list = this.config.playlist;
+        List<AdSource> list = this.config.playlist;
         this.playlist = list;
         this.playlistIndex = 0;
         // The guard keeps an empty or null playlist from throwing on get(0).
         if (list != null && list.size() > this.playlistIndex) {
-            PlaylistItem playlistItem = this.playlist.get(this.playlistIndex);
+            AdSource playlistItem = this.playlist.get(this.playlistIndex);
         }
         Objects.requireNonNull(this.config.settings);
         this.muted = this.config.isMute();
@@ -191,7 +161,7 @@ public final class PlayerStateTracker implements OnAdCompleteListener, OnAdPause
     }
 
     @Override
-    public final void onAudioTrackChanged(AudioTrackChangedEvent audioTrackChangedEvent) {
+    public final void onAudioTrackChanged(AudioTrackChangedData audioTrackChangedEvent) {
         Objects.requireNonNull(audioTrackChangedEvent);
     }
 
@@ -225,37 +195,37 @@ public final class PlayerStateTracker implements OnAdCompleteListener, OnAdPause
     }
 
     @Override
-    public final void onControlBarVisibility(ControlBarVisibilityEvent controlBarVisibilityEvent) {
+    public final void onControlbarVisibility(ControlsVisibility controlBarVisibilityEvent) {
         Objects.requireNonNull(controlBarVisibilityEvent);
     }
 
     @Override
-    public final void onAdPause(AdPauseEvent adPauseEvent) {
+    public final void onAdPause(AdPauseData adPauseEvent) {
         this.state = 4;
     }
 
     @Override
-    public final void onPlaybackRateChanged(PlaybackRateChangedEvent playbackRateChangedEvent) {
+    public final void onPlaybackRateChanged(PlaybackRateEvent playbackRateChangedEvent) {
         this.playbackRate = playbackRateChangedEvent.getPlaybackRate();
     }
 
     @Override
-    public final void onVolume(VolumeEvent volumeEvent) {
+    public final void onVolume(VolumeData volumeEvent) {
         Objects.requireNonNull(volumeEvent);
     }
 
     @Override
-    public final void onViewable(ViewableEvent viewableEvent) {
-        this.viewable = viewableEvent.isViewable();
+    public final void onViewable(VisibilityData viewableEvent) {
+        this.viewable = viewableEvent.isVisible();
     }
 
     @Override
-    public final void onCaptionsList(CaptionsListEvent captionsListEvent) {
-        this.captions = captionsListEvent.getCaptions();
+    public final void onCaptionsList(CaptionsListData captionsListEvent) {
+        this.captions = captionsListEvent.getTracks();
     }
 
     @Override
-    public final void onAdTime(AdTimeEvent adTimeEvent) {
+    public final void onAdDuration(AdDurationEvent adTimeEvent) {
         Objects.requireNonNull(adTimeEvent);
     }
 
@@ -274,12 +244,12 @@ public final class PlayerStateTracker implements OnAdCompleteListener, OnAdPause
     }
 
     @Override
-    public final void onAudioTracks(AudioTracksEvent audioTracksEvent) {
-        this.audioTracks = audioTracksEvent.getAudioTracks();
+    public final void onAudioTracks(AudioTracksData audioTracksEvent) {
+        this.audioTracks = audioTracksEvent.getTracks();
     }
 
     @Override
-    public final void onSetupError(SetupErrorEvent setupErrorEvent) {
+    public final void onSetupError(SetupErrorData setupErrorEvent) {
         this.state = 6;
     }
 
@@ -288,23 +258,23 @@ public final class PlayerStateTracker implements OnAdCompleteListener, OnAdPause
     }
 
     @Override
-    public final void onTime(TimeEvent timeEvent) {
+    public final void onTimeChanged(TimeEvent timeEvent) {
         this.position = timeEvent.getPosition();
         this.duration = timeEvent.getDuration();
     }
 
     @Override
-    public final void onAdPlay(AdPlayEvent adPlayEvent) {
+    public final void onAdPlay(AdPlayData adPlayEvent) {
         this.state = 3;
     }
 
     @Override
-    public final void onMute(MuteEvent muteEvent) {
+    public final void onMute(MuteData muteEvent) {
         this.muted = muteEvent.isMute();
     }
 
     @Override
-    public final void onFullscreen(FullscreenEvent fullscreenEvent) {
+    public final void onMuteChanged(FullscreenEvent fullscreenEvent) {
         Objects.requireNonNull(fullscreenEvent);
     }
 
@@ -313,17 +283,17 @@ public final class PlayerStateTracker implements OnAdCompleteListener, OnAdPause
     }
 
     @Override
-    public final void onError(ErrorEvent errorEvent) {
+    public final void onError(PlayerError errorEvent) {
         this.state = 6;
     }
 
     @Override
-    public final void onAdComplete(AdCompleteEvent adCompleteEvent) {
-        this.state = adCompleteEvent.getAdPosition() != 3 ? 5 : 3;
+    public final void onAdComplete(EndEvent adCompleteEvent) {
+        this.state = adCompleteEvent.getAdPosition() == 3 ? 5 : 3;
     }
 
     @Override
-    public final void onPlay(PlayEvent playEvent) {
+    public final void onPlay(ContentStartEvent playEvent) {
         this.state = 3;
     }
 
@@ -333,17 +303,17 @@ public final class PlayerStateTracker implements OnAdCompleteListener, OnAdPause
     }
 
     @Override
-    public final void onBufferChange(BufferChangeEvent bufferChangeEvent) {
+    public final void onBufferChange(BufferChangeData bufferChangeEvent) {
         Objects.requireNonNull(bufferChangeEvent);
     }
 
     @Override
-    public final void onPlaylist(PlaylistEvent playlistEvent) {
+    public final void onCaptionTracksChanged(PlaylistEvent playlistEvent) {
         this.playlist = playlistEvent.getPlaylist();
     }
 
     @Override
-    public final void onCaptionsChanged(CaptionsChangedEvent captionsChangedEvent) {
+    public final void onCaptionsChanged(CaptionsChangedData captionsChangedEvent) {
         Objects.requireNonNull(captionsChangedEvent);
     }
 }

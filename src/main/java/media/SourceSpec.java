@@ -1,0 +1,7 @@
+package media;
+
+/**
+ * One source of a track; no member is read yet.
+ */
+public class SourceSpec {
+}

@@ -1,0 +1,7 @@
+package player.bridge;
+
+/**
+ * Carries provider reports to the page; the emitter casts to JsEventBridge.
+ */
+public interface EventBridge {
+}

@@ -1,0 +1,28 @@
+package tasks;
+
+import player.bridge.AdBreakTimeUpdater;
+
+/**
+ * Posted task of the time updater: kind 2 sends the next time update.
+ */
+public final class TimeUpdateRunnable implements java.lang.Runnable {
+  public final int kind;
+  public final java.lang.Object target;
+
+  public TimeUpdateRunnable(java.lang.Object o, int id) {
+    kind = id;
+    target = o;
+  }
+
+  @Override
+  public void run() {
+    switch (kind) {
+      case 2: {
+        ((AdBreakTimeUpdater) target).postTimeUpdate();
+        break;
+      }
+      default:
+        break;
+    }
+  }
+}
