@@ -25,9 +25,9 @@ import java.util.concurrent.TimeUnit;
 
 import javax.crypto.SecretKey;
 
-import preferences.PreferencesProvider;
-import token.JwtBuilder;
-import crypto.KeyFactoryUtil;
+import android.preference.PreferenceManager;
+import io.jsonwebtoken.Jwts;
+import io.jsonwebtoken.security.Keys;
 
 /**
  * Settings live in static fields, so each new instance overwrites the values that the static token
@@ -41,6 +41,7 @@ class AdContextClient {
     private static String deviceId;
     private static String channelId;
     private static String idfa;
+    private static String graphqlUrl = "https://graphql-api.aws.syncbak.com/graphql";
     private Context context;
     private ExecutorService executor = Executors.newSingleThreadExecutor();
     private CountDownTimer refreshTimer;
@@ -80,12 +81,12 @@ class AdContextClient {
         headers.put("alg", "HS256");
         headers.put("kid", apiKey);
         headers.put("typ", "JWT");
-        SecretKey key = KeyFactoryUtil.hmacKeyFor(secret.toString().getBytes(StandardCharsets.UTF_8));
+        SecretKey key = Keys.hmacShaKeyFor(secret.toString().getBytes(StandardCharsets.UTF_8));
 
-        String token = JwtBuilder.builder()
-                .header(headers)
+        String token = Jwts.builder()
+                .header().add(headers).and()
                 .claims(claims)
-                .signWith(key)
+                .signWith(key, Jwts.SIG.HS256)
                 .compact();
 
         return token;
@@ -105,6 +106,9 @@ class AdContextClient {
         deviceId = options.get("deviceId").toString();
         channelId = options.get("channelId").toString();
         idfa = options.get("idfa").toString();
+        if (options.get("graphqlUrl") != null) {
+            graphqlUrl = options.get("graphqlUrl").toString();
+        }
 
         sendAdContext();
     }
@@ -128,11 +132,11 @@ class AdContextClient {
         headers.put("alg", "HS256");
         headers.put("kid", apiKey);
         headers.put("typ", "JWT");
-        SecretKey key = KeyFactoryUtil.hmacKeyFor(secret.toString().getBytes(StandardCharsets.UTF_8));
-        String token = JwtBuilder.builder()
-                .header(headers)
+        SecretKey key = Keys.hmacShaKeyFor(secret.toString().getBytes(StandardCharsets.UTF_8));
+        String token = Jwts.builder()
+                .header().add(headers).and()
                 .claims(claims)
-                .signWith(key)
+                .signWith(key, Jwts.SIG.HS256)
                 .compact();
         return token;
     }
@@ -143,7 +147,7 @@ class AdContextClient {
      */
     public HttpURLConnection openGraphqlConnection(String payload) {
         try {
-            URL url = new URL("https://graphql-api.aws.syncbak.com/graphql");
+            URL url = new URL(graphqlUrl);
             String apiToken = createApiToken();
             // The signature hashes this exact payload, so the bytes written below must come from
             // the same string.
@@ -187,7 +191,7 @@ class AdContextClient {
                         if (idfa == null || idfa.isEmpty()) {
                             idfaStatement = "advertiserId:\\\"\\\", isPrivate:true";
                         }
-                        SharedPreferences sharedPreferences = PreferencesProvider.getPreferences(context);
+                        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
                         // Missing GPP keys fall back to empty strings and are sent as "".
                         String gppString = sharedPreferences.getString("IABGPP_HDR_GppString", "");
                         String gppSectionId = sharedPreferences.getString("IABGPP_GppSID", "");

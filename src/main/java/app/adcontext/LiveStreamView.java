@@ -1,19 +1,32 @@
 package app.adcontext;
 
-import V3.C_2;
-import V3.W_2;
-import V3.Z_2;
-import V3.p0_2;
+import events.PlayerError;
+import events.PauseEvent;
+import eventdata.ContentStartEvent;
+import events.TimeEvent;
+import events.SeekStartEvent;
+import models.AdDurationEvent;
+import models.AdPauseData;
+import models.AdPlayData;
+import models.EndEvent;
 
-import W3.K_2;
-import W3.c0_2;
-import W3.d0_2;
-import W3.f;
-import W3.j0_2;
-import W3.j_2;
-import W3.k_2;
-import W3.m0_2;
-import W3.p_2;
+import payload.ErrorEvent;
+import payload.AdCompleteEvent;
+import payload.AdPauseEvent;
+import payload.AdPlayEvent;
+import payload.AdTimeEvent;
+import payload.PlayEvent;
+import payload.SeekingEvent;
+
+import advertising.AdBreak;
+import advertising.ClientAdvertisingConfig;
+import app.event.AdEvent2;
+import app.event.PlaybackEvent;
+import app.event.SeekEvent;
+import config.AdConfig;
+import core.PlayerCore;
+import player.ui.AdProvider;
+import playlist.AdSource;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,6 +34,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.FrameLayout;
@@ -33,6 +47,9 @@ import com.google.ads.interactivemedia.pal.ConsentSettings;
 import com.google.ads.interactivemedia.pal.NonceLoader;
 import com.google.ads.interactivemedia.pal.NonceManager;
 import com.google.ads.interactivemedia.pal.NonceRequest;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.graytv.source.MainActivity;
 
@@ -59,9 +76,9 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-public class LiveStreamView extends FrameLayout implements d0_2, c0_2,
-        j0_2, m0_2, K_2, f, j_2,
-        p_2, k_2 {
+public class LiveStreamView extends FrameLayout implements PlayEvent, payload.PauseEvent,
+        SeekingEvent, payload.TimeEvent, ErrorEvent, AdCompleteEvent, AdPauseEvent,
+        AdTimeEvent, AdPlayEvent {
     /**
      * Static fields are shared by every instance. A newly built view overwrites them, and
      * releasePlayer acts on whichever was set last.
@@ -73,6 +90,7 @@ public class LiveStreamView extends FrameLayout implements d0_2, c0_2,
     private String programStartText = "";
     private String nextProgramTitle = "";
     private String rdpValue = "";
+    private String graphqlUrl = "https://graphql-api.video-partner.example/graphql";
     /**
      * A single thread runs title refreshes one at a time, in the order they were queued.
      */
@@ -93,7 +111,7 @@ public class LiveStreamView extends FrameLayout implements d0_2, c0_2,
 
     private FirebaseAnalytics firebaseAnalytics;
 
-    private static O3.b_2 player;
+    private static PlayerCore player;
     private ConsentSettings consentSettings;
     private NonceLoader nonceLoader;
     Map<String, Object> androidParams;
@@ -107,7 +125,7 @@ public class LiveStreamView extends FrameLayout implements d0_2, c0_2,
     private AdContextClient streamHelper;
     private LiveStreamView container;
     private int adDuration;
-    static k4.b_2 adProvider;
+    static AdProvider adProvider;
 
     /**
      * Preconditions: context must be an Activity, because it is cast twice. params must hold an
@@ -130,11 +148,11 @@ public class LiveStreamView extends FrameLayout implements d0_2, c0_2,
 
         Log.e("NORTHBRIDGE", "HELLO WORLD");
 
-        Log.e("IABUSPrivacy_String", M.a_2.a(context).getString("IABUSPrivacy_String", "nothing here"));
+        Log.e("IABUSPrivacy_String", PreferenceManager.getDefaultSharedPreferences(context).getString("IABUSPrivacy_String", "nothing here"));
 
         // The host view is created from the context, not from the activity parameter
-        adProvider = new k4.b_2((Activity) context);
-        player = adProvider.b();
+        adProvider = new AdProvider((Activity) context);
+        player = adProvider.getPlayer();
 
         // Creating Nonce
         consentSettings = ConsentSettings.builder()
@@ -146,7 +164,7 @@ public class LiveStreamView extends FrameLayout implements d0_2, c0_2,
         NonceCallback callback = new NonceCallback();
         // One object handles both outcomes. Each outcome configures the player again and attaches
         // adProvider to this view, so the view appears only after the nonce request finishes.
-        nonceLoader.loadNonceManager(nonceRequest).g(callback).e(callback);
+        nonceLoader.loadNonceManager(nonceRequest).addOnSuccessListener(callback).addOnFailureListener(callback);
 
         // Get data from flutter side
         Log.e("LABEL HERE", MainActivity.tracker.toString());
@@ -160,6 +178,9 @@ public class LiveStreamView extends FrameLayout implements d0_2, c0_2,
         contentId = dataSource.get("id").toString();
         channelId = androidParams.get("channelId").toString();
         rdpValue = androidParams.get("rdpValue").toString();
+        if (androidParams.get("graphqlUrl") != null) {
+            graphqlUrl = androidParams.get("graphqlUrl").toString();
+        }
 
         Map<String, Object> onNow = (Map<String, Object>) dataSource.get("onNow");
         Map<String, Object> onNext = (Map<String, Object>) dataSource.get("onNext");
@@ -184,12 +205,12 @@ public class LiveStreamView extends FrameLayout implements d0_2, c0_2,
         }
 
         // This is the actual content url
-        h4.c_2.b_2 adSourceBuilder = new h4.c_2.b_2();
-        adSourceBuilder.n(dataSource.get("streamUrl").toString());
-        adSourceBuilder.z("9u9u90sd");
-        h4.c_2 adSource = adSourceBuilder.d();
+        AdSource.AdSourceBuilder adSourceBuilder = new AdSource.AdSourceBuilder();
+        adSourceBuilder.setFile(dataSource.get("streamUrl").toString());
+        adSourceBuilder.setMediaId("9u9u90sd");
+        AdSource adSource = adSourceBuilder.build();
 
-        ArrayList<h4.c_2> adSources = new ArrayList<>();
+        ArrayList<AdSource> adSources = new ArrayList<>();
         adSources.add(adSource);
 
         Random rand = new Random();
@@ -215,23 +236,23 @@ public class LiveStreamView extends FrameLayout implements d0_2, c0_2,
 
         Log.e("VASTtag", vast);
 
-        LinkedList<a4.a_2> vastTags = new LinkedList<>();
-        a4.a_2.b_2 tagBuilder = new a4.a_2.b_2();
-        tagBuilder.l(vast);
+        LinkedList<AdBreak> vastTags = new LinkedList<>();
+        AdBreak.AdBreakBuilder tagBuilder = new AdBreak.AdBreakBuilder();
+        tagBuilder.setTag(vast);
 
-        vastTags.add(tagBuilder.d());
+        vastTags.add(tagBuilder.build());
 
-        Q3.f.b_2 adRequestBuilder = new Q3.f.b_2();
-        adRequestBuilder.H(vastTags);
-        Q3.f adRequest = adRequestBuilder.c();
+        ClientAdvertisingConfig.ClientAdvertisingConfigBuilder adRequestBuilder = new ClientAdvertisingConfig.ClientAdvertisingConfigBuilder();
+        adRequestBuilder.setSchedule(vastTags);
+        ClientAdvertisingConfig adRequest = adRequestBuilder.build();
 
-        P3.b_2.b_3 builder = new P3.b_2.b_3();
-        builder.A(adSources);
-        builder.b(adRequest);
-        builder.d(true);
-        P3.b_2 adConfig = builder.f();
+        AdConfig.AdConfigBuilder builder = new AdConfig.AdConfigBuilder();
+        builder.setPlaylist(adSources);
+        builder.setAdvertising(adRequest);
+        builder.setAutostart(true);
+        AdConfig adConfig = builder.build();
 
-        ((A3.b_2) player).j(adConfig);
+        player.setup(adConfig);
 
         // Comscore
         if (analytics == null) {
@@ -270,15 +291,15 @@ public class LiveStreamView extends FrameLayout implements d0_2, c0_2,
         analytics = analytics;
 
         // Set onEvent listeners
-        ((A3.b_2) player).b(51, this);
-        ((A3.b_2) player).b(52, this);
-        ((A3.b_2) player).b(58, this);
-        ((A3.b_2) player).b(9, this);
-        ((A3.b_2) player).b(57, this);
-        ((A3.b_2) player).b(33, this);
-        ((A3.b_2) player).b(38, this);
-        ((A3.b_2) player).b(44, this);
-        ((A3.b_2) player).b(39, this);
+        player.addListener(PlaybackEvent.PLAY, this);
+        player.addListener(PlaybackEvent.PAUSE, this);
+        player.addListener(SeekEvent.SEEK, this);
+        player.addListener(SeekEvent.TIME, this);
+        player.addListener(PlaybackEvent.ERROR, this);
+        player.addListener(AdEvent2.AD_COMPLETE, this);
+        player.addListener(AdEvent2.AD_PAUSE, this);
+        player.addListener(AdEvent2.AD_TIME, this);
+        player.addListener(AdEvent2.AD_PLAY, this);
         adsHelper = new AdsHelper(player, ((Activity) context).getWindow());
 
         streamHelper = new AdContextClient(context, androidParams);
@@ -287,8 +308,8 @@ public class LiveStreamView extends FrameLayout implements d0_2, c0_2,
     }
 
     @Override
-    public void m(p0_2 progressEvent) {
-        int currentPosition = (int) Math.round(progressEvent.c());
+    public void onTimeChanged(TimeEvent progressEvent) {
+        int currentPosition = (int) Math.round(progressEvent.getPosition());
         if (secondsCounter == 0) {
             secondsCounter = currentPosition;
         }
@@ -306,12 +327,12 @@ public class LiveStreamView extends FrameLayout implements d0_2, c0_2,
         // Sends one 15-second duration event each time the counter lands on a multiple of 15. A
         // counter still at 0 also meets this test.
         if (secondsCounter % 15 == 0 && !durationTracked) {
-            M1.c_2 durationEvent = new M1.c_2();
-            durationEvent.b("&ec", "video_progress");
-            durationEvent.b("&ea", "video_duration");
-            durationEvent.b("&el", title + "_" + contentId);
-            durationEvent.c(15L);
-            MainActivity.tracker.d(durationEvent.a());
+            HitBuilders.EventBuilder durationEvent = new HitBuilders.EventBuilder();
+            durationEvent.set("&ec", "video_progress");
+            durationEvent.set("&ea", "video_duration");
+            durationEvent.set("&el", title + "_" + contentId);
+            durationEvent.setValue(15L);
+            MainActivity.tracker.send(durationEvent.build());
 
             durationTracked = true;
 
@@ -324,13 +345,13 @@ public class LiveStreamView extends FrameLayout implements d0_2, c0_2,
             durationTracked = false;
         }
 
-        float position = (float) progressEvent.c();
-        float duration = (float) progressEvent.b();
+        float position = (float) progressEvent.getPosition();
+        float duration = (float) progressEvent.getDuration();
 
         // A duration of -1 or less is handled as a live stream. It sends "video_livestream" once
         // and starts the one-minute duration timer.
-        if (progressEvent.b() > -1.0) {
-            if (progressEvent.c() > 0.0) {
+        if (progressEvent.getDuration() > -1.0) {
+            if (progressEvent.getPosition() > 0.0) {
                 // Worked example: position 30 of duration 120 gives 0.25, which sends the 25%
                 // event. Ratios from 0.05 up to 0.25 send nothing. Each milestone fires at most
                 // once per view, because its flag is never reset.
@@ -339,73 +360,73 @@ public class LiveStreamView extends FrameLayout implements d0_2, c0_2,
                 if (completionRatio < 0.05) {
                     if (!startTracked) {
                         startTracked = true;
-                        M1.c_2 startEvent = new M1.c_2();
-                        startEvent.b("&ec", "video_progress");
-                        startEvent.b("&ea", "video_start");
-                        startEvent.b("&el", title + "_" + contentId);
-                        startEvent.c(0L);
-                        MainActivity.tracker.d(startEvent.a());
+                        HitBuilders.EventBuilder startEvent = new HitBuilders.EventBuilder();
+                        startEvent.set("&ec", "video_progress");
+                        startEvent.set("&ea", "video_start");
+                        startEvent.set("&el", title + "_" + contentId);
+                        startEvent.setValue(0L);
+                        MainActivity.tracker.send(startEvent.build());
                     } else {
                         return;
                     }
                 } else if (completionRatio >= 0.25 && completionRatio < 0.5) {
                     if (!quarterTracked) {
                         quarterTracked = true;
-                        M1.c_2 quarterEvent = new M1.c_2();
-                        quarterEvent.b("&ec", "video_progress");
-                        quarterEvent.b("&ea", "video_progress_25");
-                        quarterEvent.b("&el", title + "_" + contentId);
-                        quarterEvent.c(25L);
-                        MainActivity.tracker.d(quarterEvent.a());
+                        HitBuilders.EventBuilder quarterEvent = new HitBuilders.EventBuilder();
+                        quarterEvent.set("&ec", "video_progress");
+                        quarterEvent.set("&ea", "video_progress_25");
+                        quarterEvent.set("&el", title + "_" + contentId);
+                        quarterEvent.setValue(25L);
+                        MainActivity.tracker.send(quarterEvent.build());
                     }
                 } else if (completionRatio >= 0.5 && completionRatio < 0.75) {
                     if (!halfTracked) {
                         halfTracked = true;
-                        M1.c_2 halfEvent = new M1.c_2();
-                        halfEvent.b("&ec", "video_progress");
-                        halfEvent.b("&ea", "video_progress_50");
-                        halfEvent.b("&el", title + "_" + contentId);
-                        halfEvent.c(50L);
-                        MainActivity.tracker.d(halfEvent.a());
+                        HitBuilders.EventBuilder halfEvent = new HitBuilders.EventBuilder();
+                        halfEvent.set("&ec", "video_progress");
+                        halfEvent.set("&ea", "video_progress_50");
+                        halfEvent.set("&el", title + "_" + contentId);
+                        halfEvent.setValue(50L);
+                        MainActivity.tracker.send(halfEvent.build());
                     }
                 } else if (completionRatio >= 0.75 && completionRatio < 0.99) {
                     if (!threeQuarterTracked) {
                         threeQuarterTracked = true;
-                        M1.c_2 threeQuarterEvent = new M1.c_2();
-                        threeQuarterEvent.b("&ec", "video_progress");
-                        threeQuarterEvent.b("&ea", "video_progress_75");
-                        threeQuarterEvent.b("&el", title + "_" + contentId);
-                        threeQuarterEvent.c(75L);
-                        MainActivity.tracker.d(threeQuarterEvent.a());
+                        HitBuilders.EventBuilder threeQuarterEvent = new HitBuilders.EventBuilder();
+                        threeQuarterEvent.set("&ec", "video_progress");
+                        threeQuarterEvent.set("&ea", "video_progress_75");
+                        threeQuarterEvent.set("&el", title + "_" + contentId);
+                        threeQuarterEvent.setValue(75L);
+                        MainActivity.tracker.send(threeQuarterEvent.build());
                     }
                 } else if (completionRatio >= 0.99) {
                     if (!completeTracked) {
                         completeTracked = true;
-                        M1.c_2 completeEvent = new M1.c_2();
-                        completeEvent.b("&ec", "video_progress");
-                        completeEvent.b("&ea", "video_complete");
-                        completeEvent.b("&el", title + "_" + contentId);
-                        completeEvent.c(100L);
-                        MainActivity.tracker.d(completeEvent.a());
+                        HitBuilders.EventBuilder completeEvent = new HitBuilders.EventBuilder();
+                        completeEvent.set("&ec", "video_progress");
+                        completeEvent.set("&ea", "video_complete");
+                        completeEvent.set("&el", title + "_" + contentId);
+                        completeEvent.setValue(100L);
+                        MainActivity.tracker.send(completeEvent.build());
                     }
                 }
             } else if (!startTracked) {
                 startTracked = true;
-                M1.c_2 startEvent = new M1.c_2();
-                startEvent.b("&ec", "video_progress");
-                startEvent.b("&ea", "video_start");
-                startEvent.b("&el", title + "_" + contentId);
-                startEvent.c(0L);
-                MainActivity.tracker.d(startEvent.a());
+                HitBuilders.EventBuilder startEvent = new HitBuilders.EventBuilder();
+                startEvent.set("&ec", "video_progress");
+                startEvent.set("&ea", "video_start");
+                startEvent.set("&el", title + "_" + contentId);
+                startEvent.setValue(0L);
+                MainActivity.tracker.send(startEvent.build());
             }
         } else if (!startTracked) {
             startTracked = true;
-            M1.c_2 livestreamEvent = new M1.c_2();
-            livestreamEvent.b("&ec", "video_progress");
-            livestreamEvent.b("&ea", "video_livestream");
-            livestreamEvent.b("&el", title + "_" + contentId);
-            livestreamEvent.c(0L);
-            MainActivity.tracker.d(livestreamEvent.a());
+            HitBuilders.EventBuilder livestreamEvent = new HitBuilders.EventBuilder();
+            livestreamEvent.set("&ec", "video_progress");
+            livestreamEvent.set("&ea", "video_livestream");
+            livestreamEvent.set("&el", title + "_" + contentId);
+            livestreamEvent.setValue(0L);
+            MainActivity.tracker.send(livestreamEvent.build());
 
             Bundle videoLivestream = new Bundle();
             videoLivestream.putString("video_type", "Livestream");
@@ -440,7 +461,7 @@ public class LiveStreamView extends FrameLayout implements d0_2, c0_2,
             analytics.notifyEnd();
         }
         if (player != null) {
-            ((A3.b_2) player).k();
+            player.release();
         }
     }
 
@@ -493,7 +514,7 @@ public class LiveStreamView extends FrameLayout implements d0_2, c0_2,
      */
     public void stopPlayback() {
         try {
-            ((A3.b_2) player).h();
+            player.stop();
             liveTimer.cancel();
             refreshTimer.cancel();
         } catch (Exception e) {
@@ -511,7 +532,7 @@ public class LiveStreamView extends FrameLayout implements d0_2, c0_2,
         byte[] requestBody;
 
         try {
-            uri = new URL("https://graphql-api.video-partner.example/graphql");
+            uri = new URL(graphqlUrl);
 
             String apiToken = AdContextClient.createApiToken();
             String querySignatureToken = AdContextClient.createQuerySignature(postBody);
@@ -597,11 +618,11 @@ public class LiveStreamView extends FrameLayout implements d0_2, c0_2,
     }
 
     @Override
-    public void w(C_2 event) {
+    public void onError(PlayerError event) {
     }
 
     @Override
-    public void O(W_2 pauseEvent) {
+    public void onPause(PauseEvent pauseEvent) {
         if (analytics != null) {
             analytics.notifyPause();
         }
@@ -610,14 +631,14 @@ public class LiveStreamView extends FrameLayout implements d0_2, c0_2,
     }
 
     @Override
-    public void U(V3.j0_2 seekEvent) {
+    public void onAudioTrackMissing(SeekStartEvent seekEvent) {
         if (analytics != null) {
             analytics.notifySeekStart();
         }
     }
 
     @Override
-    public void V(V3.j_2 adPauseEvent) {
+    public void onAdPause(AdPauseData adPauseEvent) {
         if (analytics != null) {
             analytics.notifyPause();
         }
@@ -625,13 +646,13 @@ public class LiveStreamView extends FrameLayout implements d0_2, c0_2,
     }
 
     @Override
-    public void e(V3.p_2 adDurationEvent) {
+    public void onAdDuration(AdDurationEvent adDurationEvent) {
         // Truncated to an int and kept for the next ad play event.
-        adDuration = (int) adDurationEvent.b();
+        adDuration = (int) adDurationEvent.getDuration();
     }
 
     @Override
-    public void o(V3.k_2 adPlayEvent) {
+    public void onAdPlay(AdPlayData adPlayEvent) {
         if (analytics != null){
             HashMap<String, String> myLabels = new HashMap<String, String>();
             int duration = adDuration;
@@ -655,20 +676,20 @@ public class LiveStreamView extends FrameLayout implements d0_2, c0_2,
         if (player != null) {
             // Only landscape counts as fullscreen. Any other orientation leaves fullscreen.
             boolean isFullscreen = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
-            ((A3.b_2) player).i(isFullscreen, true);
+            player.setFullscreen(isFullscreen, true);
         }
         super.onConfigurationChanged(newConfig);
     }
 
     @Override
-    public void t0(V3.f endEvent) {
+    public void onAdComplete(EndEvent endEvent) {
         if (analytics != null){
             analytics.notifyEnd();
         }
     }
 
     @Override
-    public void u(Z_2 contentStartEvent) {
+    public void onPlay(ContentStartEvent contentStartEvent) {
         if (analytics != null){
             ContentMetadata.Builder builder = new ContentMetadata.Builder().customLabels(comscoreLabels);
 
@@ -683,7 +704,7 @@ public class LiveStreamView extends FrameLayout implements d0_2, c0_2,
      * Both outcomes build the same configuration. On success the nonce is appended as "u_paln" to
      * the stream URL and to the VAST tag. On failure both are used without it.
      */
-    private class NonceCallback implements o2.f, o2.e_2 {
+    private class NonceCallback implements OnSuccessListener<Object>, OnFailureListener {
         NonceCallback() {
         }
 
@@ -694,12 +715,12 @@ public class LiveStreamView extends FrameLayout implements d0_2, c0_2,
 
             // This is the actual content url
             String streamURL = dataSource.get("streamUrl").toString() + "&u_paln=" + nonce;
-            h4.c_2.b_2 adSourceBuilder = new h4.c_2.b_2();
-            adSourceBuilder.n(streamURL);
-            adSourceBuilder.z("9u9u90sd");
-            h4.c_2 adSource = adSourceBuilder.d();
+            AdSource.AdSourceBuilder adSourceBuilder = new AdSource.AdSourceBuilder();
+            adSourceBuilder.setFile(streamURL);
+            adSourceBuilder.setMediaId("9u9u90sd");
+            AdSource adSource = adSourceBuilder.build();
 
-            ArrayList<h4.c_2> adSources = new ArrayList<>();
+            ArrayList<AdSource> adSources = new ArrayList<>();
             adSources.add(adSource);
 
             Random rand = new Random();
@@ -708,26 +729,29 @@ public class LiveStreamView extends FrameLayout implements d0_2, c0_2,
 
             String vast = androidParams.get("vastTag").toString();
             vast = vast.replace("[timestamp]", stringCacheBust);
+            if (rdpValue.equals("1")) {
+                vast = vast + "&rdp=1";
+            }
             vast = vast + "&u_paln=" + nonce;
 
-            LinkedList<a4.a_2> vastTags = new LinkedList<>();
-            a4.a_2.b_2 tagBuilder = new a4.a_2.b_2();
-            tagBuilder.l(vast);
+            LinkedList<AdBreak> vastTags = new LinkedList<>();
+            AdBreak.AdBreakBuilder tagBuilder = new AdBreak.AdBreakBuilder();
+            tagBuilder.setTag(vast);
 
-            vastTags.add(tagBuilder.d());
+            vastTags.add(tagBuilder.build());
 
-            Q3.f.b_2 adRequestBuilder = new Q3.f.b_2();
-            adRequestBuilder.H(vastTags);
-            Q3.f adRequest = adRequestBuilder.c();
+            ClientAdvertisingConfig.ClientAdvertisingConfigBuilder adRequestBuilder = new ClientAdvertisingConfig.ClientAdvertisingConfigBuilder();
+            adRequestBuilder.setSchedule(vastTags);
+            ClientAdvertisingConfig adRequest = adRequestBuilder.build();
 
-            P3.b_2.b_3 builder = new P3.b_2.b_3();
-            builder.A(adSources);
-            builder.b(adRequest);
-            builder.d(true);
-            P3.b_2 adConfig = builder.f();
+            AdConfig.AdConfigBuilder builder = new AdConfig.AdConfigBuilder();
+            builder.setPlaylist(adSources);
+            builder.setAdvertising(adRequest);
+            builder.setAutostart(true);
+            AdConfig adConfig = builder.build();
 
 
-            ((A3.b_2) player).j(adConfig);
+            player.setup(adConfig);
             // Attaches the ad provider view here rather than in the constructor, after the
             // nonce-based configuration has been applied.
             container.addView(adProvider);
@@ -736,12 +760,12 @@ public class LiveStreamView extends FrameLayout implements d0_2, c0_2,
         @Override
         public void onFailure(Exception error) {
             // This is the actual content url
-            h4.c_2.b_2 adSourceBuilder = new h4.c_2.b_2();
-            adSourceBuilder.n(dataSource.get("streamUrl").toString());
-            adSourceBuilder.z("9u9u90sd");
-            h4.c_2 adSource = adSourceBuilder.d();
+            AdSource.AdSourceBuilder adSourceBuilder = new AdSource.AdSourceBuilder();
+            adSourceBuilder.setFile(dataSource.get("streamUrl").toString());
+            adSourceBuilder.setMediaId("9u9u90sd");
+            AdSource adSource = adSourceBuilder.build();
 
-            ArrayList<h4.c_2> adSources = new ArrayList<>();
+            ArrayList<AdSource> adSources = new ArrayList<>();
             adSources.add(adSource);
 
             Random rand = new Random();
@@ -752,24 +776,27 @@ public class LiveStreamView extends FrameLayout implements d0_2, c0_2,
 
             String vast = androidParams.get("vastTag").toString();
             vast = vast.replace("[timestamp]", stringCacheBust);
+            if (rdpValue.equals("1")) {
+                vast = vast + "&rdp=1";
+            }
 
-            LinkedList<a4.a_2> vastTags = new LinkedList<>();
-            a4.a_2.b_2 tagBuilder = new a4.a_2.b_2();
-            tagBuilder.l(vast);
+            LinkedList<AdBreak> vastTags = new LinkedList<>();
+            AdBreak.AdBreakBuilder tagBuilder = new AdBreak.AdBreakBuilder();
+            tagBuilder.setTag(vast);
 
-            vastTags.add(tagBuilder.d());
+            vastTags.add(tagBuilder.build());
 
-            Q3.f.b_2 adRequestBuilder = new Q3.f.b_2();
-            adRequestBuilder.H(vastTags);
-            Q3.f adRequest = adRequestBuilder.c();
+            ClientAdvertisingConfig.ClientAdvertisingConfigBuilder adRequestBuilder = new ClientAdvertisingConfig.ClientAdvertisingConfigBuilder();
+            adRequestBuilder.setSchedule(vastTags);
+            ClientAdvertisingConfig adRequest = adRequestBuilder.build();
 
-            P3.b_2.b_3 builder = new P3.b_2.b_3();
-            builder.A(adSources);
-            builder.b(adRequest);
-            builder.d(true);
-            P3.b_2 adConfig = builder.f();
+            AdConfig.AdConfigBuilder builder = new AdConfig.AdConfigBuilder();
+            builder.setPlaylist(adSources);
+            builder.setAdvertising(adRequest);
+            builder.setAutostart(true);
+            AdConfig adConfig = builder.build();
 
-            ((A3.b_2) player).j(adConfig);
+            player.setup(adConfig);
             container.addView(adProvider);
         }
     }

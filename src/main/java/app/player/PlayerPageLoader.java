@@ -6,7 +6,7 @@ import analytics.AnalyticsSerializer;
 import options.ConfigOptions;
 import prefs.PreferenceStore;
 import codec.KeyCodec;
-import reflect.ClassChecker;
+import util.ClassChecker;
 import stats.AnalyticsData;
 
 import android.content.Context;
@@ -71,7 +71,7 @@ public final class PlayerPageLoader {
         allowedScripts.add("skippable-ad-vmap-extension.js");
         ModuleFlag imaFlag = ModuleFlag.IMA;
         if (!imaFlag.enabled) {
-            imaFlag.enabled = ClassChecker.isClassPresent("com.jwplayer.modules.ImaModuleIndicator");
+            imaFlag.enabled = ClassChecker.classExists("com.jwplayer.modules.ImaModuleIndicator");
         }
         if (imaFlag.enabled) {
             allowedScripts.add("dai-plugin-sdk.js");
@@ -79,7 +79,7 @@ public final class PlayerPageLoader {
         }
         ModuleFlag castFlag = ModuleFlag.CHROMECAST;
         if (!castFlag.enabled) {
-            castFlag.enabled = ClassChecker.isClassPresent("com.jwplayer.modules.ChromecastModuleIndicator");
+            castFlag.enabled = ClassChecker.classExists("com.jwplayer.modules.ChromecastModuleIndicator");
         }
         if (castFlag.enabled) {
             allowedScripts.add("casting-provider-sdk.js");

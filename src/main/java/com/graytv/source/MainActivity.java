@@ -1,0 +1,70 @@
+package com.graytv.source;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.comscore.Analytics;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import app.R;
+import app.adcontext.LiveStreamView;
+
+/**
+ * The host of the live-stream screen: it reads the creation params from its Intent (extra "params":
+ * JSON of {"android_params":{...}}; extras "station" and "licenseKey"), starts the analytics and
+ * shows LiveStreamView.
+ */
+public class MainActivity extends Activity {
+    public static String jwLicenseKey;
+    public static Tracker tracker;
+    public static String station;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        station = intent.getStringExtra("station");
+        jwLicenseKey = intent.getStringExtra("licenseKey");
+        tracker = GoogleAnalytics.getInstance(this).newTracker(getString(R.string.ga_tracking_id));
+        if (FirebaseApp.getApps(this).isEmpty()) {
+            // from the google_app_id, google_api_key and project_id settings in resources
+            FirebaseApp.initializeApp(this);
+        }
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        Analytics.start(getApplicationContext());
+        Map<String, Object> params;
+        try {
+            params = toMap(new JSONObject(intent.getStringExtra("params")));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException("params is no JSON object", e);
+        }
+        setContentView(new LiveStreamView(this, this, params, firebaseAnalytics));
+    }
+
+    @Override
+    protected void onDestroy() {
+        LiveStreamView.releasePlayer();
+        super.onDestroy();
+    }
+
+    private static Map<String, Object> toMap(JSONObject json) throws JSONException {
+        Map<String, Object> map = new HashMap<>();
+        for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            Object value = json.get(key);
+            map.put(key, value instanceof JSONObject ? toMap((JSONObject) value) : value == JSONObject.NULL ? null : value);
+        }
+        return map;
+    }
+}

@@ -1,0 +1,40 @@
+package player.ui;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import app.event.SetupEvent;
+import core.PlayerCore;
+import models.SetupErrorData;
+import payload.SetupErrorEvent;
+
+/**
+ * The player view: it owns the player and shows its set-up error.
+ */
+public class AdProvider extends FrameLayout implements SetupErrorEvent {
+  private final PlayerCore player;
+  private final TextView errorView;
+
+  public AdProvider(Context context) {
+    super(context);
+    setBackgroundColor(Color.BLACK);
+    errorView = new TextView(context);
+    errorView.setTextColor(Color.WHITE);
+    errorView.setGravity(Gravity.CENTER);
+    addView(errorView);
+    player = new PlayerCore(context);
+    player.addListener(SetupEvent.SETUP_ERROR, this);
+  }
+
+  public PlayerCore getPlayer() {
+    return player;
+  }
+
+  @Override
+  public void onSetupError(SetupErrorData data) {
+    errorView.setText(data.getMessage() + " (" + data.getCode() + ")");
+  }
+}
