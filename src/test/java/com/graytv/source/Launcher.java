@@ -2,26 +2,19 @@ package com.graytv.source;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 import partnerapi.PartnerApiServer;
@@ -32,7 +25,6 @@ import partnerapi.PartnerApiServer;
  * and writes target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
   @Test
@@ -40,15 +32,8 @@ public class Launcher {
     ShadowLog.stream = System.out;
     PartnerApiServer api = new PartnerApiServer(new File("stubs/partnerapi/channels.json"));
     try {
-      JSONObject file = new JSONObject(new String(Files.readAllBytes(
-          Paths.get(System.getProperty("params", "src/test/resources/params.example.json")))));
-      JSONObject params = file.getJSONObject("params");
-      params.getJSONObject("android_params").put("graphqlUrl", api.getUrl());
-      Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-          .putExtra("params", params.toString())
-          .putExtra("station", file.optString("station"))
-          .putExtra("licenseKey", file.optString("licenseKey"));
-      MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+      MainActivity activity = Start.launch(
+          Start.params(System.getProperty("params", "src/test/resources/params.example.json"), api)).get();
       for (int i = 0; i < Integer.getInteger("seconds", 10); i++) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Thread.sleep(100);
