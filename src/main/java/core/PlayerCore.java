@@ -97,8 +97,8 @@ public class PlayerCore {
   }
 
   /**
-   * Loads the player page into a new web core, which checks the licence before it plays the
-   * configuration; a refused licence ends in SETUP_ERROR.
+   * Keeps the configuration and loads the player page into a new web core, which checks the
+   * licence first; a refused licence ends in SETUP_ERROR.
    */
   public void setup(AdConfig config) {
     adConfig = config;
