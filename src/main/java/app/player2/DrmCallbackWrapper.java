@@ -1,6 +1,6 @@
 package app.player2;
 
-import player.drm.DrmLicenseInfo;
+import drm.DrmLicenseInfo;
 
 import com.google.android.exoplayer2.drm.ExoMediaDrm;
 import com.google.android.exoplayer2.drm.MediaDrmCallback;

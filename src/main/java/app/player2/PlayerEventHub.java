@@ -1,6 +1,6 @@
 package app.player2;
 
-import player.exo.MetadataForwarder;
+import player.exo.PlayerListener;
 
 import player.listeners.MetadataListener;
 import player.listeners.PlaybackEventSource;
@@ -71,10 +71,14 @@ public final class PlayerEventHub implements Player.Listener, PlayerAnalytics {
 
     /**
      * Same effect as registerAnalyticsListener. The player holds the listener, not this hub, so
-     * there is nothing to remove here.
+     * removeAnalyticsListener removes it from the player.
      */
     public final void addAnalyticsListener(final AnalyticsListener p0) {
         player.addAnalyticsListener(p0);
+    }
+
+    public final void removeAnalyticsListener(final AnalyticsListener p0) {
+        player.removeAnalyticsListener(p0);
     }
 
     public final void removeCueListener(final PlaybackEventSource p0) {
@@ -113,10 +117,10 @@ public final class PlayerEventHub implements Player.Listener, PlayerAnalytics {
 
     @Override
     public final void onMetadata(final Metadata metadata) {
-        // The listener must be a MetadataForwarder. Any other implementation fails here with a
+        // The listener must be a PlayerListener. Any other implementation fails here with a
         // ClassCastException.
         if (metadataListener != null) {
-            ((MetadataForwarder) metadataListener).onMetadata(metadata);
+            ((PlayerListener) metadataListener).onMetadata(metadata);
         }
     }
 
@@ -162,7 +166,6 @@ public final class PlayerEventHub implements Player.Listener, PlayerAnalytics {
     public final void onRepeatModeChanged(final int n) {
     }
 
-    @Override
     public final void onSeekProcessed() {
     }
 

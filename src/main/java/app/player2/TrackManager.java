@@ -9,7 +9,7 @@ import player.video.VideoTrack;
 
 import player.config.SourceConfig;
 
-import player.audio.AudioTrack;
+import audio.AudioTrack;
 
 import player.quality.QualityListener;
 
@@ -43,14 +43,14 @@ public final class TrackManager implements TrackSource {
     public PlayerEventEmitter eventSink;
     private VideoTrackSerializer videoTrackSerializer;
     private AudioTrackSerializer audioTrackSerializer;
-    public boolean tracksReady = false;
+    public boolean tracksLoaded = false;
     private LinkedList<VideoTrack> videoTracks = new LinkedList<VideoTrack>();
     private LinkedList<AudioTrack> audioTracks = new LinkedList<AudioTrack>();
     /**
      * Index 0 is the selected video trackIndex (position in the format list) and index 1 the
      * selected audio index. -1 means none is known.
      */
-    private int[] selectedIndices = new int[]{-1, -1};
+    public int[] selectedIndices = new int[]{-1, -1};
     public QualityListener qualityListener;
     private Handler handler;
     public int audioRetryCount;
@@ -116,7 +116,7 @@ public final class TrackManager implements TrackSource {
             this.selectedIndices[0] = y;
             final String sourceId = this.sourceId;
             final LinkedList<VideoTrack> videoTracks = this.videoTracks;
-            this.eventSink.sendQualityLevelChanged(sourceId, videoTrackSerializer.toJson(videoTracks), n2);
+            this.eventSink.sendQualityChanged(sourceId, videoTrackSerializer.toJson(videoTracks), n2);
             // A trackIndex of -1 still reaches the player and the level-changed event, but skips
             // the visual-quality event.
             if (y != -1) {
@@ -131,10 +131,10 @@ public final class TrackManager implements TrackSource {
         }
     }
 
-    public final void updateAudioTracks(final List<Format> list) {
+    public final void setAudioTracks(final List<Format> list) {
         // The playing audio format is found by comparing bitrates, sample rate, id, label, codecs,
         // MIME type and language. It falls back to index 0.
-        final Format audioFormat = ((PlayerSession) this.playerAdapter).player.getAudioFormat();
+        final Format audioFormat = ((PlayerSession) this.playerAdapter).exoPlayer.getAudioFormat();
         int n;
         if (audioFormat == null) {
             n = 0;
@@ -150,7 +150,7 @@ public final class TrackManager implements TrackSource {
         }
         // While the player has no audio format, publishing is deferred 200 ms with the same list,
         // but only while audioRetryCount is below 2. After that, index 0 is published as selected.
-        if (((PlayerSession) this.playerAdapter).player.getAudioFormat() == null && this.audioRetryCount < 2) {
+        if (((PlayerSession) this.playerAdapter).exoPlayer.getAudioFormat() == null && this.audioRetryCount < 2) {
             this.handler.postDelayed(new ListArgRunnable(this, list, 3), 200L);
             return;
         }

@@ -25,10 +25,6 @@ public final class ListArgRunnable implements java.lang.Runnable {
         InterceptingDatabase.onQuery((InterceptingDatabase) first, (java.lang.String) second);
         break;
       }
-      case 1: {
-        VideoRendererEventListener.EventDispatcher.b((VideoRendererEventListener.EventDispatcher) first, (java.lang.String) second);
-        break;
-      }
       case 2: {
         EventBridge.dispatch((EventBridge) first, (BridgeEvent) second);
         break;
@@ -37,7 +33,7 @@ public final class ListArgRunnable implements java.lang.Runnable {
         TrackManager manager = (TrackManager) first;
         java.util.List allTracks = (java.util.List) second;
         manager.audioRetryCount++;
-        manager.updateAudioTracks(allTracks);
+        manager.setAudioTracks(allTracks);
         break;
       }
     }

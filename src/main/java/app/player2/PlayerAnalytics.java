@@ -1,0 +1,7 @@
+package app.player2;
+
+/**
+ * The per-player event hub.
+ */
+public interface PlayerAnalytics {
+}

@@ -1,0 +1,7 @@
+package app.player2;
+
+/**
+ * The player controller a provider drives.
+ */
+public interface PlayerEventSink {
+}

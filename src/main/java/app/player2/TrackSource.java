@@ -1,0 +1,7 @@
+package app.player2;
+
+/**
+ * Publishes the player's tracks.
+ */
+public interface TrackSource {
+}

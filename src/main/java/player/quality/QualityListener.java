@@ -1,0 +1,8 @@
+package player.quality;
+
+/**
+ * Told which caption track was picked in the track lists.
+ */
+public interface QualityListener {
+  void onQualityLevelSelected(int index);
+}

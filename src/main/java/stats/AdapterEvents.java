@@ -1,0 +1,7 @@
+package stats;
+
+/**
+ * Receives the provider's statistics events; passed through to the player listener.
+ */
+public interface AdapterEvents {
+}

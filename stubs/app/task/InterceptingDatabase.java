@@ -1,0 +1,22 @@
+// Stand-in for the query-interceptor database of the AndroidX Room library, under the name the R8
+// lambda group app.task.ListArgRunnable (kind 0) calls: it hands an executed query to the callback.
+package app.task;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class InterceptingDatabase {
+  public interface QueryCallback {
+    void onQuery(String sql, List<Object> args);
+  }
+
+  private final QueryCallback callback;
+
+  public InterceptingDatabase(QueryCallback callback) {
+    this.callback = callback;
+  }
+
+  public static void onQuery(InterceptingDatabase database, String sql) {
+    database.callback.onQuery(sql, Collections.emptyList());
+  }
+}
