@@ -2,6 +2,8 @@ package config;
 
 import advertising.AdvertisingConfig;
 
+import player.config.SourceConfig;
+
 import playlist.AdSource;
 
 import java.util.List;
@@ -9,10 +11,16 @@ import java.util.List;
 /**
  * The player configuration: playlist, advertising and playback settings.
  */
-public class AdConfig {
+public class AdConfig implements SourceConfig {
   public final List<AdSource> playlist;
   public final AdvertisingConfig advertising;
   public final Settings settings;
+  /** Whether media goes through the disk cache; null counts as off. */
+  public Boolean cacheEnabled;
+  /** The playlist index playback starts at; null counts as 0. */
+  public Integer defaultIndex;
+  /** Id of the caption track shown first; null for none. */
+  public String sourceId;
 
   private AdConfig(AdConfigBuilder builder) {
     this.playlist = builder.playlist;
@@ -26,6 +34,20 @@ public class AdConfig {
 
   public boolean isAutostart() {
     return settings.autostart;
+  }
+
+  public String getSourceId() {
+    return sourceId;
+  }
+
+  @Override
+  public String getTrackLabel() {
+    return "Auto";
+  }
+
+  @Override
+  public String getLanguageLabel() {
+    return "Unknown";
   }
 
   public static class Settings {

@@ -7,39 +7,39 @@ import actions.DeferredAction;
 import datasource.DataSourceFactories;
 import datasource.DataSourceFactories.AssetDataSourceFactory;
 
-import events.AdPlayEvent;
-import events.ControlsVisibility;
+import models.AdPlayData;
+import models.ControlsVisibility;
 
-import listeners.AdPlayListener;
-import listeners.ControlbarVisibilityListener;
+import payload.AdPlayEvent;
+import payload.ControlbarVisibilityEvent;
 
-import playback.PlaybackEventSource;
-import playback.SubtitleOutput;
+import player.listeners.PlaybackEventSource;
+import player.listeners.SubtitleOutput;
 import playback.PlaybackListener;
 
-import eventtypes.AdEventType;
+import app.event.AdEvent2;
 import app.event.UiEvent;
 
-import lifecycle.LifecycleEvent;
+import app.lifecycle.LifecycleEvent;
 import app.lifecycle.PauseAware;
-import lifecycle.ResumeAware;
+import app.lifecycle.ResumeAware;
 import app.lifecycle.DestroyAware;
 
 import player.bridge.PlayerStateTracker;
 
 import player.events.AdEventDispatcher;
-import dispatch.UiEventDispatcher;
+import player.events.ErrorEventDispatcher;
 
 import config.LoadControlFactory;
 
 import bandwidth.BandwidthSource;
 
-import layout.AdProvider;
+import player.ui.AdProvider;
 
 import playlist.AdSource;
 import playlist.MediaTrackConfig;
 
-import captions.MediaEntry;
+import media.MediaEntry;
 
 import drm.DrmLicenseInfo;
 
@@ -51,7 +51,7 @@ import offline.DrmHttpFactories;
 import tracks.TrackIdFactory;
 
 import ui.PlayerView;
-import ui.PlayerViewController;
+import ui.PlayerView;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -63,13 +63,14 @@ import android.view.View;
 import android.view.accessibility.CaptioningManager;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.widget.e0_2;
+import app.R;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.LoadControl;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.audio.AudioCapabilities;
@@ -114,14 +115,14 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-public class PlaybackController implements AudioCapabilitiesReceiver.Listener, PauseAware, ResumeAware, DestroyAware, AdPlayListener, ControlbarVisibilityListener, PlaybackEventSource, SubtitleOutput, PlayerEventSink {
+public class PlaybackController implements AudioCapabilitiesReceiver.Listener, PauseAware, ResumeAware, DestroyAware, AdPlayEvent, ControlbarVisibilityEvent, PlaybackEventSource, SubtitleOutput, PlayerEventSink {
     private static boolean drmKeysLoaded;
     private final AdProvider adProvider;
     private final BandwidthSource bandwidthSource;
     private final AudioCapabilitiesReceiver capabilitiesReceiver;
     private final Context context;
     private final PlayerStateTracker stateTracker;
-    private UiEventDispatcher uiEvents;
+    private ErrorEventDispatcher uiEvents;
     private final Set<PlaybackListener> playbackListeners = new CopyOnWriteArraySet<>();
     private boolean released;
     private final Handler handler;
@@ -155,7 +156,7 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
     public interface PlaybackCallback {
     }
 
-    public PlaybackController(Context context, LifecycleEventDispatcher dispatcher, AdProvider adProvider, Handler handler, PlayerStateTracker stateTracker, LoadControlFactory loadControlFactory, AdEventDispatcher adEvents, UiEventDispatcher uiEvents, PlaybackCallback callback, BandwidthSource bandwidthSource) {
+    public PlaybackController(Context context, LifecycleEventDispatcher dispatcher, AdProvider adProvider, Handler handler, PlayerStateTracker stateTracker, LoadControlFactory loadControlFactory, AdEventDispatcher adEvents, ErrorEventDispatcher uiEvents, PlaybackCallback callback, BandwidthSource bandwidthSource) {
         this.context = context;
         this.adProvider = adProvider;
         this.handler = handler;
@@ -173,7 +174,7 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
         if (CookieHandler.getDefault() != cookieManager) {
             CookieHandler.setDefault(cookieManager);
         }
-        adEvents.addListener(AdEventType.AD_PLAY, this);
+        adEvents.addListener(AdEvent2.AD_PLAY, this);
         dispatcher.addObserver(LifecycleEvent.ON_PAUSE, this);
         dispatcher.addObserver(LifecycleEvent.ON_RESUME, this);
         dispatcher.addObserver(LifecycleEvent.ON_DESTROY, this);
@@ -200,7 +201,7 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
         ((PlayerView) this.callback).setControlsShown(controlsShown);
         // Posted only while no subtitle view exists yet.
         if (this.subtitleView == null) {
-            this.handler.post(new e0_2(this, 7));
+            this.handler.post(() -> setup(this));
         }
         List<AdSource> list = this.stateTracker.config.playlist;
         if (list != null) {
@@ -257,7 +258,7 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
         Boolean useCache = this.stateTracker.config.cacheEnabled;
         // A null cacheEnabled setting counts as false.
         final boolean cacheEnabled = useCache != null ? useCache : false;
-        final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+        final DefaultBandwidthMeter bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(this.context);
         LoadControl createLoadControl = this.loadControlFactory.getLoadControl();
         final DefaultTrackSelector trackSelector2 = new DefaultTrackSelector(this.context);
         final PlayerFactory playerFactory = new PlayerFactory(trackSelector2, this.bandwidthSource);
@@ -371,9 +372,8 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
                                 .createMediaSource(media2);
                         break;
                     case 3:
-                        new DefaultExtractorsFactory().setConstantBitrateSeekingEnabled(true);
                         mediaSource = new ProgressiveMediaSource
-                                .Factory(assetDataSourceFactory)
+                                .Factory(assetDataSourceFactory, new DefaultExtractorsFactory().setConstantBitrateSeekingEnabled(true))
                                 .createMediaSource(media2);
                         break;
                     default:
@@ -410,9 +410,8 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
                                 .createMediaSource(new MediaItem.Builder().setUri(parse).build());
                         break;
                     case 3:
-                        new DefaultExtractorsFactory().setConstantBitrateSeekingEnabled(true);
                         mediaSource = new ProgressiveMediaSource
-                                .Factory(factory2)
+                                .Factory(factory2, new DefaultExtractorsFactory().setConstantBitrateSeekingEnabled(true))
                                 .setDrmSessionManagerProvider(drmSessionManagerProvider)
                                 .createMediaSource(new MediaItem.Builder().setUri(parse).build());
                         break;
@@ -512,20 +511,20 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
         this.playerAdapter = new PlayerSession(newInstance, playerEventHub, trackSelector2);
         ((PlayerView) this.callback).setPlayer(this.playerAdapter);
         ((PlayerView) this.callback).showPlayer();
-        ((PlayerSession) this.playerAdapter).player.setPlaybackParameters(new PlaybackParameters(playbackSpeed));
-        ((PlayerSession) this.playerAdapter).player.setPlayWhenReady(shouldStartPlaying && !this.stopped);
+        ((PlayerSession) this.playerAdapter).exoPlayer.setPlaybackParameters(new PlaybackParameters(playbackSpeed));
+        ((PlayerSession) this.playerAdapter).exoPlayer.setPlayWhenReady(shouldStartPlaying && !this.stopped);
 
-        ((PlayerEventHub) ((PlayerSession) this.playerAdapter).getEvents()).addListener(this);
-        ((PlayerEventHub) ((PlayerSession) this.playerAdapter).getEvents()).addCueListener(this);
+        ((PlayerEventHub) ((PlayerSession) this.playerAdapter).getAnalytics()).addEventListener(this);
+        ((PlayerEventHub) ((PlayerSession) this.playerAdapter).getAnalytics()).addCueListener(this);
         // An analytics listener stored earlier is attached to each new player.
         if (this.analyticsListener != null) {
-            ((PlayerEventHub) ((PlayerSession) this.playerAdapter).getEvents()).addAnalyticsListener(this.analyticsListener);
+            ((PlayerEventHub) ((PlayerSession) this.playerAdapter).getAnalytics()).addAnalyticsListener(this.analyticsListener);
         }
         // Seeking
         if (start > 0) {
-            ((PlayerSession) this.playerAdapter).player.seekTo(start);
+            ((PlayerSession) this.playerAdapter).exoPlayer.seekTo(start);
         } else {
-            ((PlayerSession) this.playerAdapter).player.seekToDefaultPosition();
+            ((PlayerSession) this.playerAdapter).exoPlayer.seekToDefaultPosition();
         }
         ((PlayerView) this.callback).onPlayerReady();
         ((PlayerSession) this.playerAdapter).startUpdates();
@@ -536,7 +535,7 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
         // recreate from onAudioCapabilitiesChanged.
         for (PlaybackListener playbackListener : this.playbackListeners) {
             if (isConfigChange) {
-                playbackListener.onPlayerCreated(this.playerAdapter);
+                playbackListener.attachPlayer(this.playerAdapter);
             }
         }
         return this.playerAdapter;
@@ -551,7 +550,7 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
         if (playerAdapter == null) {
             return;
         }
-        boolean playWhenReady = ((PlayerSession) playerAdapter).player.getPlayWhenReady();
+        boolean playWhenReady = ((PlayerSession) playerAdapter).exoPlayer.getPlayWhenReady();
         long position = ((PlayerSession) this.playerAdapter).getPosition();
         String url = this.currentUrl;
         release(false);
@@ -594,7 +593,7 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
      */
     public void removeAnalyticsListener(AnalyticsListener analyticsListener) {
         if (this.playerAdapter != null && this.analyticsListener != null) {
-            ((PlayerEventHub) ((PlayerSession) this.playerAdapter).getEvents()).removeAnalyticsListener(this.analyticsListener);
+            ((PlayerEventHub) ((PlayerSession) this.playerAdapter).getAnalytics()).removeAnalyticsListener(this.analyticsListener);
         }
         this.analyticsListener = null;
     }
@@ -613,11 +612,11 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
         }
         // The controlbar listener is removed on every release, and play adds it back.
         this.uiEvents.removeListener(UiEvent.CONTROLBAR_VISIBILITY, this);
-        ((PlayerViewController) this.callback).onPlayerReleased(destroying);
+        ((PlayerView) this.callback).onPlayerReleased(destroying);
     }
 
     public void resetView() {
-        ((PlayerViewController) this.callback).reset();
+        ((PlayerView) this.callback).reset();
     }
 
     /**
@@ -627,7 +626,7 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
         if (drmKeysLoaded) {
             return;
         }
-        ((PlayerViewController) this.callback).restore();
+        ((PlayerView) this.callback).restore();
     }
 
     @Override
@@ -662,7 +661,7 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
     }
 
     @Override
-    public void onError(Exception exception) {
+    public void onPlayerError(PlaybackException exception) {
         
     }
 
@@ -672,7 +671,7 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
     }
 
     @Override
-    public void onPlayerState(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // 3 is Player.STATE_READY. The surface goes invisible only when ready and playWhenReady
         // are both true.
         if (playWhenReady && playbackState == 3) {
@@ -681,7 +680,7 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
     }
 
     @Override
-    public void onAdPlay(AdPlayEvent adPlayEvent) {
+    public void onAdPlay(AdPlayData adPlayEvent) {
         
     }
 
@@ -704,7 +703,7 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
         // Cue updates are posted to the handler, not applied inline. A different action is posted
         // when there is no player or captions are off.
         if (this.playerAdapter != null && ((PlayerSession) this.playerAdapter).areCaptionsEnabled()) {
-            runnable = new com.google.android.exoplayer2.drm.i(this, list, 1);
+            runnable = () -> setCues(this, list);
         } else {
             runnable = new PostedAction(this, null, 3);
         }

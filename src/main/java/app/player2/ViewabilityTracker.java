@@ -1,17 +1,17 @@
 package app.player2;
 
-import player.payloads.AdPlayPayload;
-import player.payloads.ReadyPayload;
+import models.AdPlayData;
+import models.ReadyData;
 
-import player.handlers.AdPlayEvent;
-import player.handlers.ReadyEvent;
+import payload.AdPlayEvent;
+import payload.ReadyEvent;
 
 import app.event.AdEvent2;
 import app.event.SetupEvent;
 import app.lifecycle.DestroyAware;
 import app.lifecycle.LifecycleEvent;
 import app.lifecycle.PauseAware;
-import app.lifecycle.StopAware;
+import app.lifecycle.ResumeAware;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,9 +21,9 @@ import android.os.Handler;
 import android.view.Display;
 import android.view.WindowManager;
 
-import player.web.FeatureConfig;
+import web.JsExecutor;
 
-import com.google.android.gms.internal.pal.Q4_2;
+import web.WebViewBridge;
 import com.jwplayer.lifecycle.LifecycleEventDispatcher;
 
 import java.util.Set;
@@ -38,8 +38,8 @@ import player.events.LoadEventDispatcher;
  * Every 500 ms, checks whether at least 49% of the view is on screen. Changes go to the Java
  * listeners and to the page script, and the last state is replayed on AD_PLAY and READY.
  */
-public final class ViewabilityTracker implements PauseAware, StopAware, DestroyAware, AdPlayEvent, ReadyEvent {
-    private final Q4_2 scriptBridge;
+public final class ViewabilityTracker implements PauseAware, ResumeAware, DestroyAware, AdPlayEvent, ReadyEvent {
+    private final WebViewBridge scriptBridge;
     private final LoadEventDispatcher playerEventBus;
     private final AdEventDispatcher adEventBus;
     /**
@@ -50,7 +50,7 @@ public final class ViewabilityTracker implements PauseAware, StopAware, DestroyA
     AdProvider view;
     public final Set<ViewableListener> viewableListeners = new CopyOnWriteArraySet<ViewableListener>();
 
-    public ViewabilityTracker(LifecycleEventDispatcher lifecycleEventDispatcher, AdProvider adProvider, Q4_2 scriptBridge, LoadEventDispatcher loadEventDispatcher, AdEventDispatcher adEventDispatcher) {
+    public ViewabilityTracker(LifecycleEventDispatcher lifecycleEventDispatcher, AdProvider adProvider, WebViewBridge scriptBridge, LoadEventDispatcher loadEventDispatcher, AdEventDispatcher adEventDispatcher) {
         view = adProvider;
         this.scriptBridge = scriptBridge;
         playerEventBus = loadEventDispatcher;
@@ -124,35 +124,35 @@ public final class ViewabilityTracker implements PauseAware, StopAware, DestroyA
         for (ViewableListener viewableListener : this.viewableListeners) {
             viewableListener.onViewableChanged(isViewable);
         }
-        Q4_2 bridge = this.scriptBridge;
+        WebViewBridge bridge = this.scriptBridge;
         // Encodes the state as 1 or 0, producing playerInstance.trigger('viewable', { "viewable":
         // 1 });
         String json = "{ \"viewable\": " + (isViewable ? 1 : 0) + " }";
         String payload = "trigger('viewable', " + json  + ");";
         
-        ((FeatureConfig) bridge.a).runScript("playerInstance.".concat(String.valueOf(payload)), true, true);
+        ((JsExecutor) bridge.executor).evaluate("playerInstance.".concat(String.valueOf(payload)), true, true);
    }
 
     @Override
-    public void onDestroy() {
+    public void onResume() {
         handler.postDelayed(new Poller(), 500);
     }
 
     @Override
-    public void onStop() {
+    public void onPause() {
         // Passing null drops every pending Poller on this handler, which stops polling.
         handler.removeCallbacksAndMessages(null);
     }
 
     @Override
-    public void onPause() {
+    public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         this.adEventBus.removeListener(AdEvent2.AD_PLAY, this);
         this.playerEventBus.removeListener(SetupEvent.READY, this);
     }
 
     @Override
-    public void onAdPlay(AdPlayPayload adPlayPayload) {
+    public void onAdPlay(AdPlayData adPlayPayload) {
         // Re-sends the last known state so the script side has it at ad start. Nothing is sent
         // before the first poll.
         if (this.lastViewable != null) {
@@ -161,7 +161,7 @@ public final class ViewabilityTracker implements PauseAware, StopAware, DestroyA
     }
 
     @Override
-    public void onReady(ReadyPayload readyPayload) {
+    public void onReady(ReadyData readyPayload) {
         if (this.lastViewable != null) {
             this.notifyViewable(this.lastViewable);
         }        
