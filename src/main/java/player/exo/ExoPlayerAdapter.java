@@ -8,32 +8,31 @@ import playback.SuspendablePlayer;
 import app.lifecycle.DestroyAware;
 import app.lifecycle.LifecycleEvent;
 import app.lifecycle.PauseAware;
-import app.lifecycle.StopAware;
+import app.lifecycle.ResumeAware;
 
-import captions.CaptionsPayload;
+import models.CaptionTextData;
 
 import core.PlayerCore;
 
 import ads.AdCallbacks;
 
-import payload.EventKind;
+import core.PlaybackEventType;
 import payload.SeekRangePayload;
 
 import range.SeekRange;
 
-import handle.PlayerErrorCode;
+import playback.PlaybackListener;
 
-import adconfig.AdConfig;
+import config.AdConfig;
 
-import listeners.PlaybackEventSource;
-import listeners.PlaybackListener;
-import listeners.SourceListener;
-import listeners.SubtitleOutput;
-import listeners.TrackListener;
+import player.listeners.PlaybackEventSource;
+import player.listeners.PlaybackParametersListener;
+import player.listeners.TimelineListener;
+import player.listeners.SubtitleOutput;
 
-import quality.QualityLevel;
+import player.video.VideoTrack;
 
-import config.PlayerConfig;
+import com.google.android.exoplayer2.PlaybackException;
 
 import registry.ErrorRegistry;
 
@@ -74,7 +73,6 @@ import app.player2.PlayerEventSink;
 import app.player2.PlayerSession;
 import app.player2.TrackManager;
 
-import androidx.appcompat.widget.e0_2;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
@@ -100,9 +98,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ExoPlayerAdapter extends BaseAdapter
-    implements SuspendablePlayer, StopAware, PauseAware, DestroyAware,
-    PlayerErrorCode.Holder, PlaybackEventSource, SubtitleOutput,
-    PlaybackListener, TrackListener, SourceListener {
+    implements SuspendablePlayer, PauseAware, ResumeAware, DestroyAware,
+    PlayerCore.Holder, PlaybackEventSource, SubtitleOutput,
+    PlaybackListener, PlaybackParametersListener, TimelineListener {
 
   public boolean isLive;
   public boolean isDvr;
@@ -124,14 +122,14 @@ public class ExoPlayerAdapter extends BaseAdapter
   private SeekRange seekRange;
 
   public PlayerAdapter player;
-  public PlayerErrorCode trackSelector;
+  public PlayerCore trackSelector;
 
   private final Handler handler;
   private final PlayerEventSink playerApi;
 
   private final MediaSourceHolder mediaSourceHolder;
   private final PlayerStateTracker settings;
-  private final PlayerConfig config;
+  private final AdConfig config;
   private final EventSink eventSink;
   private final SourceFactory sourceFactory;
   private final PlaylistParser playlistParser;
@@ -155,7 +153,7 @@ public class ExoPlayerAdapter extends BaseAdapter
   private AdSource playlist;
   private TrackManager tracksManager;
 
-  public ExoPlayerAdapter(PlayerConfig config, LifecycleEventDispatcher dispatcher, Handler handler, PlayerEventSink playerApi,
+  public ExoPlayerAdapter(AdConfig config, LifecycleEventDispatcher dispatcher, Handler handler, PlayerEventSink playerApi,
       PlayerStateTracker settings, MediaSourceHolder mediaSourceHolder, EventSink eventSink, EventHandler eventHandler,
       SourceLoader sourceLoader, SourceFactory sourceFactory, PlaylistParser playlistParser, AdapterEvents adapterEvents,
       Boolean allowSeekToDefault, AdCallbacks ads, CaptionsMapper captionsMapper, SeekEventDispatcher captionsDispatcher,
@@ -173,7 +171,7 @@ public class ExoPlayerAdapter extends BaseAdapter
     this.playbackSpeed = 1;
     // -1 means no start offset.
     this.startTimeMs = -1;
-    // Sentinel for "no seek position recorded"; see handleSeekableRangeChanged.
+    // Sentinel for "no seek position recorded"; see onTimelineChanged.
     this.seekPositionMs = -25000L;
     this.shouldResume = true;
     this.settings = settings;
@@ -216,8 +214,8 @@ public class ExoPlayerAdapter extends BaseAdapter
     long startTimeMs = this.startTimeMs;
     String id = this.playerId;
     this.eventEmitter.sendState(id, 3);
-    ((PlaybackController) this.playerApi).setListener(this);
-    ((PlaybackController) this.playerApi).prepare(
+    ((PlaybackController) this.playerApi).addPlaybackListener(this);
+    ((PlaybackController) this.playerApi).play(
         url,
         playWhenReady,
         startTimeMs,
@@ -257,8 +255,8 @@ public class ExoPlayerAdapter extends BaseAdapter
     this.isLive = false;
     this.windowPositionMs = 0;
     this.seekPositionMs = -25000L;
-    ((PlaybackController) this.playerApi).clearSession(resetPlayer);
-    ((PlaybackController) this.playerApi).bindListener(this);
+    ((PlaybackController) this.playerApi).release(resetPlayer);
+    ((PlaybackController) this.playerApi).addPlaybackListener(this);
 
     // These removals undo the registrations made in attachPlayer. After reset, no callbacks reach
     // this adapter until a player is attached again.
@@ -295,7 +293,7 @@ public class ExoPlayerAdapter extends BaseAdapter
   }
 
   @Override
-  public final void onError(Exception error) {
+  public final void onPlayerError(PlaybackException error) {
     error.printStackTrace();
     // A BehindLiveWindowException anywhere in the cause chain is recovered by rebuilding the
     // player and preparing again with playback on. It is not reported as an error.
@@ -376,7 +374,7 @@ public class ExoPlayerAdapter extends BaseAdapter
     }
 
     holder.activePlayer = this;
-    ((PlaybackController) this.playerApi).resetSession();
+    ((PlaybackController) this.playerApi).resetView();
     // The autoplay flag is consumed by the first play. After it is cleared, seekable-range and
     // seek-range events are no longer suppressed.
     boolean isFileSource = this.isAutoPlay();
@@ -390,13 +388,13 @@ public class ExoPlayerAdapter extends BaseAdapter
 
     if (this.seekRange != null) {
       this.eventEmitter.sendSeekableRangeChanged(this.playerId, 0, this.seekRange.end);
-      this.eventDispatcher.dispatch(EventKind.SEEK_RANGE, new SeekRangePayload(this.trackSelector, this.seekRange));
+      this.eventDispatcher.dispatch(PlaybackEventType.SEEK_RANGE, new SeekRangePayload(this.trackSelector, this.seekRange));
     }
 
     // An attached player is resumed in place. Without one, the session is reset without resetting
     // the player, and the media is prepared again.
     if (this.player != null) {
-      ((PlaybackController) this.playerApi).ensureSession();
+      ((PlaybackController) this.playerApi).restoreView();
       PlayerAdapter currentPlayer = this.player;
       boolean playWhenReady = false;
       if (this.suspended) {
@@ -406,7 +404,7 @@ public class ExoPlayerAdapter extends BaseAdapter
       }
       ((PlayerSession) currentPlayer).exoPlayer.setPlayWhenReady(playWhenReady);
     } else {
-      ((PlaybackController) this.playerApi).ensureSession();
+      ((PlaybackController) this.playerApi).restoreView();
       this.reset(false);
       boolean playWhenReady = false;
       if (this.suspended) {
@@ -419,9 +417,9 @@ public class ExoPlayerAdapter extends BaseAdapter
 
     if (this.suspended) {
       ((PlayerCore) this.trackSelector).handleBackgroundPlay();
-      // When suspended, an action is queued. onDestroy posts only the most recent one and discards
+      // When suspended, an action is queued. onResume posts only the most recent one and discards
       // the rest.
-      this.pendingActions.add(new e0_2(this, 6));
+      this.pendingActions.add(this::play);
     }
   }
 
@@ -460,7 +458,7 @@ public class ExoPlayerAdapter extends BaseAdapter
   }
 
   @Override
-  public final void handleSeekableRangeChanged(Timeline timeline, Object manifest) {
+  public final void onTimelineChanged(Timeline timeline, Object manifest) {
     if (!timeline.isEmpty()) {
       Timeline.Window window = new Timeline.Window();
       timeline.getWindow(0, window);
@@ -500,7 +498,7 @@ public class ExoPlayerAdapter extends BaseAdapter
       // Nothing is dispatched for ads or while the autoplay flag is still set. play() sends the
       // range once that flag is cleared.
       if (!this.isAd && !this.isAutoPlay()) {
-        this.eventDispatcher.dispatch(EventKind.SEEK_RANGE, new SeekRangePayload(this.trackSelector, this.seekRange));
+        this.eventDispatcher.dispatch(PlaybackEventType.SEEK_RANGE, new SeekRangePayload(this.trackSelector, this.seekRange));
       }
     }
   }
@@ -540,8 +538,8 @@ public class ExoPlayerAdapter extends BaseAdapter
       if (!audioTrackGroup.equals(this.currentAudioGroup)) {
         this.currentAudioGroup = audioTrackGroup;
         TrackManager trackManager = this.tracksManager;
-        List<Format> audioFormats = ((PlayerSession) trackManager.player).getFormats(1);
-        trackManager.audioIndex = 0;
+        List<Format> audioFormats = ((PlayerSession) trackManager.playerAdapter).getFormats(1);
+        trackManager.selectedIndices[1] = 0;
 
         // With no group, every audio format is offered. With a group, only renditions tagged with
         // the same group id are kept, and this may leave the list empty.
@@ -587,11 +585,11 @@ public class ExoPlayerAdapter extends BaseAdapter
           // as an AUTO quality change. Nothing happens if it is already the selected index.
           if (remoteBitrate == currentBitrate && selectedVideoIndex != i) {
             playerSession.selectedVideoIndex = i;
-            QualityLevel engineTrack = this.tracksManager.findMatchingTrack(format);
+            VideoTrack engineTrack = this.tracksManager.findMatchingTrack(format);
 
             if (engineTrack != null) {
               TrackManager trackManager = this.tracksManager;
-              trackManager.qualityListener.onQualityChanged(trackManager.playerId, true, engineTrack, "AUTO");
+              trackManager.eventSink.sendVisualQuality(trackManager.sourceId, true, engineTrack, "AUTO");
             }
             return;
           }
@@ -601,7 +599,7 @@ public class ExoPlayerAdapter extends BaseAdapter
   }
 
   @Override
-  public final void handleCues(List<Cue> cues) {
+  public final void onCues(List<Cue> cues) {
     List<CueInfo> cueInfoList = new ArrayList<>();
 
     for (Cue cue : cues) {
@@ -627,8 +625,8 @@ public class ExoPlayerAdapter extends BaseAdapter
     }
 
     // Both dispatchers receive the same list instance.
-    this.captionsDispatcher.dispatch(CaptionEvent.CAPTION_TEXT, new CaptionsPayload(this.trackSelector, cueInfoList));
-    this.secondaryCaptionsDispatcher.dispatch(CaptionEvent.CAPTION_TEXT, new CaptionsPayload(this.trackSelector, cueInfoList));
+    this.captionsDispatcher.dispatch(CaptionEvent.CAPTION_TEXT, new CaptionTextData(this.trackSelector, cueInfoList));
+    this.secondaryCaptionsDispatcher.dispatch(CaptionEvent.CAPTION_TEXT, new CaptionTextData(this.trackSelector, cueInfoList));
   }
 
   @Override
@@ -636,14 +634,14 @@ public class ExoPlayerAdapter extends BaseAdapter
     boolean isPaused = !playWhenReady;
     int state = this.player == null ? Player.STATE_IDLE : ((PlayerSession) this.player).exoPlayer.getPlaybackState();
     if (isPaused) {
-      this.positionUpdater.handler.removeCallbacks(this.positionUpdater.updateTask);
+      this.positionUpdater.handler.removeCallbacks(this.positionUpdater.timeUpdateTask);
     }
 
     // The position updater runs only while the player wants to play and is ready. Pausing removes
     // its pending task.
-    boolean shouldResumeAfterBuffering = ((PlayerSession) this.player).exoPlayer.getPlayWhenReady() && state == Player.STATE_READY;
+    boolean shouldResumeAfterBuffering = this.player != null && ((PlayerSession) this.player).exoPlayer.getPlayWhenReady() && state == Player.STATE_READY;
     if (shouldResumeAfterBuffering) {
-      this.positionUpdater.start();
+      this.positionUpdater.postTimeUpdate();
     }
 
     switch (playbackState) {
@@ -670,7 +668,7 @@ public class ExoPlayerAdapter extends BaseAdapter
 
           // Load the available tracks once, when playback first starts
           TrackManager trackManager = this.tracksManager;
-          PlayerAdapter sessionPlayer = trackManager.player = this.player;
+          PlayerAdapter sessionPlayer = trackManager.playerAdapter = this.player;
           // Tracks are loaded once per TrackManager. Audio tracks are set here only when there is
           // no video; otherwise onVideoSizeChanged sets them from the variant's audio group.
           if (!trackManager.tracksLoaded) {
@@ -680,20 +678,20 @@ public class ExoPlayerAdapter extends BaseAdapter
             List<Format> textFormats = session.getFormats(2);
 
             if (videoFormats.size() > 0 || audioFormats.size() > 0) {
-              trackManager.setQualities(videoFormats);
+              trackManager.updateVideoTracks(videoFormats);
               if (videoFormats.size() == 0) {
-                trackManager.audioIndex = 0;
+                trackManager.selectedIndices[1] = 0;
                 trackManager.setAudioTracks(audioFormats);
               }
 
-              QualityTracker captions = trackManager.captionsTracker;
+              QualityTracker captions = (QualityTracker) trackManager.qualityListener;
               ((PlayerSession) captions.player).resetTextTracks();
               captions.loadFormats(textFormats);
               if (captions.variants.size() > 1) {
                 captions.listener.onTracksLoaded(captions.variants, captions.index);
               }
 
-              ((PlayerSession) captions.player).selectTrack(2, captions.selectedTrack);
+              ((PlayerSession) captions.player).setSelectedTrack(2, captions.selectedTrack);
               if (captions.selectedTrack != -1) {
                 ((PlayerSession) captions.player).enableTextTrack();
               }
@@ -705,7 +703,7 @@ public class ExoPlayerAdapter extends BaseAdapter
           this.eventEmitter.sendState(this.playerId, 1);
         }
 
-        // Once true, shouldResume stays true until onStop clears it, so buffering is reported only
+        // Once true, shouldResume stays true until onPause clears it, so buffering is reported only
         // after playback was wanted.
         this.shouldResume = playWhenReady || this.shouldResume;
         break;
@@ -720,7 +718,7 @@ public class ExoPlayerAdapter extends BaseAdapter
         this.reportStartupTime();
         this.eventEmitter.sendState(this.playerId, 6);
         this.statsCollector.onEnded();
-        this.positionUpdater.handler.removeCallbacks(this.positionUpdater.updateTask);
+        this.positionUpdater.handler.removeCallbacks(this.positionUpdater.timeUpdateTask);
     }
   }
 
@@ -728,19 +726,19 @@ public class ExoPlayerAdapter extends BaseAdapter
   public final void onIdle() {}
 
   @Override
-  public final void onPause() {
+  public final void onDestroy() {
     this.reset(true);
-    this.positionUpdater.handler.removeCallbacks(this.positionUpdater.updateTask);
+    this.positionUpdater.handler.removeCallbacks(this.positionUpdater.timeUpdateTask);
   }
 
   @Override
-  public final void onStop() {
+  public final void onPause() {
     this.shouldResume = false;
     this.suspended = true;
   }
 
   @Override
-  public final void onDestroy() {
+  public final void onResume() {
     this.suspended = false;
     // Only the last queued action runs. The queue is emptied afterwards.
     if (!this.pendingActions.isEmpty()) {
@@ -752,13 +750,13 @@ public class ExoPlayerAdapter extends BaseAdapter
 
   @Override
   public final void suspend() {
-    ((PlaybackController) this.playerApi).startSession();
+    ((PlaybackController) this.playerApi).hideControls();
   }
 
   @Override
   public void destroy() {
     this.reset(true);
-    this.positionUpdater.handler.removeCallbacks(this.positionUpdater.updateTask);
+    this.positionUpdater.handler.removeCallbacks(this.positionUpdater.timeUpdateTask);
   }
 
   @Override
@@ -808,12 +806,12 @@ public class ExoPlayerAdapter extends BaseAdapter
 
     if (this.playlist != null) {
       List<MediaEntry> processedEntries = new ArrayList<>();
-      List<MediaEntry> playlistEntries = this.playlist.getEntries();
+      List<MediaEntry> playlistEntries = this.playlist.getTracks();
 
       for (MediaEntry entry : playlistEntries) {
         // Only entries of type 1 are kept, each with its file URL formatted.
-        if (entry.getType() == 1) {
-          MediaEntry.Builder entryBuilder = new MediaEntry.Builder(entry);
+        if (entry.getKind() == 1) {
+          MediaEntry.MediaEntryBuilder entryBuilder = new MediaEntry.MediaEntryBuilder(entry);
           String entryFormattedUrl = UrlFormatter.format(entry.getFile());
           entryBuilder.setFile(entryFormattedUrl);
           MediaEntry builtEntry = entryBuilder.build();
@@ -883,7 +881,7 @@ public class ExoPlayerAdapter extends BaseAdapter
   public final synchronized long getPosition() {
     // With DVR, the reported position is the last position recorded by seek or by the live-window
     // setup, not the player's clock. It only changes when one of those writes seekPositionMs.
-    return this.player == null ? 0 : (this.isDvr ? this.seekPositionMs : ((PlayerSession) this.player).getPositionMs());
+    return this.player == null ? 0 : (this.isDvr ? this.seekPositionMs : ((PlayerSession) this.player).getPosition());
   }
 
   @Override
@@ -892,7 +890,7 @@ public class ExoPlayerAdapter extends BaseAdapter
       // The sign carries the stream kind: live without DVR reports -1000, DVR reports the window
       // length negated (300 s gives -300000), and anything else reports the plain duration.
       // resolveSeekPosition depends on this encoding.
-      return this.isLive && !this.isDvr ? -1000L : (this.isDvr ? ((PlayerSession) this.player).getDurationMs() * -1L : ((PlayerSession) this.player).getDurationMs());
+      return this.isLive && !this.isDvr ? -1000L : (this.isDvr ? ((PlayerSession) this.player).getDuration() * -1L : ((PlayerSession) this.player).getDuration());
     } else {
       return 0;
     }
@@ -935,7 +933,7 @@ public class ExoPlayerAdapter extends BaseAdapter
   }
 
   @Override
-  public void setTrackSelector(PlayerErrorCode trackSelector) {
+  public void setTrackSelector(PlayerCore trackSelector) {
     this.trackSelector = trackSelector;
   }
 
@@ -978,7 +976,7 @@ public class ExoPlayerAdapter extends BaseAdapter
 
   @Override
   public final synchronized long getPlayerPosition() {
-    return this.player != null ? ((PlayerSession) this.player).getPositionMs() : 0;
+    return this.player != null ? ((PlayerSession) this.player).getPosition() : 0;
   }
 
   @Override

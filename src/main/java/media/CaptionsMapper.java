@@ -1,0 +1,7 @@
+package media;
+
+/**
+ * Maps caption cues for the page; passed through to the provider.
+ */
+public interface CaptionsMapper {
+}

@@ -1,0 +1,8 @@
+package playback;
+
+/**
+ * A player that gives way when another one takes the active slot.
+ */
+public interface SuspendablePlayer {
+  void suspend();
+}
