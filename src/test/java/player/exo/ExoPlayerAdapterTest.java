@@ -1,0 +1,464 @@
+package player.exo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+import ads.AdCallbacks;
+
+import app.R;
+import app.event.AdEvent2;
+import app.event.CaptionEvent;
+import app.event.SeekEvent;
+import app.player2.PlaybackController;
+import app.player2.PlayerSession;
+import app.player2.ViewabilityTracker;
+
+import bandwidth.BandwidthSource;
+
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.source.BehindLiveWindowException;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifest;
+import com.google.android.exoplayer2.source.hls.HlsManifest;
+import com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifest;
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
+import com.google.android.exoplayer2.ui.SubtitleView;
+import com.jwplayer.lifecycle.LifecycleEventDispatcher;
+
+import config.AdConfig;
+import config.LoadControlFactory;
+
+import core.PlaybackEventType;
+import core.PlayerCore;
+
+import events.TimeEvent;
+
+import media.CueInfo;
+import media.MediaEntry;
+
+import models.AdBreakEndData;
+import models.AdBreakStartData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import parsing.PlaylistParser;
+
+import payload.CaptionTextEvent;
+import payload.SeekRangePayload;
+
+import player.bridge.AdBreakTimeUpdater;
+import player.bridge.JsEventBridge;
+import player.bridge.PlayerEventEmitter;
+import player.bridge.PlayerStateTracker;
+import player.events.AdEventDispatcher;
+import player.events.ErrorEventDispatcher;
+import player.events.EventBus;
+import player.events.FullscreenEventDispatcher;
+import player.events.LoadEventDispatcher;
+import player.events.MuteEventDispatcher;
+import player.events.PlaybackEventDispatcher;
+import player.events.PlayerEventDispatcher;
+import player.events.QualityEventDispatcher;
+import player.events.SeekEventDispatcher;
+import player.events.StreamEventDispatcher;
+import player.events.TimeEventDispatcher;
+import player.events.ViewableEventDispatcher;
+import player.events.VolumeEventDispatcher;
+import player.ui.AdProvider;
+
+import range.SeekRange;
+
+import seekrange.EventsListener;
+
+import sink.ExoEventSink;
+
+import source.MediaSourceHolder;
+import source.SourceFactory;
+
+import stats.EventHandler;
+import stats.StatsCollector;
+
+import ui.PlayerView;
+
+import web.WebViewBridge;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The provider wired as the player wires it, playing media served from localhost.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExoPlayerAdapterTest {
+  private final Context context = RuntimeEnvironment.getApplication();
+  private final Handler handler = new Handler(Looper.getMainLooper());
+  private final List<String> scripts = new ArrayList<>();
+  private final AdEventDispatcher adEvents = new AdEventDispatcher(handler);
+  private final TimeEventDispatcher timeEvents = new TimeEventDispatcher(handler);
+  private final PlaybackEventDispatcher playbackEvents = new PlaybackEventDispatcher(handler);
+  private final SeekEventDispatcher captionEvents = new SeekEventDispatcher(handler);
+  private final LoadEventDispatcher setupEvents = new LoadEventDispatcher(handler);
+  private final ExoEventSink sink = new ExoEventSink();
+  private final SourceFactory sourceFactory = new SourceFactory();
+  private final AdConfig config = new AdConfig.AdConfigBuilder().build();
+  private final PlayerCore core = new PlayerCore();
+  private final AdProvider provider = new AdProvider(context);
+  private AdCallbacks tracksListener = (tracks, index) -> { };
+  private LifecycleOwner owner;
+  private LifecycleRegistry lifecycle;
+  private LifecycleEventDispatcher lifecycleEvents;
+  private PlaybackController controller;
+  private ExoPlayerAdapter adapter;
+  private LocalMediaServer server;
+
+  @Before
+  public void setUp() throws Exception {
+    server = new LocalMediaServer();
+    owner = () -> lifecycle;
+    lifecycle = LifecycleRegistry.createUnsafe(owner);
+    lifecycleEvents = new LifecycleEventDispatcher(lifecycle);
+    lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+    PlayerEventDispatcher playerEvents = new PlayerEventDispatcher(handler);
+    ErrorEventDispatcher uiEvents = new ErrorEventDispatcher(handler);
+    PlayerStateTracker state = new PlayerStateTracker(playerEvents, adEvents, new StreamEventDispatcher(handler),
+        new VolumeEventDispatcher(handler), captionEvents, new EventBus(handler), new QualityEventDispatcher(handler), timeEvents,
+        new MuteEventDispatcher(handler), uiEvents, new FullscreenEventDispatcher(handler), setupEvents,
+        new ViewableEventDispatcher(handler), config);
+    controller = new PlaybackController(context, lifecycleEvents, provider, handler, state, new LoadControlFactory(true), adEvents,
+        uiEvents, new PlayerView(context), (BandwidthSource) null);
+    AdBreakTimeUpdater updater = new AdBreakTimeUpdater(handler, new TimeEventDispatcher[]{timeEvents}, adEvents, playerEvents, setupEvents);
+    PlayerEventEmitter emitter = new PlayerEventEmitter(
+        new JsEventBridge((js, result, ui) -> scripts.add(js.substring(js.indexOf('(') + 1)), null));
+    adapter = new ExoPlayerAdapter(config, lifecycleEvents, handler, controller, state, new MediaSourceHolder(), sink, new EventHandler(),
+        null, sourceFactory, new PlaylistParser(), null, null, (tracks, index) -> tracksListener.onTracksLoaded(tracks, index), null,
+        captionEvents, new SeekEventDispatcher(handler), updater, emitter, null, new ActivePlayerHolder(), playbackEvents,
+        new StatsCollector());
+    adapter.setTrackSelector(core);
+  }
+
+  @After
+  public void tearDown() {
+    server.close();
+  }
+
+  @Test
+  public void hlsItemPlaysFromLocalhostAndReportsToThePage() {
+    serveHls(AUDIO_ONLY, "#EXT-X-ENDLIST\n", 3);
+    start("/hls/master.m3u8", "{\"headers\":{\"X-Station\":\"wxyz\"}}");
+    idleUntil(() -> reported("'state', 'item', 'playing');"));
+    long position = adapter.getPosition();
+    idle(1000);
+    assertTrue(adapter.getPosition() > position);
+    assertEquals(6000, adapter.getDuration());
+    assertTrue(server.requests.contains("/hls/s.aac wxyz"));
+    assertTrue(reported("'state', 'item', 'loading');"));
+    assertTrue(reported("'qualityLevels', 'item', [], 0);"));
+    idleUntil(() -> scripts.toString().contains("'audioTracks', 'item', [{\"name\":\"0\",\"codec\":\"mp4a-latm\",\"selected\":true"));
+    idleUntil(() -> reported("'state', 'item', 'complete');"));
+  }
+
+  @Test
+  public void controlsReachThePlayer() {
+    server.files.put("/a.wav", LocalMediaServer.wav(10));
+    start("/a.wav", "{}");
+    idleUntil(() -> reported("'state', 'item', 'playing');"));
+    adapter.seek(-4);
+    idle(100);
+    assertTrue(adapter.getPosition() >= 6000 && adapter.getPosition() < 7000);
+    assertTrue(reported("'seeking', 'item');"));
+
+    adapter.volume(0.5f);
+    adapter.mute(true);
+    assertEquals(0f, session().exoPlayer.getVolume(), 0f);
+    adapter.mute(false);
+    assertEquals(0.5f, session().exoPlayer.getVolume(), 0f);
+    assertTrue(reported("'volume', 'item', 0.5);"));
+
+    adapter.setPlaybackRate(1.5f);
+    idle(100);
+    assertEquals(1.5f, session().exoPlayer.getPlaybackParameters().speed, 0f);
+    assertTrue(reported("'playbackRateChanged', 'item', 1.5);"));
+
+    adapter.pause();
+    assertFalse(session().exoPlayer.getPlayWhenReady());
+    assertTrue(reported("'state', 'item', 'paused');"));
+    adapter.stop();
+    assertNull(controller.getPlayerAdapter());
+  }
+
+  @Test
+  public void contentTypeFollowsTheItemTypeOrTheUrl() {
+    serveHls(LEVELS, "#EXT-X-ENDLIST\n", 2);
+    server.files.put("/hls/stream", server.files.get("/hls/master.m3u8"));
+    start("/hls/stream", "{\"type\":\"hls\"}");
+    idleUntil(() -> session().exoPlayer.getCurrentManifest() instanceof HlsManifest);
+
+    server.put("/dash/live.mpd", "<?xml version=\"1.0\"?><MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"dynamic\""
+        + " availabilityStartTime=\"1970-01-01T00:00:00Z\" minimumUpdatePeriod=\"PT10S\" timeShiftBufferDepth=\"PT60S\">"
+        + "<Period id=\"0\" start=\"PT0S\"><AdaptationSet mimeType=\"audio/mp4\" codecs=\"mp4a.40.2\">"
+        + "<SegmentTemplate timescale=\"1000\" duration=\"2000\" media=\"a$Number$.m4s\" initialization=\"init.mp4\"/>"
+        + "<Representation id=\"a\" bandwidth=\"128000\" audioSamplingRate=\"44100\"/></AdaptationSet></Period></MPD>");
+    start("/dash/live.mpd", "{}");
+    idleUntil(() -> session().exoPlayer.getCurrentManifest() instanceof DashManifest);
+    assertTrue(adapter.isLive);
+
+    server.put("/ss/Manifest", "<?xml version=\"1.0\"?><SmoothStreamingMedia MajorVersion=\"2\" MinorVersion=\"0\""
+        + " Duration=\"100000000\" TimeScale=\"10000000\"><StreamIndex Type=\"audio\" Name=\"audio\" Chunks=\"1\" QualityLevels=\"1\""
+        + " Url=\"QualityLevels({bitrate})/Fragments(audio={start time})\"><QualityLevel Index=\"0\" Bitrate=\"128000\" FourCC=\"AACL\""
+        + " SamplingRate=\"44100\" Channels=\"2\" BitsPerSample=\"16\" PacketSize=\"4\" AudioTag=\"255\" CodecPrivateData=\"1210\"/>"
+        + "<c d=\"100000000\"/></StreamIndex></SmoothStreamingMedia>");
+    start("/ss/Manifest", "{\"type\":\"ism\"}");
+    idleUntil(() -> session().exoPlayer.getCurrentManifest() instanceof SsManifest);
+    assertFalse(adapter.isLive);
+  }
+
+  @Test
+  public void hlsLevelsAndAudioTracksAreListedAndSelectable() {
+    serveHls(LEVELS, "#EXT-X-ENDLIST\n", 2);
+    start("/hls/master.m3u8", "{}");
+    idleUntil(() -> reported("'state', 'item', 'playing');"));
+    assertTrue(scripts.toString(), reported("'qualityLevels', 'item', [{\"label\":\"Auto\",\"width\":0,\"height\":0,\"bitrate\":0,\"index\":0},"
+        + "{\"width\":640,\"height\":360,\"bitrate\":800000,\"index\":1},{\"width\":1280,\"height\":720,\"bitrate\":1400000,\"index\":2}], 0);"));
+    adapter.setCurrentQuality(2);
+    adapter.setCurrentAudioTrack(1);
+    List<String> pinned = new ArrayList<>();
+    for (TrackSelectionOverride override : session().exoPlayer.getTrackSelectionParameters().overrides.values()) {
+      pinned.add(override.mediaTrackGroup.getFormat(override.trackIndices.get(0)).id);
+    }
+    assertEquals(2, pinned.size());
+    assertTrue(pinned.toString(), pinned.contains("1") && pinned.contains("aud:Deutsch"));
+    assertTrue(scripts.get(scripts.size() - 1).startsWith("'visualQuality', 'item', 'manual', {\"width\":1280,\"height\":720"));
+    assertTrue(scripts.get(scripts.size() - 2).startsWith("'qualityChanged', 'item', ["));
+    assertTrue(scripts.get(scripts.size() - 2).endsWith("], 2);"));
+  }
+
+  @Test
+  public void liveAndDvrAreDetectedWithTheirSeekableRange() {
+    List<SeekRangePayload> ranges = new ArrayList<>();
+    playbackEvents.addListener(PlaybackEventType.SEEK_RANGE, (EventsListener) ranges::add);
+    serveHls(LEVELS, "", 4);
+    start("/hls/master.m3u8", "{}");
+    idleUntil(() -> adapter.isLive);
+    assertFalse(adapter.isDvr);
+    assertEquals(-1000, adapter.getDuration());
+
+    serveHls(LEVELS, "", 70);
+    start("/hls/master.m3u8", "{}");
+    idleUntil(() -> adapter.isDvr);
+    assertTrue(adapter.getDuration() <= -130000);
+    SeekRange range = ranges.get(ranges.size() - 1).range;
+    assertTrue(range.end > 120);
+    assertTrue(reported("'seekableRangeChanged', 'item', 0.0, " + (double) range.end + ");"));
+  }
+
+  @Test
+  public void errorsAreMappedAndReportedAndALostLiveWindowIsRecovered() {
+    start("/missing.wav", "{}");
+    idleUntil(() -> reported("'error', 'item', 'badConnection', 2004, '0');"));
+    assertEquals(1, sink.errorReporter.errors.size());
+    assertSame(sink.errorReporter.errors.get(0), sourceFactory.errorRegistry.errors.get(0));
+
+    server.files.put("/a.wav", LocalMediaServer.wav(5));
+    start("/a.wav", "{}");
+    idleUntil(() -> reported("'state', 'item', 'playing');"));
+    PlayerSession lost = session();
+    int reports = scripts.size();
+    adapter.onPlayerError(ExoPlaybackException.createForSource(new BehindLiveWindowException(),
+        PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW));
+    idle(300);
+    assertNotSame(lost, session());
+    assertTrue(session().exoPlayer.getPlayWhenReady());
+    assertFalse(scripts.subList(reports, scripts.size()).toString().contains("'error'"));
+  }
+
+  @Test
+  public void pauseSuspendsResumePlaysAndOnlyDestroyReleases() {
+    server.files.put("/a.wav", LocalMediaServer.wav(5));
+    adapter.init("{}", "item", 0);
+    adapter.setSource(server.url("/a.wav"), "Title", "{}", -1, false, 1f);
+    adapter.load();
+    idle(300);
+    lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+    assertNotNull(controller.getPlayerAdapter());
+    adapter.play();
+    idle(300);
+    assertFalse(session().exoPlayer.getPlayWhenReady());
+    assertTrue(core.backgroundPlayRequested);
+
+    lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+    idle(300);
+    assertTrue(session().exoPlayer.getPlayWhenReady());
+
+    lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+    assertNull(controller.getPlayerAdapter());
+  }
+
+  @Test
+  public void sidecarCaptionsAreListedSelectedAndShown() {
+    serveHls(AUDIO_ONLY, "#EXT-X-ENDLIST\n", 3);
+    server.put("/en.vtt", "WEBVTT\n\n00:00.000 --> 00:04.000\nHello\n");
+    List<MediaEntry> shown = new ArrayList<>();
+    List<String> texts = new ArrayList<>();
+    tracksListener = (tracks, index) -> shown.add(tracks.get(index));
+    captionEvents.addListener(CaptionEvent.CAPTION_TEXT, (CaptionTextEvent) data -> {
+      for (CueInfo cue : data.cues) {
+        texts.add(cue.text.toString());
+      }
+    });
+    config.sourceId = "en";
+    start("/hls/master.m3u8", "{\"tracks\":[{\"file\":\"" + server.url("/en.vtt") + "\",\"id\":\"en\",\"label\":\"English\",\"kind\":\"captions\"}]}");
+    idleUntil(() -> reported("'state', 'item', 'playing');"));
+    idleUntil(() -> texts.contains("Hello"));
+
+    assertEquals(1, shown.size());
+    assertEquals("English", shown.get(0).getLabel());
+    FrameLayout frame = provider.findViewById(R.id.closedCaptioningView);
+    assertTrue(frame.getChildAt(0) instanceof SubtitleView);
+
+    adapter.setSubtitlesTrack(0);
+    assertFalse(session().areCaptionsEnabled());
+  }
+
+  @Test
+  public void timeTicksEvery50MsWhilePlayingAndStopForAPreRoll() {
+    List<TimeEvent> ticks = new ArrayList<>();
+    timeEvents.addListener(SeekEvent.TIME, (payload.TimeEvent) ticks::add);
+    serveHls(AUDIO_ONLY, "#EXT-X-ENDLIST\n", 5);
+    start("/hls/master.m3u8", "{}");
+    idleUntil(() -> reported("'state', 'item', 'playing');"));
+    int before = ticks.size();
+    idle(500);
+    assertEquals(10, ticks.size() - before, 1);
+    assertTrue(ticks.get(ticks.size() - 1).getPosition() > ticks.get(before).getPosition());
+
+    adEvents.dispatch(AdEvent2.AD_BREAK_START, new AdBreakStartData(0, 1));
+    adapter.pause();
+    idle(100);
+    int atBreak = ticks.size();
+    idle(500);
+    assertEquals(atBreak, ticks.size());
+
+    adEvents.dispatch(AdEvent2.AD_BREAK_END, new AdBreakEndData(1));
+    idle(50);
+    adapter.play();
+    idle(500);
+    assertEquals(10, ticks.size() - atBreak, 1);
+  }
+
+  @Test
+  public void viewabilityFollowsTheShareOfTheViewOnScreen() {
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    FrameLayout root = new FrameLayout(activity);
+    activity.setContentView(root);
+    AdProvider view = new AdProvider(activity);
+    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(200, 100);
+    root.addView(view, params);
+    List<Boolean> changes = new ArrayList<>();
+    List<String> js = new ArrayList<>();
+    ViewabilityTracker tracker = new ViewabilityTracker(lifecycleEvents, view, new WebViewBridge((script, result, ui) -> js.add(script)),
+        setupEvents, adEvents);
+    tracker.viewableListeners.add(changes::add);
+    idle(600);
+    assertEquals(List.of(true), changes);
+    assertEquals(List.of("playerInstance.trigger('viewable', { \"viewable\": 1 });"), js);
+
+    params.topMargin = root.getHeight() - 45;
+    view.setLayoutParams(params);
+    idle(600);
+    assertEquals(List.of(true, false), changes);
+
+    lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+    params.topMargin = root.getHeight() - 55;
+    view.setLayoutParams(params);
+    idle(600);
+    assertEquals(2, changes.size());
+    lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+    idle(600);
+    assertEquals(List.of(true, false, true), changes);
+  }
+
+  /** Lets the player's own thread and the server work in real time while the main clock moves on. */
+  private void idle(long ms) {
+    for (long t = 0; t < ms; t += 50) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      try {
+        Thread.sleep(10);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    }
+  }
+
+  /** Idles until the condition holds (50 s of player time at most). */
+  private void idleUntil(BooleanSupplier condition) {
+    for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+      idle(50);
+    }
+    assertTrue(scripts.toString(), condition.getAsBoolean());
+  }
+
+  private PlayerSession session() {
+    return (PlayerSession) controller.getPlayerAdapter();
+  }
+
+  private void start(String path, String item) {
+    adapter.init("{}", "item", 0);
+    adapter.setSource(server.url(path), "Title", item, -1, false, 1f);
+    adapter.load();
+    adapter.play();
+  }
+
+  private boolean reported(String report) {
+    return scripts.contains(report);
+  }
+
+  private static final String LEVELS = "#EXTM3U\n"
+      + "#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"aud\",NAME=\"English\",LANGUAGE=\"en\",DEFAULT=YES,AUTOSELECT=YES,URI=\"en.m3u8\"\n"
+      + "#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"aud\",NAME=\"Deutsch\",LANGUAGE=\"de\",AUTOSELECT=YES,URI=\"de.m3u8\"\n"
+      + "#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360,CODECS=\"avc1.42c01e,mp4a.40.2\",AUDIO=\"aud\"\nv360.m3u8\n"
+      + "#EXT-X-STREAM-INF:BANDWIDTH=1400000,RESOLUTION=1280x720,CODECS=\"avc1.42c01f,mp4a.40.2\",AUDIO=\"aud\"\nv720.m3u8\n";
+  private static final String AUDIO_ONLY = "#EXTM3U\n"
+      + "#EXT-X-STREAM-INF:BANDWIDTH=64000,CODECS=\"mp4a.40.2\"\nv360.m3u8\n"
+      + "#EXT-X-STREAM-INF:BANDWIDTH=128000,CODECS=\"mp4a.40.2\"\nv720.m3u8\n";
+
+  /**
+   * /hls/master.m3u8 and its media playlists of the given count of 2 s ADTS segments, ending with the given tail.
+   * No decoder runs here, so nothing renders and the player's clock runs on its own.
+   */
+  private void serveHls(String master, String tail, int segments) {
+    server.put("/hls/master.m3u8", master);
+    StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-TARGETDURATION:2\n#EXT-X-VERSION:3\n");
+    for (int i = 0; i < segments; i++) {
+      playlist.append("#EXTINF:2.0,\ns.aac\n");
+    }
+    playlist.append(tail);
+    for (String name : new String[]{"en", "de", "v360", "v720"}) {
+      server.put("/hls/" + name + ".m3u8", playlist.toString());
+    }
+    server.files.put("/hls/s.aac", LocalMediaServer.adts(2));
+  }
+}
