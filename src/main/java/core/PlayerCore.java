@@ -62,6 +62,13 @@ public class PlayerCore {
   private final Map<Class<?>, EventDispatcher<?>> dispatchers = new HashMap<>();
   private PlayerWebCore webCore;
   private AdConfig adConfig;
+  /** Set when a play request came while the app was in the background. */
+  public boolean backgroundPlayRequested;
+
+  /** Told the player object that its events carry. */
+  public interface Holder {
+    void setTrackSelector(PlayerCore player);
+  }
 
   public PlayerCore(Context context) {
     this.context = context;
@@ -112,6 +119,10 @@ public class PlayerCore {
 
   public AdConfig getAdConfig() {
     return adConfig;
+  }
+
+  public void handleBackgroundPlay() {
+    backgroundPlayRequested = true;
   }
 
   public void stop() {

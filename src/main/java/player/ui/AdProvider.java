@@ -6,13 +6,15 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import app.R;
 import app.event.SetupEvent;
 import core.PlayerCore;
 import models.SetupErrorData;
 import payload.SetupErrorEvent;
 
 /**
- * The player view: it owns the player and shows its set-up error.
+ * The player view: it owns the player, holds the frame the captions are drawn in and shows the
+ * player's set-up error.
  */
 public class AdProvider extends FrameLayout implements SetupErrorEvent {
   private final PlayerCore player;
@@ -25,6 +27,9 @@ public class AdProvider extends FrameLayout implements SetupErrorEvent {
     errorView.setTextColor(Color.WHITE);
     errorView.setGravity(Gravity.CENTER);
     addView(errorView);
+    FrameLayout captions = new FrameLayout(context);
+    captions.setId(R.id.closedCaptioningView);
+    addView(captions, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     player = new PlayerCore(context);
     player.addListener(SetupEvent.SETUP_ERROR, this);
   }
