@@ -1,11 +1,9 @@
+// Stand-in for an internal helper of the consent SDK (not served): A tells whether consent data
+// has been saved for this app, which the stand-in keeps in its own preferences file.
 package com.onetrust.otpublishers.headless.Internal;
 
 import android.content.Context;
 
-/**
- * Stand-in for an internal helper of the consent SDK (not served): A tells whether consent data
- * has been saved for this app, which the stand-in keeps in its own preferences file.
- */
 public class a_2 {
   static final String PREFS = "consent_sdk_data";
   static final String CONSENT_DATA = "consent_data";
