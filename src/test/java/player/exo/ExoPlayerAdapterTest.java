@@ -187,8 +187,7 @@ public class ExoPlayerAdapterTest {
     start("/a.wav", "{}");
     idleUntil(() -> reported("'state', 'item', 'playing');"));
     adapter.seek(-4);
-    idle(100);
-    assertTrue(adapter.getPosition() >= 6000 && adapter.getPosition() < 7000);
+    assertEquals(6000, adapter.getPosition(), 50);
     assertTrue(reported("'seeking', 'item');"));
 
     adapter.volume(0.5f);
