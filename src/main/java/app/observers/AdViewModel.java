@@ -1,14 +1,14 @@
 package app.observers;
 
-import player.web.JsBridge;
+import web.WebViewBridge;
 
-import player.data.AdBreakEndData;
-import player.data.AdBreakStartData;
+import models.AdBreakEndData;
+import models.AdBreakStartData;
 import player.data.PlaylistItemData;
 
-import player.listeners.AdBreakEndEvent;
-import player.listeners.AdBreakStartEvent;
-import player.listeners.PlaylistItemEvent;
+import payload.AdBreakEndEvent;
+import payload.AdBreakStartEvent;
+import payload.PlaylistItemEvent;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
@@ -17,7 +17,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.event.AdEvent2;
 import app.event.PlaylistEvent;
 
-import player.script.JsExecutor;
+import web.JsExecutor;
 
 import org.json.JSONObject;
 
@@ -44,8 +44,13 @@ public final class AdViewModel extends VisibilityViewModel implements
 
     private MutableLiveData<Boolean> adPlaying;
 
+    /**
+     * False while an ad break plays; the control bar and center controls stay hidden then.
+     */
+    public boolean enabled = true;
+
     @NonNull
-    private final JsBridge jsBridge;
+    private final WebViewBridge jsBridge;
 
     /**
      * Sends a "displayClick" trigger with an empty payload to the player instance. The executed
@@ -54,7 +59,7 @@ public final class AdViewModel extends VisibilityViewModel implements
     public final void triggerDisplayClick() {
         new JSONObject();
         String script = String.format("trigger('%s', %s);", "displayClick", "{}");
-        ((JsExecutor) this.jsBridge.executor).execute(String.format("playerInstance.%s", script), true, true);
+        ((JsExecutor) this.jsBridge.executor).evaluate(String.format("playerInstance.%s", script), true, true);
     }
 
     public final LiveData<Boolean> getControlsVisible() {
@@ -69,12 +74,14 @@ public final class AdViewModel extends VisibilityViewModel implements
     public final void onAdBreakStart(@NonNull AdBreakStartData adBreakStart) {
         this.controlsVisible2.setValue(false);
         this.adPlaying.setValue(true);
+        this.enabled = false;
     }
 
     @Override
     public final void onAdBreakEnd(@NonNull AdBreakEndData adBreakEnd) {
         this.controlsVisible2.setValue(true);
         this.adPlaying.setValue(false);
+        this.enabled = true;
     }
 
     @Override
@@ -95,7 +102,7 @@ public final class AdViewModel extends VisibilityViewModel implements
      * Listeners are registered here rather than in attach, so they stay active until release. The
      * starting state is controls visible, no ad, and view hidden.
      */
-    public AdViewModel(@NonNull ErrorEventDispatcher errorEvents, @NonNull JsBridge jsBridge, @NonNull EventBus eventBus, @NonNull AdEventDispatcher adBreakEvents) {
+    public AdViewModel(@NonNull ErrorEventDispatcher errorEvents, @NonNull WebViewBridge jsBridge, @NonNull EventBus eventBus, @NonNull AdEventDispatcher adBreakEvents) {
         super(errorEvents);
         this.jsBridge = jsBridge;;
         this.eventBus = eventBus;

@@ -1,10 +1,9 @@
 package app.observers;
 
 import eventdata.ContentStartEvent;
-import eventdata.IdleData;
+import events.IdleEvent;
 
-import listeners.IdleEvent;
-import listeners.PlayEvent;
+import payload.PlayEvent;
 
 import config.AdConfig;
 
@@ -20,14 +19,14 @@ import menu.MenuItem;
 
 import model.ConnectionState;
 
-import player.bridge.PlayerBridge;
+import bridge.PlayerBridge;
 import player.bridge.PlayerStateTracker;
 import player.bridge.RequestOptions;
 
-import player.events.CastEventDispatcher;
+import player.events.PlayerEventDispatcher;
 import player.events.ErrorEventDispatcher;
 
-import modules.ModuleFlag;
+import sdk.ModuleFlag;
 
 import util.ClassChecker;
 
@@ -47,7 +46,7 @@ import java.util.List;
  * <p>
  * It observes IDLE and PLAY events and registers MediaRouter callbacks to update the state of the UI component.
  */
-public final class CastViewModel extends VisibilityViewModel implements IdleEvent, PlayEvent {
+public final class CastViewModel extends VisibilityViewModel implements payload.IdleEvent, PlayEvent {
     private final CastController castController;
 
     private RequestOptions castSessionInfo;
@@ -61,7 +60,7 @@ public final class CastViewModel extends VisibilityViewModel implements IdleEven
     private MediaRouter mediaRouter;
 
     private SessionManager sessionManager;
-    private CastEventDispatcher castEvents;
+    private PlayerEventDispatcher castEvents;
     private SessionManagerListener<CastSession> sessionListener;
     private MediaRouteSelector routeSelector;
     private MediaRouter.Callback routeCallback;
@@ -79,7 +78,7 @@ public final class CastViewModel extends VisibilityViewModel implements IdleEven
                          MenuHost submenuHost,
                          MediaRouter mediaRouter,
                          SessionManager sessionManager,
-                         CastEventDispatcher castEvents,
+                         PlayerEventDispatcher castEvents,
                          PlayerBridge routeProvider) {
         super(player);
         this.castController = castController;
@@ -102,9 +101,9 @@ public final class CastViewModel extends VisibilityViewModel implements IdleEven
                     // A started session counts as CONNECTED only when castState is 4. castState
                     // changes only in setVisibility.
                     if (castState == 4) {
-                        connectionState.o(ConnectionState.CONNECTED);
+                        connectionState.setValue(ConnectionState.CONNECTED);
                         String displayName = mediaRouter.getSelectedRoute().getName();
-                        routeName.o(displayName);
+                        routeName.setValue(displayName);
                     }
                 }
 
@@ -136,7 +135,7 @@ public final class CastViewModel extends VisibilityViewModel implements IdleEven
                 public void onSessionEnding(CastSession session) {
                     // Connected is cleared on session end only when castState is 3.
                     if (castState == 3) {
-                        connected.o(false);
+                        connected.setValue(false);
                     }
                 }
 
@@ -150,19 +149,19 @@ public final class CastViewModel extends VisibilityViewModel implements IdleEven
                     // Route selection sets the name and the connected flag but leaves
                     // connectionState unchanged.
                     String deviceName = info.getName();
-                    routeName.o(deviceName);
-                    connected.o(true);
+                    routeName.setValue(deviceName);
+                    connected.setValue(true);
                 }
 
                 @Override
                 public void onRouteAdded(MediaRouter router, MediaRouter.RouteInfo info) {
                     // The whole route list is republished on every addition or removal.
-                    routes.o(router.getRoutes());
+                    routes.setValue(router.getRoutes());
                 }
 
                 @Override
                 public void onRouteRemoved(MediaRouter router, MediaRouter.RouteInfo info) {
-                    routes.o(router.getRoutes());
+                    routes.setValue(router.getRoutes());
                 }
             };
             // Only routes that support the remote playback category are matched.
@@ -177,8 +176,8 @@ public final class CastViewModel extends VisibilityViewModel implements IdleEven
         this.routes = new MutableLiveData<>();
         this.routeName = new MutableLiveData<>();
         this.connectionState = new MutableLiveData<>();
-        routes.o(null);
-        routeName.o(null);
+        routes.setValue(null);
+        routeName.setValue(null);
         // Without both a router and a session manager every public method does nothing, and the
         // component stays hidden.
         if (mediaRouter != null && sessionManager != null) {
@@ -252,8 +251,8 @@ public final class CastViewModel extends VisibilityViewModel implements IdleEven
             mediaRouter.unselect(1);
             // State is marked DISCONNECTED and the name cleared right away, without waiting for a
             // session callback.
-            connectionState.o(ConnectionState.DISCONNECTED);
-            routeName.o(null);
+            connectionState.setValue(ConnectionState.DISCONNECTED);
+            routeName.setValue(null);
             setVisibility(false);
         }
     }
@@ -275,18 +274,18 @@ public final class CastViewModel extends VisibilityViewModel implements IdleEven
     }
 
     @Override
-    public final void onIdle(IdleData idleData) {
+    public final void onIdle(IdleEvent idleData) {
         if (mediaRouter != null && sessionManager != null) {
-            ConnectionState value = connectionState.e();
+            ConnectionState value = connectionState.getValue();
             // A missing connection state counts as not connected.
-            connected.o(value == ConnectionState.CONNECTED);
+            connected.setValue(value == ConnectionState.CONNECTED);
         }
     }
 
     @Override
     public final void onPlay(ContentStartEvent contentStartEvent) {
         if (mediaRouter != null && sessionManager != null) {
-            connected.o(true);
+            connected.setValue(true);
         }
     }
 
@@ -314,10 +313,10 @@ public final class CastViewModel extends VisibilityViewModel implements IdleEven
             super.setVisibility(visible);
             MenuItemHelper.notifyVisibility(menuItems, visible);
             Boolean valueTemp = visible;
-            ConnectionState value = connectionState.e();
+            ConnectionState value = connectionState.getValue();
             // The cast state is only refreshed when the component is shown
             boolean shouldReconnectToSession = valueTemp
-                    && (this.castState = ((PlayerStateTracker) this.castSessionInfo).playbackState) == 3
+                    && (this.castState = ((PlayerStateTracker) this.castSessionInfo).state) == 3
                     && value != ConnectionState.CONNECTED;
             // Reconnects only when shown, castState reads 3 and the state is not already
             // CONNECTED. castSessionInfo must be a PlayerStateTracker and castController a

@@ -1,12 +1,12 @@
 package app.observers;
 
-import player.data.PlayStateData;
+import events.FullscreenEvent;
 import player.data.PlaylistItemData;
 
-import player.listeners.FullscreenListener;
-import player.listeners.PlaylistItemEvent;
+import payload.FullscreenStateEvent;
+import payload.PlaylistItemEvent;
 
-import player.config.AdConfig;
+import config.AdConfig;
 
 import player.menus.SourceId;
 
@@ -29,7 +29,7 @@ import app.event.FullscreenEvent;
 import app.event.PlaylistEvent;
 
 import app.player.PlayerControl;
-import app.player.PlayerControlImpl;
+import playback.DefaultPlaybackController;
 
 import app.task.ObjectTaskRunnable;
 
@@ -49,7 +49,7 @@ import java.util.List;
  * forwards visibility changes to the player control and tracks the submenu ViewModels that it owns.
  */
 public final class ControlsViewModel extends VisibilityViewModel implements
-        FullscreenListener,
+        FullscreenStateEvent,
         PlaylistItemEvent {
 
     private EventBus eventBus;
@@ -221,11 +221,11 @@ public final class ControlsViewModel extends VisibilityViewModel implements
                 // Resumes only when the tracker reports state 3 and no ad is running.
                 if (state == 3 && !adRunning) {
                     this.playerState = state;
-                    ((PlayerControlImpl) this.playerControl).resume();
+                    ((DefaultPlaybackController) this.playerControl).resume();
                 }
             }
             if (!visible.booleanValue() && this.playerState == 3) {
-                ((PlayerControlImpl) this.playerControl).pause();
+                ((DefaultPlaybackController) this.playerControl).pause();
             }
             this.visibilityListener.onVisibilityChanged(visible);
             // Updated last, so the comparison above always uses the value from the previous
@@ -373,7 +373,7 @@ public final class ControlsViewModel extends VisibilityViewModel implements
     }
 
     @Override
-    public final void onPlayStateChanged(@NonNull PlayStateData playState) {
+    public final void onPlayStateChanged(@NonNull FullscreenEvent playState) {
         if (!playState.isPlaying()) {
             this.setVisibility(false);
         }

@@ -1,12 +1,12 @@
 package app.observers;
 
-import player.data.PlayerError;
+import events.PlayerError;
 import player.data.PlaylistItemData;
-import player.data.SetupErrorData;
+import models.SetupErrorData;
 
-import player.listeners.ErrorEvent;
-import player.listeners.PlaylistItemEvent;
-import player.listeners.SetupErrorEvent;
+import payload.ErrorEvent;
+import payload.PlaylistItemEvent;
+import payload.SetupErrorEvent;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
@@ -16,12 +16,12 @@ import app.event.PlaybackEvent;
 import app.event.PlaylistEvent;
 import app.event.SetupEvent;
 
-import player.config.AdConfig;
+import config.AdConfig;
 
 import player.events.ErrorEventDispatcher;
 import player.events.EventBus;
 import player.events.LoadEventDispatcher;
-import player.events.PlaybackEventDispatcher;
+import player.events.PlayerEventDispatcher;
 
 /**
  * ErrorViewModel backs the error view with the latest setup or playback error.
@@ -33,7 +33,7 @@ public final class ErrorViewModel extends VisibilityViewModel implements ErrorEv
      * Holds the dispatcher passed as playbackEvents, not the ErrorEventDispatcher given to the
      * superclass. PlaybackEvent.ERROR is registered on it.
      */
-    private PlaybackEventDispatcher errorEvents;
+    private PlayerEventDispatcher errorEvents;
     private EventBus eventBus;
 
     private LoadEventDispatcher setupEvents;
@@ -56,7 +56,7 @@ public final class ErrorViewModel extends VisibilityViewModel implements ErrorEv
     }
 
     @Override
-    public final void onErrorEvent(@NonNull SetupErrorData setupError) {
+    public final void onSetupError(@NonNull SetupErrorData setupError) {
         this.errorMessage.setValue(setupError.getMessage());
         this.errorCode.setValue(setupError.getCode());
         this.setVisibility(true);
@@ -103,7 +103,7 @@ public final class ErrorViewModel extends VisibilityViewModel implements ErrorEv
     }
 
     public ErrorViewModel(@NonNull LoadEventDispatcher setupEvents, @NonNull ErrorEventDispatcher errorEvents,
-                          @NonNull PlaybackEventDispatcher playbackEvents,
+                          @NonNull PlayerEventDispatcher playbackEvents,
                           @NonNull EventBus eventBus) {
         // errorEvents only feeds the superclass. Playback errors come from playbackEvents.
         super(errorEvents);

@@ -1,22 +1,21 @@
 package app.observers;
 
-import app.event.FullscreenEventType;
 import chapters.ChaptersHandler;
 import config.AdConfig;
 import events.FullscreenEvent;
-import listeners.FullscreenListener;
+import payload.FullscreenStateEvent;
 import media.MediaInfo;
 import model.Chapter;
 import playback.DefaultPlaybackController;
-import playback.PlaybackController;
+import app.player.PlayerControl;
 import player.events.ErrorEventDispatcher;
 import player.events.FullscreenEventDispatcher;
-import thumbnails.ThumbnailCache;
+import thumbnails.ThumbnailProvider;
 
 import android.graphics.Bitmap;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
@@ -24,19 +23,19 @@ import java.util.List;
  * keeps the fullscreen flag in step with both the requested visibility and controlsVisible, and
  * exposes chapter data from mediaInfo
  */
-public final class MediaInfoViewModel extends VisibilityViewModel implements FullscreenListener, ChaptersHandler {
+public final class MediaInfoViewModel extends VisibilityViewModel implements FullscreenStateEvent, ChaptersHandler {
 
-    public t_2<Boolean> fullscreen;
-    private ThumbnailCache thumbnails;
-    private t_2<Boolean> playingState;
-    private final PlaybackController playerController;
+    public MutableLiveData<Boolean> fullscreen;
+    private ThumbnailProvider thumbnails;
+    private MutableLiveData<Boolean> playingState;
+    private final PlayerControl playerController;
     private MediaInfo mediaInfo;
     private FullscreenEventDispatcher fullscreenEvents;
 
-    public MediaInfoViewModel(ErrorEventDispatcher errorEvents, FullscreenEventDispatcher fullscreenEvents, MediaInfo mediaInfo, ThumbnailCache metadataCache, PlaybackController playerController) {
+    public MediaInfoViewModel(ErrorEventDispatcher errorEvents, FullscreenEventDispatcher fullscreenEvents, MediaInfo mediaInfo, ThumbnailProvider metadataCache, PlayerControl playerController) {
         super(errorEvents);
-        this.playingState = new t_2<>(Boolean.FALSE);
-        this.fullscreen = new t_2<>(Boolean.FALSE);
+        this.playingState = new MutableLiveData<>(Boolean.FALSE);
+        this.fullscreen = new MutableLiveData<>(Boolean.FALSE);
 
         this.fullscreenEvents = fullscreenEvents;
         this.mediaInfo = mediaInfo;
@@ -48,14 +47,14 @@ public final class MediaInfoViewModel extends VisibilityViewModel implements Ful
     public final void attach(AdConfig adConfig) {
         super.attach(adConfig);
 
-        this.fullscreenEvents.addListener(FullscreenEventType.FULLSCREEN, this);
+        this.fullscreenEvents.addListener(app.event.FullscreenEvent.FULLSCREEN, this);
     }
 
     @Override
     public final void detach() {
         super.detach();
 
-        this.fullscreenEvents.removeListener(FullscreenEventType.FULLSCREEN, this);
+        this.fullscreenEvents.removeListener(app.event.FullscreenEvent.FULLSCREEN, this);
     }
 
     @Override
@@ -73,9 +72,9 @@ public final class MediaInfoViewModel extends VisibilityViewModel implements Ful
         Boolean controlsShown = this.controlsVisible.getValue();
         boolean isCurrentlyHidden = controlsShown != null && !controlsShown;
         if (isCurrentlyHidden) {
-            this.fullscreen.o(false);
+            this.fullscreen.setValue(false);
         } else {
-            this.fullscreen.o(newState);
+            this.fullscreen.setValue(newState);
         }
         super.setVisibility(show);
     }
@@ -87,11 +86,11 @@ public final class MediaInfoViewModel extends VisibilityViewModel implements Ful
         Boolean wasFullscreen = (Boolean) this.getVisibility().getValue();
         boolean isAlreadyFullscreen = wasFullscreen == null ? false : wasFullscreen;
         if (show != null && !show) {
-            this.fullscreen.o(false);
+            this.fullscreen.setValue(false);
         } else {
-            this.fullscreen.o(isAlreadyFullscreen);
+            this.fullscreen.setValue(isAlreadyFullscreen);
         }
-        this.controlsVisible.o(show);
+        this.controlsVisible.setValue(show);
     }
 
     public final LiveData<Boolean> getPlaying() {
@@ -124,14 +123,14 @@ public final class MediaInfoViewModel extends VisibilityViewModel implements Ful
     }
 
     @Override
-    public final LiveData<Boolean> getIsPlayable() {
+    public final LiveData<Boolean> isPlayable() {
         return this.mediaInfo.isPlayable;
     }
 
     @Override
     public final void onMuteChanged(FullscreenEvent event) {
         // playingState takes the event's getFullscreen value
-        this.playingState.o(event.getFullscreen());
+        this.playingState.setValue(event.getFullscreen());
     }
 
     @Override

@@ -6,7 +6,6 @@ import menu.MenuContext;
 import menu.MenuHost;
 import menu.MenuItem;
 
-import model.PlayerConfig;
 
 import player.events.ErrorEventDispatcher;
 
@@ -20,7 +19,7 @@ public abstract class MenuItemBase extends MenuItemViewModel implements MenuHost
     protected MenuHost menuHost;
 
     public MenuItemBase(ErrorEventDispatcher errorEventDispatcher,
-                        MenuContext configuration, PlayerConfig playerConfig, MenuHost menuHost) {
+                        MenuContext configuration, AdConfig playerConfig, MenuHost menuHost) {
         super(errorEventDispatcher, configuration, playerConfig);
         this.menuHost = menuHost;
     }

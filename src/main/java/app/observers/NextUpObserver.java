@@ -11,7 +11,7 @@ import com.onetrust.otpublishers.headless.Public.OTNetworkRequestCallback;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
-import player.captions.MediaEntry;
+import media.MediaEntry;
 
 import app.work.RequestResult;
 

@@ -2,47 +2,47 @@ package app.observers;
 
 import player.events.ErrorEventDispatcher;
 import player.events.EventBus;
-import player.events.PlaybackEventDispatcher;
+import player.events.PlayerEventDispatcher;
 import player.events.TimeEventDispatcher;
 import player.events.ViewableEventDispatcher;
 
 import player.bridge.PlaybackSettings;
 
-import player.config.AdConfig;
+import config.AdConfig;
 
-import player.data.PlayerError;
-import player.data.PlaylistData;
+import events.PlayerError;
+import events.PlaylistEvent;
 import player.data.PlaylistItemData;
-import player.data.ProgressEvent;
-import player.data.SeekEventData;
+import events.TimeEvent;
+import events.SeekStartEvent;
 import player.data.VisibilityData;
 
-import player.listeners.ContentListener;
-import player.listeners.ErrorEvent;
-import player.listeners.PlaylistItemEvent;
-import player.listeners.PlaylistListener;
-import player.listeners.SeekEvent;
-import player.listeners.ViewableListener;
+import payload.TimeEvent;
+import payload.ErrorEvent;
+import payload.PlaylistItemEvent;
+import payload.PlaylistDataEvent;
+import payload.SeekingEvent;
+import payload.ViewabilityEvent;
 
-import related.events.ItemSelectedData;
+import selection.RelatedItemSelection;
 
 import app.event.PlaybackEvent;
 import app.event.PlaylistEvent;
-import app.event.SeekEvent2;
+import app.event.SeekEvent;
 import app.event.ViewableEvent;
 
 import app.player.PlayerControl;
-import app.player.PlayerControlImpl;
+import playback.DefaultPlaybackController;
 
 import player.navigation.PlaylistNavigator;
 
-import player.playlist.AdSource;
+import playlist.AdSource;
 
 import player.controls.NextUpSource;
 
 import player.autoplay.AutoPlayController;
 
-import player.web.RelatedFeed;
+import feed.RelatedFeedUpdate;
 
 import related.RelatedFeedController;
 
@@ -60,10 +60,10 @@ import java.util.List;
 public final class NextUpViewModel extends VisibilityViewModel implements
         ErrorEvent,
         PlaylistItemEvent,
-        PlaylistListener,
-        SeekEvent,
-        ContentListener,
-        ViewableListener,
+        PlaylistDataEvent,
+        SeekingEvent,
+        TimeEvent,
+        ViewabilityEvent,
         NextUpSource,
         RelatedFeedController.RelatedFeedListener {
 
@@ -143,7 +143,7 @@ public final class NextUpViewModel extends VisibilityViewModel implements
      */
     private boolean suppressed;
 
-    private PlaybackEventDispatcher playbackEvents;
+    private PlayerEventDispatcher playbackEvents;
 
     public final void dismiss() {
         // Also suppresses autoplay. Both flags stay set until the next playlist item clears them.
@@ -176,7 +176,7 @@ public final class NextUpViewModel extends VisibilityViewModel implements
             AdSource item = this.nextUpItems.get(this.currentIndex);
             // The click is reported before playback starts.
             this.relatedFeed.reportFeedClick("nextup", this.currentIndex, this.getNextUpItems(), item, this.visible);
-            ((PlayerControlImpl) this.playerControl).playItem(item, this.currentIndex, this.remaining);
+            ((DefaultPlaybackController) this.playerControl).playItem(item, this.currentIndex, this.remaining);
         } else {
             this.relatedFeed.reportFeedClick("nextup", this.currentIndex, this.getNextUpItems(), this.playlistItems.get(this.currentIndex), this.visible);
             this.playlistNavigator.playIndex(this.currentIndex);
@@ -197,7 +197,7 @@ public final class NextUpViewModel extends VisibilityViewModel implements
     }
 
     @Override
-    public final void onTime(@NonNull SeekEventData seekTime) {
+    public final void onTime(@NonNull SeekStartEvent seekTime) {
         this.updateVisibility(seekTime.getPosition());
     }
 
@@ -236,7 +236,7 @@ public final class NextUpViewModel extends VisibilityViewModel implements
     }
 
     @Override
-    public final void onItemSelected(@NonNull ItemSelectedData itemSelectedData) {
+    public final void onItemSelected(@NonNull RelatedItemSelection itemSelectedData) {
         this.updateTitles(itemSelectedData.item);
     }
 
@@ -249,7 +249,7 @@ public final class NextUpViewModel extends VisibilityViewModel implements
     }
 
     @Override
-    public final void onTimeUpdate(@NonNull ProgressEvent progress) {
+    public final void onTimeUpdate(@NonNull TimeEvent progress) {
         this.duration = progress.getDuration();
         this.position = progress.getPosition();
         this.updateVisibility(progress.getPosition());
@@ -263,7 +263,7 @@ public final class NextUpViewModel extends VisibilityViewModel implements
     }
 
     @Override
-    public final void onPlaylistLoaded(@NonNull PlaylistData playlist) {
+    public final void onPlaylistLoaded(@NonNull PlaylistEvent playlist) {
         // Switches back to playlist mode. Previously loaded related items are kept.
         this.usingRelated = false;
         this.playlistItems = playlist.getItems();
@@ -302,7 +302,7 @@ public final class NextUpViewModel extends VisibilityViewModel implements
     }
 
     @Override
-    public final void onItemsLoaded(@NonNull RelatedFeed feed) {
+    public final void onItemsLoaded(@NonNull RelatedFeedUpdate feed) {
         this.usingRelated = true;
         this.nextUpItems = (List) feed.items;
         // An empty feed still switches to related mode but keeps the previous index and next item.
@@ -330,8 +330,8 @@ public final class NextUpViewModel extends VisibilityViewModel implements
         this.eventBus.addListener(PlaylistEvent.PLAYLIST, this);
         this.eventBus.addListener(PlaylistEvent.PLAYLIST_ITEM, this);
         this.playbackEvents.addListener(PlaybackEvent.ERROR, this);
-        this.timeEvents.addListener(SeekEvent2.SEEK, this);
-        this.timeEvents.addListener(SeekEvent2.TIME, this);
+        this.timeEvents.addListener(SeekEvent.SEEK, this);
+        this.timeEvents.addListener(SeekEvent.TIME, this);
         this.viewableEvents.addListener(ViewableEvent.VIEWABLE, this);
     }
 
@@ -341,8 +341,8 @@ public final class NextUpViewModel extends VisibilityViewModel implements
         this.relatedFeed.listeners.remove(this);
         this.eventBus.removeListener(PlaylistEvent.PLAYLIST, this);
         this.eventBus.removeListener(PlaylistEvent.PLAYLIST_ITEM, this);
-        this.timeEvents.removeListener(SeekEvent2.SEEK, this);
-        this.timeEvents.removeListener(SeekEvent2.TIME, this);
+        this.timeEvents.removeListener(SeekEvent.SEEK, this);
+        this.timeEvents.removeListener(SeekEvent.TIME, this);
         this.viewableEvents.removeListener(ViewableEvent.VIEWABLE, this);
         this.playbackEvents.removeListener(PlaybackEvent.ERROR, this);
     }
@@ -369,7 +369,7 @@ public final class NextUpViewModel extends VisibilityViewModel implements
                     @NonNull RelatedFeedController relatedFeed,
                     @NonNull PlayerControl playerControl,
                     @NonNull AutoPlayController autoPlayController,
-                    @NonNull PlaybackEventDispatcher playbackEvents) {
+                    @NonNull PlayerEventDispatcher playbackEvents) {
         // title, description and countdown hold no value until the first item or time update.
         super(errorEvents);
         this.eventBus = eventBus;

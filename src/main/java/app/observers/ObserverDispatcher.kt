@@ -20,7 +20,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
     override fun onChanged(value: Any?) {
         when (kind) {
             0 -> {
-                PlayerViewModel.setReadyFlagAlt(target as PlayerViewModel, value as Boolean?)
+                PlayerViewModel.applyPlayerReady(target as PlayerViewModel, value as Boolean?)
             }
 
             1 -> {

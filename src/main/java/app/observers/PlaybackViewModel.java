@@ -3,102 +3,101 @@ package app.observers;
 import ads.AdsManager;
 import app.event.AdEvent2;
 import app.event.CastEvent;
-import app.event.FullscreenEventType;
+import app.event.FullscreenEvent;
 import app.event.PlaybackEvent;
-import app.event.PlaylistEventType;
-import app.event.SeekEventType;
+import app.event.PlaylistEvent;
+import app.event.SeekEvent;
 import app.event.SetupEvent;
 import config.AdConfig;
-import events.AdBreakEndEvent;
-import events.AdBreakStartEvent;
+import models.AdBreakEndData;
+import models.AdBreakStartData;
 import events.BufferEvent;
-import events.CastStateEvent;
-import events.ContentStartEvent;
+import models.CastStateData;
+import eventdata.ContentStartEvent;
 import events.FullscreenEvent;
 import events.IdleEvent;
 import events.PauseEvent;
 import events.PlayerError;
-import events.PlaylistCompleteEvent;
+import events.AdStateEvent;
 import events.PlaylistEvent;
-import events.PlaylistItemEvent;
-import events.ProgressEvent;
-import events.ReadyEvent;
-import events.SeekEvent;
+import player.data.PlaylistItemData;
+import events.TimeEvent;
+import models.ReadyData;
+import events.SeekStartEvent;
 import events.SeekedEvent;
-import events.SetupErrorEvent;
-import listeners.AdBreakEndListener;
-import listeners.AdBreakStartListener;
-import listeners.BufferListener;
-import listeners.CastListener;
-import listeners.ErrorListener;
-import listeners.FullscreenListener;
-import listeners.IdleListener;
-import listeners.PauseListener;
-import listeners.PlayListener;
-import listeners.PlaylistCompleteListener;
-import listeners.PlaylistItemListener;
-import listeners.PlaylistListener;
-import listeners.ReadyListener;
-import listeners.SeekListener;
-import listeners.SeekedListener;
-import listeners.SetupErrorListener;
-import listeners.TimeListener;
-import menu.MenuViewModel;
+import models.SetupErrorData;
+import payload.AdBreakEndEvent;
+import payload.AdBreakStartEvent;
+import payload.BufferingEvent;
+import payload.CastStateEvent;
+import payload.ErrorEvent;
+import payload.FullscreenStateEvent;
+import payload.IdleEvent;
+import payload.PauseEvent;
+import payload.PlayEvent;
+import payload.PlaylistCompleteEvent;
+import payload.PlaylistItemEvent;
+import payload.PlaylistDataEvent;
+import payload.ReadyEvent;
+import payload.SeekingEvent;
+import payload.SeekedEvent;
+import payload.SetupErrorEvent;
+import payload.TimeEvent;
+import menu.MenuHost;
 import menu.PlaylistViewModel;
-import menu.SettingsViewModel;
+import menu.MenuContext;
 import playback.DefaultPlaybackController;
-import playback.PlaybackController;
-import player.PlayerInstance;
+import app.player.PlayerControl;
+import bridge.PlayerBridge;
 import player.events.AdEventDispatcher;
 import player.events.BufferEventDispatcher;
 import player.events.ErrorEventDispatcher;
 import player.events.FullscreenEventDispatcher;
 import player.events.LoadEventDispatcher;
 import player.events.PlayerEventDispatcher;
-import player.events.PlaylistEventDispatcher;
+import player.events.EventBus;
 import player.events.TimeEventDispatcher;
 import player.exo.ExoPlayerAdapter;
-import provider.ValueProvider;
-import setup.PlayerConfig;
-import state.PlayerState;
+import adapters.AdapterProvider;
+import player.PlayerState;
 import storage.Storage;
 import ui.ControlsOverlay;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * drives the control-layer flags from setup, playback, playlist, time, ad, fullscreen and cast
  * events; handlers only fire between attach and detach
  */
-public final class PlaybackViewModel extends ControlsViewModel implements AdBreakEndListener, AdBreakStartListener, BufferListener, CastListener, ErrorListener, FullscreenListener, IdleListener, PauseListener, PlayListener, PlaylistCompleteListener, PlaylistListener, PlaylistItemListener, ReadyListener, SeekListener, SeekedListener, SetupErrorListener, TimeListener {
-    public PlayerInstance playerInstance;
-    public final PlaybackController engine;
+public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndEvent, AdBreakStartEvent, BufferingEvent, CastStateEvent, ErrorEvent, FullscreenStateEvent, IdleEvent, PauseEvent, PlayEvent, PlaylistCompleteEvent, PlaylistDataEvent, PlaylistItemEvent, ReadyEvent, SeekingEvent, SeekedEvent, SetupErrorEvent, TimeEvent {
+    public PlayerBridge playerInstance;
+    public final PlayerControl engine;
     public Storage storage;
 
     public int playlistIndex;
     public int playlistSize;
 
-    public t_2<Boolean> controlsShown;
-    public t_2<Boolean> playButtonShown;
-    public t_2<Boolean> spinnerShown;
-    public t_2<Boolean> replayShown;
-    public t_2<Boolean> nextUpShown;
-    public t_2<Boolean> errorShown;
-    public t_2<Boolean> pauseShown;
-    public t_2<Boolean> adControlsShown;
-    public t_2<String> titleText;
-    public t_2<Boolean> castShown;
-    public t_2<String> descriptionText;
-    public t_2<Boolean> captionsButtonShown;
-    public t_2<Boolean> fullscreenShown;
-    public t_2<Boolean> volumeShown;
-    public t_2<Boolean> liveShown;
-    public t_2<Boolean> overlayShown;
+    public MutableLiveData<Boolean> controlsShown;
+    public MutableLiveData<Boolean> playButtonShown;
+    public MutableLiveData<Boolean> spinnerShown;
+    public MutableLiveData<Boolean> replayShown;
+    public MutableLiveData<Boolean> nextUpShown;
+    public MutableLiveData<Boolean> errorShown;
+    public MutableLiveData<Boolean> pauseShown;
+    public MutableLiveData<Boolean> adControlsShown;
+    public MutableLiveData<String> titleText;
+    public MutableLiveData<Boolean> castShown;
+    public MutableLiveData<String> descriptionText;
+    public MutableLiveData<Boolean> captionsButtonShown;
+    public MutableLiveData<Boolean> fullscreenShown;
+    public MutableLiveData<Boolean> volumeShown;
+    public MutableLiveData<Boolean> liveShown;
+    public MutableLiveData<Boolean> overlayShown;
     public PlaylistViewModel.Callback playlistCallback;
     public ControlsOverlay.Listener listener;
     private AdsManager adsManager;
     private PlayerEventDispatcher playerEvents;
-    private PlaylistEventDispatcher playlistEvents;
+    private EventBus playlistEvents;
     private TimeEventDispatcher timeEvents;
     private LoadEventDispatcher setupEvents;
     private AdEventDispatcher adEvents;
@@ -133,28 +132,28 @@ public final class PlaybackViewModel extends ControlsViewModel implements AdBrea
     private boolean autoplayPending;
     public boolean userSeeking;
 
-    public PlaybackViewModel(PlayerConfig playerConfig, AdsManager adsManager, PlayerInstance playerInstance, PlaybackController engine, Storage storage, LoadEventDispatcher setupEvents, ErrorEventDispatcher errorEvents, PlayerEventDispatcher playerEvents, PlaylistEventDispatcher playlistEvents, TimeEventDispatcher timeEvents, AdEventDispatcher adEvents, FullscreenEventDispatcher fullscreenEvents, BufferEventDispatcher castEvents, MenuViewModel menuVm, SettingsViewModel vm, AdViewModel adConfig, PlaylistViewModel.Callback callback) {
+    public PlaybackViewModel(AdConfig playerConfig, AdsManager adsManager, PlayerBridge playerInstance, PlayerControl engine, Storage storage, LoadEventDispatcher setupEvents, ErrorEventDispatcher errorEvents, PlayerEventDispatcher playerEvents, EventBus playlistEvents, TimeEventDispatcher timeEvents, AdEventDispatcher adEvents, FullscreenEventDispatcher fullscreenEvents, BufferEventDispatcher castEvents, MenuHost menuVm, MenuContext vm, AdViewModel adConfig, PlaylistViewModel.Callback callback) {
         super(errorEvents, vm, playerConfig, menuVm);
 
         playlistIndex = 0;
         playlistSize = 0;
 
-        controlsShown = new t_2<>();
-        playButtonShown = new t_2<>();
-        spinnerShown = new t_2<>();
-        replayShown = new t_2<>();
-        nextUpShown = new t_2<>();
-        errorShown = new t_2<>();
-        pauseShown = new t_2<>();
-        adControlsShown = new t_2<>();
-        titleText = new t_2<>();
-        castShown = new t_2<>();
-        descriptionText = new t_2<>();
-        captionsButtonShown = new t_2<>();
-        fullscreenShown = new t_2<>();
-        volumeShown = new t_2<>();
-        liveShown = new t_2<>();
-        overlayShown = new t_2<>();
+        controlsShown = new MutableLiveData<>();
+        playButtonShown = new MutableLiveData<>();
+        spinnerShown = new MutableLiveData<>();
+        replayShown = new MutableLiveData<>();
+        nextUpShown = new MutableLiveData<>();
+        errorShown = new MutableLiveData<>();
+        pauseShown = new MutableLiveData<>();
+        adControlsShown = new MutableLiveData<>();
+        titleText = new MutableLiveData<>();
+        castShown = new MutableLiveData<>();
+        descriptionText = new MutableLiveData<>();
+        captionsButtonShown = new MutableLiveData<>();
+        fullscreenShown = new MutableLiveData<>();
+        volumeShown = new MutableLiveData<>();
+        liveShown = new MutableLiveData<>();
+        overlayShown = new MutableLiveData<>();
 
         playlistCallback = callback;
 
@@ -176,17 +175,17 @@ public final class PlaybackViewModel extends ControlsViewModel implements AdBrea
     public final void attach(AdConfig adConfig) {
         super.attach(adConfig);
         this.config = adConfig;
-        controlsShown.o(false);
-        playButtonShown.o(false);
-        spinnerShown.o(false);
-        replayShown.o(false);
-        errorShown.o(false);
-        nextUpShown.o(false);
-        pauseShown.o(false);
-        adControlsShown.o(false);
-        volumeShown.o(false);
-        liveShown.o(false);
-        overlayShown.o(true);
+        controlsShown.setValue(false);
+        playButtonShown.setValue(false);
+        spinnerShown.setValue(false);
+        replayShown.setValue(false);
+        errorShown.setValue(false);
+        nextUpShown.setValue(false);
+        pauseShown.setValue(false);
+        adControlsShown.setValue(false);
+        volumeShown.setValue(false);
+        liveShown.setValue(false);
+        overlayShown.setValue(true);
         setupEvents.addListener(SetupEvent.READY, this);
         setupEvents.addListener(SetupEvent.SETUP_ERROR, this);
         playerEvents.addListener(PlaybackEvent.ERROR, this);
@@ -194,22 +193,22 @@ public final class PlaybackViewModel extends ControlsViewModel implements AdBrea
         playerEvents.addListener(PlaybackEvent.PAUSE, this);
         playerEvents.addListener(PlaybackEvent.IDLE, this);
         playerEvents.addListener(PlaybackEvent.BUFFER, this);
-        playlistEvents.addListener(PlaylistEventType.PLAYLIST_COMPLETE, this);
-        playlistEvents.addListener(PlaylistEventType.PLAYLIST_ITEM, this);
-        playlistEvents.addListener(PlaylistEventType.PLAYLIST, this);
-        timeEvents.addListener(SeekEventType.SEEKED, this);
-        timeEvents.addListener(SeekEventType.SEEK, this);
-        timeEvents.addListener(SeekEventType.TIME, this);
+        playlistEvents.addListener(PlaylistEvent.PLAYLIST_COMPLETE, this);
+        playlistEvents.addListener(PlaylistEvent.PLAYLIST_ITEM, this);
+        playlistEvents.addListener(PlaylistEvent.PLAYLIST, this);
+        timeEvents.addListener(SeekEvent.SEEKED, this);
+        timeEvents.addListener(SeekEvent.SEEK, this);
+        timeEvents.addListener(SeekEvent.TIME, this);
         adEvents.addListener(AdEvent2.AD_BREAK_START, this);
         adEvents.addListener(AdEvent2.AD_BREAK_END, this);
-        fullscreenEvents.addListener(FullscreenEventType.FULLSCREEN, this);
+        fullscreenEvents.addListener(FullscreenEvent.FULLSCREEN, this);
         castEvents.addListener(CastEvent.CAST, this);
         // goes through the override below, so it still yields false while an ad is showing
         setVisibility(true);
-        titleText.o("");
-        descriptionText.o("");
-        castShown.o(adConfig.showCastButton());
-        captionsButtonShown.o(adConfig.showCaptionsButton());
+        titleText.setValue("");
+        descriptionText.setValue("");
+        castShown.setValue(adConfig.showCastButton());
+        captionsButtonShown.setValue(adConfig.showCaptionsButton());
         autoplayPending = false;
         // read once per attach; later caption setting changes are not picked up here
         captionsEnabled = adConfig.captionsSettings.isEnabled();
@@ -219,10 +218,10 @@ public final class PlaybackViewModel extends ControlsViewModel implements AdBrea
     public final void setVisibility(Boolean visibility) {
         // example: PLAYING with adConfig.enabled false turns a request for true into hidden; a
         // showing ad hides the controls in every state
-        boolean playing = getPlayerState().getValue() == PlayerState.PLAYING;
+        boolean playing = getPlaybackState().getValue() == PlayerState.PLAYING;
         // while playing, the controls may only show when the ad view model allows it
         boolean allowed = playing ? adConfig.enabled : true;
-        super.setVisibility(visibility && allowed && !adsManager.isShowingAd());
+        super.setVisibility(visibility && allowed && !adsManager.isAdPlaying());
     }
 
     @Override
@@ -230,7 +229,7 @@ public final class PlaybackViewModel extends ControlsViewModel implements AdBrea
         // visibility is only touched in LOADING, PLAYING and PAUSED; in any other state only the
         // disabled flag changes
         this.disabled = isAutoPlay;
-        PlayerState playerState = (PlayerState) getPlayerState().getValue();
+        PlayerState playerState = (PlayerState) getPlaybackState().getValue();
         if (playerState == PlayerState.LOADING || playerState == PlayerState.PLAYING || playerState == PlayerState.PAUSED) {
             setVisibility(!isAutoPlay);
         }
@@ -244,29 +243,29 @@ public final class PlaybackViewModel extends ControlsViewModel implements AdBrea
         // the overlay and volume are shown at most once until wasPlaying is cleared, and never
         // while a cast autoplay is pending
         if (adConfig.enabled && !wasPlaying && !autoplayPending) {
-            overlayShown.o(true);
-            volumeShown.o(true);
+            overlayShown.setValue(true);
+            volumeShown.setValue(true);
             wasPlaying = true;
         }
         autoplayPending = false;
     }
 
     @Override
-    public final void onPlaylistLoaded(PlaylistItemEvent event) {
+    public final void onPlaylistLoaded(PlaylistItemData event) {
         String rawTitle = event.getItem().title;
         // null title or description becomes "" so observers never receive null
         String title = rawTitle == null ? "" : rawTitle;
         String rawDescription = event.getItem().description;
         String description = rawDescription != null ? rawDescription : "";
-        titleText.o(title);
-        descriptionText.o(description);
+        titleText.setValue(title);
+        descriptionText.setValue(description);
         playlistIndex = event.getIndex();
         disabled = false;
     }
 
     @Override
     public final void onSeeked(SeekedEvent event) {
-        com.jwplayer.b.g_2 castSession = playerInstance.castController;
+        com.jwplayer.b.g_2 castSession = playerInstance.remoteSession;
         // nothing happens when castController is non-null and its a() returns true
         boolean castSessionAvailable = castSession != null && castSession.a();
         if (castSessionAvailable) {
@@ -285,15 +284,15 @@ public final class PlaybackViewModel extends ControlsViewModel implements AdBrea
         playerEvents.removeListener(PlaybackEvent.ERROR, this);
         playerEvents.removeListener(PlaybackEvent.IDLE, this);
         playerEvents.removeListener(PlaybackEvent.BUFFER, this);
-        playlistEvents.removeListener(PlaylistEventType.PLAYLIST_COMPLETE, this);
-        playlistEvents.removeListener(PlaylistEventType.PLAYLIST_ITEM, this);
-        playlistEvents.removeListener(PlaylistEventType.PLAYLIST, this);
-        timeEvents.removeListener(SeekEventType.SEEK, this);
-        timeEvents.removeListener(SeekEventType.SEEKED, this);
-        timeEvents.removeListener(SeekEventType.TIME, this);
+        playlistEvents.removeListener(PlaylistEvent.PLAYLIST_COMPLETE, this);
+        playlistEvents.removeListener(PlaylistEvent.PLAYLIST_ITEM, this);
+        playlistEvents.removeListener(PlaylistEvent.PLAYLIST, this);
+        timeEvents.removeListener(SeekEvent.SEEK, this);
+        timeEvents.removeListener(SeekEvent.SEEKED, this);
+        timeEvents.removeListener(SeekEvent.TIME, this);
         adEvents.removeListener(AdEvent2.AD_BREAK_START, this);
         adEvents.removeListener(AdEvent2.AD_BREAK_END, this);
-        fullscreenEvents.removeListener(FullscreenEventType.FULLSCREEN, this);
+        fullscreenEvents.removeListener(FullscreenEvent.FULLSCREEN, this);
         // onMuteChanged, updateControlVisibility and onAdStateChanged read config, so they must
         // not run after detach
         config = null;
@@ -318,7 +317,7 @@ public final class PlaybackViewModel extends ControlsViewModel implements AdBrea
 
     public final void onPlayClick() {
         ((DefaultPlaybackController) engine).togglePlayback();
-        restartHideTimer();
+        scheduleHide();
     }
 
     public final void resumePlayback() {
@@ -326,20 +325,20 @@ public final class PlaybackViewModel extends ControlsViewModel implements AdBrea
         if (ignoreState || this.menuHost.settingsOpen || this.menuHost.submenuOpen) {
             return;
         }
-        overlayShown.o(false);
+        overlayShown.setValue(false);
         // wasPlaying is consumed here, so only the first call after it is raised toggles playback
         if (wasPlaying) {
             wasPlaying = false;
             ((DefaultPlaybackController) engine).togglePlayback();
-            restartHideTimer();
+            scheduleHide();
         } else {
             // getVisibility must already hold a value, since unboxing null throws; outside LOADING
             // this flips the current visibility
-            boolean nowPlaying = getPlayerState().getValue() == PlayerState.LOADING || !((Boolean) getVisibility().getValue()).booleanValue();
+            boolean nowPlaying = getPlaybackState().getValue() == PlayerState.LOADING || !((Boolean) getVisibility().getValue()).booleanValue();
 
             setVisibility(nowPlaying);
             if (nowPlaying) {
-                restartHideTimer();
+                scheduleHide();
             }
         }
     }
@@ -347,32 +346,32 @@ public final class PlaybackViewModel extends ControlsViewModel implements AdBrea
     @Override
     public final void onPlaybackStart(PauseEvent event) {
         setVisibility(true);
-        controlsShown.o(true);
-        playButtonShown.o(false);
-        pauseShown.o(false);
-        errorShown.o(false);
+        controlsShown.setValue(true);
+        playButtonShown.setValue(false);
+        pauseShown.setValue(false);
+        errorShown.setValue(false);
         // the spinner needs more than one playlist item: size 1 hides it, size 2 shows it
-        spinnerShown.o(playlistSize > 1);
+        spinnerShown.setValue(playlistSize > 1);
         // replay and next-up stay hidden while the duration is -1
         if (!duringAdBreak) {
-            replayShown.o(true);
-            nextUpShown.o(true);
+            replayShown.setValue(true);
+            nextUpShown.setValue(true);
         }
     }
 
     @Override
     public final void onBuffer(BufferEvent event) {
         setVisibility(true);
-        errorShown.o(false);
-        controlsShown.o(false);
-        playButtonShown.o(false);
+        errorShown.setValue(false);
+        controlsShown.setValue(false);
+        playButtonShown.setValue(false);
         // buffering shows only the pause indicator and hides the controls and play button
-        pauseShown.o(true);
+        pauseShown.setValue(true);
     }
 
     @Override
-    public final void onAudioTrackMissing(SeekEvent event) {
-        com.jwplayer.b.g_2 castSession = playerInstance.castController;
+    public final void onAudioTrackMissing(SeekStartEvent event) {
+        com.jwplayer.b.g_2 castSession = playerInstance.remoteSession;
         boolean castSessionAvailable = castSession != null && castSession.a();
         if (castSessionAvailable) {
             return;
@@ -381,13 +380,13 @@ public final class PlaybackViewModel extends ControlsViewModel implements AdBrea
     }
 
     @Override
-    public final void onAdBreakStart(AdBreakStartEvent event) {
+    public final void onAdBreakStart(AdBreakStartData event) {
         setVisibility(false);
         disabled = true;
     }
 
     @Override
-    public final void onAdBreakEnd(AdBreakEndEvent event) {
+    public final void onAdBreakEnd(AdBreakEndData event) {
         // disabled is cleared before the refresh so the control flags below apply to an enabled
         // layer
         disabled = false;
@@ -396,7 +395,7 @@ public final class PlaybackViewModel extends ControlsViewModel implements AdBrea
     }
 
     @Override
-    public final void onPlaybackComplete(SetupErrorEvent event) {
+    public final void onPlaybackComplete(SetupErrorData event) {
         // ignoreState is raised first so resumePlayback stays inert until onPlayerSetup or onReady
         // clears it
         ignoreState = true;
@@ -404,7 +403,7 @@ public final class PlaybackViewModel extends ControlsViewModel implements AdBrea
     }
 
     @Override
-    public final void onTimeChanged(ProgressEvent event) {
+    public final void onTimeChanged(TimeEvent event) {
         // a duration of -1 or below -1 is only acted on when it changes
         if ((event.getDuration() == -1 && duringAdBreak) || (event.getDuration() < -1 && negativeDuration)) {
             return;
@@ -414,8 +413,8 @@ public final class PlaybackViewModel extends ControlsViewModel implements AdBrea
         // following -7 is ignored by the check above; any duration from -1 upward clears the flag
         if (event.getDuration() < -1) {
             negativeDuration = true;
-            replayShown.o(true);
-            nextUpShown.o(true);
+            replayShown.setValue(true);
+            nextUpShown.setValue(true);
         } else {
             negativeDuration = false;
         }
@@ -425,8 +424,8 @@ public final class PlaybackViewModel extends ControlsViewModel implements AdBrea
         // true
         if (event.getDuration() == -1) {
             duringAdBreak = true;
-            replayShown.o(false);
-            nextUpShown.o(false);
+            replayShown.setValue(false);
+            nextUpShown.setValue(false);
         } else {
             duringAdBreak = false;
         }
@@ -437,10 +436,10 @@ public final class PlaybackViewModel extends ControlsViewModel implements AdBrea
         // the event's getFullscreen value gates live, ad controls, cast and captions; cast and
         // captions also need their config flag and ignoreState false
         boolean controlVisible = event.getFullscreen();
-        liveShown.o(controlVisible);
-        adControlsShown.o(controlVisible);
-        castShown.o(config.showCastButton() && controlVisible && !ignoreState);
-        captionsButtonShown.o(config.showCaptionsButton() && controlVisible && !ignoreState);
+        liveShown.setValue(controlVisible);
+        adControlsShown.setValue(controlVisible);
+        castShown.setValue(config.showCastButton() && controlVisible && !ignoreState);
+        captionsButtonShown.setValue(config.showCaptionsButton() && controlVisible && !ignoreState);
     }
 
     @Override
@@ -451,45 +450,45 @@ public final class PlaybackViewModel extends ControlsViewModel implements AdBrea
 
     /**
      * config must be set and playerInstance.adapterProvider must yield an ExoPlayerAdapter through
-     * a ValueProvider, or the casts below throw
+     * a AdapterProvider, or the casts below throw
      */
     private void updateControlVisibility() {
         // cleared so the next resumePlayback toggles the controls instead of playback
         wasPlaying = false;
-        overlayShown.o(false);
-        controlsShown.o(false);
-        playButtonShown.o(true);
+        overlayShown.setValue(false);
+        controlsShown.setValue(false);
+        playButtonShown.setValue(true);
         if (!duringAdBreak) {
-            replayShown.o(true);
-            nextUpShown.o(true);
+            replayShown.setValue(true);
+            nextUpShown.setValue(true);
         }
-        pauseShown.o(false);
-        errorShown.o(false);
-        spinnerShown.o(playlistSize > 1);
+        pauseShown.setValue(false);
+        errorShown.setValue(false);
+        spinnerShown.setValue(playlistSize > 1);
         // a liveShown that has no value yet counts as false, which hides cast and captions
         boolean liveStream = liveShown.getValue() != null && liveShown.getValue();
         // cast and captions also stay hidden while the adapter reports isRemote
-        boolean casting = config.showCastButton() && liveStream && !((ExoPlayerAdapter) ((ValueProvider) playerInstance.adapterProvider).get()).isRemote();
-        castShown.o(casting);
-        boolean showCaptions = config.showCaptionsButton() && liveStream && !((ExoPlayerAdapter) ((ValueProvider) playerInstance.adapterProvider).get()).isRemote();
-        captionsButtonShown.o(showCaptions);
+        boolean casting = config.showCastButton() && liveStream && !((ExoPlayerAdapter) ((AdapterProvider) playerInstance.adapterProvider).get()).isRemote();
+        castShown.setValue(casting);
+        boolean showCaptions = config.showCaptionsButton() && liveStream && !((ExoPlayerAdapter) ((AdapterProvider) playerInstance.adapterProvider).get()).isRemote();
+        captionsButtonShown.setValue(showCaptions);
         // fullscreenShown follows userSeeking
-        fullscreenShown.o(userSeeking);
+        fullscreenShown.setValue(userSeeking);
     }
 
     private void resetPlaybackFlags() {
         // every indicator, including the overlay, is hidden; visibility is still subject to the ad
         // and PLAYING gates in setVisibility
         setVisibility(true);
-        spinnerShown.o(false);
-        replayShown.o(false);
-        nextUpShown.o(false);
-        errorShown.o(false);
-        pauseShown.o(false);
-        controlsShown.o(false);
-        playButtonShown.o(false);
-        fullscreenShown.o(false);
-        overlayShown.o(false);
+        spinnerShown.setValue(false);
+        replayShown.setValue(false);
+        nextUpShown.setValue(false);
+        errorShown.setValue(false);
+        pauseShown.setValue(false);
+        controlsShown.setValue(false);
+        playButtonShown.setValue(false);
+        fullscreenShown.setValue(false);
+        overlayShown.setValue(false);
     }
 
     @Override
@@ -503,47 +502,47 @@ public final class PlaybackViewModel extends ControlsViewModel implements AdBrea
     }
 
     @Override
-    public final void onCast(CastStateEvent event) {
+    public final void onCast(CastStateData event) {
         setVisibility(true);
-        spinnerShown.o(false);
-        replayShown.o(false);
-        nextUpShown.o(false);
-        errorShown.o(false);
-        controlsShown.o(false);
-        playButtonShown.o(false);
-        pauseShown.o(true);
+        spinnerShown.setValue(false);
+        replayShown.setValue(false);
+        nextUpShown.setValue(false);
+        errorShown.setValue(false);
+        controlsShown.setValue(false);
+        playButtonShown.setValue(false);
+        pauseShown.setValue(true);
         // an active cast event leaves only the pause indicator showing; an inactive one switches
         // to the controls without the play button
         autoplayPending = event.isActive();
 
         if (!autoplayPending) {
-            controlsShown.o(true);
-            playButtonShown.o(false);
-            pauseShown.o(false);
+            controlsShown.setValue(true);
+            playButtonShown.setValue(false);
+            pauseShown.setValue(false);
         }
     }
 
     @Override
-    public final void onAdStateChanged(PlaylistCompleteEvent event) {
+    public final void onAdStateChanged(AdStateEvent event) {
         // the next resumePlayback toggles playback once
         wasPlaying = true;
         setVisibility(true);
-        errorShown.o(true);
-        controlsShown.o(false);
-        playButtonShown.o(false);
-        spinnerShown.o(false);
-        replayShown.o(false);
-        nextUpShown.o(false);
-        pauseShown.o(false);
+        errorShown.setValue(true);
+        controlsShown.setValue(false);
+        playButtonShown.setValue(false);
+        spinnerShown.setValue(false);
+        replayShown.setValue(false);
+        nextUpShown.setValue(false);
+        pauseShown.setValue(false);
 
         boolean liveStream = liveShown.getValue() != null && liveShown.getValue();
         // unlike updateControlVisibility, these buttons need only their config flag and liveShown
         // true
         boolean casting = config.showCastButton() && liveStream;
-        castShown.o(casting);
-        captionsButtonShown.o(config.showCaptionsButton() && liveStream);
+        castShown.setValue(casting);
+        captionsButtonShown.setValue(config.showCaptionsButton() && liveStream);
 
-        overlayShown.o(false);
+        overlayShown.setValue(false);
     }
 
     @Override
@@ -553,22 +552,22 @@ public final class PlaybackViewModel extends ControlsViewModel implements AdBrea
     }
 
     @Override
-    public final void onReady(ReadyEvent event) {
+    public final void onReady(ReadyData event) {
         // clears the flags raised by completion, errors and ad breaks, then shows the controls
         // with every indicator and button hidden
         ignoreState = false;
         disabled = false;
         wasPlaying = true;
         setVisibility(true);
-        controlsShown.o(true);
-        playButtonShown.o(false);
-        errorShown.o(false);
-        pauseShown.o(false);
-        spinnerShown.o(false);
-        replayShown.o(false);
-        nextUpShown.o(false);
-        castShown.o(false);
-        captionsButtonShown.o(false);
-        fullscreenShown.o(false);
+        controlsShown.setValue(true);
+        playButtonShown.setValue(false);
+        errorShown.setValue(false);
+        pauseShown.setValue(false);
+        spinnerShown.setValue(false);
+        replayShown.setValue(false);
+        nextUpShown.setValue(false);
+        castShown.setValue(false);
+        captionsButtonShown.setValue(false);
+        fullscreenShown.setValue(false);
     }
 }

@@ -1,16 +1,16 @@
 package app.observers;
 
-import dispatchers.TimeEventDispatcher;
-import dispatchers.PlayerStateDispatcher;
-import dispatchers.PlaylistEventDispatcher;
-import dispatchers.MuteEventDispatcher;
-import dispatchers.FullscreenEventDispatcher;
+import player.events.TimeEventDispatcher;
+import player.events.PlayerEventDispatcher;
+import player.events.EventBus;
+import player.events.MuteEventDispatcher;
+import player.events.FullscreenEventDispatcher;
 import player.events.SeekEventDispatcher;
 import player.events.VolumeEventDispatcher;
 import player.events.LoadEventDispatcher;
 import player.events.AdEventDispatcher;
 import player.events.PlaybackEventDispatcher;
-import dispatchers.UiEventDispatcher;
+import player.events.ErrorEventDispatcher;
 
 import bridge.PlayerBridge;
 import bridge.StateEditor;
@@ -18,94 +18,94 @@ import bridge.StateStore;
 
 import wrapper.PlaylistWrapper;
 
-import events.AdBreakEventX;
-import events.AdBreakFinishedEvent;
+import events.IdleEvent;
+import models.AdBreakEndData;
 import events.AdStateEvent;
-import events.BitrateEvent;
-import events.BufferChangedEvent;
-import events.BufferProgressEvent;
-import events.CaptionTracksEvent;
+import events.SeekedEvent;
+import models.AdBreakStartData;
+import models.BufferChangeData;
+import events.PlaylistEvent;
 import events.CuesEvent;
-import events.LoadedEvent;
-import events.MuteStateEvent;
+import payload.MuteData;
+import events.FullscreenEvent;
 import events.PauseEvent;
-import events.PlayEvent;
-import events.PlaybackCompleteEvent;
+import eventdata.ContentStartEvent;
+import models.SetupErrorData;
 import events.PlaybackRateEvent;
 import events.PlayerError;
-import events.PlaylistItemsEvent;
-import events.PlaylistLoadedEvent;
-import events.ProgressEvent;
+import models.CaptionsListData;
+import player.data.PlaylistItemData;
+import events.TimeEvent;
 import events.SeekStartEvent;
-import events.TrackCountEvent;
+import models.CaptionsChangedData;
 
-import listeners.AdBreakEndListener;
-import listeners.AdPlaybackStartListener;
-import listeners.AdStateListener;
-import listeners.AudioTrackListener;
-import listeners.AutoStartListener;
-import listeners.BitrateListener;
-import listeners.BufferChangedListener;
-import listeners.BufferProgressListener;
-import listeners.CaptionTracksListener;
-import listeners.CuesReadyListener;
-import listeners.MediaLoadedListener;
-import listeners.MuteChangedListener;
-import listeners.PlaybackCompleteListener;
-import listeners.PlaybackRateListener;
-import listeners.PlaybackStartListener;
-import listeners.PlayerErrorListener;
-import listeners.PlaylistItemsListener;
-import listeners.PlaylistLoadedListener;
-import listeners.TimeChangedListener;
-import listeners.TrackCountListener;
+import payload.AdBreakEndEvent;
+import payload.IdleEvent;
+import payload.PlaylistCompleteEvent;
+import payload.SeekingEvent;
+import payload.MuteEvent;
+import payload.SeekedEvent;
+import payload.AdBreakStartEvent;
+import payload.BufferChangeEvent;
+import payload.PlaylistDataEvent;
+import payload.FirstFrameEvent;
+import payload.CaptionsChangedEvent;
+import payload.FullscreenStateEvent;
+import payload.SetupErrorEvent;
+import payload.PlaybackRateChangedEvent;
+import payload.PauseEvent;
+import payload.ErrorEvent;
+import payload.CaptionsListEvent;
+import payload.PlaylistItemEvent;
+import payload.TimeEvent;
+import payload.PlayEvent;
 
 import app.event.SetupEvent;
 import app.event.PlaybackEvent;
-import eventtypes.PlaylistEvent;
+import app.event.PlaylistEvent;
 import app.event.VolumeEvent;
-import eventtypes.FullscreenEvent;
-import eventtypes.SeekEvent;
+import app.event.FullscreenEvent;
+import app.event.SeekEvent;
 import app.event.CaptionEvent;
 import app.event.BufferEvent;
 import app.event.AdEvent2;
 
-import control.PlayerControl;
-import control.PlayerController;
-import control.CastController;
+import app.player.PlayerControl;
+import playback.DefaultPlaybackController;
+import app.player.CastController;
 
 import related.RelatedFeedController;
 
 import seekrange.EventsListener;
-import seekrange.SeekRangeEvent;
-import seekrange.SeekRangeType;
+import payload.SeekRangePayload;
+import core.PlaybackEventType;
 
 import player.PlayerComponent;
-import player.PlayerErrorCode;
+import core.PlayerCore;
 import player.PlayerState;
 
 import config.AdConfig;
 import feeds.FeedListener;
 import web.FeedLoadedEvent;
 import web.WebViewBridge;
-import script.ScriptEvaluator;
-import adsupport.AdManager;
-import ui.PlayerHost;
+import web.JsExecutor;
+import ads.AdsManager;
+import menu.MenuHost;
 import ui.UiComponents;
-import ui.UiContext;
+import chapters.ChaptersHandler;
+import menu.MenuContext;
 import thumbnails.ThumbnailProvider;
-import state.StateModel;
 import state.StreamType;
 import cues.QualityLevel;
-import tracks.MediaEntry;
-import timeline.SeekRangeInfo;
-import ads.AdSource;
-import chapters.ChapterItem;
-import items.PlaybackSettings;
+import media.MediaEntry;
+import range.SeekRange;
+import playlist.AdSource;
+import model.Chapter;
+import player.bridge.PlaybackSettings;
 import enums.EnumValues;
 import adapters.AdapterProvider;
 import player.exo.ExoPlayerAdapter;
-import recommendations.ItemSelectedEvent;
+import selection.RelatedItemSelection;
 import tracking.Tracker;
 import async.Scope;
 import tasks.ObserveTask;
@@ -115,7 +115,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,18 +126,18 @@ import org.json.JSONObject;
 /**
  * The ViewModel for holding and managing UI data for the player.
  */
-public final class PlayerViewModel extends MenuItemBase implements EventsListener, PlayerErrorCode.ErrorListener,
-        BufferChangedListener, AdBreakEndListener, BufferProgressListener, MediaLoadedListener, PlaylistItemsListener,
-        PlayerErrorListener, CuesReadyListener, MuteChangedListener, AdPlaybackStartListener, AutoStartListener,
-        PlaybackStartListener, TrackCountListener, PlaybackRateListener, AdStateListener, CaptionTracksListener,
-        PlaylistLoadedListener, AudioTrackListener, BitrateListener, PlaybackCompleteListener, TimeChangedListener,
-        FeedListener, RelatedFeedController.Listener {
+public final class PlayerViewModel extends MenuItemBase implements EventsListener, PlayerCore.ErrorListener,
+        AdBreakStartEvent, AdBreakEndEvent, BufferChangeEvent, CaptionsChangedEvent, CaptionsListEvent,
+        ErrorEvent, FirstFrameEvent, FullscreenStateEvent, IdleEvent, MuteEvent,
+        PauseEvent, PlayEvent, PlaybackRateChangedEvent, PlaylistCompleteEvent, PlaylistDataEvent,
+        PlaylistItemEvent, SeekingEvent, SeekedEvent, SetupErrorEvent, TimeEvent,
+        FeedListener, RelatedFeedController.RelatedFeedListener {
     private final PlayerControl playbackController;
-    private AdManager adManager;
+    private AdsManager adManager;
     private CastController castController;
     private TimeEventDispatcher seekEvents;
-    private PlayerStateDispatcher playbackEvents;
-    private PlaylistEventDispatcher playlistEvents;
+    private PlayerEventDispatcher playbackEvents;
+    private EventBus playlistEvents;
     private MuteEventDispatcher muteEvents;
     private SeekEventDispatcher captionEvents;
     private VolumeEventDispatcher bufferEvents;
@@ -153,7 +153,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     private Handler handler;
     private AdViewModel adState;
     private PlaybackEventDispatcher seekRangeEvents;
-    private UiComponents.CastDelegate castDelegate;
+    private ChaptersHandler castDelegate;
     private ThumbnailProvider thumbnailProvider;
     /**
      * playlistSize and playlistIndex decide hasNextItem; trackCount drives hasPreviousItem and
@@ -175,52 +175,52 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     public boolean hasCaptions;
     public boolean hasAudioTracks;
     // Public View Model data
-    private t_2<Double> currentTime;
-    private t_2<Double> duration;
-    private t_2<Boolean> loaded;
-    private t_2<Boolean> hasMultipleItems;
-    private t_2<Boolean> hasPreviousItem;
-    private t_2<Boolean> isPlayerReady;
-    private t_2<Boolean> isLive;
-    private t_2<Boolean> isDvr;
-    private t_2<StreamType> playerState;
-    private t_2<Boolean> isAtLiveEdge;
-    private t_2<Boolean> captionsAvailable;
-    private t_2<Boolean> isCasting;
-    private t_2<Boolean> isMuted;
-    private t_2<Boolean> isControlBarVisible;
-    private t_2<Boolean> hasNextItem;
-    private t_2<Boolean> isPlaylistLooping;
-    private t_2<Integer> bitrate;
-    private t_2<List<QualityLevel>> qualityLevels;
-    private t_2<Integer> errorCode;
-    private t_2<Bitmap> thumbnail;
-    private t_2<List<MediaEntry>> playlist;
-    private t_2<Double> playbackRate;
-    private t_2<SeekRangeInfo> timeline;
-    private t_2<Boolean> playbackStarted;
-    private t_2<Boolean> isVolumeEnabled;
-    private t_2<String> title;
-    private t_2<String> description;
+    private MutableLiveData<Double> currentTime;
+    private MutableLiveData<Double> duration;
+    private MutableLiveData<Boolean> loaded;
+    private MutableLiveData<Boolean> hasMultipleItems;
+    private MutableLiveData<Boolean> hasPreviousItem;
+    private MutableLiveData<Boolean> isPlayerReady;
+    private MutableLiveData<Boolean> isLive;
+    private MutableLiveData<Boolean> isDvr;
+    private MutableLiveData<StreamType> playerState;
+    private MutableLiveData<Boolean> isAtLiveEdge;
+    private MutableLiveData<Boolean> captionsAvailable;
+    private MutableLiveData<Boolean> isCasting;
+    private MutableLiveData<Boolean> isMuted;
+    private MutableLiveData<Boolean> isControlBarVisible;
+    private MutableLiveData<Boolean> hasNextItem;
+    private MutableLiveData<Boolean> isPlaylistLooping;
+    private MutableLiveData<Integer> bitrate;
+    private MutableLiveData<List<QualityLevel>> qualityLevels;
+    private MutableLiveData<Integer> errorCode;
+    private MutableLiveData<Bitmap> thumbnail;
+    private MutableLiveData<List<MediaEntry>> playlist;
+    private MutableLiveData<Double> playbackRate;
+    private MutableLiveData<SeekRange> timeline;
+    private MutableLiveData<Boolean> playbackStarted;
+    private MutableLiveData<Boolean> isVolumeEnabled;
+    private MutableLiveData<String> title;
+    private MutableLiveData<String> description;
 
     /**
      * Both helpers write the ready flag of the given view model; a null view model throws.
      */
     public static void updatePlayerReady(PlayerViewModel viewModel, Boolean ready) {
-        viewModel.isPlayerReady.o(ready);
+        viewModel.isPlayerReady.setValue(ready);
     }
 
     public static void applyPlayerReady(PlayerViewModel viewModel, Boolean ready) {
-        viewModel.isPlayerReady.o(ready);
+        viewModel.isPlayerReady.setValue(ready);
     }
 
     @Override
-    public final void initialize(AdConfig adConfig) {
+    public final void attach(AdConfig adConfig) {
         // The base class is initialized first; every holder used below was created in the
         // constructor.
-        super.initialize(adConfig);
-        this.title.o("");
-        this.description.o("");
+        super.attach(adConfig);
+        this.title.setValue("");
+        this.description.setValue("");
         this.listeners.listeners.add(this);
         this.setupEvents.addListener(SetupEvent.SETUP_ERROR, this);
         this.playbackEvents.addListener(PlaybackEvent.FIRST_FRAME, this);
@@ -242,44 +242,44 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         this.bufferEvents.addListener(BufferEvent.BUFFER_CHANGE, this);
         this.adEvents.addListener(AdEvent2.AD_BREAK_START, this);
         this.adEvents.addListener(AdEvent2.AD_BREAK_END, this);
-        this.seekRangeEvents.addListener(SeekRangeType.SEEK_RANGE, this);
+        this.seekRangeEvents.addListener(PlaybackEventType.SEEK_RANGE, this);
         List<AdSource> sources = adConfig.playlist;
-        this.duration.o(0.0);
-        this.currentTime.o(0.0);
+        this.duration.setValue(0.0);
+        this.currentTime.setValue(0.0);
         // loaded starts from the autostart flag and later follows onAutoStartChanged.
-        this.loaded.o(adConfig.isAutostart());
-        this.hasMultipleItems.o(false);
-        this.hasPreviousItem.o(false);
-        this.isPlayerReady.o(false);
-        this.isPlaylistLooping.o(false);
-        this.isLive.o(false);
-        this.isDvr.o(false);
+        this.loaded.setValue(adConfig.isAutostart());
+        this.hasMultipleItems.setValue(false);
+        this.hasPreviousItem.setValue(false);
+        this.isPlayerReady.setValue(false);
+        this.isPlaylistLooping.setValue(false);
+        this.isLive.setValue(false);
+        this.isDvr.setValue(false);
         // captionsAvailable starts true only with more than one source; a null or single-entry
         // playlist gives false.
         boolean isPlayable = sources != null && sources.size() > 1;
-        this.captionsAvailable.o(isPlayable);
-        this.isCasting.o(false);
-        this.isMuted.o(false);
+        this.captionsAvailable.setValue(isPlayable);
+        this.isCasting.setValue(false);
+        this.isMuted.setValue(false);
         this.hasCaptions = adConfig.uiConfig.hasCaptions();
         this.hasAudioTracks = adConfig.uiConfig.hasAudioTracks();
         boolean controlBarVisible = adConfig.uiConfig.isControlBarVisible();
-        this.isControlBarVisible.o(controlBarVisible);
-        this.hasNextItem.o(false);
+        this.isControlBarVisible.setValue(controlBarVisible);
+        this.hasNextItem.setValue(false);
         Handler handler = this.handler;
         ControlsViewModel outerclass = this.playerHost;
         // The ready state is observed on the main thread only.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            outerclass.getReadyState().i(new PlayerReadyObserver(this, 0));
+            outerclass.getReadyState().observeForever(new ViewObserver(this, 0));
         } else {
             // Off the main thread the work is posted to handler instead of running inline.
             handler.post(new ObserveTask(this, outerclass, 4));
         }
-        this.playerState.o(StreamType.UNKNOWN);
+        this.playerState.setValue(StreamType.UNKNOWN);
         this.bridge.feedEvents.listeners.add(this);
         // playlist and playbackRate start null; observers must accept null until onPlaylistItems
         // or onPlaylistLoaded supplies values.
-        this.playlist.o(null);
-        this.playbackRate.o(null);
+        this.playlist.setValue(null);
+        this.playbackRate.setValue(null);
         this.trackCount = 0;
     }
 
@@ -294,14 +294,14 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         // Nothing happens while adPlaying is set, or while the host shows an overlay or a dialog
         // or asks to keep the bar visible.
         if (!this.adPlaying) {
-            PlayerHost host = this.menuHost;
+            MenuHost host = this.menuHost;
             if (!host.overlayShown && !host.dialogShown && !host.keepVisible) {
-                Object state = super.getPlaybackState().e();
+                Object state = super.getPlaybackState().getValue();
                 boolean visible = true;
                 // In LOADING the bar is always shown. Otherwise visible stays true only while
                 // getVisibility() does not report true, so repeated calls alternate between
                 // showing and hiding.
-                if (state != PlayerState.LOADING && (Boolean) getVisibility().e()) {
+                if (state != PlayerState.LOADING && (Boolean) getVisibility().getValue()) {
                     visible = false;
                 }
                 setVisibility(visible);
@@ -316,22 +316,22 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     // A duration of -1 marks a live stream, a duration below -1 a DVR stream.
     private void updateTimeline(double position, double streamDuration) {
         if (streamDuration == -1.0d) {
-            this.isLive.o(true);
-            this.isDvr.o(false);
-            this.playerState.o(StreamType.LIVE);
+            this.isLive.setValue(true);
+            this.isDvr.setValue(false);
+            this.playerState.setValue(StreamType.LIVE);
         } else if (streamDuration < -1.0d) {
-            this.isDvr.o(true);
-            this.isLive.o(false);
-            this.playerState.o(StreamType.DVR);
+            this.isDvr.setValue(true);
+            this.isLive.setValue(false);
+            this.playerState.setValue(StreamType.DVR);
         } else {
-            this.playerState.o(StreamType.VOD);
-            this.isLive.o(false);
-            this.isDvr.o(false);
+            this.playerState.setValue(StreamType.VOD);
+            this.isLive.setValue(false);
+            this.isDvr.setValue(false);
         }
 
-        this.duration.o(streamDuration);
+        this.duration.setValue(streamDuration);
         long minPosition = 30L;
-        SeekRangeInfo timeline = this.timeline.e();
+        SeekRange timeline = this.timeline.getValue();
         if (timeline != null) {
             minPosition = timeline.edge;
         }
@@ -342,26 +342,26 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
             position += Math.abs(streamDuration);
         }
 
-        this.currentTime.o(position);
+        this.currentTime.setValue(position);
         // Without a seek range the edge threshold defaults to 30. A live stream (duration -1)
         // always counts as at the edge; otherwise the position must reach the threshold, e.g. edge
         // 30 and position 29.5 gives false.
-        this.isAtLiveEdge.o(streamDuration == -1.0d || position >= minPosition);
+        this.isAtLiveEdge.setValue(streamDuration == -1.0d || position >= minPosition);
     }
 
     private void updateNextButton() {
-        t_2<Boolean> mutableLiveData = this.hasNextItem;
-        Boolean hasNext = this.isPlaylistLooping.e();
+        MutableLiveData<Boolean> mutableLiveData = this.hasNextItem;
+        Boolean hasNext = this.isPlaylistLooping.getValue();
         // Next is offered only when isPlaylistLooping holds true (null counts as false) and the
         // index is before the last item. Size 5 gives true for index 3 and false for index 4, and
         // size 0 never gives true.
         hasNext = (hasNext != null ? hasNext : false) && this.playlistIndex < this.playlistSize - 1;
-        mutableLiveData.o(hasNext);
+        mutableLiveData.setValue(hasNext);
     }
 
     @Override
     public final void onQualityLevelsChanged(List<QualityLevel> list) {
-        Double currentDuration = this.duration.e();
+        Double currentDuration = this.duration.getValue();
         double durationValue;
         if (currentDuration != null) {
             durationValue = currentDuration;
@@ -369,7 +369,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
             durationValue = 0.0D;
         }
 
-        t_2<List<QualityLevel>> mutableLiveData = this.qualityLevels;
+        MutableLiveData<List<QualityLevel>> mutableLiveData = this.qualityLevels;
         // The incoming list is copied, so replacing entries never writes into the caller's list.
         ArrayList<QualityLevel> levels = new ArrayList<>(list);
 
@@ -395,41 +395,41 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
             }
         }
 
-        mutableLiveData.o(levels);
+        mutableLiveData.setValue(levels);
     }
 
     @Override
-    public final void onPlaylistLoaded(PlaylistLoadedEvent playlistLoadedEvent) {
-        this.qualityLevels.o(new ArrayList<>());
+    public final void onPlaylistLoaded(PlaylistItemData playlistLoadedEvent) {
+        this.qualityLevels.setValue(new ArrayList<>());
         // playlistIndex feeds updateNextButton together with playlistSize.
         this.playlistIndex = playlistLoadedEvent.getIndex();
         // Starts at 101 and becomes 103 if any track has kind 3.
-        this.errorCode.o(101);
+        this.errorCode.setValue(101);
         List<MediaEntry> playlistItems = playlistLoadedEvent.getItem().getTracks();
         if (playlistItems != null) {
             for (MediaEntry mediaEntry : playlistItems) {
                 if (EnumValues.equal(mediaEntry.getKind(), 3)) {
-                    this.errorCode.o(103);
+                    this.errorCode.setValue(103);
                 }
             }
         }
 
         // Item-scoped state is reset for the new item: single item, not ready, zero time,
         // adPlaying cleared, playback not started, controls hidden.
-        this.hasMultipleItems.o(false);
-        this.isPlayerReady.o(false);
-        this.duration.o(0.0);
-        this.currentTime.o(0.0);
+        this.hasMultipleItems.setValue(false);
+        this.isPlayerReady.setValue(false);
+        this.duration.setValue(0.0);
+        this.currentTime.setValue(0.0);
         this.adPlaying = false;
-        this.playbackStarted.o(false);
+        this.playbackStarted.setValue(false);
         // The event's source must be a PlaybackSettings; anything else throws ClassCastException.
-        this.playbackRate.o(((PlaybackSettings) playlistLoadedEvent.getSource()).getPlaybackRate());
+        this.playbackRate.setValue(((PlaybackSettings) playlistLoadedEvent.getSource()).getPlaybackRate());
         this.setVisibility(false);
         List<MediaEntry> entries = playlistLoadedEvent.getItem().getTracks();
         if (entries != null) {
             for (MediaEntry entry : entries) {
                 if (entry.getKind() == 3) {
-                    this.errorCode.o(103);
+                    this.errorCode.setValue(103);
                 }
             }
         }
@@ -443,18 +443,18 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         if (itemDescription == null) {
             itemDescription = "";
         }
-        this.title.o(itemTitle);
-        this.description.o(itemDescription);
+        this.title.setValue(itemTitle);
+        this.description.setValue(itemDescription);
     }
 
     @Override
-    public final void onMuteChanged(MuteStateEvent muteStateEvent) {
+    public final void onMuteChanged(FullscreenEvent muteStateEvent) {
         boolean enabled = muteStateEvent.getState();
         // The event state drives isPlaylistLooping, so updateNextButton has to run after it.
-        this.isPlaylistLooping.o(enabled);
+        this.isPlaylistLooping.setValue(enabled);
         this.updateNextButton();
         // Controls are hidden in IDLE and requested in any other state, then a hide is scheduled.
-        this.setVisibility(super.getPlaybackState().e() != PlayerState.IDLE);
+        this.setVisibility(super.getPlaybackState().getValue() != PlayerState.IDLE);
         this.scheduleHide();
     }
 
@@ -462,7 +462,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         PlaylistMenuItem playlistMenuItem = (PlaylistMenuItem) ((UiComponents) ((PlaylistWrapper) this.pluginsHolder).uiComponents)
                 .components.get(PlayerComponent.PLAYLIST);
         if (playlistMenuItem != null) {
-            Boolean isVisible = (Boolean) playlistMenuItem.getVisibility().e();
+            Boolean isVisible = (Boolean) playlistMenuItem.getVisibility().getValue();
             if (isVisible != null) {
                 boolean show = !isVisible;
                 playlistMenuItem.setVisibility(show);
@@ -485,7 +485,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     @Override
     public final void onAutoplayChanged(boolean z) {
         this.disabled = z;
-        PlayerState playerState = (PlayerState) super.getPlaybackState().e();
+        PlayerState playerState = (PlayerState) super.getPlaybackState().getValue();
         // disabled is always stored, but visibility only changes in LOADING, PLAYING or PAUSED,
         // where enabling autoplay hides the controls.
         if (playerState == PlayerState.LOADING || playerState == PlayerState.PLAYING || playerState == PlayerState.PAUSED) {
@@ -495,32 +495,32 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
 
     public PlayerViewModel(
             Handler handler,
-            StateModel config,
-            AdManager manager,
+            AdConfig config,
+            AdsManager manager,
             PlayerBridge playerBridge,
             PlayerControl controller,
             Tracker tracker,
             RelatedFeedController relatedFeed,
             LoadEventDispatcher setupEvents,
-            PlayerStateDispatcher playbackEvents,
-            PlaylistEventDispatcher playlistEvents,
+            PlayerEventDispatcher playbackEvents,
+            EventBus playlistEvents,
             MuteEventDispatcher muteEvents,
             FullscreenEventDispatcher fullscreenEvents,
             TimeEventDispatcher seekEvents,
             SeekEventDispatcher captionEvents,
             VolumeEventDispatcher bufferEvents,
-            UiEventDispatcher uiEvents,
+            ErrorEventDispatcher uiEvents,
             WebViewBridge webViewBridge,
             AdEventDispatcher adEvents,
             UiComponents.PlaylistSource source,
             UiComponents.PlaylistToggle toggle,
             ControlsViewModel vm,
-            PlayerHost host,
-            UiContext context,
+            MenuHost host,
+            MenuContext context,
             ThumbnailProvider provider,
             AdViewModel adState,
             PlaybackEventDispatcher seekRangeEvents,
-            UiComponents.CastDelegate castDelegate,
+            ChaptersHandler castDelegate,
             CastController castController,
             Scope scope
     ) {
@@ -549,45 +549,45 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         this.castDelegate = castDelegate;
         this.castController = castController;
         // All holders are created here; listeners are registered only in initialize.
-        this.currentTime = new t_2<>();
-        this.duration = new t_2<>();
-        this.loaded = new t_2<>();
-        this.hasMultipleItems = new t_2<>();
-        this.hasPreviousItem = new t_2<>();
-        this.isPlayerReady = new t_2<>();
-        this.isLive = new t_2<>();
-        this.isDvr = new t_2<>();
-        this.playerState = new t_2<>();
-        this.isAtLiveEdge = new t_2<>();
-        this.captionsAvailable = new t_2<>();
-        this.isCasting = new t_2<>();
-        this.isMuted = new t_2<>();
-        this.isControlBarVisible = new t_2<>();
-        this.hasNextItem = new t_2<>();
-        this.isPlaylistLooping = new t_2<>();
-        this.bitrate = new t_2<>();
-        this.qualityLevels = new t_2<>();
-        this.errorCode = new t_2<>();
-        this.thumbnail = new t_2<>();
-        this.playlist = new t_2<>();
-        this.playbackRate = new t_2<>();
-        this.timeline = new t_2<>();
-        this.playbackStarted = new t_2<>();
-        this.isVolumeEnabled = new t_2<>();
-        this.title = new t_2<>();
-        this.description = new t_2<>();
+        this.currentTime = new MutableLiveData<>();
+        this.duration = new MutableLiveData<>();
+        this.loaded = new MutableLiveData<>();
+        this.hasMultipleItems = new MutableLiveData<>();
+        this.hasPreviousItem = new MutableLiveData<>();
+        this.isPlayerReady = new MutableLiveData<>();
+        this.isLive = new MutableLiveData<>();
+        this.isDvr = new MutableLiveData<>();
+        this.playerState = new MutableLiveData<>();
+        this.isAtLiveEdge = new MutableLiveData<>();
+        this.captionsAvailable = new MutableLiveData<>();
+        this.isCasting = new MutableLiveData<>();
+        this.isMuted = new MutableLiveData<>();
+        this.isControlBarVisible = new MutableLiveData<>();
+        this.hasNextItem = new MutableLiveData<>();
+        this.isPlaylistLooping = new MutableLiveData<>();
+        this.bitrate = new MutableLiveData<>();
+        this.qualityLevels = new MutableLiveData<>();
+        this.errorCode = new MutableLiveData<>();
+        this.thumbnail = new MutableLiveData<>();
+        this.playlist = new MutableLiveData<>();
+        this.playbackRate = new MutableLiveData<>();
+        this.timeline = new MutableLiveData<>();
+        this.playbackStarted = new MutableLiveData<>();
+        this.isVolumeEnabled = new MutableLiveData<>();
+        this.title = new MutableLiveData<>();
+        this.description = new MutableLiveData<>();
     }
 
     @Override
     public final void onFeedLoaded(FeedLoadedEvent feedLoadedEvent) {
         if (feedLoadedEvent.items != null) {
-            this.captionsAvailable.o(true);
+            this.captionsAvailable.setValue(true);
         }
     }
 
     @Override
-    public final void onBitrateChanged(BitrateEvent bitrateEvent) {
-        Double currentDuration = this.duration.e();
+    public final void onBitrateChanged(SeekedEvent bitrateEvent) {
+        Double currentDuration = this.duration.getValue();
         // No duration yet counts as 0, which updateTimeline treats as VOD.
         double durationValue = currentDuration != null ? currentDuration : 0.0;
         this.updateTimeline(bitrateEvent.getPosition(), durationValue);
@@ -597,7 +597,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         // it.
         boolean connected = remoteSession != null && remoteSession.a();
         if (!connected) {
-            this.isVolumeEnabled.o(false);
+            this.isVolumeEnabled.setValue(false);
         }
     }
 
@@ -626,7 +626,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         this.bufferEvents.removeListener(BufferEvent.BUFFER_CHANGE, this);
         this.adEvents.removeListener(AdEvent2.AD_BREAK_START, this);
         this.adEvents.removeListener(AdEvent2.AD_BREAK_END, this);
-        this.seekRangeEvents.removeListener(SeekRangeType.SEEK_RANGE, this);
+        this.seekRangeEvents.removeListener(PlaybackEventType.SEEK_RANGE, this);
         this.bridge.feedEvents.listeners.remove(this);
         this.listeners.listeners.remove(this);
     }
@@ -657,7 +657,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     public final void updateThumbnail(double position) {
-        this.thumbnail.o(this.thumbnailProvider.getThumbnail(position));
+        this.thumbnail.setValue(this.thumbnailProvider.getThumbnail(position));
     }
 
     @Override
@@ -682,7 +682,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         // Example: true yields the script playerInstance.trigger('controlbarVisibility',
         // {"visible":true});. If the put throws, the object stays empty and {} is sent.
         String boolArgs = String.format("trigger('%s', %s);", "controlbarVisibility", visibility.toString());
-        ((ScriptEvaluator) webViewBridge.evaluator).evaluate(String.format("playerInstance.%s", boolArgs), true, true);
+        ((JsExecutor) webViewBridge.evaluator).evaluate(String.format("playerInstance.%s", boolArgs), true, true);
     }
 
     public final LiveData<Integer> getBitrate() {
@@ -708,7 +708,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         com.jwplayer.b.g_2 remoteSession = this.bridge.remoteSession;
         boolean connected = remoteSession != null && remoteSession.a();
         if (!connected) {
-            this.isVolumeEnabled.o(true);
+            this.isVolumeEnabled.setValue(true);
         }
     }
 
@@ -726,7 +726,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
 
     @Override
     public final void onPlaybackRateChanged(PlaybackRateEvent playbackRateEvent) {
-        this.playbackRate.o(playbackRateEvent.getPlaybackRate());
+        this.playbackRate.setValue(playbackRateEvent.getPlaybackRate());
     }
 
     public final LiveData<Double> getPlaybackRate() {
@@ -734,15 +734,15 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onAdBreakEnd(AdBreakFinishedEvent adBreakFinishedEvent) {
+    public final void onAdBreakEnd(AdBreakEndData adBreakFinishedEvent) {
         this.setVisibility(false);
     }
 
-    public final LiveData<SeekRangeInfo> getTimeline() {
+    public final LiveData<SeekRange> getTimeline() {
         return this.timeline;
     }
 
-    public final t_2<Boolean> getAtLiveEdge() {
+    public final MutableLiveData<Boolean> getAtLiveEdge() {
         return this.isAtLiveEdge;
     }
 
@@ -755,17 +755,17 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onPlaylistItems(PlaylistItemsEvent playlistItemsEvent) {
+    public final void onPlaylistItems(CaptionsListData playlistItemsEvent) {
         List<MediaEntry> list = playlistItemsEvent.getTracks();
-        this.playlist.o(list);
+        this.playlist.setValue(list);
         this.trackCount = playlistItemsEvent.getCurrentTrack();
         // A null track list throws here. With fewer than two items hasPreviousItem keeps its
         // previous value.
         if (list.size() >= 2) {
-            this.hasMultipleItems.o(true);
-            this.hasPreviousItem.o(this.trackCount > 0);
+            this.hasMultipleItems.setValue(true);
+            this.hasPreviousItem.setValue(this.trackCount > 0);
         } else {
-            this.hasMultipleItems.o(false);
+            this.hasMultipleItems.setValue(false);
         }
     }
 
@@ -773,12 +773,12 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         return this.isDvr;
     }
 
-    public final t_2<Boolean> getPlaybackStarted() {
+    public final MutableLiveData<Boolean> getPlaybackStarted() {
         return this.playbackStarted;
     }
 
     @Override
-    public final void onStateChanged(PlayerErrorCode pc) {
+    public final void onStateChanged(PlayerCore pc) {
     }
 
     public final LiveData<Boolean> getIsPlaylistLooping() {
@@ -793,7 +793,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         return this.isLive;
     }
 
-    public final LiveData<List<ChapterItem>> getChapters() {
+    public final LiveData<List<Chapter>> getChapters() {
         return this.castDelegate.getChapters();
     }
 
@@ -806,7 +806,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onAdPlaybackStart(AdBreakEventX adBreakEvent) {
+    public final void onAdPlaybackStart(IdleEvent adBreakEvent) {
         // pendingPlay is consumed once by the next onTrackCountChanged, which then shows the
         // controls.
         this.pendingPlay = true;
@@ -814,7 +814,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onBufferChanged(BufferChangedEvent bufferChangedEvent) {
+    public final void onBufferChanged(AdBreakStartData bufferChangedEvent) {
         this.setVisibility(false);
     }
 
@@ -823,10 +823,10 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onPlaybackComplete(PlaybackCompleteEvent playbackCompleteEvent) {
+    public final void onPlaybackComplete(SetupErrorData playbackCompleteEvent) {
         this.setVisibility(true);
         this.menuHost.setControlsLocked(true);
-        this.playbackStarted.o(true);
+        this.playbackStarted.setValue(true);
     }
 
     public final LiveData<Boolean> getIsCasting() {
@@ -838,8 +838,8 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onSeekRangeChanged(SeekRangeEvent seekRangeEvent) {
-        this.timeline.o(seekRangeEvent.range);
+    public final void onSeekRangeChanged(SeekRangePayload seekRangeEvent) {
+        this.timeline.setValue(seekRangeEvent.range);
     }
 
     public final LiveData<Boolean> getIsVolumeEnabled() {
@@ -851,18 +851,18 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onTimeChanged(ProgressEvent timeEvent) {
+    public final void onTimeChanged(TimeEvent timeEvent) {
         this.updateTimeline(timeEvent.getPosition(), timeEvent.getDuration());
     }
 
     public final void seekToLiveEdge() {
-        Boolean dvr = this.isDvr.e();
+        Boolean dvr = this.isDvr.getValue();
         if (dvr != null ? dvr : false) {
             PlayerControl control = this.playbackController;
             // Reached only for DVR streams. A seek range must have arrived through
             // onSeekRangeChanged by then, or this throws NullPointerException.
-            double edge = this.timeline.e().edge;
-            ((PlayerController) control).seek(edge);
+            double edge = this.timeline.getValue().edge;
+            ((DefaultPlaybackController) control).seek(edge);
         }
     }
 
@@ -877,8 +877,8 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onAutoStartChanged(LoadedEvent loadedEvent) {
-        this.loaded.o(loadedEvent.isLoaded());
+    public final void onAutoStartChanged(MuteData loadedEvent) {
+        this.loaded.setValue(loadedEvent.isLoaded());
     }
 
     public final void enterFullscreen() {
@@ -890,9 +890,9 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onItemSelected(ItemSelectedEvent itemSelectedEvent) {
+    public final void onItemSelected(RelatedItemSelection itemSelectedEvent) {
         if (itemSelectedEvent.item != null) {
-            this.captionsAvailable.o(true);
+            this.captionsAvailable.setValue(true);
         }
     }
 
@@ -903,14 +903,14 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         this.adPlaying = true;
         this.setVisibility(true);
         this.menuHost.setControlsLocked(true);
-        this.playbackStarted.o(true);
+        this.playbackStarted.setValue(true);
     }
 
     public final void stopPlayback() {
         if (this.fullscreenController.isActive()) {
             this.fullscreenController.setActive(false);
         }
-        ((PlayerController) this.playbackController).stop();
+        ((DefaultPlaybackController) this.playbackController).stop();
     }
 
     public final void cancelControlsHide() {
@@ -921,12 +921,12 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         if (this.fullscreenController.isActive()) {
             this.fullscreenController.setActive(false);
         }
-        ((PlayerController) this.playbackController).resume();
+        ((DefaultPlaybackController) this.playbackController).resume();
         this.scheduleHide();
     }
 
     @Override
-    public final void onTrackCountChanged(PlayEvent playEvent) {
+    public final void onTrackCountChanged(ContentStartEvent playEvent) {
         // The adapter from adapterProvider must be an ExoPlayerAdapter. Its lock state is copied
         // to the host before the next button is recomputed.
         this.menuHost.setControlsLocked(((ExoPlayerAdapter) ((AdapterProvider) this.bridge.adapterProvider).get()).isControlsLocked());
@@ -946,7 +946,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     public final void seekTo(double position) {
-        ((PlayerController) this.playbackController).seek(position);
+        ((DefaultPlaybackController) this.playbackController).seek(position);
     }
 
     public final void setFullscreen(boolean z) {
@@ -962,14 +962,14 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onBufferProgressChanged(BufferProgressEvent bufferProgressEvent) {
+    public final void onBufferProgressChanged(BufferChangeData bufferProgressEvent) {
         if (bufferProgressEvent.getBufferPercent() != -1.0d) {
             double total = bufferProgressEvent.getDuration();
             // Example: 50% of a duration of 120 gives 60. The fraction is truncated and the sign
             // dropped, so a duration of -120 also gives 60. A percentage of -1 leaves the value
             // unchanged.
             int buffered = Double.valueOf((bufferProgressEvent.getBufferPercent() * total) / 100.0).intValue();
-            this.bitrate.o(Math.abs(buffered));
+            this.bitrate.setValue(Math.abs(buffered));
         }
     }
 
@@ -978,10 +978,10 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onCaptionTracksChanged(CaptionTracksEvent captionTracksEvent) {
+    public final void onCaptionTracksChanged(PlaylistEvent captionTracksEvent) {
         // playlistSize feeds updateNextButton; availability needs more than one entry.
         this.playlistSize = captionTracksEvent.getPlaylist().size();
-        this.captionsAvailable.o(captionTracksEvent.getPlaylist().size() > 1 ? true : false);
+        this.captionsAvailable.setValue(captionTracksEvent.getPlaylist().size() > 1 ? true : false);
     }
 
     public final LiveData<Integer> getErrorCode() {
@@ -989,11 +989,11 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onMediaLoaded(TrackCountEvent trackCountEvent) {
+    public final void onMediaLoaded(CaptionsChangedData trackCountEvent) {
         // trackCount is also written by onPlaylistItems; the latest event wins, and setCastVisible
         // reads it.
         int current = this.trackCount = trackCountEvent.getCurrentTrack();
-        this.hasPreviousItem.o(current > 0);
+        this.hasPreviousItem.setValue(current > 0);
     }
 
     // Switches between track 0 and track 1.

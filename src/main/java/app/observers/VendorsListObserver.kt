@@ -27,7 +27,7 @@ import com.onetrust.otpublishers.headless.UI.fragment.f0_2
 import com.onetrust.otpublishers.headless.UI.fragment.g0_2
 import com.onetrust.otpublishers.headless.UI.fragment.h0_2
 import com.onetrust.otpublishers.headless.UI.fragment.i0_2
-import listeners.SearchCloseListener
+import app.ui.listeners.SearchViewListener
 import org.json.JSONException
 import styling.TextViewStyles
 
@@ -131,7 +131,7 @@ class VendorsListObserver(@JvmField val target: Any, @JvmField val kind: Int) : 
                 searchFilterView.c()
                 searchFilterView.clearFocus()
                 searchFilterView.B(c0_2(vl))
-                searchFilterView.A(SearchCloseListener(vl, 1))
+                searchFilterView.A(SearchViewListener(vl, 1))
                 searchFilterView = vl.a1().a.j
                 val searchBarProperty = data.n
                 if (searchBarProperty.i.isNotEmpty()) {

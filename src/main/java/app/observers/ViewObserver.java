@@ -27,7 +27,7 @@ public final class ViewObserver implements Observer {
         // VastAdsView, and a mismatched pair throws ClassCastException
         switch(this.kind) {
             case 0:
-                PlayerViewModel.setReadyFlag((PlayerViewModel)this.target, (Boolean)value);
+                PlayerViewModel.updatePlayerReady((PlayerViewModel)this.target, (Boolean)value);
                 return;
             case 1:
                 CaptionsSubmenuView.h((CaptionsSubmenuView)this.target, (Boolean)value);

@@ -10,7 +10,7 @@ import com.jwplayer.ui.views.VastAdsView;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
-import player.controlbar.ControlbarState;
+import app.controlbar.ControlbarState;
 
 /**
  * Forwards each change to a fixed target, chosen by kind. The target and value must fit that

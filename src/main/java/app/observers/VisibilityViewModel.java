@@ -1,8 +1,8 @@
 package app.observers;
 
-import listeners.ControlsEvent;
+import payload.ControlsEvent;
 
-import eventdata.ControlbarVisibilityData;
+import models.ControlsData;
 
 import config.AdConfig;
 
@@ -49,7 +49,7 @@ public abstract class VisibilityViewModel implements ControlsEvent {
     }
 
     public void setControlsVisible(Boolean shown) {
-        this.controlsVisible.o(shown);
+        this.controlsVisible.setValue(shown);
     }
 
     /**
@@ -81,17 +81,17 @@ public abstract class VisibilityViewModel implements ControlsEvent {
      */
     public void setVisibility(Boolean visible) {
         //Don't set the same value twice
-        boolean prev = visibility.e() != null ? visibility.e() : false;
+        boolean prev = visibility.getValue() != null ? visibility.getValue() : false;
         boolean vis = visible != null ? visible : false;
         // Null is compared as false, but the first write always goes through when nothing is
         // stored yet. A null argument is stored as null, not as false.
-        if (prev != vis || visibility.e() == null) {
-            visibility.o(visible);
+        if (prev != vis || visibility.getValue() == null) {
+            visibility.setValue(visible);
         }
     }
 
     @Override
-    public void onControlbarVisibility(ControlbarVisibilityData controlbarVisibilityData) {
+    public void onControls(ControlsData controlbarVisibilityData) {
         setControlsVisible(controlbarVisibilityData.isVisible());
     }
 }

@@ -31,7 +31,7 @@ public final class ObjectTaskRunnable implements java.lang.Runnable {
         break;
       }
       case 3: {
-        ControlsViewModel.updateControls((ControlsViewModel) target);
+        ControlsViewModel.bindSources((ControlsViewModel) target);
         break;
       }
       default: {

@@ -1,0 +1,5 @@
+package async;
+
+/** The scope the control bar's work runs in. */
+public class Scope {
+}

@@ -1,0 +1,7 @@
+package model;
+
+/** Whether a cast device is connected. */
+public enum ConnectionState {
+    CONNECTED,
+    DISCONNECTED
+}

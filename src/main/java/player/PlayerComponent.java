@@ -1,0 +1,6 @@
+package player;
+
+/** A component of the player UI that can be plugged in. */
+public enum PlayerComponent {
+    PLAYLIST
+}

@@ -1,0 +1,6 @@
+package player.controls;
+
+/** Told whether the controls are shown with no ad running. */
+public interface NextUpSource {
+    void onFullscreenChanged(boolean shown);
+}

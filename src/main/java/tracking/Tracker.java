@@ -1,0 +1,5 @@
+package tracking;
+
+/** The controls' interaction tracker. */
+public class Tracker {
+}
