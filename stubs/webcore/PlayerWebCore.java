@@ -1,13 +1,17 @@
 // Stand-in for the player SDK's web player core, the JavaScript player that ran in this WebView (its
 // assets are absent and no WebView runs scripts here). When the player page is loaded it reads the
 // licence key the page carries as jwplayer.key and refuses it, as the real core refuses a key it cannot
-// verify: the set-up ends in a licence error reported to the listener. It accepts no key.
+// verify: the set-up ends in a licence error reported to the listener. It accepts no key. It keeps the
+// scripts the native side runs in the page, in order, as the page would receive them.
 package webcore;
 
 import android.content.Context;
 import android.util.Log;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -20,6 +24,7 @@ public class PlayerWebCore extends WebView {
   }
 
   private final SetupListener listener;
+  public final List<String> scripts = new CopyOnWriteArrayList<>();
 
   public PlayerWebCore(Context context, SetupListener listener) {
     super(context);
@@ -35,5 +40,11 @@ public class PlayerWebCore extends WebView {
         : "Invalid licence key: the player cannot be set up";
     Log.e("PlayerWebCore", message);
     listener.onSetupError(message, LICENCE_ERROR);
+  }
+
+  @Override
+  public void evaluateJavascript(String script, ValueCallback<String> resultCallback) {
+    scripts.add(script);
+    super.evaluateJavascript(script, resultCallback);
   }
 }

@@ -1,6 +1,10 @@
 package core;
 
+import adapters.AdapterProvider;
+
 import analytics.AnalyticsSerializer;
+import ads.AdCallbacks;
+
 import app.event.AdEvent2;
 import app.event.AudioTrackEvent;
 import app.event.BufferEvent;
@@ -19,10 +23,24 @@ import app.event.UiEvent;
 import app.event.ViewableEvent;
 import app.event.VolumeEvent;
 import app.player.PlayerPageLoader;
+import app.player2.PlaybackController;
+import app.player2.ViewabilityTracker;
+import bridge.PlayerBridge;
 import codec.KeyCodec;
+import com.jwplayer.lifecycle.LifecycleEventDispatcher;
 import config.AdConfig;
+import config.LoadControlFactory;
+import models.CaptionsListData;
 import models.SetupErrorData;
 import options.ConfigOptions;
+import parsing.PlaylistParser;
+import player.bridge.AdBreakTimeUpdater;
+import player.bridge.AudioStreamController;
+import player.bridge.CueBridge;
+import player.bridge.JsBridgeCallback;
+import player.bridge.JsEventBridge;
+import player.bridge.PlayerEventEmitter;
+import player.bridge.PlayerStateTracker;
 import player.events.AdEventDispatcher;
 import player.events.BufferEventDispatcher;
 import player.events.ErrorEventDispatcher;
@@ -41,16 +59,38 @@ import player.events.StreamEventDispatcher;
 import player.events.TimeEventDispatcher;
 import player.events.ViewableEventDispatcher;
 import player.events.VolumeEventDispatcher;
+import player.exo.ActivePlayerHolder;
+import player.exo.ExoPlayerAdapter;
+import player.ui.AdProvider;
 import prefs.PreferenceStore;
 import sdk.AssetReader;
+import sink.ExoEventSink;
+import source.MediaSourceHolder;
+import source.SourceFactory;
 import stats.AnalyticsData;
+import stats.EventHandler;
+import stats.StatsCollector;
+import ui.PlayerView;
+import web.JsExecutor;
+import web.WebViewBridge;
+import web.WebViewExecutor;
 import webcore.PlayerWebCore;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.ViewGroup.LayoutParams;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -59,8 +99,18 @@ import java.util.Map;
  */
 public class PlayerCore {
   private final Context context;
+  private final AdProvider view;
   private final Map<Class<?>, EventDispatcher<?>> dispatchers = new HashMap<>();
-  private PlayerWebCore webCore;
+  /** The lifecycle the native parts follow: resumed from the start, then the activity's. */
+  private final LifecycleOwner owner = () -> this.lifecycle;
+  private final LifecycleRegistry lifecycle = LifecycleRegistry.createUnsafe(owner);
+  PlayerWebCore webCore;
+  /** The internal hub the view models hold; set by setup. */
+  PlayerBridge bridge;
+  private LifecycleEventDispatcher lifecycleEvents;
+  private PlayerView surface;
+  /** The parts listening on this player's dispatchers, taken off them on release. */
+  private final List<Object> parts = new ArrayList<>();
   private AdConfig adConfig;
   /** Set when a play request came while the app was in the background. */
   public boolean backgroundPlayRequested;
@@ -70,8 +120,13 @@ public class PlayerCore {
     void setTrackSelector(PlayerCore player);
   }
 
-  public PlayerCore(Context context) {
-    this.context = context;
+  public PlayerCore(AdProvider view) {
+    this.context = view.getContext();
+    this.view = view;
+    lifecycle.setCurrentState(Lifecycle.State.RESUMED);
+    if (context instanceof Activity) {
+      ((Activity) context).registerActivityLifecycleCallbacks(new ActivityEvents());
+    }
     Handler handler = new Handler(Looper.getMainLooper());
     AdEventDispatcher adEvents = new AdEventDispatcher(handler);
     EventBus playlistEvents = new EventBus(handler);
@@ -103,15 +158,65 @@ public class PlayerCore {
     return getDispatcher(event.getDeclaringClass()).addListener(event, listener);
   }
 
+  @SuppressWarnings("unchecked")
+  private <D> D dispatcher(Class<?> events) {
+    return (D) dispatchers.get(events);
+  }
+
   /**
-   * Keeps the configuration and loads the player page into a new web core, which checks the
-   * licence first; a refused licence ends in SETUP_ERROR.
+   * Keeps the configuration, creates the native parts inside the player view and joins them to the
+   * player page, then loads the page into a new web core, which checks the licence first; a refused
+   * licence ends in SETUP_ERROR.
    */
   public void setup(AdConfig config) {
     adConfig = config;
     release();
     webCore = new PlayerWebCore(context, (message, code) ->
         getDispatcher(SetupEvent.class).dispatch(SetupEvent.SETUP_ERROR, new SetupErrorData(message, code)));
+    Handler handler = new Handler(Looper.getMainLooper());
+    AdEventDispatcher adEvents = dispatcher(AdEvent2.class);
+    PlayerEventDispatcher playbackEvents = dispatcher(PlaybackEvent.class);
+    TimeEventDispatcher timeEvents = dispatcher(SeekEvent.class);
+    SeekEventDispatcher captionEvents = dispatcher(CaptionEvent.class);
+    LoadEventDispatcher setupEvents = dispatcher(SetupEvent.class);
+    ErrorEventDispatcher uiEvents = dispatcher(UiEvent.class);
+    lifecycleEvents = new LifecycleEventDispatcher(lifecycle);
+
+    // The page: its script executor, its cue bridge and callback, and the reports sent to it.
+    JsExecutor page = new WebViewExecutor(handler, webCore);
+    CueBridge cues = new CueBridge(page);
+    new JsBridgeCallback(handler, webCore, cues, null);
+    PlayerEventEmitter emitter = new PlayerEventEmitter(new JsEventBridge(page, cues));
+
+    // The player's state, its time updates and the volume keys.
+    PlayerStateTracker state = new PlayerStateTracker(playbackEvents, adEvents, dispatcher(AudioTrackEvent.class),
+        dispatcher(BufferEvent.class), captionEvents, dispatcher(PlaylistEvent.class), dispatcher(QualityEvent.class),
+        timeEvents, dispatcher(VolumeEvent.class), uiEvents, dispatcher(FullscreenEvent.class), setupEvents,
+        dispatcher(ViewableEvent.class), config);
+    AdBreakTimeUpdater timeUpdater = new AdBreakTimeUpdater(handler, new TimeEventDispatcher[]{timeEvents}, adEvents,
+        playbackEvents, setupEvents);
+    AudioStreamController audioStream = new AudioStreamController(context, playbackEvents, adEvents);
+
+    // Playback: the controller draws on the surface under the captions, the provider serves the page.
+    surface = new PlayerView(context);
+    view.addView(surface, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    PlaybackController controller = new PlaybackController(context, lifecycleEvents, view, handler, state,
+        new LoadControlFactory(true), adEvents, uiEvents, surface, null);
+    AdCallbacks captionTracks = (tracks, index) ->
+        captionEvents.dispatch(CaptionEvent.CAPTIONS_LIST, new CaptionsListData(tracks, index));
+    ExoPlayerAdapter adapter = new ExoPlayerAdapter(config, lifecycleEvents, handler, controller, state,
+        new MediaSourceHolder(), new ExoEventSink(), new EventHandler(), null, new SourceFactory(), new PlaylistParser(),
+        null, null, captionTracks, null, captionEvents, new SeekEventDispatcher(handler), timeUpdater, emitter, null,
+        new ActivePlayerHolder(), dispatcher(PlaybackEventType.class), new StatsCollector());
+    adapter.setTrackSelector(this);
+
+    // Viewability of the player view, reported to the page.
+    ViewabilityTracker viewability = new ViewabilityTracker(lifecycleEvents, view, new WebViewBridge(page), setupEvents,
+        adEvents);
+
+    bridge = new PlayerBridge(page, new AdapterProvider(adapter));
+    parts.addAll(List.of(state, timeUpdater, audioStream, controller, adapter, viewability));
+
     AnalyticsSerializer serializer = new AnalyticsSerializer();
     new PlayerPageLoader(context, webCore, new ConfigOptions(), serializer, new AnalyticsData(context),
         new PreferenceStore(), new KeyCodec(), new AssetReader(), serializer).loadPage();
@@ -131,7 +236,29 @@ public class PlayerCore {
     }
   }
 
+  /**
+   * Tears the native parts down (their lifecycle ends, their listeners leave this player's
+   * dispatchers) and destroys the web core.
+   */
+  @SuppressWarnings({"unchecked", "rawtypes"})
   public void release() {
+    if (lifecycleEvents != null) {
+      lifecycleEvents.onDestroy(owner);
+      lifecycle.removeObserver(lifecycleEvents);
+      lifecycleEvents = null;
+      view.removeView(surface);
+      for (Map.Entry<Class<?>, EventDispatcher<?>> entry : dispatchers.entrySet()) {
+        for (Object event : entry.getKey().getEnumConstants()) {
+          for (Object part : parts) {
+            if (((PlayerEvent) event).getEventClass().isInstance(part)) {
+              ((EventDispatcher) entry.getValue()).removeListener((Enum) event, (EventData) part);
+            }
+          }
+        }
+      }
+      parts.clear();
+      bridge = null;
+    }
     if (webCore != null) {
       webCore.destroy();
       webCore = null;
@@ -140,5 +267,39 @@ public class PlayerCore {
 
   public void setFullscreen(boolean fullscreen, boolean allowRotation) {
     getDispatcher(FullscreenEvent.class).dispatch(FullscreenEvent.FULLSCREEN, new events.FullscreenEvent(fullscreen));
+  }
+
+  /** Moves the parts' lifecycle with the activity's pause, resume and destroy. */
+  private class ActivityEvents implements Application.ActivityLifecycleCallbacks {
+    @Override
+    public void onActivityResumed(Activity activity) {
+      lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+      lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+      lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
   }
 }

@@ -30,7 +30,7 @@ public class AdProvider extends FrameLayout implements SetupErrorEvent {
     FrameLayout captions = new FrameLayout(context);
     captions.setId(R.id.closedCaptioningView);
     addView(captions, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-    player = new PlayerCore(context);
+    player = new PlayerCore(this);
     player.addListener(SetupEvent.SETUP_ERROR, this);
   }
 

@@ -125,8 +125,8 @@ public class ExoPlayerAdapterTest {
   private final ExoEventSink sink = new ExoEventSink();
   private final SourceFactory sourceFactory = new SourceFactory();
   private final AdConfig config = new AdConfig.AdConfigBuilder().build();
-  private final PlayerCore core = new PlayerCore(context);
   private final AdProvider provider = new AdProvider(context);
+  private final PlayerCore core = provider.getPlayer();
   private AdCallbacks tracksListener = (tracks, index) -> { };
   private LifecycleOwner owner;
   private LifecycleRegistry lifecycle;

@@ -49,7 +49,7 @@ public class MainActivityTest {
     assertEquals("unlicensed-example-key",
         activity.getSharedPreferences("jw-prefs", Context.MODE_PRIVATE).getString("jw-license", null));
     assertEquals("WTEN", MainActivity.station);
-    assertTrue(((TextView) playerView.getChildAt(0)).getText().toString().startsWith("Invalid licence key"));
+    assertTrue(((TextView) playerView.getChildAt(1)).getText().toString().startsWith("Invalid licence key"));
 
     // set up again with the PAL nonce: on the stream URL and on the tag, which keeps rdp=1
     AdConfig config = playerView.getPlayer().getAdConfig();
