@@ -110,7 +110,7 @@ public class PlayerCore {
   private LifecycleEventDispatcher lifecycleEvents;
   private PlayerView surface;
   /** The parts listening on this player's dispatchers, taken off them on release. */
-  private final List<Object> parts = new ArrayList<>();
+  final List<Object> parts = new ArrayList<>();
   private AdConfig adConfig;
   /** Set when a play request came while the app was in the background. */
   public boolean backgroundPlayRequested;

@@ -1,4 +1,4 @@
-package player.exo;
+package core;
 
 import com.sun.net.httpserver.HttpServer;
 

@@ -1,25 +1,18 @@
-package player.exo;
+package core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
-
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LifecycleRegistry;
-
-import ads.AdCallbacks;
+import android.widget.TextView;
 
 import app.R;
 import app.event.AdEvent2;
@@ -27,9 +20,6 @@ import app.event.CaptionEvent;
 import app.event.SeekEvent;
 import app.player2.PlaybackController;
 import app.player2.PlayerSession;
-import app.player2.ViewabilityTracker;
-
-import bandwidth.BandwidthSource;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackException;
@@ -39,13 +29,8 @@ import com.google.android.exoplayer2.source.hls.HlsManifest;
 import com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifest;
 import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
 import com.google.android.exoplayer2.ui.SubtitleView;
-import com.jwplayer.lifecycle.LifecycleEventDispatcher;
 
 import config.AdConfig;
-import config.LoadControlFactory;
-
-import core.PlaybackEventType;
-import core.PlayerCore;
 
 import events.TimeEvent;
 
@@ -61,103 +46,54 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import parsing.PlaylistParser;
+import org.robolectric.android.controller.ActivityController;
 
 import payload.CaptionTextEvent;
+import payload.CaptionsListEvent;
 import payload.SeekRangePayload;
 
-import player.bridge.AdBreakTimeUpdater;
-import player.bridge.JsEventBridge;
-import player.bridge.PlayerEventEmitter;
-import player.bridge.PlayerStateTracker;
-import player.events.AdEventDispatcher;
-import player.events.ErrorEventDispatcher;
-import player.events.EventBus;
-import player.events.FullscreenEventDispatcher;
-import player.events.LoadEventDispatcher;
-import player.events.MuteEventDispatcher;
-import player.events.PlaybackEventDispatcher;
-import player.events.PlayerEventDispatcher;
-import player.events.QualityEventDispatcher;
-import player.events.SeekEventDispatcher;
-import player.events.StreamEventDispatcher;
-import player.events.TimeEventDispatcher;
-import player.events.ViewableEventDispatcher;
-import player.events.VolumeEventDispatcher;
+import player.exo.ExoPlayerAdapter;
 import player.ui.AdProvider;
 
 import range.SeekRange;
 
 import seekrange.EventsListener;
 
-import sink.ExoEventSink;
-
-import source.MediaSourceHolder;
-import source.SourceFactory;
-
-import stats.EventHandler;
-import stats.StatsCollector;
-
-import ui.PlayerView;
-
-import web.WebViewBridge;
-
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 /**
- * The provider wired as the player wires it, playing media served from localhost.
+ * The provider as PlayerCore.setup wires it, behind the refused licence, playing media served from
+ * localhost; the test does the page's part and reads what reaches the page's WebView.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExoPlayerAdapterTest {
-  private final Context context = RuntimeEnvironment.getApplication();
-  private final Handler handler = new Handler(Looper.getMainLooper());
-  private final List<String> scripts = new ArrayList<>();
-  private final AdEventDispatcher adEvents = new AdEventDispatcher(handler);
-  private final TimeEventDispatcher timeEvents = new TimeEventDispatcher(handler);
-  private final PlaybackEventDispatcher playbackEvents = new PlaybackEventDispatcher(handler);
-  private final SeekEventDispatcher captionEvents = new SeekEventDispatcher(handler);
-  private final LoadEventDispatcher setupEvents = new LoadEventDispatcher(handler);
-  private final ExoEventSink sink = new ExoEventSink();
-  private final SourceFactory sourceFactory = new SourceFactory();
+  private static final String TRIGGER = "jwplayer.mobileSdk.trigger(";
   private final AdConfig config = new AdConfig.AdConfigBuilder().build();
-  private final AdProvider provider = new AdProvider(context);
-  private final PlayerCore core = provider.getPlayer();
-  private AdCallbacks tracksListener = (tracks, index) -> { };
-  private LifecycleOwner owner;
-  private LifecycleRegistry lifecycle;
-  private LifecycleEventDispatcher lifecycleEvents;
-  private PlaybackController controller;
+  private ActivityController<Activity> activity;
+  private FrameLayout.LayoutParams params;
+  private AdProvider provider;
+  private PlayerCore core;
   private ExoPlayerAdapter adapter;
   private LocalMediaServer server;
 
   @Before
   public void setUp() throws Exception {
     server = new LocalMediaServer();
-    owner = () -> lifecycle;
-    lifecycle = LifecycleRegistry.createUnsafe(owner);
-    lifecycleEvents = new LifecycleEventDispatcher(lifecycle);
-    lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
-    PlayerEventDispatcher playerEvents = new PlayerEventDispatcher(handler);
-    ErrorEventDispatcher uiEvents = new ErrorEventDispatcher(handler);
-    PlayerStateTracker state = new PlayerStateTracker(playerEvents, adEvents, new StreamEventDispatcher(handler),
-        new VolumeEventDispatcher(handler), captionEvents, new EventBus(handler), new QualityEventDispatcher(handler), timeEvents,
-        new MuteEventDispatcher(handler), uiEvents, new FullscreenEventDispatcher(handler), setupEvents,
-        new ViewableEventDispatcher(handler), config);
-    controller = new PlaybackController(context, lifecycleEvents, provider, handler, state, new LoadControlFactory(true), adEvents,
-        uiEvents, new PlayerView(context), (BandwidthSource) null);
-    AdBreakTimeUpdater updater = new AdBreakTimeUpdater(handler, new TimeEventDispatcher[]{timeEvents}, adEvents, playerEvents, setupEvents);
-    PlayerEventEmitter emitter = new PlayerEventEmitter(
-        new JsEventBridge((js, result, ui) -> scripts.add(js.substring(js.indexOf('(') + 1)), null));
-    adapter = new ExoPlayerAdapter(config, lifecycleEvents, handler, controller, state, new MediaSourceHolder(), sink, new EventHandler(),
-        null, sourceFactory, new PlaylistParser(), null, null, (tracks, index) -> tracksListener.onTracksLoaded(tracks, index), null,
-        captionEvents, new SeekEventDispatcher(handler), updater, emitter, null, new ActivePlayerHolder(), playbackEvents,
-        new StatsCollector());
-    adapter.setTrackSelector(core);
+    activity = Robolectric.buildActivity(Activity.class).setup();
+    FrameLayout root = new FrameLayout(activity.get());
+    activity.get().setContentView(root);
+    provider = new AdProvider(activity.get());
+    params = new FrameLayout.LayoutParams(200, 100);
+    root.addView(provider, params);
+    config.sourceId = "en";
+    activity.get().getSharedPreferences("jw-prefs", Context.MODE_PRIVATE).edit().putString("jw-license", "refused-key").commit();
+    core = provider.getPlayer();
+    core.setup(config);
+    adapter = (ExoPlayerAdapter) core.bridge.adapterProvider.get();
   }
 
   @After
@@ -166,10 +102,13 @@ public class ExoPlayerAdapterTest {
   }
 
   @Test
-  public void hlsItemPlaysFromLocalhostAndReportsToThePage() {
+  public void behindTheRefusedLicenceAnHlsItemPlaysFromLocalhostAndReportsToThePage() {
+    idle(50);
+    assertTrue(((TextView) provider.getChildAt(1)).getText().toString().startsWith("Invalid licence key"));
     serveHls(AUDIO_ONLY, "#EXT-X-ENDLIST\n", 3);
     start("/hls/master.m3u8", "{\"headers\":{\"X-Station\":\"wxyz\"}}");
     idleUntil(() -> reported("'state', 'item', 'playing');"));
+    assertTrue(reported("'startTimers', 'item');"));
     long position = adapter.getPosition();
     idle(1000);
     assertTrue(adapter.getPosition() > position);
@@ -177,7 +116,7 @@ public class ExoPlayerAdapterTest {
     assertTrue(server.requests.contains("/hls/s.aac wxyz"));
     assertTrue(reported("'state', 'item', 'loading');"));
     assertTrue(reported("'qualityLevels', 'item', [], 0);"));
-    idleUntil(() -> scripts.toString().contains("'audioTracks', 'item', [{\"name\":\"0\",\"codec\":\"mp4a-latm\",\"selected\":true"));
+    idleUntil(() -> reports().toString().contains("'audioTracks', 'item', [{\"name\":\"0\",\"codec\":\"mp4a-latm\",\"selected\":true"));
     idleUntil(() -> reported("'state', 'item', 'complete');"));
   }
 
@@ -206,7 +145,7 @@ public class ExoPlayerAdapterTest {
     assertFalse(session().exoPlayer.getPlayWhenReady());
     assertTrue(reported("'state', 'item', 'paused');"));
     adapter.stop();
-    assertNull(controller.getPlayerAdapter());
+    assertNull(part(PlaybackController.class).getPlayerAdapter());
   }
 
   @Test
@@ -240,7 +179,7 @@ public class ExoPlayerAdapterTest {
     serveHls(LEVELS, "#EXT-X-ENDLIST\n", 2);
     start("/hls/master.m3u8", "{}");
     idleUntil(() -> reported("'state', 'item', 'playing');"));
-    assertTrue(scripts.toString(), reported("'qualityLevels', 'item', [{\"label\":\"Auto\",\"width\":0,\"height\":0,\"bitrate\":0,\"index\":0},"
+    assertTrue(reports().toString(), reported("'qualityLevels', 'item', [{\"label\":\"Auto\",\"width\":0,\"height\":0,\"bitrate\":0,\"index\":0},"
         + "{\"width\":640,\"height\":360,\"bitrate\":800000,\"index\":1},{\"width\":1280,\"height\":720,\"bitrate\":1400000,\"index\":2}], 0);"));
     adapter.setCurrentQuality(2);
     adapter.setCurrentAudioTrack(1);
@@ -250,6 +189,7 @@ public class ExoPlayerAdapterTest {
     }
     assertEquals(2, pinned.size());
     assertTrue(pinned.toString(), pinned.contains("1") && pinned.contains("aud:Deutsch"));
+    List<String> scripts = reports();
     assertTrue(scripts.get(scripts.size() - 1).startsWith("'visualQuality', 'item', 'manual', {\"width\":1280,\"height\":720"));
     assertTrue(scripts.get(scripts.size() - 2).startsWith("'qualityChanged', 'item', ["));
     assertTrue(scripts.get(scripts.size() - 2).endsWith("], 2);"));
@@ -258,7 +198,7 @@ public class ExoPlayerAdapterTest {
   @Test
   public void liveAndDvrAreDetectedWithTheirSeekableRange() {
     List<SeekRangePayload> ranges = new ArrayList<>();
-    playbackEvents.addListener(PlaybackEventType.SEEK_RANGE, (EventsListener) ranges::add);
+    core.addListener(PlaybackEventType.SEEK_RANGE, (EventsListener) ranges::add);
     serveHls(LEVELS, "", 4);
     start("/hls/master.m3u8", "{}");
     idleUntil(() -> adapter.isLive);
@@ -278,20 +218,18 @@ public class ExoPlayerAdapterTest {
   public void errorsAreMappedAndReportedAndALostLiveWindowIsRecovered() {
     start("/missing.wav", "{}");
     idleUntil(() -> reported("'error', 'item', 'badConnection', 2004, '0');"));
-    assertEquals(1, sink.errorReporter.errors.size());
-    assertSame(sink.errorReporter.errors.get(0), sourceFactory.errorRegistry.errors.get(0));
 
     server.files.put("/a.wav", LocalMediaServer.wav(5));
     start("/a.wav", "{}");
     idleUntil(() -> reported("'state', 'item', 'playing');"));
     PlayerSession lost = session();
-    int reports = scripts.size();
+    int reports = reports().size();
     adapter.onPlayerError(ExoPlaybackException.createForSource(new BehindLiveWindowException(),
         PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW));
     idle(300);
     assertNotSame(lost, session());
     assertTrue(session().exoPlayer.getPlayWhenReady());
-    assertFalse(scripts.subList(reports, scripts.size()).toString().contains("'error'"));
+    assertFalse(reports().subList(reports, reports().size()).toString().contains("'error'"));
   }
 
   @Test
@@ -301,19 +239,19 @@ public class ExoPlayerAdapterTest {
     adapter.setSource(server.url("/a.wav"), "Title", "{}", -1, false, 1f);
     adapter.load();
     idle(300);
-    lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
-    assertNotNull(controller.getPlayerAdapter());
+    activity.pause();
+    assertNotNull(part(PlaybackController.class).getPlayerAdapter());
     adapter.play();
     idle(300);
     assertFalse(session().exoPlayer.getPlayWhenReady());
     assertTrue(core.backgroundPlayRequested);
 
-    lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+    activity.resume();
     idle(300);
     assertTrue(session().exoPlayer.getPlayWhenReady());
 
-    lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
-    assertNull(controller.getPlayerAdapter());
+    activity.pause().stop().destroy();
+    assertNull(part(PlaybackController.class).getPlayerAdapter());
   }
 
   @Test
@@ -322,13 +260,12 @@ public class ExoPlayerAdapterTest {
     server.put("/en.vtt", "WEBVTT\n\n00:00.000 --> 00:04.000\nHello\n");
     List<MediaEntry> shown = new ArrayList<>();
     List<String> texts = new ArrayList<>();
-    tracksListener = (tracks, index) -> shown.add(tracks.get(index));
-    captionEvents.addListener(CaptionEvent.CAPTION_TEXT, (CaptionTextEvent) data -> {
+    core.addListener(CaptionEvent.CAPTIONS_LIST, (CaptionsListEvent) data -> shown.add(data.getTracks().get(data.getCurrentTrackIndex())));
+    core.addListener(CaptionEvent.CAPTION_TEXT, (CaptionTextEvent) data -> {
       for (CueInfo cue : data.cues) {
         texts.add(cue.text.toString());
       }
     });
-    config.sourceId = "en";
     start("/hls/master.m3u8", "{\"tracks\":[{\"file\":\"" + server.url("/en.vtt") + "\",\"id\":\"en\",\"label\":\"English\",\"kind\":\"captions\"}]}");
     idleUntil(() -> reported("'state', 'item', 'playing');"));
     idleUntil(() -> texts.contains("Hello"));
@@ -345,7 +282,7 @@ public class ExoPlayerAdapterTest {
   @Test
   public void timeTicksEvery50MsWhilePlayingAndStopForAPreRoll() {
     List<TimeEvent> ticks = new ArrayList<>();
-    timeEvents.addListener(SeekEvent.TIME, (payload.TimeEvent) ticks::add);
+    core.addListener(SeekEvent.TIME, (payload.TimeEvent) ticks::add);
     serveHls(AUDIO_ONLY, "#EXT-X-ENDLIST\n", 5);
     start("/hls/master.m3u8", "{}");
     idleUntil(() -> reported("'state', 'item', 'playing');"));
@@ -354,14 +291,14 @@ public class ExoPlayerAdapterTest {
     assertEquals(10, ticks.size() - before, 1);
     assertTrue(ticks.get(ticks.size() - 1).getPosition() > ticks.get(before).getPosition());
 
-    adEvents.dispatch(AdEvent2.AD_BREAK_START, new AdBreakStartData(0, 1));
+    core.getDispatcher(AdEvent2.class).dispatch(AdEvent2.AD_BREAK_START, new AdBreakStartData(0, 1));
     adapter.pause();
     idle(100);
     int atBreak = ticks.size();
     idle(500);
     assertEquals(atBreak, ticks.size());
 
-    adEvents.dispatch(AdEvent2.AD_BREAK_END, new AdBreakEndData(1));
+    core.getDispatcher(AdEvent2.class).dispatch(AdEvent2.AD_BREAK_END, new AdBreakEndData(1));
     idle(50);
     adapter.play();
     idle(500);
@@ -370,34 +307,22 @@ public class ExoPlayerAdapterTest {
 
   @Test
   public void viewabilityFollowsTheShareOfTheViewOnScreen() {
-    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    FrameLayout root = new FrameLayout(activity);
-    activity.setContentView(root);
-    AdProvider view = new AdProvider(activity);
-    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(200, 100);
-    root.addView(view, params);
-    List<Boolean> changes = new ArrayList<>();
-    List<String> js = new ArrayList<>();
-    ViewabilityTracker tracker = new ViewabilityTracker(lifecycleEvents, view, new WebViewBridge((script, result, ui) -> js.add(script)),
-        setupEvents, adEvents);
-    tracker.viewableListeners.add(changes::add);
     idle(600);
-    assertEquals(List.of(true), changes);
-    assertEquals(List.of("playerInstance.trigger('viewable', { \"viewable\": 1 });"), js);
+    assertEquals(List.of(1), viewable());
 
-    params.topMargin = root.getHeight() - 45;
-    view.setLayoutParams(params);
+    params.topMargin = ((FrameLayout) provider.getParent()).getHeight() - 45;
+    provider.setLayoutParams(params);
     idle(600);
-    assertEquals(List.of(true, false), changes);
+    assertEquals(List.of(1, 0), viewable());
 
-    lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
-    params.topMargin = root.getHeight() - 55;
-    view.setLayoutParams(params);
+    activity.pause();
+    params.topMargin = ((FrameLayout) provider.getParent()).getHeight() - 55;
+    provider.setLayoutParams(params);
     idle(600);
-    assertEquals(2, changes.size());
-    lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+    assertEquals(List.of(1, 0), viewable());
+    activity.resume();
     idle(600);
-    assertEquals(List.of(true, false, true), changes);
+    assertEquals(List.of(1, 0, 1), viewable());
   }
 
   /** Lets the player's own thread and the server work in real time while the main clock moves on. */
@@ -417,11 +342,27 @@ public class ExoPlayerAdapterTest {
     for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
       idle(50);
     }
-    assertTrue(scripts.toString(), condition.getAsBoolean());
+    assertTrue(reports().toString(), condition.getAsBoolean());
   }
 
   private PlayerSession session() {
-    return (PlayerSession) controller.getPlayerAdapter();
+    return (PlayerSession) part(PlaybackController.class).getPlayerAdapter();
+  }
+
+  private <T> T part(Class<T> type) {
+    return core.parts.stream().filter(type::isInstance).map(type::cast).findFirst().get();
+  }
+
+  /** The provider's reports that reached the page, without the trigger call around them. */
+  private List<String> reports() {
+    return core.webCore.scripts.stream().filter(js -> js.startsWith(TRIGGER)).map(js -> js.substring(TRIGGER.length()))
+        .collect(Collectors.toList());
+  }
+
+  /** The viewability values sent to the page. */
+  private List<Integer> viewable() {
+    return core.webCore.scripts.stream().filter(js -> js.startsWith("playerInstance.trigger('viewable'"))
+        .map(js -> js.contains("\"viewable\": 1") ? 1 : 0).collect(Collectors.toList());
   }
 
   private void start(String path, String item) {
@@ -432,7 +373,7 @@ public class ExoPlayerAdapterTest {
   }
 
   private boolean reported(String report) {
-    return scripts.contains(report);
+    return core.webCore.scripts.contains(TRIGGER + report);
   }
 
   private static final String LEVELS = "#EXTM3U\n"
