@@ -21,6 +21,15 @@ public class AdConfig implements SourceConfig {
   public Integer defaultIndex;
   /** Id of the caption track shown first; null for none. */
   public String sourceId;
+  /** Seconds before the end at which the next-up card shows; null for the default. */
+  public Integer startIndex;
+  /** Which parts of the controls the player shows. */
+  public final UiConfig uiConfig = new UiConfig();
+  /** The captions settings. */
+  public final CaptionsSettings captionsSettings = new CaptionsSettings();
+  /** Whether the cast and captions buttons are offered. */
+  public boolean castButton = true;
+  public boolean captionsButton = true;
 
   private AdConfig(AdConfigBuilder builder) {
     this.playlist = builder.playlist;
@@ -36,6 +45,14 @@ public class AdConfig implements SourceConfig {
     return settings.autostart;
   }
 
+  public boolean showCastButton() {
+    return castButton;
+  }
+
+  public boolean showCaptionsButton() {
+    return captionsButton;
+  }
+
   public String getSourceId() {
     return sourceId;
   }
@@ -48,6 +65,34 @@ public class AdConfig implements SourceConfig {
   @Override
   public String getLanguageLabel() {
     return "Unknown";
+  }
+
+  /** Which parts of the controls the player shows: all by default. */
+  public static class UiConfig {
+    public boolean captions = true;
+    public boolean audioTracks = true;
+    public boolean controlBar = true;
+
+    public boolean hasCaptions() {
+      return captions;
+    }
+
+    public boolean hasAudioTracks() {
+      return audioTracks;
+    }
+
+    public boolean isControlBarVisible() {
+      return controlBar;
+    }
+  }
+
+  /** Whether captions show when a track is chosen: on by default. */
+  public static class CaptionsSettings {
+    public boolean enabled = true;
+
+    public boolean isEnabled() {
+      return enabled;
+    }
   }
 
   public static class Settings {

@@ -25,7 +25,6 @@ import androidx.lifecycle.Observer;
 
 import android.os.Handler;
 
-import app.event.FullscreenEvent;
 import app.event.PlaylistEvent;
 
 import app.player.PlayerControl;
@@ -162,7 +161,7 @@ public final class ControlsViewModel extends VisibilityViewModel implements
     public final void attach(@NonNull AdConfig adConfig) {
         super.attach(adConfig);
         this.eventBus.addListener(PlaylistEvent.PLAYLIST_ITEM, this);
-        this.fullscreenEvents.addListener(FullscreenEvent.FULLSCREEN, this);
+        this.fullscreenEvents.addListener(app.event.FullscreenEvent.FULLSCREEN, this);
         this.controlsVisible.setValue(false);
         this.adPlaying.setValue(false);
         this.fullscreen.setValue(false);
@@ -177,7 +176,7 @@ public final class ControlsViewModel extends VisibilityViewModel implements
     public final void detach() {
         super.detach();
         this.eventBus.removeListener(PlaylistEvent.PLAYLIST_ITEM, this);
-        this.fullscreenEvents.removeListener(FullscreenEvent.FULLSCREEN, this);
+        this.fullscreenEvents.removeListener(app.event.FullscreenEvent.FULLSCREEN, this);
         this.qualityMenu.state.removeObserver(this.qualityStateObserver);
         this.audioMenu.getMenuVisibility().removeObserver(this.audioVisibilityObserver);
         this.rateMenu.getMenuVisibility().removeObserver(this.rateVisibilityObserver);

@@ -17,7 +17,6 @@ import events.TimeEvent;
 import events.SeekStartEvent;
 import player.data.VisibilityData;
 
-import payload.TimeEvent;
 import payload.ErrorEvent;
 import payload.PlaylistItemEvent;
 import payload.PlaylistDataEvent;
@@ -27,7 +26,6 @@ import payload.ViewabilityEvent;
 import selection.RelatedItemSelection;
 
 import app.event.PlaybackEvent;
-import app.event.PlaylistEvent;
 import app.event.SeekEvent;
 import app.event.ViewableEvent;
 
@@ -62,7 +60,7 @@ public final class NextUpViewModel extends VisibilityViewModel implements
         PlaylistItemEvent,
         PlaylistDataEvent,
         SeekingEvent,
-        TimeEvent,
+        payload.TimeEvent,
         ViewabilityEvent,
         NextUpSource,
         RelatedFeedController.RelatedFeedListener {
@@ -327,8 +325,8 @@ public final class NextUpViewModel extends VisibilityViewModel implements
 
         // Listeners live between attach and detach. The related feed listener is added above and
         // removed in detach.
-        this.eventBus.addListener(PlaylistEvent.PLAYLIST, this);
-        this.eventBus.addListener(PlaylistEvent.PLAYLIST_ITEM, this);
+        this.eventBus.addListener(app.event.PlaylistEvent.PLAYLIST, this);
+        this.eventBus.addListener(app.event.PlaylistEvent.PLAYLIST_ITEM, this);
         this.playbackEvents.addListener(PlaybackEvent.ERROR, this);
         this.timeEvents.addListener(SeekEvent.SEEK, this);
         this.timeEvents.addListener(SeekEvent.TIME, this);
@@ -339,8 +337,8 @@ public final class NextUpViewModel extends VisibilityViewModel implements
     public final void detach() {
         super.detach();
         this.relatedFeed.listeners.remove(this);
-        this.eventBus.removeListener(PlaylistEvent.PLAYLIST, this);
-        this.eventBus.removeListener(PlaylistEvent.PLAYLIST_ITEM, this);
+        this.eventBus.removeListener(app.event.PlaylistEvent.PLAYLIST, this);
+        this.eventBus.removeListener(app.event.PlaylistEvent.PLAYLIST_ITEM, this);
         this.timeEvents.removeListener(SeekEvent.SEEK, this);
         this.timeEvents.removeListener(SeekEvent.TIME, this);
         this.viewableEvents.removeListener(ViewableEvent.VIEWABLE, this);

@@ -3,9 +3,7 @@ package app.observers;
 import ads.AdsManager;
 import app.event.AdEvent2;
 import app.event.CastEvent;
-import app.event.FullscreenEvent;
 import app.event.PlaybackEvent;
-import app.event.PlaylistEvent;
 import app.event.SeekEvent;
 import app.event.SetupEvent;
 import config.AdConfig;
@@ -32,22 +30,19 @@ import payload.BufferingEvent;
 import payload.CastStateEvent;
 import payload.ErrorEvent;
 import payload.FullscreenStateEvent;
-import payload.IdleEvent;
-import payload.PauseEvent;
 import payload.PlayEvent;
 import payload.PlaylistCompleteEvent;
 import payload.PlaylistItemEvent;
 import payload.PlaylistDataEvent;
 import payload.ReadyEvent;
 import payload.SeekingEvent;
-import payload.SeekedEvent;
 import payload.SetupErrorEvent;
-import payload.TimeEvent;
 import menu.MenuHost;
 import menu.PlaylistViewModel;
 import menu.MenuContext;
 import playback.DefaultPlaybackController;
 import app.player.PlayerControl;
+import app.player.CastController;
 import bridge.PlayerBridge;
 import player.events.AdEventDispatcher;
 import player.events.BufferEventDispatcher;
@@ -69,7 +64,7 @@ import androidx.lifecycle.MutableLiveData;
  * drives the control-layer flags from setup, playback, playlist, time, ad, fullscreen and cast
  * events; handlers only fire between attach and detach
  */
-public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndEvent, AdBreakStartEvent, BufferingEvent, CastStateEvent, ErrorEvent, FullscreenStateEvent, IdleEvent, PauseEvent, PlayEvent, PlaylistCompleteEvent, PlaylistDataEvent, PlaylistItemEvent, ReadyEvent, SeekingEvent, SeekedEvent, SetupErrorEvent, TimeEvent {
+public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndEvent, AdBreakStartEvent, BufferingEvent, CastStateEvent, ErrorEvent, FullscreenStateEvent, payload.IdleEvent, payload.PauseEvent, PlayEvent, PlaylistCompleteEvent, PlaylistDataEvent, PlaylistItemEvent, ReadyEvent, SeekingEvent, payload.SeekedEvent, SetupErrorEvent, payload.TimeEvent {
     public PlayerBridge playerInstance;
     public final PlayerControl engine;
     public Storage storage;
@@ -193,15 +188,15 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
         playerEvents.addListener(PlaybackEvent.PAUSE, this);
         playerEvents.addListener(PlaybackEvent.IDLE, this);
         playerEvents.addListener(PlaybackEvent.BUFFER, this);
-        playlistEvents.addListener(PlaylistEvent.PLAYLIST_COMPLETE, this);
-        playlistEvents.addListener(PlaylistEvent.PLAYLIST_ITEM, this);
-        playlistEvents.addListener(PlaylistEvent.PLAYLIST, this);
+        playlistEvents.addListener(app.event.PlaylistEvent.PLAYLIST_COMPLETE, this);
+        playlistEvents.addListener(app.event.PlaylistEvent.PLAYLIST_ITEM, this);
+        playlistEvents.addListener(app.event.PlaylistEvent.PLAYLIST, this);
         timeEvents.addListener(SeekEvent.SEEKED, this);
         timeEvents.addListener(SeekEvent.SEEK, this);
         timeEvents.addListener(SeekEvent.TIME, this);
         adEvents.addListener(AdEvent2.AD_BREAK_START, this);
         adEvents.addListener(AdEvent2.AD_BREAK_END, this);
-        fullscreenEvents.addListener(FullscreenEvent.FULLSCREEN, this);
+        fullscreenEvents.addListener(app.event.FullscreenEvent.FULLSCREEN, this);
         castEvents.addListener(CastEvent.CAST, this);
         // goes through the override below, so it still yields false while an ad is showing
         setVisibility(true);
@@ -236,7 +231,7 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
     }
 
     @Override
-    public final void onPlayerSetup(IdleEvent event) {
+    public final void onIdle(IdleEvent event) {
         ignoreState = false;
         resumePending = true;
         setVisibility(true);
@@ -251,7 +246,7 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
     }
 
     @Override
-    public final void onPlaylistLoaded(PlaylistItemData event) {
+    public final void onPlaylistItem(PlaylistItemData event) {
         String rawTitle = event.getItem().title;
         // null title or description becomes "" so observers never receive null
         String title = rawTitle == null ? "" : rawTitle;
@@ -265,9 +260,9 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
 
     @Override
     public final void onSeeked(SeekedEvent event) {
-        com.jwplayer.b.g_2 castSession = playerInstance.remoteSession;
+        CastController castSession = playerInstance.remoteSession;
         // nothing happens when castController is non-null and its a() returns true
-        boolean castSessionAvailable = castSession != null && castSession.a();
+        boolean castSessionAvailable = castSession != null && castSession.isConnected();
         if (castSessionAvailable) {
             return;
         }
@@ -284,15 +279,15 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
         playerEvents.removeListener(PlaybackEvent.ERROR, this);
         playerEvents.removeListener(PlaybackEvent.IDLE, this);
         playerEvents.removeListener(PlaybackEvent.BUFFER, this);
-        playlistEvents.removeListener(PlaylistEvent.PLAYLIST_COMPLETE, this);
-        playlistEvents.removeListener(PlaylistEvent.PLAYLIST_ITEM, this);
-        playlistEvents.removeListener(PlaylistEvent.PLAYLIST, this);
+        playlistEvents.removeListener(app.event.PlaylistEvent.PLAYLIST_COMPLETE, this);
+        playlistEvents.removeListener(app.event.PlaylistEvent.PLAYLIST_ITEM, this);
+        playlistEvents.removeListener(app.event.PlaylistEvent.PLAYLIST, this);
         timeEvents.removeListener(SeekEvent.SEEK, this);
         timeEvents.removeListener(SeekEvent.SEEKED, this);
         timeEvents.removeListener(SeekEvent.TIME, this);
         adEvents.removeListener(AdEvent2.AD_BREAK_START, this);
         adEvents.removeListener(AdEvent2.AD_BREAK_END, this);
-        fullscreenEvents.removeListener(FullscreenEvent.FULLSCREEN, this);
+        fullscreenEvents.removeListener(app.event.FullscreenEvent.FULLSCREEN, this);
         // onMuteChanged, updateControlVisibility and onAdStateChanged read config, so they must
         // not run after detach
         config = null;
@@ -344,7 +339,7 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
     }
 
     @Override
-    public final void onPlaybackStart(PauseEvent event) {
+    public final void onPause(PauseEvent event) {
         setVisibility(true);
         controlsShown.setValue(true);
         playButtonShown.setValue(false);
@@ -371,8 +366,8 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
 
     @Override
     public final void onAudioTrackMissing(SeekStartEvent event) {
-        com.jwplayer.b.g_2 castSession = playerInstance.remoteSession;
-        boolean castSessionAvailable = castSession != null && castSession.a();
+        CastController castSession = playerInstance.remoteSession;
+        boolean castSessionAvailable = castSession != null && castSession.isConnected();
         if (castSessionAvailable) {
             return;
         }
@@ -395,7 +390,7 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
     }
 
     @Override
-    public final void onPlaybackComplete(SetupErrorData event) {
+    public final void onSetupError(SetupErrorData event) {
         // ignoreState is raised first so resumePlayback stays inert until onPlayerSetup or onReady
         // clears it
         ignoreState = true;
@@ -443,7 +438,7 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
     }
 
     @Override
-    public final void onAdPlaybackStart(PlayerError event) {
+    public final void onError(PlayerError event) {
         ignoreState = true;
         resetPlaybackFlags();
     }
@@ -492,7 +487,7 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
     }
 
     @Override
-    public final void onMediaLoaded(ContentStartEvent contentStartEvent) {
+    public final void onPlay(ContentStartEvent contentStartEvent) {
         updateControlVisibility();
         // a resume raised by onPlayerSetup forces the controls visible once after the refresh
         if (resumePending) {
@@ -502,7 +497,7 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
     }
 
     @Override
-    public final void onCast(CastStateData event) {
+    public final void onCastState(CastStateData event) {
         setVisibility(true);
         spinnerShown.setValue(false);
         replayShown.setValue(false);

@@ -40,11 +40,9 @@ import events.SeekStartEvent;
 import models.CaptionsChangedData;
 
 import payload.AdBreakEndEvent;
-import payload.IdleEvent;
 import payload.PlaylistCompleteEvent;
 import payload.SeekingEvent;
 import payload.MuteEvent;
-import payload.SeekedEvent;
 import payload.AdBreakStartEvent;
 import payload.BufferChangeEvent;
 import payload.PlaylistDataEvent;
@@ -53,18 +51,14 @@ import payload.CaptionsChangedEvent;
 import payload.FullscreenStateEvent;
 import payload.SetupErrorEvent;
 import payload.PlaybackRateChangedEvent;
-import payload.PauseEvent;
 import payload.ErrorEvent;
 import payload.CaptionsListEvent;
 import payload.PlaylistItemEvent;
-import payload.TimeEvent;
 import payload.PlayEvent;
 
 import app.event.SetupEvent;
 import app.event.PlaybackEvent;
-import app.event.PlaylistEvent;
 import app.event.VolumeEvent;
-import app.event.FullscreenEvent;
 import app.event.SeekEvent;
 import app.event.CaptionEvent;
 import app.event.BufferEvent;
@@ -128,9 +122,9 @@ import org.json.JSONObject;
  */
 public final class PlayerViewModel extends MenuItemBase implements EventsListener, PlayerCore.ErrorListener,
         AdBreakStartEvent, AdBreakEndEvent, BufferChangeEvent, CaptionsChangedEvent, CaptionsListEvent,
-        ErrorEvent, FirstFrameEvent, FullscreenStateEvent, IdleEvent, MuteEvent,
-        PauseEvent, PlayEvent, PlaybackRateChangedEvent, PlaylistCompleteEvent, PlaylistDataEvent,
-        PlaylistItemEvent, SeekingEvent, SeekedEvent, SetupErrorEvent, TimeEvent,
+        ErrorEvent, FirstFrameEvent, FullscreenStateEvent, payload.IdleEvent, MuteEvent,
+        payload.PauseEvent, PlayEvent, PlaybackRateChangedEvent, PlaylistCompleteEvent, PlaylistDataEvent,
+        PlaylistItemEvent, SeekingEvent, payload.SeekedEvent, SetupErrorEvent, payload.TimeEvent,
         FeedListener, RelatedFeedController.RelatedFeedListener {
     private final PlayerControl playbackController;
     private AdsManager adManager;
@@ -229,11 +223,11 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         this.playbackEvents.addListener(PlaybackEvent.PAUSE, this);
         this.playbackEvents.addListener(PlaybackEvent.IDLE, this);
         this.playbackEvents.addListener(PlaybackEvent.ERROR, this);
-        this.playlistEvents.addListener(PlaylistEvent.PLAYLIST_ITEM, this);
-        this.playlistEvents.addListener(PlaylistEvent.PLAYLIST, this);
-        this.playlistEvents.addListener(PlaylistEvent.PLAYLIST_COMPLETE, this);
+        this.playlistEvents.addListener(app.event.PlaylistEvent.PLAYLIST_ITEM, this);
+        this.playlistEvents.addListener(app.event.PlaylistEvent.PLAYLIST, this);
+        this.playlistEvents.addListener(app.event.PlaylistEvent.PLAYLIST_COMPLETE, this);
         this.muteEvents.addListener(VolumeEvent.MUTE, this);
-        this.fullscreenEvents.addListener(FullscreenEvent.FULLSCREEN, this);
+        this.fullscreenEvents.addListener(app.event.FullscreenEvent.FULLSCREEN, this);
         this.seekEvents.addListener(SeekEvent.SEEKED, this);
         this.seekEvents.addListener(SeekEvent.SEEK, this);
         this.seekEvents.addListener(SeekEvent.TIME, this);
@@ -613,11 +607,11 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         this.playbackEvents.removeListener(PlaybackEvent.PAUSE, this);
         this.playbackEvents.removeListener(PlaybackEvent.ERROR, this);
         this.playbackEvents.removeListener(PlaybackEvent.IDLE, this);
-        this.playlistEvents.removeListener(PlaylistEvent.PLAYLIST, this);
-        this.playlistEvents.removeListener(PlaylistEvent.PLAYLIST_ITEM, this);
-        this.playlistEvents.removeListener(PlaylistEvent.PLAYLIST_COMPLETE, this);
+        this.playlistEvents.removeListener(app.event.PlaylistEvent.PLAYLIST, this);
+        this.playlistEvents.removeListener(app.event.PlaylistEvent.PLAYLIST_ITEM, this);
+        this.playlistEvents.removeListener(app.event.PlaylistEvent.PLAYLIST_COMPLETE, this);
         this.muteEvents.removeListener(VolumeEvent.MUTE, this);
-        this.fullscreenEvents.removeListener(FullscreenEvent.FULLSCREEN, this);
+        this.fullscreenEvents.removeListener(app.event.FullscreenEvent.FULLSCREEN, this);
         this.seekEvents.removeListener(SeekEvent.SEEK, this);
         this.seekEvents.removeListener(SeekEvent.SEEKED, this);
         this.seekEvents.removeListener(SeekEvent.TIME, this);

@@ -25,6 +25,16 @@ public abstract class BaseAdapter {
     this.eventEmitter = eventEmitter;
   }
 
+  /** Whether the media plays on a remote (cast) device; this provider plays here. */
+  public boolean isRemote() {
+    return false;
+  }
+
+  /** Whether the controls stay as they are while this provider plays (none of its items locks them). */
+  public boolean isControlsLocked() {
+    return false;
+  }
+
   public String getSourceUrl() {
     return sourceUrl;
   }

@@ -28,11 +28,11 @@ public final class ChaptersScaleObserver implements androidx.lifecycle.Observer 
                 ConstraintLayout parent = (ConstraintLayout) chapters.getParent();
                 if (parent != null) {
                     ConstraintSet constraints = new ConstraintSet();
-                    constraints.e(parent);
+                    constraints.clone(parent);
                     // A null value counts as false, which restores the full 1.0 scale.
                     boolean reduced = reducedValue != null ? reducedValue.booleanValue() : false;
-                    constraints.i(chapters.getId(), reduced ? 0.7F : 1.0F);
-                    constraints.b(parent);
+                    constraints.constrainPercentHeight(chapters.getId(), reduced ? 0.7F : 1.0F);
+                    constraints.applyTo(parent);
                 }
                 return;
             }

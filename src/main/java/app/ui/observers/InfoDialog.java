@@ -34,7 +34,7 @@ public final class InfoDialog extends Dialog {
                 }
         );
         findViewById(R.id.jw_info_thumbs_down).setOnClickListener(
-                new com.google.android.exoplayer2.ui.d_2(this, 2)
+                v -> dismiss()
         );
 
         TextView infoDisclaimerText = findViewById(R.id.jw_info_disclaimer_text);

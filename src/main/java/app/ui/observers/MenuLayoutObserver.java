@@ -24,7 +24,7 @@ public final class MenuLayoutObserver implements androidx.lifecycle.Observer {
                 // constraint calls below fail.
                 ConstraintLayout layout = (ConstraintLayout) menu.findViewById(2131362774);
                 ConstraintSet constraints = new ConstraintSet();
-                constraints.e(layout);
+                constraints.clone(layout);
                 // The value must not be null, since unboxing it throws NullPointerException.
                 boolean split = splitValue;
                 // These connections apply to both layouts. Sides follow ConstraintSet: 3 top, 4
@@ -55,9 +55,9 @@ public final class MenuLayoutObserver implements androidx.lifecycle.Observer {
                     constraints.connect(2131362776, 3, 2131362435, 4, 0);
                     fraction = 1.0F;
                 }
-                constraints.j(2131362776, fraction);
-                constraints.j(2131362775, fraction);
-                constraints.b(layout);
+                constraints.constrainPercentWidth(2131362776, fraction);
+                constraints.constrainPercentWidth(2131362775, fraction);
+                constraints.applyTo(layout);
                 return;
             }
             default: PlaylistView.u((PlaylistView) target, (java.util.List) value); return;
