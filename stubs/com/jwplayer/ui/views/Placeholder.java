@@ -54,7 +54,8 @@ final class Placeholder {
 
   /** A text, number or state sets the hook's label. */
   static void label(ViewGroup view, Map<String, Object> got, String hook, Object value) {
-    ((TextView) part(view, got, hook, value, false)).setText(value == null ? "" : String.valueOf(value));
+    String text = value == null ? "" : String.valueOf(value);
+    ((TextView) part(view, got, hook, value, false)).setText(text);
   }
 
   /** A list or map shows its count. */
@@ -68,7 +69,7 @@ final class Placeholder {
 
   /** A click on one of the view's children: the label names the clicked view. */
   static void click(ViewGroup view, Map<String, Object> got, String hook, View clicked) {
-    ((TextView) part(view, got, hook, clicked, false)).setText(
-        hook + ": " + (clicked == null ? "" : clicked.getClass().getSimpleName() + "#" + clicked.getId()));
+    String name = clicked == null ? "" : clicked.getClass().getSimpleName() + "#" + clicked.getId();
+    ((TextView) part(view, got, hook, clicked, false)).setText(hook + ": " + name);
   }
 }
