@@ -1,6 +1,7 @@
 package sdk;
 
 import android.content.Context;
+import android.content.res.Resources;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -8,7 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 /**
- * Reads the player's files from the app assets.
+ * Reads the player's files from the app assets and raw resources.
  */
 public class AssetReader {
   public static Iterable<String> readLines(Context context, String path) {
@@ -20,6 +21,12 @@ public class AssetReader {
       return new String(in.readAllBytes(), StandardCharsets.UTF_8);
     } catch (IOException e) {
       throw new IllegalStateException("asset " + path, e);
+    }
+  }
+
+  public static String readRaw(Resources resources, int id) throws IOException {
+    try (InputStream in = resources.openRawResource(id)) {
+      return new String(in.readAllBytes(), StandardCharsets.UTF_8);
     }
   }
 }

@@ -1,6 +1,6 @@
 package app.ads;
 
-import setup.SetupData;
+import core.SetupData;
 import setup.SetupPayload;
 
 import config.AdConfig;
@@ -11,44 +11,42 @@ import advertising.ClientAdvertisingConfig;
 import advertising.OmidConfig;
 
 import player.events.AdEventDispatcher;
-import events.FullscreenEventDispatcher;
+import player.events.FullscreenEventDispatcher;
 import player.events.LoadEventDispatcher;
-import events.VolumeEventDispatcher;
+import player.events.MuteEventDispatcher;
 
-import event.AdEventType;
-import event.FullscreenEventType;
+import app.event.AdEvent2;
 import app.event.SetupEvent;
 import app.event.VolumeEvent;
 
-import lifecycle.LifecycleEvent;
-import app.lifecycle.PauseAware;
+import app.lifecycle.LifecycleEvent;
+import app.lifecycle.DestroyAware;
 
-import listeners.AdClickEvent;
-import listeners.AdCompleteEvent;
-import listeners.AdDurationListener;
-import listeners.AdImpressionEvent;
-import listeners.AdPauseEvent;
-import listeners.AdPlayEvent;
-import listeners.AdSkippedEvent;
-import listeners.FullscreenEvent;
-import listeners.MuteEvent;
-import listeners.VolumeChangeEvent;
+import payload.AdClickEvent;
+import payload.AdCompleteEvent;
+import payload.AdTimeEvent;
+import payload.AdImpressionEvent;
+import payload.AdPauseEvent;
+import payload.AdPlayEvent;
+import payload.AdSkippedEvent;
+import payload.FullscreenStateEvent;
+import payload.MuteEvent;
+import payload.VolumeChangeEvent;
 
-import payload.AdClickData;
-import payload.AdDurationEvent;
-import payload.AdImpressionData;
-import payload.AdPauseData;
-import payload.AdPlayData;
-import payload.AdSkippedData;
-import payload.EndEvent;
-import payload.FullscreenData;
+import models.AdClickData;
+import models.AdDurationEvent;
+import models.AdImpressionData;
+import models.AdPauseData;
+import models.AdPlayData;
+import models.AdSkippedData;
+import models.EndEvent;
+import events.FullscreenEvent;
 import payload.MuteData;
 import payload.VolumeData;
 
 import live.LiveStreamConfigurator;
 
-import omid.FeatureConfig;
-
+import adsession.AdEvents;
 import adsession.CreativeKind;
 import adsession.EventOwner;
 import adsession.ImpressionKind;
@@ -60,6 +58,7 @@ import adsession.SessionContextKind;
 import adsession.VerificationResource;
 
 import media.AdProperties;
+import media.MediaEvents;
 import media.PlayerMode;
 import media.UserInteraction;
 
@@ -68,6 +67,7 @@ import bridge.JsBridge;
 
 import publisher.SessionPublisher;
 
+import sdk.AssetReader;
 import sdk.OmSdk;
 
 import util.JsonUtils;
@@ -81,10 +81,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.google.android.gms.internal.ads.xx;
 import com.jwplayer.lifecycle.LifecycleEventDispatcher;
-import com.onesignal.y1_2;
-import com.onetrust.otpublishers.headless.UI.UIProperty.d_2;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -100,15 +97,15 @@ import org.json.JSONObject;
  * once it has published that event.
  */
 public final class AdSessionTracker implements SetupPayload,
-                                               PauseAware,
+                                               DestroyAware,
                                                AdClickEvent,
                                                AdCompleteEvent,
                                                AdImpressionEvent,
                                                AdPauseEvent,
                                                AdPlayEvent,
                                                AdSkippedEvent,
-                                               AdDurationListener,
-                                               FullscreenEvent,
+                                               AdTimeEvent,
+                                               FullscreenStateEvent,
                                                MuteEvent,
                                                VolumeChangeEvent
 {
@@ -137,14 +134,14 @@ public final class AdSessionTracker implements SetupPayload,
     private boolean          playerReady      = false;
     private boolean          adLoaded         = false;
     private String           omSdkScript;
-    private FeatureConfig    adSession;
-    private xx            mediaEvents;
-    private d_2           adEventsWrapper;
+    private OmAdSession      adSession;
+    private MediaEvents      mediaEvents;
+    private AdEvents         adEventsWrapper;
     private final OmPartner               partner;
     private OmidConfig                   verificationConfig;
     private Context                      context;
     private AdEventDispatcher            adEventBus;
-    private VolumeEventDispatcher        volumeEventBus;
+    private MuteEventDispatcher          volumeEventBus;
     private FullscreenEventDispatcher    fullscreenEventBus;
     private LoadEventDispatcher          setupEventBus;
     private ErrorEventReporter           errorReporter;
@@ -154,32 +151,33 @@ public final class AdSessionTracker implements SetupPayload,
                             String sdkVersion,
                             Context context,
                             AdEventDispatcher adEventBus,
-                            VolumeEventDispatcher volumeEventBus,
+                            MuteEventDispatcher volumeEventBus,
                             FullscreenEventDispatcher fullscreenEventBus,
                             LoadEventDispatcher setupEventBus,
                             ErrorEventReporter errorEventReporter,
                             LifecycleEventDispatcher lifecycleEventDispatcher,
                             LiveStreamConfigurator liveStreamConfigurator,
                             AdPositionMapper adPositionMapper,
-                            y1_2 adScriptLoader,
+                            AssetReader adScriptLoader,
                             PendingTasks pendingTasks)
     {
         this.adView = view;
         this.context = context;
         this.adEventBus = adEventBus;
-        this.adEventBus.addListener(AdEventType.AD_PLAY, this);
-        this.adEventBus.addListener(AdEventType.AD_PAUSE, this);
-        this.adEventBus.addListener(AdEventType.AD_CLICK, this);
-        this.adEventBus.addListener(AdEventType.AD_IMPRESSION, this);
-        this.adEventBus.addListener(AdEventType.AD_TIME, this);
-        this.adEventBus.addListener(AdEventType.AD_COMPLETE, this);
+        this.adEventBus.addListener(AdEvent2.AD_PLAY, this);
+        this.adEventBus.addListener(AdEvent2.AD_PAUSE, this);
+        this.adEventBus.addListener(AdEvent2.AD_CLICK, this);
+        this.adEventBus.addListener(AdEvent2.AD_IMPRESSION, this);
+        this.adEventBus.addListener(AdEvent2.AD_TIME, this);
+        this.adEventBus.addListener(AdEvent2.AD_COMPLETE, this);
+        this.adEventBus.addListener(AdEvent2.AD_SKIPPED, this);
 
         this.volumeEventBus = volumeEventBus;
         this.volumeEventBus.addListener(VolumeEvent.VOLUME, this);
         this.volumeEventBus.addListener(VolumeEvent.MUTE, this);
 
         this.fullscreenEventBus = fullscreenEventBus;
-        this.fullscreenEventBus.addListener(FullscreenEventType.FULLSCREEN, this);
+        this.fullscreenEventBus.addListener(app.event.FullscreenEvent.FULLSCREEN, this);
 
         this.setupEventBus = setupEventBus;
         this.setupEventBus.addListener(SetupEvent.SETUP, this);
@@ -193,7 +191,7 @@ public final class AdSessionTracker implements SetupPayload,
         // onAdInit retries the load.
         try {
             // raw resource holding the OM SDK JS script
-            omSdkScript = y1_2.a(context.getResources(), 2131820546);
+            omSdkScript = AssetReader.readRaw(context.getResources(), 2131820546);
         } catch (Exception e) {
             e.printStackTrace();
             errorReason = 3;
@@ -230,7 +228,7 @@ public final class AdSessionTracker implements SetupPayload,
     {
         // Finishes a still-open session so a new ad never runs alongside it.
         if (this.adSession != null) {
-            this.mediaEvents.a();
+            this.mediaEvents.skipped();
             this.adSession.finish();
             this.adSession = null;
             this.mediaEvents = null;
@@ -255,7 +253,7 @@ public final class AdSessionTracker implements SetupPayload,
     }
 
     @Override
-    public final void onAdAborted(AdSkippedData event)
+    public final void onAdSkipped(AdSkippedData event)
     {
         // Cleared before the tracking check, so playerReady is reset even for untracked ads.
         this.playerReady = false;
@@ -265,11 +263,11 @@ public final class AdSessionTracker implements SetupPayload,
 
         if (!this.adLoaded) {
             // The deferred lambda re-enters this method with the same event.
-            this.pendingTasks.tasks.add(() -> onAdAborted(event));
+            this.pendingTasks.tasks.add(() -> onAdSkipped(event));
             return;
         }
 
-        this.mediaEvents.a();
+        this.mediaEvents.skipped();
         this.adSession.finish();
         this.adSession = null;
         // Back to bucket 1 so the next ad starts its quartiles from scratch.
@@ -290,12 +288,12 @@ public final class AdSessionTracker implements SetupPayload,
             return;
         }
 
-        xx mediaEvents = this.mediaEvents;
+        MediaEvents mediaEvents = this.mediaEvents;
         UserInteraction interactionType = UserInteraction.CLICK;
-        SessionValidator.validate((OmAdSession) mediaEvents.b);
+        SessionValidator.validate((OmAdSession) mediaEvents.adSession);
         JSONObject jSONObj = new JSONObject();
         JsonUtils.put(jSONObj, "interactionType", interactionType);
-        SessionPublisher sessionData = ((OmAdSession) mediaEvents.b).publisher;
+        SessionPublisher sessionData = ((OmAdSession) mediaEvents.adSession).publisher;
         // Published with interactionType CLICK through the session's web view.
         JsBridge.getInstance().publishMediaEvent((WebView) sessionData.webViewRef.get(), "adUserInteraction", jSONObj);
     }
@@ -313,9 +311,9 @@ public final class AdSessionTracker implements SetupPayload,
             return;
         }
 
-        xx mediaEvents = this.mediaEvents;
-        SessionValidator.validate((OmAdSession) mediaEvents.b);
-        SessionPublisher sessionData = ((OmAdSession) mediaEvents.b).publisher;
+        MediaEvents mediaEvents = this.mediaEvents;
+        SessionValidator.validate((OmAdSession) mediaEvents.adSession);
+        SessionPublisher sessionData = ((OmAdSession) mediaEvents.adSession).publisher;
         JsBridge.getInstance().publishMediaEvent((WebView) sessionData.webViewRef.get(), "complete", null);
         // After complete, the session is finished and dropped, and the bucket and flags are reset
         // for the next ad.
@@ -327,7 +325,7 @@ public final class AdSessionTracker implements SetupPayload,
     }
 
     @Override
-    public final void onAdLoaded(AdImpressionData event)
+    public final void onAdImpression(AdImpressionData event)
     {
         // Set before the vendor check, so fullscreen, mute and volume events still pass the
         // playerReady gate on ads without vendors.
@@ -441,13 +439,13 @@ public final class AdSessionTracker implements SetupPayload,
                             // Media and ad event objects may each be attached only once and only
                             // before the session starts; start() comes after both and after the
                             // view is registered.
-                            this.mediaEvents = session.publisher.mediaEvents = new xx(session);
+                            this.mediaEvents = session.publisher.mediaEvents = new MediaEvents(session);
                             if (session.publisher.adEvents != null) {
                                 throw new IllegalStateException("AdEvents already exists for AdSession");
                             } else if (finished) {
                                 throw new IllegalStateException("AdSession is finished");
                             } else {
-                                this.adEventsWrapper = session.publisher.adEvents = new d_2(session);
+                                this.adEventsWrapper = session.publisher.adEvents = new AdEvents(session);
                                 session.registerAdView(this.adView);
                                 this.adSession.start();
                                 // A null skip offset means the ad is not skippable; otherwise the
@@ -467,11 +465,11 @@ public final class AdSessionTracker implements SetupPayload,
                                                         this.autoPlay,
                                                         AdPositionMapper.toAdPosition(event.getAdPosition()));
                                 }
-                                d_2 wrapper = this.adEventsWrapper;
-                                SessionValidator.validate((OmAdSession) wrapper.a);
-                                Objects.requireNonNull(((OmAdSession) wrapper.a).config);
+                                AdEvents wrapper = this.adEventsWrapper;
+                                SessionValidator.validate((OmAdSession) wrapper.adSession);
+                                Objects.requireNonNull(((OmAdSession) wrapper.adSession).config);
                                 JSONObject jSONObj = properties.toJson();
-                                OmAdSession session1 = (OmAdSession) wrapper.a;
+                                OmAdSession session1 = (OmAdSession) wrapper.adSession;
                                 // loadedSent makes a second loaded event on the same session
                                 // throw.
                                 if (session1.loadedSent) {
@@ -521,9 +519,9 @@ public final class AdSessionTracker implements SetupPayload,
             return;
         }
 
-        xx mediaEvents = this.mediaEvents;
-        SessionValidator.validate((OmAdSession) mediaEvents.b);
-        SessionPublisher sessionData = ((OmAdSession) mediaEvents.b).publisher;
+        MediaEvents mediaEvents = this.mediaEvents;
+        SessionValidator.validate((OmAdSession) mediaEvents.adSession);
+        SessionPublisher sessionData = ((OmAdSession) mediaEvents.adSession).publisher;
         JsBridge.getInstance().publishMediaEvent((WebView) sessionData.webViewRef.get(), "pause", null);
     }
 
@@ -531,29 +529,29 @@ public final class AdSessionTracker implements SetupPayload,
      * Resumes the viewability tracking.
      */
     @Override
-    public final void onAdResume(AdPlayData event)
+    public final void onAdPlay(AdPlayData event)
     {
         if (!canTrackAd()) {
             return;
         }
 
         if (!this.adLoaded) {
-            this.pendingTasks.tasks.add(() -> onAdResume(event));
+            this.pendingTasks.tasks.add(() -> onAdPlay(event));
             return;
         }
 
         // Only a play that leaves old state 4 is reported as resume; other transitions into play
         // send nothing.
         if (event.getOldState() == 4) {
-            xx mediaEvents = this.mediaEvents;
-            SessionValidator.validate((OmAdSession) mediaEvents.b);
-            SessionPublisher sessionData = ((OmAdSession) mediaEvents.b).publisher;
+            MediaEvents mediaEvents = this.mediaEvents;
+            SessionValidator.validate((OmAdSession) mediaEvents.adSession);
+            SessionPublisher sessionData = ((OmAdSession) mediaEvents.adSession).publisher;
             JsBridge.getInstance().publishMediaEvent((WebView) sessionData.webViewRef.get(), "resume", null);
         }
     }
 
     @Override
-    public final void onAdProgress(AdDurationEvent event)
+    public final void onAdDuration(AdDurationEvent event)
     {
         // Any progress marks the player ready, even for untracked ads.
         this.playerReady = true;
@@ -590,7 +588,7 @@ public final class AdSessionTracker implements SetupPayload,
         // event is sent.
         if (newQuartile != this.lastQuartile && (EnumOrdinals.ordinal(newQuartile) > EnumOrdinals.ordinal(this.lastQuartile))) {
             if (!this.adLoaded) {
-                this.pendingTasks.tasks.add(() -> onAdProgress(event));
+                this.pendingTasks.tasks.add(() -> onAdDuration(event));
                 return;
             }
 
@@ -598,13 +596,13 @@ public final class AdSessionTracker implements SetupPayload,
             // still advance lastQuartile.
             switch (AdQuartileSwitchMap.quartileMap[EnumOrdinals.ordinal(newQuartile)]) {
                 case 1: {
-                    d_2 adEventsWrapper = this.adEventsWrapper;
-                    OmAdSession wrappedSession = (OmAdSession) adEventsWrapper.a;
+                    AdEvents adEventsWrapper = this.adEventsWrapper;
+                    OmAdSession wrappedSession = (OmAdSession) adEventsWrapper.adSession;
                     if (wrappedSession.finished) {
                         throw new IllegalStateException("AdSession is finished");
                     }
                     Objects.requireNonNull(wrappedSession.config);
-                    OmAdSession startingSession = (OmAdSession) adEventsWrapper.a;
+                    OmAdSession startingSession = (OmAdSession) adEventsWrapper.adSession;
                     // Starts the session if needed. A failed start is swallowed, and the
                     // impression below is then skipped because the session is not started.
                     if (!(startingSession.started && !startingSession.finished)) {
@@ -614,7 +612,7 @@ public final class AdSessionTracker implements SetupPayload,
                             // ignored
                         }
                     }
-                    OmAdSession impressionSession = (OmAdSession) adEventsWrapper.a;
+                    OmAdSession impressionSession = (OmAdSession) adEventsWrapper.adSession;
                     if (impressionSession.started && !impressionSession.finished) {
                         // impressionSent makes a repeat impression throw.
                         if (impressionSession.impressionSent) {
@@ -625,7 +623,7 @@ public final class AdSessionTracker implements SetupPayload,
                         impressionSession.impressionSent = true;
                     }
 
-                    xx mediaEvents = this.mediaEvents;
+                    MediaEvents mediaEvents = this.mediaEvents;
                     float duration2 = (float) duration;
                     float volume = this.volume;
                     // Start needs a duration above 0 and a volume in 0 to 1, or it throws
@@ -635,37 +633,37 @@ public final class AdSessionTracker implements SetupPayload,
                     } else if (volume < 0.0f || volume > 1.0f) {
                         throw new IllegalArgumentException("Invalid Media volume");
                     } else {
-                        SessionValidator.validate((OmAdSession) mediaEvents.b);
+                        SessionValidator.validate((OmAdSession) mediaEvents.adSession);
                         JSONObject jSONObj = new JSONObject();
                         JsonUtils.put(jSONObj, "duration", duration2);
                         JsonUtils.put(jSONObj, "mediaPlayerVolume", volume);
                         JsonUtils.put(jSONObj, "deviceVolume", DeviceVolume.getInstance().volume);
-                        SessionPublisher sessionData = ((OmAdSession) mediaEvents.b).publisher;
+                        SessionPublisher sessionData = ((OmAdSession) mediaEvents.adSession).publisher;
                         JsBridge.getInstance().publishMediaEvent((WebView) sessionData.webViewRef.get(), "start", jSONObj);
                     }
                     break;
                 }
 
                 case 2: {
-                    xx mediaEvents = this.mediaEvents;
-                    SessionValidator.validate((OmAdSession) mediaEvents.b);
-                    SessionPublisher sessionData = ((OmAdSession) mediaEvents.b).publisher;
+                    MediaEvents mediaEvents = this.mediaEvents;
+                    SessionValidator.validate((OmAdSession) mediaEvents.adSession);
+                    SessionPublisher sessionData = ((OmAdSession) mediaEvents.adSession).publisher;
                     JsBridge.getInstance().publishMediaEvent((WebView) sessionData.webViewRef.get(), "firstQuartile", null);
                     break;
                 }
 
                 case 3: {
-                    xx mediaEvents = this.mediaEvents;
-                    SessionValidator.validate((OmAdSession) mediaEvents.b);
-                    SessionPublisher sessionData = ((OmAdSession) mediaEvents.b).publisher;
+                    MediaEvents mediaEvents = this.mediaEvents;
+                    SessionValidator.validate((OmAdSession) mediaEvents.adSession);
+                    SessionPublisher sessionData = ((OmAdSession) mediaEvents.adSession).publisher;
                     JsBridge.getInstance().publishMediaEvent((WebView) sessionData.webViewRef.get(), "midpoint", null);
                     break;
                 }
 
                 case 4: {
-                    xx mediaEvents = this.mediaEvents;
-                    SessionValidator.validate((OmAdSession) mediaEvents.b);
-                    SessionPublisher sessionData = ((OmAdSession) mediaEvents.b).publisher;
+                    MediaEvents mediaEvents = this.mediaEvents;
+                    SessionValidator.validate((OmAdSession) mediaEvents.adSession);
+                    SessionPublisher sessionData = ((OmAdSession) mediaEvents.adSession).publisher;
                     JsBridge.getInstance().publishMediaEvent((WebView) sessionData.webViewRef.get(), "thirdQuartile", null);
                     break;
                 }
@@ -680,30 +678,9 @@ public final class AdSessionTracker implements SetupPayload,
     }
 
     @Override
-    public final void onFullscreenChanged(FullscreenData event)
+    public final void onMuteChanged(FullscreenEvent event)
     {
         // Requires playerReady, so player-state changes between ads are not sent.
-        if (!canTrackAd() || !this.playerReady) {
-            return;
-        }
-
-        if (!this.adLoaded) {
-            this.pendingTasks.tasks.add(() -> onFullscreenChanged(event));
-            return;
-        }
-
-        xx mediaEvents = this.mediaEvents;
-        PlayerMode mode = event.getFullscreen() ? PlayerMode.FULLSCREEN : PlayerMode.NORMAL;
-        SessionValidator.validate((OmAdSession) mediaEvents.b);
-        JSONObject jSONObj = new JSONObject();
-        JsonUtils.put(jSONObj, "state", mode);
-        SessionPublisher sessionData = ((OmAdSession) mediaEvents.b).publisher;
-        JsBridge.getInstance().publishMediaEvent((WebView) sessionData.webViewRef.get(), "playerStateChange", jSONObj);
-    }
-
-    @Override
-    public final void onMuteChanged(MuteData event)
-    {
         if (!canTrackAd() || !this.playerReady) {
             return;
         }
@@ -713,39 +690,60 @@ public final class AdSessionTracker implements SetupPayload,
             return;
         }
 
-        // While muted, 0 is passed and volume keeps the last level, so unmuting passes the stored
-        // level again.
-        this.muted = event.getMute();
-        this.mediaEvents.b(this.muted ? 0.0f : this.volume);
+        MediaEvents mediaEvents = this.mediaEvents;
+        PlayerMode mode = event.getFullscreen() ? PlayerMode.FULLSCREEN : PlayerMode.NORMAL;
+        SessionValidator.validate((OmAdSession) mediaEvents.adSession);
+        JSONObject jSONObj = new JSONObject();
+        JsonUtils.put(jSONObj, "state", mode);
+        SessionPublisher sessionData = ((OmAdSession) mediaEvents.adSession).publisher;
+        JsBridge.getInstance().publishMediaEvent((WebView) sessionData.webViewRef.get(), "playerStateChange", jSONObj);
     }
 
     @Override
-    public final void onVolumeChanged(VolumeData event)
+    public final void onMute(MuteData event)
     {
         if (!canTrackAd() || !this.playerReady) {
             return;
         }
 
         if (!this.adLoaded) {
-            this.pendingTasks.tasks.add(() -> onVolumeChanged(event));
+            this.pendingTasks.tasks.add(() -> onMute(event));
+            return;
+        }
+
+        // While muted, 0 is passed and volume keeps the last level, so unmuting passes the stored
+        // level again.
+        this.muted = event.isMute();
+        this.mediaEvents.volumeChange(this.muted ? 0.0f : this.volume);
+    }
+
+    @Override
+    public final void onVolume(VolumeData event)
+    {
+        if (!canTrackAd() || !this.playerReady) {
+            return;
+        }
+
+        if (!this.adLoaded) {
+            this.pendingTasks.tasks.add(() -> onVolume(event));
             return;
         }
 
         // Scaled by 1/100, e.g. 50 becomes 0.5; while muted, the new level is stored but 0 is
         // passed.
         this.volume = event.getVolume() / 100.0f;
-        this.mediaEvents.b(this.muted ? 0.0f : this.volume);
+        this.mediaEvents.volumeChange(this.muted ? 0.0f : this.volume);
     }
 
     @Override
-    public final void onAdInit(SetupData adSetup)
+    public final void onSetup(SetupData adSetup)
     {
         AdConfig adConfig = adSetup.config;
         // Retries a script load that failed earlier. A failure sets errorReason 3, though reset
         // below recomputes it from the script.
         if (this.omSdkScript == null || this.omSdkScript.isEmpty()) {
             try {
-                this.omSdkScript = y1_2.a(this.context.getResources(), 2131820546);
+                this.omSdkScript = AssetReader.readRaw(this.context.getResources(), 2131820546);
             } catch (Exception e) {
                 e.printStackTrace();
                 this.errorReason = 3;
@@ -765,7 +763,7 @@ public final class AdSessionTracker implements SetupPayload,
     }
 
     @Override
-    public final void onPause()
+    public final void onDestroy()
     {
         // Full teardown: any open session is finished, then all listeners and references are
         // dropped, so the instance holds no bus or context afterwards.
@@ -773,19 +771,20 @@ public final class AdSessionTracker implements SetupPayload,
         this.adView = null;
         this.context = null;
 
-        this.adEventBus.removeListener(AdEventType.AD_PLAY, this);
-        this.adEventBus.removeListener(AdEventType.AD_PAUSE, this);
-        this.adEventBus.removeListener(AdEventType.AD_CLICK, this);
-        this.adEventBus.removeListener(AdEventType.AD_IMPRESSION, this);
-        this.adEventBus.removeListener(AdEventType.AD_TIME, this);
-        this.adEventBus.removeListener(AdEventType.AD_COMPLETE, this);
+        this.adEventBus.removeListener(AdEvent2.AD_PLAY, this);
+        this.adEventBus.removeListener(AdEvent2.AD_PAUSE, this);
+        this.adEventBus.removeListener(AdEvent2.AD_CLICK, this);
+        this.adEventBus.removeListener(AdEvent2.AD_IMPRESSION, this);
+        this.adEventBus.removeListener(AdEvent2.AD_TIME, this);
+        this.adEventBus.removeListener(AdEvent2.AD_COMPLETE, this);
+        this.adEventBus.removeListener(AdEvent2.AD_SKIPPED, this);
         this.adEventBus = null;
 
         this.volumeEventBus.removeListener(VolumeEvent.VOLUME, this);
         this.volumeEventBus.removeListener(VolumeEvent.MUTE, this);
         this.volumeEventBus = null;
 
-        this.fullscreenEventBus.removeListener(FullscreenEventType.FULLSCREEN, this);
+        this.fullscreenEventBus.removeListener(app.event.FullscreenEvent.FULLSCREEN, this);
         this.fullscreenEventBus = null;
 
         this.setupEventBus.removeListener(SetupEvent.SETUP, this);

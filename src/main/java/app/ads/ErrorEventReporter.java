@@ -4,23 +4,23 @@ import reporting.IgnoringErrorListener;
 import reporting.IgnoringResponseListener;
 import reporting.RequestQueueHolder;
 
-import lifecycle.LifecycleEvent;
-import app.lifecycle.PauseAware;
+import app.lifecycle.LifecycleEvent;
+import app.lifecycle.DestroyAware;
 
 import android.content.Context;
 
 import com.jwplayer.lifecycle.LifecycleEventDispatcher;
 
-import http.HttpRequest;
-import http.HttpRequestQueue;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
-import toolbox.RequestQueues;
-import toolbox.ResponseCache;
-import toolbox.TextRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.StringRequest;
 
-public final class ErrorEventReporter implements PauseAware
+public final class ErrorEventReporter implements DestroyAware
 {
-    private HttpRequestQueue requestQueue;
+    private RequestQueue requestQueue;
 
     /**
      * Every "[REASON]" in the URL becomes the code, so a template ending in r=[REASON] with code 3
@@ -28,10 +28,10 @@ public final class ErrorEventReporter implements PauseAware
      */
     public final void reportError(String errorUrlString, int sdkErrorCode)
     {
-        ((ResponseCache) this.requestQueue.getCache()).clear();
+        ((DiskBasedCache) this.requestQueue.getCache()).clear();
         String finalUrl = errorUrlString.replace("[REASON]", String.valueOf(sdkErrorCode));
-        HttpRequestQueue requestQueue = this.requestQueue;
-        HttpRequest<String> request = new TextRequest(0, finalUrl, IgnoringResponseListener.INSTANCE, IgnoringErrorListener.INSTANCE);
+        RequestQueue requestQueue = this.requestQueue;
+        Request<String> request = new StringRequest(0, finalUrl, IgnoringResponseListener.INSTANCE, IgnoringErrorListener.INSTANCE);
         request.setShouldCache(false);
         requestQueue.add(request);
     }
@@ -41,17 +41,19 @@ public final class ErrorEventReporter implements PauseAware
         // A single queue is shared by all reporters through a static holder and is created on
         // first use.
         if (RequestQueueHolder.queue == null) {
-            RequestQueueHolder.queue = RequestQueues.newRequestQueue(context);
+            RequestQueueHolder.queue = Volley.newRequestQueue(context);
         }
         this.requestQueue = RequestQueueHolder.queue;
         lifecycleEventDispatcher.addObserver(LifecycleEvent.ON_DESTROY, this);
     }
 
     @Override
-    public final void onPause()
+    public final void onDestroy()
     {
-        // Stops the shared queue, so other reporters using it stop sending too.
+        // Stops the shared queue, so other reporters using it stop sending too; the next reporter
+        // makes a new one.
         this.requestQueue.stop();
+        RequestQueueHolder.queue = null;
     }
 
 }
