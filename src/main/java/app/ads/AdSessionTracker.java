@@ -93,7 +93,7 @@ import org.json.JSONObject;
 
 /**
  * Drives one OM ad session per ad from player events. Until the loaded event is published,
- * adLoaded is false and tracked events are queued in pendingTasks; onAdLoaded runs and clears them
+ * adLoaded is false and tracked events are queued in pendingTasks; onAdImpression runs and clears them
  * once it has published that event.
  */
 public final class AdSessionTracker implements SetupPayload,
@@ -111,7 +111,7 @@ public final class AdSessionTracker implements SetupPayload,
 {
     private View adView;
     /**
-     * Bucket 1 means no progress reported yet; onAdProgress only moves it to a higher-ranked
+     * Bucket 1 means no progress reported yet; onAdDuration only moves it to a higher-ranked
      * bucket.
      */
     private int              lastQuartile     = 1;
@@ -128,7 +128,7 @@ public final class AdSessionTracker implements SetupPayload,
     private int              errorReason      = 1;
     private boolean          autoPlay         = false;
     /**
-     * True from onAdLoaded or onAdProgress until the ad completes or aborts; fullscreen, mute and
+     * True from onAdImpression or onAdDuration until the ad completes or aborts; fullscreen, mute and
      * volume events are dropped while false.
      */
     private boolean          playerReady      = false;
@@ -188,7 +188,7 @@ public final class AdSessionTracker implements SetupPayload,
         this.pendingTasks = pendingTasks;
 
         // A failed load leaves omSdkScript null and errorReason 3, so canTrackAd stays false until
-        // onAdInit retries the load.
+        // onSetup retries the load.
         try {
             // raw resource holding the OM SDK JS script
             omSdkScript = AssetReader.readRaw(context.getResources(), 2131820546);
@@ -197,7 +197,7 @@ public final class AdSessionTracker implements SetupPayload,
             errorReason = 3;
         }
 
-        // Session creation in onAdLoaded throws IllegalStateException unless the SDK is active.
+        // Session creation in onAdImpression throws IllegalStateException unless the SDK is active.
         OmSdk.activate(context);
         String partnerVersion = new StringBuilder("android-").append(sdkVersion).toString();
         if (TextUtils.isEmpty("Jwplayer")) {
@@ -211,7 +211,7 @@ public final class AdSessionTracker implements SetupPayload,
 
     /**
      * Tracking needs vendors on the current ad, a non-empty OM SDK script and an enabled
-     * verification config; onAdLoaded sets hasVendors and onAdInit sets the config for each ad.
+     * verification config; onAdImpression sets hasVendors and onSetup sets the config for each ad.
      */
     private boolean canTrackAd()
     {
