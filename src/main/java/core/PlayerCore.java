@@ -5,6 +5,10 @@ import adapters.AdapterProvider;
 import analytics.AnalyticsSerializer;
 import ads.AdCallbacks;
 
+import app.ads.AdPositionMapper;
+import app.ads.AdSessionTracker;
+import app.ads.ErrorEventReporter;
+import app.ads.PendingTasks;
 import app.event.AdEvent2;
 import app.event.AudioTrackEvent;
 import app.event.BufferEvent;
@@ -30,6 +34,7 @@ import codec.KeyCodec;
 import com.jwplayer.lifecycle.LifecycleEventDispatcher;
 import config.AdConfig;
 import config.LoadControlFactory;
+import live.LiveStreamConfigurator;
 import models.CaptionsListData;
 import models.SetupErrorData;
 import options.ConfigOptions;
@@ -63,6 +68,7 @@ import player.exo.ActivePlayerHolder;
 import player.exo.ExoPlayerAdapter;
 import player.ui.AdProvider;
 import prefs.PreferenceStore;
+import reporting.RequestQueueHolder;
 import sdk.AssetReader;
 import sink.ExoEventSink;
 import source.MediaSourceHolder;
@@ -79,6 +85,7 @@ import webcore.PlayerWebCore;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -214,12 +221,27 @@ public class PlayerCore {
     ViewabilityTracker viewability = new ViewabilityTracker(lifecycleEvents, view, new WebViewBridge(page), setupEvents,
         adEvents);
 
+    // Ad measurement: an OM session per ad and its vendors' error pings; both end with the lifecycle.
+    new AdSessionTracker(view, sdkVersion(), context, adEvents, dispatcher(VolumeEvent.class),
+        dispatcher(FullscreenEvent.class), setupEvents, new ErrorEventReporter(context, new RequestQueueHolder(),
+        lifecycleEvents), lifecycleEvents, new LiveStreamConfigurator(), new AdPositionMapper(), new AssetReader(),
+        new PendingTasks());
+
     bridge = new PlayerBridge(page, new AdapterProvider(adapter));
     parts.addAll(List.of(state, timeUpdater, audioStream, controller, adapter, viewability));
 
     AnalyticsSerializer serializer = new AnalyticsSerializer();
     new PlayerPageLoader(context, webCore, new ConfigOptions(), serializer, new AnalyticsData(context),
         new PreferenceStore(), new KeyCodec(), new AssetReader(), serializer).loadPage();
+  }
+
+  /** The version the player reports as its own: the app's, as in its user agent; "?" when unknown. */
+  private String sdkVersion() {
+    try {
+      return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+    } catch (PackageManager.NameNotFoundException e) {
+      return "?";
+    }
   }
 
   public AdConfig getAdConfig() {
