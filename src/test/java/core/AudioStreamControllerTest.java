@@ -1,15 +1,16 @@
-package player.bridge;
+package core;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.media.AudioManager;
-import android.os.Handler;
 import android.os.Looper;
 
 import app.event.AdEvent2;
 import app.event.PlaybackEvent;
+
+import config.AdConfig;
 
 import events.CompleteEvent;
 import events.PauseEvent;
@@ -21,18 +22,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import player.events.AdEventDispatcher;
-import player.events.PlayerEventDispatcher;
+import player.events.EventDispatcher;
+
+import player.ui.AdProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioStreamControllerTest {
   @Test
   public void volumeKeysControlMusicFromBeforePlayUntilPauseOrComplete() {
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    Handler handler = new Handler(Looper.getMainLooper());
-    PlayerEventDispatcher playback = new PlayerEventDispatcher(handler);
-    AdEventDispatcher ads = new AdEventDispatcher(handler);
-    new AudioStreamController(activity, playback, ads);
+    PlayerCore core = new AdProvider(activity).getPlayer();
+    core.setup(new AdConfig.AdConfigBuilder().build());
+    EventDispatcher<AdEvent2> ads = core.getDispatcher(AdEvent2.class);
+    EventDispatcher<PlaybackEvent> playback = core.getDispatcher(PlaybackEvent.class);
 
     ads.dispatch(AdEvent2.BEFORE_PLAY, new BeforePlayData());
     shadowOf(Looper.getMainLooper()).idle();

@@ -1,36 +1,58 @@
-package player.bridge;
+package core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Handler;
 import android.os.Looper;
-import android.webkit.WebView;
+
+import config.AdConfig;
 
 import cues.QualityLevel;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import player.bridge.CueBridge;
+import player.bridge.JsBridgeCallback;
+import player.bridge.PlayerEventEmitter;
+import player.ui.AdProvider;
 import player.video.VideoTrack;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class PageReportsTest {
-  private final List<String> scripts = new ArrayList<>();
-  private final CueBridge cues = new CueBridge((js, ignoredResult, onUiThread) -> scripts.add(js));
-  private final PlayerEventEmitter emitter = new PlayerEventEmitter(
-      new JsEventBridge((js, ignoredResult, onUiThread) -> scripts.add(js.substring(js.indexOf("trigger("))), cues));
+  private final PlayerCore core = new AdProvider(RuntimeEnvironment.getApplication()).getPlayer();
+  private PlayerEventEmitter emitter;
+  private JsBridgeCallback callback;
+  private CueBridge cues;
+
+  /** The page's parts as setup joins them; the test reads the scripts the page is given from here on. */
+  @Before
+  public void setUp() {
+    core.setup(new AdConfig.AdConfigBuilder().build());
+    shadowOf(Looper.getMainLooper()).idle();
+    emitter = core.bridge.adapterProvider.get().eventEmitter;
+    callback = (JsBridgeCallback) shadowOf(core.webCore).getJavascriptInterface(JsBridgeCallback.NAME);
+    cues = (CueBridge) callback.player;
+    core.webCore.scripts.clear();
+  }
+
+  /** The scripts the page was given, the provider's reports without their object prefix. */
+  private List<String> scripts() {
+    return core.webCore.scripts.stream().map(js -> js.replaceFirst("^jwplayer\\.mobileSdk\\.", ""))
+        .collect(Collectors.toList());
+  }
 
   @Test
   public void emitterSendsTheProviderReports() throws Exception {
@@ -48,8 +70,8 @@ public class PageReportsTest {
         "trigger('error', 'item', 'cantPlayVideo', 100, '2');",
         "trigger('qualityLevels', 'item', [{\"bitrate\":800}], 0);",
         "trigger('audioTracks', 'item', [{\"name\":\"en\"}], 0);",
-        "trigger('metadata', 'item', \"say \\\"hi\\\" \\\\ bye\");"), scripts.subList(0, 6));
-    String visual = scripts.get(6);
+        "trigger('metadata', 'item', \"say \\\"hi\\\" \\\\ bye\");"), scripts().subList(0, 6));
+    String visual = scripts().get(6);
     assertTrue(visual, visual.startsWith("trigger('visualQuality', 'item', 'manual', {"));
     assertTrue(visual, visual.endsWith("}, 'api');"));
     JSONObject level = new JSONObject(visual.substring(visual.indexOf('{'), visual.lastIndexOf('}') + 1));
@@ -64,7 +86,7 @@ public class PageReportsTest {
   public void anUnknownStateOrErrorSendsNothing() {
     assertThrows(NullPointerException.class, () -> emitter.sendState("item", 7));
     assertThrows(NullPointerException.class, () -> emitter.sendError("item", 0, 1, 1));
-    assertTrue(scripts.isEmpty());
+    assertTrue(scripts().isEmpty());
   }
 
   @Test
@@ -74,17 +96,13 @@ public class PageReportsTest {
     assertEquals(Arrays.asList(
         "playerInstance.setCues([{\"begin\":\"10\",\"end\":\"20\",\"text\":\"Intro\",\"cueType\":1},null,"
             + "{\"begin\":\"30\",\"cueType\":2}]);",
-        "playerInstance.set('controls', false);"), scripts);
+        "playerInstance.set('controls', false);"), scripts());
   }
 
   @Test
   public void playlistItemCallbackJoinsThePageAndResolvesItsPromise() {
-    WebView webView = new WebView(RuntimeEnvironment.getApplication());
-    JsBridgeCallback callback = new JsBridgeCallback(new Handler(Looper.getMainLooper()), webView, cues, null);
-    shadowOf(Looper.getMainLooper()).idle();
-    assertSame(callback, shadowOf(webView).getJavascriptInterface(JsBridgeCallback.NAME));
-
+    assertNotNull(callback);
     callback.onPlaylistItemCallbackInvoked("next", 1);
-    assertEquals(List.of("resolvePromise()"), scripts);
+    assertEquals(List.of("resolvePromise()"), scripts());
   }
 }
