@@ -5,12 +5,15 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Handler;
 import android.os.Looper;
 
 import app.event.AdEvent2;
 import app.event.MetadataEvent;
 import app.event.SeekEvent;
+
+import config.AdConfig;
+
+import core.PlayerCore;
 
 import events.TimeEvent;
 
@@ -18,20 +21,29 @@ import models.AdBreakEndData;
 import models.AdBreakStartData;
 import models.MetaData;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import player.ui.AdProvider;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventDispatcherTest {
-  private final Handler handler = new Handler(Looper.getMainLooper());
+  private final PlayerCore core = new AdProvider(RuntimeEnvironment.getApplication()).getPlayer();
+
+  @Before
+  public void setUp() {
+    core.setup(new AdConfig.AdConfigBuilder().build());
+  }
 
   @Test
   public void deliversThroughTheMainLooperAndRefusesAWrongListener() {
-    TimeEventDispatcher dispatcher = new TimeEventDispatcher(handler);
+    EventDispatcher<SeekEvent> dispatcher = core.getDispatcher(SeekEvent.class);
     List<TimeEvent> got = new ArrayList<>();
     payload.TimeEvent listener = got::add;
     assertTrue(dispatcher.addListener(SeekEvent.TIME, listener));
@@ -50,8 +62,8 @@ public class EventDispatcherTest {
 
   @Test
   public void metadataIsHeldBackDuringAnAdBreakOnly() {
-    AdEventDispatcher ads = new AdEventDispatcher(handler);
-    PlaylistEventDispatcher metadata = new PlaylistEventDispatcher(handler, new EventBus(handler), ads);
+    EventDispatcher<AdEvent2> ads = core.getDispatcher(AdEvent2.class);
+    EventDispatcher<MetadataEvent> metadata = core.getDispatcher(MetadataEvent.class);
     List<MetaData> got = new ArrayList<>();
     metadata.addListener(MetadataEvent.META, (payload.MetaEvent) got::add);
 

@@ -1,4 +1,4 @@
-package app.player;
+package core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.util.Base64;
-import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,12 +16,8 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.nio.charset.StandardCharsets;
 
-import analytics.AnalyticsSerializer;
-import codec.KeyCodec;
-import options.ConfigOptions;
-import prefs.PreferenceStore;
-import sdk.AssetReader;
-import stats.AnalyticsData;
+import config.AdConfig;
+import player.ui.AdProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerPageLoaderTest {
@@ -30,12 +25,10 @@ public class PlayerPageLoaderTest {
   public void pageCarriesTheAllowedScriptsTheStoredLicenceAndTheAnalyticsValues() {
     Context context = RuntimeEnvironment.getApplication();
     context.getSharedPreferences("jw-prefs", Context.MODE_PRIVATE).edit().putString("jw-license", "stored-key").apply();
-    WebView webView = new WebView(context);
-    AnalyticsSerializer serializer = new AnalyticsSerializer();
-    new PlayerPageLoader(context, webView, new ConfigOptions(), serializer, new AnalyticsData(context),
-        new PreferenceStore(), new KeyCodec(), new AssetReader(), serializer).loadPage();
+    PlayerCore core = new AdProvider(context).getPlayer();
+    core.setup(new AdConfig.AdConfigBuilder().build());
 
-    ShadowWebView.LoadDataWithBaseURL page = shadowOf(webView).getLastLoadDataWithBaseURL();
+    ShadowWebView.LoadDataWithBaseURL page = shadowOf(core.webCore).getLastLoadDataWithBaseURL();
     assertEquals("https://intercept.jw/assets/jwplayer/jwplayer_container_debug.html", page.baseUrl);
     assertTrue(page.data.contains("<script type=\"text/javascript\" src=\"vast.js\"></script>"));
     assertFalse(page.data.contains("provider.html5.js"));
