@@ -116,4 +116,15 @@ public class PlayerStateTrackerTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(tracker.isViewable());
   }
+
+  @Test
+  public void aNewSetupReleasesTheOldPartsFromTheDispatchers() {
+    core.setup(new AdConfig.AdConfigBuilder().build());
+    PlayerStateTracker current = (PlayerStateTracker) core.parts.stream().filter(PlayerStateTracker.class::isInstance)
+        .findFirst().get();
+    send(PlaybackEvent.PLAY, new ContentStartEvent());
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(3, current.state);
+    assertEquals(1, tracker.state);
+  }
 }
