@@ -1,11 +1,13 @@
 package enums;
 
-/** Compares enum values kept as ints. */
+/**
+ * Equality of int-coded enum constants; 0 stands for null.
+ */
 public final class EnumValues {
-    private EnumValues() {
+  public static boolean equal(int value, int other) {
+    if (value == 0) {
+      throw null;
     }
-
-    public static boolean equal(int a, int b) {
-        return a == b;
-    }
+    return value == other;
+  }
 }
