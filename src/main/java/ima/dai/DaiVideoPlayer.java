@@ -6,25 +6,25 @@ import player.events.EventDispatcher;
 import app.event.PlaybackEvent;
 import app.event.PlaylistEvent;
 
-import player.exo.PlaylistItemPayload;
+import player.data.PlaylistItemData;
 
-import app.player.PlayerControls;
-import app.player.PlayerController;
+import app.player.PlayerControl;
+import playback.DefaultPlaybackController;
 
 import playback.PlaybackListener;
 
 import eventdata.ContentStartEvent;
 import eventdata.ContentStopEvent;
 
-import listeners.PlayEvent;
-import listeners.PlaylistItemEvent;
+import payload.PlayEvent;
+import payload.PlaylistItemEvent;
 
 import holder.AdsHolder;
 import holder.DefaultAdsHolder;
 
 import android.net.Uri;
 
-import androidx.lifecycle.s_2;
+import com.google.android.exoplayer2.C;
 
 import app.player2.PlayerAdapter;
 import app.player2.PlayerEventSink;
@@ -38,6 +38,7 @@ import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.metadata.emsg.EventMessage;
 import com.google.android.exoplayer2.metadata.id3.TextInformationFrame;
+import com.google.android.exoplayer2.util.Util;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
@@ -66,7 +67,7 @@ public final class DaiVideoPlayer
   // Shared holder this player registers with
   final AdsHolder adsHolder;
   // Used to control content playback
-  private final PlayerControls playerControls;
+  private final PlayerControl playerControls;
   // Registered stream player callbacks
   private final List<VideoStreamPlayerCallback> userCallbacks;
   // Notified once loadUrl is received
@@ -75,8 +76,8 @@ public final class DaiVideoPlayer
   private final AdsSession.AdBreakListener adBreakCallback;
 
   /**
-   * Overwritten by loadUrl. Only the STATE_BUFFERING value changes how getContentProgress computes
-   * position.
+   * Overwritten by loadUrl with the stream's content type. Only an HLS stream changes how
+   * getContentProgress computes position.
    */
   private int playbackState = Player.STATE_READY;
   private boolean contentPlaying = false;
@@ -105,14 +106,14 @@ public final class DaiVideoPlayer
   }
 
   @Override
-  public void onPlaylistReady(final PlaylistItemPayload playerSession) {
+  public void onPlaylistItem(final PlaylistItemData playerSession) {
     // This player is added as a listener on every ready playlist item's player.
     activePlayer = playerSession.getPlayer();
-    ((PlaybackController) activePlayer).addPlayerListener(this);
+    ((PlaybackController) activePlayer).addPlaybackListener(this);
   }
 
   @Override
-  public void onStarted(final ContentStartEvent event) {
+  public void onPlay(final ContentStartEvent event) {
     contentPlaying = true;
   }
 
@@ -126,7 +127,7 @@ public final class DaiVideoPlayer
   @Override
   public void attachPlayer(final PlayerAdapter player) {
     // Listen to the underlying player
-    ((PlayerSession) player).player.addListener(this);
+    ((PlayerSession) player).exoPlayer.addListener(this);
     // Keep reference to the player
     this.playerRef = player;
   }
@@ -165,14 +166,14 @@ public final class DaiVideoPlayer
       // The next line escapes backslashes before quotes. Reversing the order would double the
       // backslash added before each quote. For example, it's must become it\'s inside the
       // single-quoted JS string.
-      playbackState = s_2.a(mimeType);
+      playbackState = Util.inferContentTypeForUriAndMimeType(uri, mimeType);
       // Escape the URL before embedding it in a single-quoted JS string
       final String escapedUrl = url.replace("\\", "\\\\").replace("'", "\\'");
       // Notify the web plugin that the DAI request finished
       ((CallbackAdapter) callbackListener)
           .bridge
           .bridgeHelper
-          .runJavascript(
+          .evaluate(
               "playerInstance.plugins.daiPluginSdk.finishedDaiRequest('" + escapedUrl + "', true);",
               true,
               true);
@@ -228,20 +229,20 @@ public final class DaiVideoPlayer
     if (playerRef == null || !contentPlaying)
       return VideoProgressUpdate.VIDEO_TIME_NOT_READY;
 
-    long currentPositionMs = ((PlayerSession) playerRef).getCurrentPosition();
+    long currentPositionMs = ((PlayerSession) playerRef).getPosition();
 
-    // Only while buffering, the period's offset in the window is subtracted. For example, 65000 ms
+    // Only for an HLS stream, the period's offset in the window is subtracted. For example, 65000 ms
     // with a 5000 ms offset reports 60000 ms. The shared period object is reused, so no new one is
     // allocated per call.
-    if (playbackState == Player.STATE_BUFFERING) {
-      currentPositionMs = ((PlayerSession) playerRef).getCurrentPosition();
-      final Timeline currentTimeline = ((PlayerSession) playerRef).player.getCurrentTimeline();
+    if (playbackState == C.CONTENT_TYPE_HLS) {
+      currentPositionMs = ((PlayerSession) playerRef).getPosition();
+      final Timeline currentTimeline = ((PlayerSession) playerRef).exoPlayer.getCurrentTimeline();
 
       if (!currentTimeline.isEmpty()) {
         // Get the period info.
         final Timeline.Period period =
             currentTimeline.getPeriod(
-                ((PlayerSession) playerRef).player.getCurrentPeriodIndex(), this.period);
+                ((PlayerSession) playerRef).exoPlayer.getCurrentPeriodIndex(), this.period);
         currentPositionMs -= period.getPositionInWindowMs();
       }
     }
@@ -260,22 +261,22 @@ public final class DaiVideoPlayer
 
   @Override
   public void pause() {
-    ((PlayerController) playerControls).pause();
+    ((DefaultPlaybackController) playerControls).pause();
   }
 
   @Override
   public void resume() {
     // Resume the content
-    ((PlayerController) playerControls).play();
+    ((DefaultPlaybackController) playerControls).play();
     // The active player is resumed only after a playlist item has been ready.
     if (activePlayer != null) {
-      ((PlaybackController) activePlayer).resumePlayback();
+      ((PlaybackController) activePlayer).onResume();
     }
   }
 
   @Override
   public void seek(long timeMs) {
-    ((PlayerController) playerControls).seek(timeMs);
+    ((DefaultPlaybackController) playerControls).seek(timeMs / 1000.0);
     // adBreakCallback is told about the seek only after it is issued to the player.
     if (adBreakCallback != null) adBreakCallback.onSeek();
   }
@@ -290,7 +291,7 @@ public final class DaiVideoPlayer
       final AdsHolder adsHolder,
       final ListenerHost<PlaylistEvent> playerEvents,
       final ListenerHost<PlaybackEvent> playEvents,
-      final PlayerControls playerControls) {
+      final PlayerControl playerControls) {
     this.adBreakCallback = adBreakCallback;
     this.userCallbacks = callbacks;
     // Controls

@@ -5,7 +5,7 @@ import player.bridge.PluginHost;
 import player.events.ListenerHost;
 import player.events.EventDispatcher;
 
-import app.player.PlayerControls;
+import app.player.PlayerControl;
 
 import app.event.PlaybackEvent;
 import app.event.PlaylistEvent;
@@ -13,11 +13,11 @@ import app.event.SeekEvent;
 import app.event.SetupEvent;
 
 import setup.SetupPayload;
-import setup.SetupState;
+import core.SetupData;
 
-import jsbridge.FeatureConfig;
+import web.JsExecutor;
 
-import adconfig.AdvertisingConfig;
+import advertising.AdvertisingConfig;
 import imaconfig.ImaConfig;
 import daiconfig.ImaDaiConfig;
 import imasettings.ImaSettingsFactory;
@@ -51,14 +51,14 @@ import org.json.JSONObject;
 /** Provides bridging logic and defines JS-accessible methods. */
 public final class DaiWebBridge implements SetupPayload {
 
-  private final androidx.lifecycle.m_2 lifecycleOwner;
+  private final androidx.lifecycle.LifecycleOwner lifecycleOwner;
   private final AnalyticsTracker tracker;
   private final StreamRequestParser parser;
   private final AdsHolder daiStore;
   private final Context context;
-  final FeatureConfig bridgeHelper;
+  final JsExecutor bridgeHelper;
   private final Handler handler;
-  private final PlayerControls configStore;
+  private final PlayerControl configStore;
   private final ListenerHost<SeekEvent> playEvents;
   private final ListenerHost<PlaylistEvent> playerEvents;
   private final ListenerHost<PlaybackEvent> playlistLoader;
@@ -154,7 +154,7 @@ public final class DaiWebBridge implements SetupPayload {
    * @param state provides plugin settings
    */
   @Override
-  public final void onStateChanged(final SetupState state) {
+  public final void onSetup(final SetupData state) {
     // Reset at each setup
     streamSettings = null;
 
@@ -178,8 +178,8 @@ public final class DaiWebBridge implements SetupPayload {
       final Context context,
       final LifecycleEventDispatcher lifecycle,
       final PluginHost pluginHost,
-      final PlayerControls configStore,
-      final FeatureConfig bridgeHelper,
+      final PlayerControl configStore,
+      final JsExecutor bridgeHelper,
       final DaiPluginConfig pluginConfig,
       final ListenerHost<PlaybackEvent> playlistLoader,
       final ListenerHost<PlaylistEvent> playerEvents,
@@ -189,7 +189,7 @@ public final class DaiWebBridge implements SetupPayload {
       final StreamRequestParser parser,
       final ListenerHost<SetupEvent> setupEventListener,
       final AnalyticsTracker metadataReporter,
-      final androidx.lifecycle.m_2 lifecycleOwner) {
+      final androidx.lifecycle.LifecycleOwner lifecycleOwner) {
     this.container = container;
     this.handler = handler;
     this.context = context;

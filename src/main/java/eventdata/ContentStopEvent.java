@@ -1,0 +1,5 @@
+package eventdata;
+
+/** The content stopped playing. */
+public class ContentStopEvent {
+}

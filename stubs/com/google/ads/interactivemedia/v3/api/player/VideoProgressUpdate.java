@@ -1,0 +1,23 @@
+// Stand-in for IMA's VideoProgressUpdate (the IMA SDK needs Google's ad servers): a player's
+// position and duration, given in milliseconds and read in seconds.
+package com.google.ads.interactivemedia.v3.api.player;
+
+public final class VideoProgressUpdate {
+  public static final VideoProgressUpdate VIDEO_TIME_NOT_READY = new VideoProgressUpdate(-1, -1);
+
+  private final long currentTimeMs;
+  private final long durationMs;
+
+  public VideoProgressUpdate(long currentTimeMs, long durationMs) {
+    this.currentTimeMs = currentTimeMs;
+    this.durationMs = durationMs;
+  }
+
+  public float getCurrentTime() {
+    return currentTimeMs / 1000f;
+  }
+
+  public float getDuration() {
+    return durationMs / 1000f;
+  }
+}
