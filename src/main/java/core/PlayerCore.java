@@ -30,10 +30,15 @@ import codec.KeyCodec;
 import com.jwplayer.lifecycle.LifecycleEventDispatcher;
 import config.AdConfig;
 import config.LoadControlFactory;
+import holder.DefaultAdsHolder;
+import ima.dai.DaiPluginConfig;
+import ima.dai.DaiWebBridge;
 import models.CaptionsListData;
 import models.SetupErrorData;
 import options.ConfigOptions;
+import parser.StreamRequestParser;
 import parsing.PlaylistParser;
+import playback.DefaultPlaybackController;
 import player.bridge.AdBreakTimeUpdater;
 import player.bridge.AudioStreamController;
 import player.bridge.CueBridge;
@@ -41,6 +46,7 @@ import player.bridge.JsBridgeCallback;
 import player.bridge.JsEventBridge;
 import player.bridge.PlayerEventEmitter;
 import player.bridge.PlayerStateTracker;
+import player.bridge.PluginHost;
 import player.events.AdEventDispatcher;
 import player.events.BufferEventDispatcher;
 import player.events.ErrorEventDispatcher;
@@ -64,6 +70,7 @@ import player.exo.ExoPlayerAdapter;
 import player.ui.AdProvider;
 import prefs.PreferenceStore;
 import sdk.AssetReader;
+import sdk.ModuleFlag;
 import sink.ExoEventSink;
 import source.MediaSourceHolder;
 import source.SourceFactory;
@@ -82,6 +89,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 
 import androidx.lifecycle.Lifecycle;
@@ -98,6 +106,8 @@ import java.util.Map;
  * dispatcher per event enum, all delivering on the main thread.
  */
 public class PlayerCore {
+  /** The name the page's DAI plugin reaches its native bridge under. */
+  static final String DAI_BRIDGE = "daiPluginSdk";
   private final Context context;
   private final AdProvider view;
   private final Map<Class<?>, EventDispatcher<?>> dispatchers = new HashMap<>();
@@ -107,6 +117,8 @@ public class PlayerCore {
   PlayerWebCore webCore;
   /** The internal hub the view models hold; set by setup. */
   PlayerBridge bridge;
+  /** The page's DAI plugin bridge, when the IMA module is in the app; set by setup. */
+  DaiWebBridge daiBridge;
   private LifecycleEventDispatcher lifecycleEvents;
   private PlayerView surface;
   /** The parts listening on this player's dispatchers, taken off them on release. */
@@ -186,7 +198,8 @@ public class PlayerCore {
     JsExecutor page = new WebViewExecutor(handler, webCore);
     CueBridge cues = new CueBridge(page);
     new JsBridgeCallback(handler, webCore, cues, null);
-    PlayerEventEmitter emitter = new PlayerEventEmitter(new JsEventBridge(page, cues));
+    JsEventBridge pageEvents = new JsEventBridge(page, cues);
+    PlayerEventEmitter emitter = new PlayerEventEmitter(pageEvents);
 
     // The player's state, its time updates and the volume keys.
     PlayerStateTracker state = new PlayerStateTracker(playbackEvents, adEvents, dispatcher(AudioTrackEvent.class),
@@ -220,6 +233,23 @@ public class PlayerCore {
     AnalyticsSerializer serializer = new AnalyticsSerializer();
     new PlayerPageLoader(context, webCore, new ConfigOptions(), serializer, new AnalyticsData(context),
         new PreferenceStore(), new KeyCodec(), new AssetReader(), serializer).loadPage();
+
+    // The page's DAI plugin (on when the page loader found the IMA module): its bridge, with the
+    // views over the surface as the ad views and its ad analytics reported to the page.
+    if (ModuleFlag.IMA.enabled) {
+      daiBridge = new DaiWebBridge(view, webCore, handler, context, lifecycleEvents, new PluginHost(page),
+          new DefaultPlaybackController(page), page, new DaiPluginConfig(), playbackEvents, dispatcher(PlaylistEvent.class),
+          timeEvents, () -> {
+            List<View> overSurface = new ArrayList<>();
+            for (int i = 0; i < view.getChildCount(); i++) {
+              if (view.getChildAt(i) != surface) overSurface.add(view.getChildAt(i));
+            }
+            return overSurface;
+          }, new DefaultAdsHolder(), new StreamRequestParser(), setupEvents,
+          (event, data) -> pageEvents.trigger("'" + event + "'", data), owner);
+      webCore.addJavascriptInterface(daiBridge, DAI_BRIDGE);
+      parts.add(daiBridge);
+    }
   }
 
   public AdConfig getAdConfig() {
@@ -258,6 +288,10 @@ public class PlayerCore {
       }
       parts.clear();
       bridge = null;
+      if (daiBridge != null) {
+        DaiWebBridge.releaseSession(daiBridge);
+        daiBridge = null;
+      }
     }
     if (webCore != null) {
       webCore.destroy();
