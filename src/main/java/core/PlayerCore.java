@@ -35,10 +35,15 @@ import com.jwplayer.lifecycle.LifecycleEventDispatcher;
 import config.AdConfig;
 import config.LoadControlFactory;
 import live.LiveStreamConfigurator;
+import holder.DefaultAdsHolder;
+import ima.dai.DaiPluginConfig;
+import ima.dai.DaiWebBridge;
 import models.CaptionsListData;
 import models.SetupErrorData;
 import options.ConfigOptions;
+import parser.StreamRequestParser;
 import parsing.PlaylistParser;
+import playback.DefaultPlaybackController;
 import player.bridge.AdBreakTimeUpdater;
 import player.bridge.AudioStreamController;
 import player.bridge.CueBridge;
@@ -46,6 +51,7 @@ import player.bridge.JsBridgeCallback;
 import player.bridge.JsEventBridge;
 import player.bridge.PlayerEventEmitter;
 import player.bridge.PlayerStateTracker;
+import player.bridge.PluginHost;
 import player.events.AdEventDispatcher;
 import player.events.BufferEventDispatcher;
 import player.events.ErrorEventDispatcher;
@@ -70,6 +76,7 @@ import player.ui.AdProvider;
 import prefs.PreferenceStore;
 import reporting.RequestQueueHolder;
 import sdk.AssetReader;
+import sdk.ModuleFlag;
 import sink.ExoEventSink;
 import source.MediaSourceHolder;
 import source.SourceFactory;
@@ -89,6 +96,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 
 import androidx.lifecycle.Lifecycle;
@@ -105,6 +113,8 @@ import java.util.Map;
  * dispatcher per event enum, all delivering on the main thread.
  */
 public class PlayerCore {
+  /** The name the page's DAI plugin reaches its native bridge under. */
+  static final String DAI_BRIDGE = "daiPluginSdk";
   private final Context context;
   private final AdProvider view;
   private final Map<Class<?>, EventDispatcher<?>> dispatchers = new HashMap<>();
@@ -114,6 +124,8 @@ public class PlayerCore {
   PlayerWebCore webCore;
   /** The internal hub the view models hold; set by setup. */
   PlayerBridge bridge;
+  /** The page's DAI plugin bridge, when the IMA module is in the app; set by setup. */
+  DaiWebBridge daiBridge;
   private LifecycleEventDispatcher lifecycleEvents;
   private PlayerView surface;
   /** The parts listening on this player's dispatchers, taken off them on release. */
@@ -193,7 +205,8 @@ public class PlayerCore {
     JsExecutor page = new WebViewExecutor(handler, webCore);
     CueBridge cues = new CueBridge(page);
     new JsBridgeCallback(handler, webCore, cues, null);
-    PlayerEventEmitter emitter = new PlayerEventEmitter(new JsEventBridge(page, cues));
+    JsEventBridge pageEvents = new JsEventBridge(page, cues);
+    PlayerEventEmitter emitter = new PlayerEventEmitter(pageEvents);
 
     // The player's state, its time updates and the volume keys.
     PlayerStateTracker state = new PlayerStateTracker(playbackEvents, adEvents, dispatcher(AudioTrackEvent.class),
@@ -233,6 +246,23 @@ public class PlayerCore {
     AnalyticsSerializer serializer = new AnalyticsSerializer();
     new PlayerPageLoader(context, webCore, new ConfigOptions(), serializer, new AnalyticsData(context),
         new PreferenceStore(), new KeyCodec(), new AssetReader(), serializer).loadPage();
+
+    // The page's DAI plugin (on when the page loader found the IMA module): its bridge, with the
+    // views over the surface as the ad views and its ad analytics reported to the page.
+    if (ModuleFlag.IMA.enabled) {
+      daiBridge = new DaiWebBridge(view, webCore, handler, context, lifecycleEvents, new PluginHost(page),
+          new DefaultPlaybackController(page, state), page, new DaiPluginConfig(), playbackEvents, dispatcher(PlaylistEvent.class),
+          timeEvents, () -> {
+            List<View> overSurface = new ArrayList<>();
+            for (int i = 0; i < view.getChildCount(); i++) {
+              if (view.getChildAt(i) != surface) overSurface.add(view.getChildAt(i));
+            }
+            return overSurface;
+          }, new DefaultAdsHolder(), new StreamRequestParser(), setupEvents,
+          (event, data) -> pageEvents.trigger("'" + event + "'", data), owner);
+      webCore.addJavascriptInterface(daiBridge, DAI_BRIDGE);
+      parts.add(daiBridge);
+    }
   }
 
   /** The version the player reports as its own: the app's, as in its user agent; "?" when unknown. */
@@ -280,6 +310,10 @@ public class PlayerCore {
       }
       parts.clear();
       bridge = null;
+      if (daiBridge != null) {
+        DaiWebBridge.releaseSession(daiBridge);
+        daiBridge = null;
+      }
     }
     if (webCore != null) {
       webCore.destroy();

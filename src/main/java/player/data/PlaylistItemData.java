@@ -1,5 +1,6 @@
 package player.data;
 
+import app.player2.PlayerEventSink;
 import models.Payload;
 
 import playlist.AdSource;
@@ -7,14 +8,24 @@ import playlist.AdSource;
 public class PlaylistItemData implements Payload {
   private final int index;
   private final AdSource item;
+  private final PlayerEventSink player;
 
   public PlaylistItemData(int index) {
-    this(index, null);
+    this(index, null, null);
   }
 
   public PlaylistItemData(int index, AdSource item) {
+    this(index, item, null);
+  }
+
+  public PlaylistItemData(int index, PlayerEventSink player) {
+    this(index, null, player);
+  }
+
+  private PlaylistItemData(int index, AdSource item, PlayerEventSink player) {
     this.index = index;
     this.item = item;
+    this.player = player;
   }
 
   public int getIndex() {
@@ -23,5 +34,9 @@ public class PlaylistItemData implements Payload {
 
   public AdSource getItem() {
     return item;
+  }
+
+  public PlayerEventSink getPlayer() {
+    return player;
   }
 }
