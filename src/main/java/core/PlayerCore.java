@@ -30,6 +30,7 @@ import app.player.PlayerPageLoader;
 import app.player2.PlaybackController;
 import app.player2.ViewabilityTracker;
 import bridge.PlayerBridge;
+import bridge.StateStore;
 import codec.KeyCodec;
 import com.jwplayer.lifecycle.LifecycleEventDispatcher;
 import config.AdConfig;
@@ -122,6 +123,8 @@ public class PlayerCore {
   private final LifecycleOwner owner = () -> this.lifecycle;
   private final LifecycleRegistry lifecycle = LifecycleRegistry.createUnsafe(owner);
   PlayerWebCore webCore;
+  /** The controls UI of the last setup. */
+  ControlsLayer controlsLayer;
   /** The internal hub the view models hold; set by setup. */
   PlayerBridge bridge;
   /** The page's DAI plugin bridge, when the IMA module is in the app; set by setup. */
@@ -243,6 +246,14 @@ public class PlayerCore {
     bridge = new PlayerBridge(page, new AdapterProvider(adapter));
     parts.addAll(List.of(state, timeUpdater, audioStream, controller, adapter, viewability));
 
+    // The controls: their view models over this player's dispatchers, their views over the surface.
+    DefaultPlaybackController controls = new DefaultPlaybackController(page, state);
+    bridge.fullscreenHandler = fullscreen -> setFullscreen(fullscreen, true);
+    bridge.stateStore = new StateStore(context.getSharedPreferences("jw-prefs", Context.MODE_PRIVATE));
+    controlsLayer = new ControlsLayer(context, view, config, bridge, page, controls, state, setupEvents, uiEvents,
+        playbackEvents, dispatcher(PlaylistEvent.class), timeEvents, adEvents, dispatcher(FullscreenEvent.class),
+        dispatcher(CastEvent.class), dispatcher(AudioTrackEvent.class), captionEvents);
+
     AnalyticsSerializer serializer = new AnalyticsSerializer();
     new PlayerPageLoader(context, webCore, new ConfigOptions(), serializer, new AnalyticsData(context),
         new PreferenceStore(), new KeyCodec(), new AssetReader(), serializer).loadPage();
@@ -251,7 +262,7 @@ public class PlayerCore {
     // views over the surface as the ad views and its ad analytics reported to the page.
     if (ModuleFlag.IMA.enabled) {
       daiBridge = new DaiWebBridge(view, webCore, handler, context, lifecycleEvents, new PluginHost(page),
-          new DefaultPlaybackController(page, state), page, new DaiPluginConfig(), playbackEvents, dispatcher(PlaylistEvent.class),
+          controls, page, new DaiPluginConfig(), playbackEvents, dispatcher(PlaylistEvent.class),
           timeEvents, () -> {
             List<View> overSurface = new ArrayList<>();
             for (int i = 0; i < view.getChildCount(); i++) {
@@ -299,6 +310,8 @@ public class PlayerCore {
       lifecycle.removeObserver(lifecycleEvents);
       lifecycleEvents = null;
       view.removeView(surface);
+      controlsLayer.release();
+      controlsLayer = null;
       for (Map.Entry<Class<?>, EventDispatcher<?>> entry : dispatchers.entrySet()) {
         for (Object event : entry.getKey().getEnumConstants()) {
           for (Object part : parts) {

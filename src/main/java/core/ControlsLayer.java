@@ -1,0 +1,258 @@
+package core;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.SessionManager;
+import com.jwplayer.ui.views.AudiotracksSubmenuView;
+import com.jwplayer.ui.views.CaptionsSubmenuView;
+import com.jwplayer.ui.views.CastingMenuView;
+import com.jwplayer.ui.views.CenterControlsView;
+import com.jwplayer.ui.views.ChaptersView;
+import com.jwplayer.ui.views.ControlsContainerView;
+import com.jwplayer.ui.views.PlaybackRatesSubmenuView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ads.AdsManager;
+import app.event.AdEvent2;
+import app.event.PlaybackEvent;
+import app.observers.AdViewModel;
+import app.observers.AudioTracksMenu;
+import app.observers.CaptionsMenu;
+import app.observers.CastViewModel;
+import app.observers.ErrorViewModel;
+import app.observers.MediaInfoViewModel;
+import app.observers.PlaybackRateMenu;
+import app.observers.PlaybackViewModel;
+import app.observers.PlaylistMenuItem;
+import app.observers.QualityMenu;
+import app.player.AudioTrackController;
+import app.player.CaptionController;
+import app.player.CastControllerImpl;
+import app.ui.observers.CaptionsObserver;
+import app.ui.observers.CastingClickListener;
+import app.ui.observers.CenterClickListener;
+import app.ui.observers.CenterControlsFlagObserver;
+import app.ui.observers.CenterControlsStateObserver;
+import app.ui.observers.CenterControlsTextObserver;
+import app.ui.observers.CenterControlsToggleObserver;
+import app.ui.observers.CenterControlsVisibilityObserver;
+import app.ui.observers.ChaptersScaleObserver;
+import app.ui.observers.ChaptersVisibilityObserver;
+import app.ui.observers.ClickDispatcher;
+import app.ui.observers.InfoDialog;
+import app.ui.observers.OverlayLayout;
+import app.ui.observers.PlaybackRatesObserver;
+import app.ui.observers.PlaylistObserver;
+import app.ui.observers.SubmenuMapObserver;
+import bridge.PlayerBridge;
+import config.AdConfig;
+import media.MediaInfo;
+import menu.MenuContext;
+import menu.MenuHost;
+import menu.MenuItem;
+import player.bridge.PlayerStateTracker;
+import player.events.AdEventDispatcher;
+import player.events.BufferEventDispatcher;
+import player.events.ErrorEventDispatcher;
+import player.events.EventBus;
+import player.events.FullscreenEventDispatcher;
+import player.events.LoadEventDispatcher;
+import player.events.PlayerEventDispatcher;
+import player.events.SeekEventDispatcher;
+import player.events.StreamEventDispatcher;
+import player.events.TimeEventDispatcher;
+import playback.DefaultPlaybackController;
+import player.ui.AdProvider;
+import storage.Storage;
+import thumbnails.ThumbnailProvider;
+import web.JsExecutor;
+import web.WebViewBridge;
+
+/**
+ * The controls UI of one setup: its view models over the player's dispatchers and parts, the
+ * controls views in the player view above the surface, and the observers that carry each view
+ * model's LiveData to a view hook. Which LiveData feeds which hook letter follows the observer's
+ * and the data's names where they tell; where nothing tells, the order is ours.
+ */
+final class ControlsLayer {
+  final MenuContext menuContext = new MenuContext();
+  final MenuHost menuHost = new MenuHost();
+  final AdsManager adsManager = new AdsManager();
+  final AdViewModel adViewModel;
+  final ErrorViewModel errorViewModel;
+  final PlaylistMenuItem playlistMenuItem;
+  final PlaybackViewModel playbackViewModel;
+  final AudioTracksMenu audioTracksMenu;
+  final CaptionsMenu captionsMenu;
+  final QualityMenu qualityMenu = new QualityMenu();
+  final PlaybackRateMenu playbackRateMenu = new PlaybackRateMenu();
+  final MediaInfoViewModel mediaInfoViewModel;
+  final CastViewModel castViewModel;
+  final InfoDialog infoDialog;
+
+  final ControlsContainerView container;
+  final CenterControlsView centerControls;
+  final CaptionsSubmenuView captionsSubmenu;
+  final AudiotracksSubmenuView audioSubmenu;
+  final PlaybackRatesSubmenuView ratesSubmenu;
+  final ChaptersView chapters;
+  final CastingMenuView castingMenu;
+  final OverlayLayout overlay;
+
+  private final PlayerEventDispatcher playbackEvents;
+  private final AdEventDispatcher adEvents;
+  private final AdProvider view;
+  private final List<Registration> registrations = new ArrayList<>();
+
+  ControlsLayer(Context context, AdProvider view, AdConfig config, PlayerBridge bridge, JsExecutor page,
+      DefaultPlaybackController controller, PlayerStateTracker state, LoadEventDispatcher setupEvents,
+      ErrorEventDispatcher uiEvents, PlayerEventDispatcher playbackEvents, EventBus playlistEvents,
+      TimeEventDispatcher timeEvents, AdEventDispatcher adEvents, FullscreenEventDispatcher fullscreenEvents,
+      BufferEventDispatcher castEvents, StreamEventDispatcher audioTrackEvents, SeekEventDispatcher captionEvents) {
+    this.view = view;
+    this.playbackEvents = playbackEvents;
+    this.adEvents = adEvents;
+    for (PlaybackEvent event : new PlaybackEvent[]{PlaybackEvent.PLAY, PlaybackEvent.PAUSE, PlaybackEvent.BUFFER,
+        PlaybackEvent.IDLE}) {
+      playbackEvents.addListener(event, menuContext);
+    }
+    adEvents.addListener(AdEvent2.AD_BREAK_START, adsManager);
+    adEvents.addListener(AdEvent2.AD_BREAK_END, adsManager);
+
+    // The cast framework needs Google Play services; without them there is no cast context, and
+    // the cast view model takes no router and no session manager.
+    SessionManager sessionManager = null;
+    try {
+      sessionManager = CastContext.getSharedInstance(context).getSessionManager();
+    } catch (RuntimeException noCastContext) {
+      sessionManager = null;
+    }
+    CastControllerImpl castController = new CastControllerImpl(sessionManager, page);
+    bridge.remoteSession = castController;
+
+    adViewModel = new AdViewModel(uiEvents, new WebViewBridge(page), playlistEvents, adEvents);
+    errorViewModel = new ErrorViewModel(setupEvents, uiEvents, playbackEvents, playlistEvents);
+    playlistMenuItem = new PlaylistMenuItem(uiEvents);
+    playbackViewModel = new PlaybackViewModel(config, adsManager, bridge, controller, new Storage(), setupEvents,
+        uiEvents, playbackEvents, playlistEvents, timeEvents, adEvents, fullscreenEvents, castEvents, menuHost,
+        menuContext, adViewModel, playlistMenuItem);
+    audioTracksMenu = new AudioTracksMenu(audioTrackEvents, playlistEvents, uiEvents, menuContext,
+        new AudioTrackController(page));
+    captionsMenu = new CaptionsMenu(captionEvents, playlistEvents, uiEvents, menuContext, new CaptionController(page));
+    mediaInfoViewModel = new MediaInfoViewModel(uiEvents, fullscreenEvents, new MediaInfo(), new ThumbnailProvider(),
+        controller);
+    List<MenuItem> castMenuItems = new ArrayList<>();
+    castMenuItems.add(playbackViewModel);
+    castViewModel = new CastViewModel(uiEvents, castController, state, castMenuItems, menuHost,
+        sessionManager != null ? androidx.mediarouter.media.MediaRouter.getInstance(context) : null, sessionManager,
+        playbackEvents, bridge);
+    infoDialog = new InfoDialog(context, playbackViewModel);
+
+    // The views, in one column above the surface.
+    container = new ControlsContainerView(context);
+    centerControls = new CenterControlsView(context);
+    captionsSubmenu = new CaptionsSubmenuView(context);
+    audioSubmenu = new AudiotracksSubmenuView(context);
+    ratesSubmenu = new PlaybackRatesSubmenuView(context);
+    castingMenu = new CastingMenuView(context);
+    overlay = new OverlayLayout(context);
+    chapters = new ChaptersView(context);
+    chapters.setId(View.generateViewId());
+    ConstraintLayout chaptersFrame = new ConstraintLayout(context);
+    chaptersFrame.addView(chapters);
+    LinearLayout.LayoutParams row = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    for (View part : new View[]{centerControls, chaptersFrame, captionsSubmenu, audioSubmenu, ratesSubmenu, castingMenu,
+        overlay}) {
+      container.addView(part, row);
+    }
+    view.addView(container, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+
+    // Center controls: the view model's visibility and flags, the title.
+    observe(playbackViewModel.getVisibility(), new CenterControlsVisibilityObserver(centerControls, 0));
+    observe(playbackViewModel.controlsShown, new CenterControlsVisibilityObserver(centerControls, 1));
+    observe(playbackViewModel.playButtonShown, new CenterControlsToggleObserver(centerControls, 0));
+    observe(playbackViewModel.pauseShown, new CenterControlsToggleObserver(centerControls, 1));
+    observe(playbackViewModel.spinnerShown, new CenterControlsStateObserver(centerControls, 0));
+    observe(playbackViewModel.replayShown, new CenterControlsStateObserver(centerControls, 1));
+    observe(playbackViewModel.captionsButtonShown, new CenterControlsFlagObserver(centerControls, 0));
+    observe(playbackViewModel.castShown, new CenterControlsFlagObserver(centerControls, 1));
+    observe(playbackViewModel.titleText, new CenterControlsTextObserver(centerControls, 0));
+    observe(playbackViewModel.nextUpShown, new CenterControlsTextObserver(centerControls, 1));
+    observe(playbackViewModel.fullscreenShown, new CaptionsObserver(centerControls, 1));
+    observe(playbackViewModel.overlayShown, new PlaylistObserver(centerControls, 1));
+    // The container shows while the ad view model lets the controls show.
+    observe(adViewModel.getControlsVisible(), new CaptionsObserver(container, 3));
+    // Submenus: whether each has a choice, or is open.
+    observe(captionsMenu.getTracksAvailable(), new PlaylistObserver(captionsSubmenu, 0));
+    observe(audioTracksMenu.getTracksAvailable(), new SubmenuMapObserver(audioSubmenu, 0));
+    observe(playbackRateMenu.getMenuVisibility(), new PlaybackRatesObserver(ratesSubmenu, 0));
+    // Chapters: shown with the view model, reduced while the controls are over them.
+    observe(mediaInfoViewModel.getVisibility(), new ChaptersVisibilityObserver(chapters, 0));
+    observe(mediaInfoViewModel.fullscreen, new ChaptersScaleObserver(chapters, 0));
+
+    centerControls.setOnClickListener(v -> {
+      new CenterClickListener(centerControls, 0).onClick(v);
+      playbackViewModel.onPlayClick();
+    });
+    container.setOnClickListener(new ClickDispatcher(container, 0));
+    castingMenu.setOnClickListener(new CastingClickListener(castingMenu, 0));
+
+    errorViewModel.attach(config);
+    playbackViewModel.attach(config);
+    audioTracksMenu.attach(config);
+    captionsMenu.attach(config);
+    mediaInfoViewModel.attach(config);
+    castViewModel.attach(config);
+  }
+
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  private void observe(LiveData data, Observer observer) {
+    data.observeForever(observer);
+    registrations.add(new Registration(data, observer));
+  }
+
+  /** Takes the observers off the view models' data, releases the view models and removes the views. */
+  @SuppressWarnings("unchecked")
+  void release() {
+    for (Registration registration : registrations) {
+      registration.data.removeObserver(registration.observer);
+    }
+    registrations.clear();
+    castViewModel.release();
+    mediaInfoViewModel.release();
+    captionsMenu.release();
+    audioTracksMenu.release();
+    playbackViewModel.release();
+    errorViewModel.release();
+    adViewModel.release();
+    for (PlaybackEvent event : new PlaybackEvent[]{PlaybackEvent.PLAY, PlaybackEvent.PAUSE, PlaybackEvent.BUFFER,
+        PlaybackEvent.IDLE}) {
+      playbackEvents.removeListener(event, menuContext);
+    }
+    adEvents.removeListener(AdEvent2.AD_BREAK_START, adsManager);
+    adEvents.removeListener(AdEvent2.AD_BREAK_END, adsManager);
+    view.removeView(container);
+  }
+
+  private static final class Registration {
+    final LiveData<Object> data;
+    final Observer<Object> observer;
+
+    @SuppressWarnings("unchecked")
+    Registration(LiveData<?> data, Observer<?> observer) {
+      this.data = (LiveData<Object>) data;
+      this.observer = (Observer<Object>) observer;
+    }
+  }
+}
