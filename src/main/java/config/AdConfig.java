@@ -21,6 +21,8 @@ public class AdConfig implements SourceConfig {
   public Integer defaultIndex;
   /** Id of the caption track shown first; null for none. */
   public String sourceId;
+  /** The related feed shown after the playlist; null for none. */
+  public RelatedConfig related;
 
   private AdConfig(AdConfigBuilder builder) {
     this.playlist = builder.playlist;

@@ -15,8 +15,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Reads a playlist item from the page's JSON: file, mediaid, title, request headers and tracks
- * (file, label, kind, default; kind "captions" is 1).
+ * Reads a playlist item from the page's JSON: file, mediaid, title, description, image, relatedFile,
+ * request headers and tracks (file, label, kind, default; kind "captions" is 1).
  */
 public class PlaylistParser {
   public AdSource parse(String json) throws JSONException {
@@ -42,6 +42,8 @@ public class PlaylistParser {
           .setDefault(track.optBoolean("default")).build());
     }
     return new AdSource.AdSourceBuilder().setFile(json.optString("file", null)).setMediaId(json.optString("mediaid", null))
-        .setTitle(json.optString("title", null)).setHeaders(headers).setTracks(tracks).build();
+        .setTitle(json.optString("title", null)).setDescription(json.optString("description", null))
+        .setImage(json.optString("image", null)).setRelatedFile(json.optString("relatedFile", null))
+        .setHeaders(headers).setTracks(tracks).build();
   }
 }

@@ -14,6 +14,10 @@ public class AdSource {
   public final String mediaId;
   public final String file;
   public final String title;
+  public final String description;
+  public final String image;
+  /** The related feed this item names; null for the configuration's. */
+  public final String relatedFile;
   public final Map<String, String> headers;
   public final DrmLicenseInfo drm;
   public final DrmConfig drmConfig;
@@ -24,6 +28,9 @@ public class AdSource {
     this.mediaId = builder.mediaId;
     this.file = builder.file;
     this.title = builder.title;
+    this.description = builder.description;
+    this.image = builder.image;
+    this.relatedFile = builder.relatedFile;
     this.headers = builder.headers;
     this.drm = builder.drm;
     this.drmConfig = builder.drmConfig;
@@ -60,6 +67,9 @@ public class AdSource {
     private String mediaId;
     private String file;
     private String title;
+    private String description;
+    private String image;
+    private String relatedFile;
     private Map<String, String> headers;
     private DrmLicenseInfo drm;
     private DrmConfig drmConfig;
@@ -78,6 +88,21 @@ public class AdSource {
 
     public AdSourceBuilder setTitle(String title) {
       this.title = title;
+      return this;
+    }
+
+    public AdSourceBuilder setDescription(String description) {
+      this.description = description;
+      return this;
+    }
+
+    public AdSourceBuilder setImage(String image) {
+      this.image = image;
+      return this;
+    }
+
+    public AdSourceBuilder setRelatedFile(String relatedFile) {
+      this.relatedFile = relatedFile;
       return this;
     }
 

@@ -4,21 +4,20 @@ import android.content.Context;
 
 import config.RelatedConfig;
 
-import dispatch.PlayerEventDispatcher;
-import dispatch.PlaylistEventDispatcher;
+import player.events.PlayerEventDispatcher;
+import player.events.EventBus;
 
 import errors.ErrorReporter;
 
 import events.PlayerError;
-import events.PlaylistItemEvent;
-import events.PlaylistLoadedEvent;
+import player.data.PlaylistItemData;
 
 import app.event.PlaybackEvent;
-import eventtypes.PlaylistEvent;
+import app.event.PlaylistEvent;
 
 import feed.RelatedFeedUpdate;
 
-import http.HttpQueue;
+import com.android.volley.RequestQueue;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -27,11 +26,11 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 
-import listeners.ErrorListener;
-import listeners.PlaylistItemListener;
-import listeners.PlaylistListener;
+import payload.ErrorEvent;
+import payload.PlaylistDataEvent;
+import payload.PlaylistItemEvent;
 
-import network.RequestQueueProvider;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,8 +39,8 @@ import parsers.Converters;
 
 import playlist.AdSource;
 
-import requests.JsonRequest;
-import requests.TextRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import selection.RelatedItemSelection;
 
@@ -52,9 +51,9 @@ import serialization.PlaylistJsonConverter;
  * item it shows the discovered feed loaded from the related file. It also reports feed UI events
  * to the web player.
  */
-public final class RelatedFeedController implements PlaylistItemListener, ErrorListener, PlaylistListener, RelatedFeedCallback {
+public final class RelatedFeedController implements PlaylistItemEvent, ErrorEvent, PlaylistDataEvent, RelatedFeedCallback {
     private final PlayerEventDispatcher eventSource;
-    private final PlaylistEventDispatcher eventBus;
+    private final EventBus eventBus;
     private final Context context;
     public final List<RelatedFeedListener> listeners;
     public List<AdSource> relatedItems = new ArrayList<>();
@@ -101,16 +100,16 @@ public final class RelatedFeedController implements PlaylistItemListener, ErrorL
         // Set before the response arrives, so later items do not start a second fetch for this
         // playlist.
         this.fileLoaded = true;
-        HttpQueue queue = RequestQueueProvider.get(this.context);
+        RequestQueue queue = Volley.newRequestQueue(this.context);
         String ext = fileUrl.contains(".") ?
                 fileUrl.substring(fileUrl.lastIndexOf(".")) : null;
         RelatedFeedLoader loader = this.loader;
         if (fileUrl.contains(".") && ext.contains(".xml")) {
-            queue.add(new TextRequest(0, fileUrl,
+            queue.add(new StringRequest(0, fileUrl,
                     response -> RelatedFeedLoader.onXmlFeedLoaded(loader, queue, response),
                     error -> RelatedFeedLoader.onTextRequestError(loader, queue, error)));
         } else {
-            queue.add(new JsonRequest(0, fileUrl, null,
+            queue.add(new JsonObjectRequest(0, fileUrl, null,
                     response -> RelatedFeedLoader.onJsonFeedLoaded(loader, queue, response),
                     error -> RelatedFeedLoader.onJsonRequestError(loader, queue, error)));
         }
@@ -169,7 +168,7 @@ public final class RelatedFeedController implements PlaylistItemListener, ErrorL
     }
 
     @Override
-    public final void onPlaylistItem(PlaylistItemEvent event) {
+    public final void onPlaylistItem(PlaylistItemData event) {
         // Records the current item under the same key filterSeen checks.
         String entryId = event.getItem().mediaId != null ?
                 event.getItem().mediaId : event.getItem().file;
@@ -177,7 +176,7 @@ public final class RelatedFeedController implements PlaylistItemListener, ErrorL
         // Does nothing unless the item has its own related file or a default config exists.
         if (event.getItem().relatedFile != null || this.playlistItem != null) {
             String nextUri = event.getItem().relatedFile != null ? event.getItem().relatedFile : this.playlistItem.file;
-            // playlistItems is set only in onPlaylistReady, so a playlist must have loaded first.
+            // playlistItems is set only in onCaptionTracksChanged, so a playlist must have loaded first.
             int total = this.playlistItems.size();
             int position = event.getIndex();
             // Example: with 4 items, index 3 is last. Discovery is shown now if the feed is
@@ -203,7 +202,7 @@ public final class RelatedFeedController implements PlaylistItemListener, ErrorL
                 } catch (Exception ignored) {
                 }
             }
-            // The feed is fetched once per playlist; onPlaylistReady resets fileLoaded.
+            // The feed is fetched once per playlist; onCaptionTracksChanged resets fileLoaded.
             if (!this.fileLoaded) {
                 if (nextUri != null && !nextUri.isEmpty()) {
                     if (nextUri.startsWith("//")) {
@@ -297,14 +296,14 @@ public final class RelatedFeedController implements PlaylistItemListener, ErrorL
     }
 
     @Override
-    public final void onPlaylistReady(PlaylistLoadedEvent event) {
+    public final void onCaptionTracksChanged(events.PlaylistEvent event) {
         // A new playlist resets fileLoaded so its related feed is fetched again.
         this.playlistItems = event.getPlaylist();
         this.fileLoaded = false;
     }
 
-    public RelatedFeedController(Context context, PlayerEventDispatcher eventSource, PlaylistEventDispatcher eventBus,
-                                 ErrorReporter errorReporter, RelatedPlayerHelper bridge, RequestQueueProvider fetcher) {
+    public RelatedFeedController(Context context, PlayerEventDispatcher eventSource, EventBus eventBus,
+                                 ErrorReporter errorReporter, RelatedPlayerHelper bridge, Volley fetcher) {
         this.context = context;
         this.eventSource = eventSource;
         this.eventBus = eventBus;
@@ -338,7 +337,7 @@ public final class RelatedFeedController implements PlaylistItemListener, ErrorL
     }
 
     @Override
-    public final void onPlayerError(PlayerError error) {
+    public final void onError(PlayerError error) {
         // After a player error no playlist events are handled until configure runs again.
         eventSource.removeListener(PlaybackEvent.ERROR, this);
         eventBus.removeListener(PlaylistEvent.PLAYLIST_ITEM, this);

@@ -2,9 +2,9 @@ package related;
 
 import errors.ErrorReporter;
 
-import http.ConnectionError;
-import http.HttpError;
-import http.HttpQueue;
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -40,7 +40,7 @@ public final class RelatedFeedLoader {
         this.errorReporter = errorReporter;
     }
 
-    private void reportRequestError(HttpError error) {
+    private void reportRequestError(VolleyError error) {
         // A bad URL is reported alone. Other failures may report both a status error and a
         // connection error.
         if (error.getCause() instanceof RuntimeException &&
@@ -49,23 +49,23 @@ public final class RelatedFeedLoader {
             this.errorReporter.error("Error code: 302003 Related malformed URL", 302003);
             return;
         }
-        if (error.response != null) {
+        if (error.networkResponse != null) {
             // Example: 404 reports 302400 and 503 reports 302599; statuses outside 400–599 report
             // nothing here.
-            if (error.response.statusCode >= 400 && error.response.statusCode <= 499) {
+            if (error.networkResponse.statusCode >= 400 && error.networkResponse.statusCode <= 499) {
                 this.errorReporter.error("Error code: 302400 Related Feed NetworkError", 302400);
             }
-            if (error.response.statusCode >= 500 && error.response.statusCode <= 599) {
+            if (error.networkResponse.statusCode >= 500 && error.networkResponse.statusCode <= 599) {
                 this.errorReporter.error("Error code: 302599 Related Feed NetworkError", 302599);
             }
         }
-        if (error instanceof ConnectionError) {
+        if (error instanceof NoConnectionError) {
             this.errorReporter.error("Error code: 302001 Related Feed NetworkError", 302001);
         }
     }
 
     // Response and error callbacks of the feed requests; each one stops the queue afterwards.
-    public static void onXmlFeedLoaded(RelatedFeedLoader loader, HttpQueue queue, String response) {
+    public static void onXmlFeedLoaded(RelatedFeedLoader loader, RequestQueue queue, String response) {
         try {
             if (response == null || response.isEmpty()) {
                 loader.errorReporter.error("Error code: 302602 Related playlist returned is empty", 302602);
@@ -105,7 +105,7 @@ public final class RelatedFeedLoader {
         queue.stop();
     }
 
-    public static void onJsonFeedLoaded(RelatedFeedLoader loader, HttpQueue queue, JSONObject response) {
+    public static void onJsonFeedLoaded(RelatedFeedLoader loader, RequestQueue queue, JSONObject response) {
         // A null response is dropped without a report, but the queue is still stopped.
         if (response != null) {
             ((RelatedFeedController) loader.callback).feedData = response;
@@ -121,12 +121,12 @@ public final class RelatedFeedLoader {
         queue.stop();
     }
 
-    public static void onTextRequestError(RelatedFeedLoader loader, HttpQueue queue, HttpError error) {
+    public static void onTextRequestError(RelatedFeedLoader loader, RequestQueue queue, VolleyError error) {
         loader.reportRequestError(error);
         queue.stop();
     }
 
-    public static void onJsonRequestError(RelatedFeedLoader loader, HttpQueue queue, HttpError error) {
+    public static void onJsonRequestError(RelatedFeedLoader loader, RequestQueue queue, VolleyError error) {
         loader.reportRequestError(error);
         queue.stop();
     }

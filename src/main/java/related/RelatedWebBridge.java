@@ -1,22 +1,22 @@
 package related;
 
-import web.PlayerWebView;
+import web.JsExecutor;
 
 public final class RelatedWebBridge {
-    private final PlayerWebView webView;
+    private final JsExecutor webView;
 
-    public RelatedWebBridge(PlayerWebView webView) {
+    public RelatedWebBridge(JsExecutor webView) {
         this.webView = webView;
     }
 
     public final void triggerRelatedReady() {
-        this.webView.evaluateScript("playerInstance.trigger('relatedReady', {});", true, true);
+        this.webView.evaluate("playerInstance.trigger('relatedReady', {});", true, true);
     }
 
     /**
      * jsonData is spliced in as a JavaScript argument, so it must be a complete JSON value.
      */
     public final void trigger(String eventType, String jsonData) {
-        this.webView.evaluateScript("playerInstance.plugins.related.trigger('" + eventType + "'," + jsonData + ");", true, true);
+        this.webView.evaluate("playerInstance.plugins.related.trigger('" + eventType + "'," + jsonData + ");", true, true);
     }
 }

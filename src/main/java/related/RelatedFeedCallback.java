@@ -1,0 +1,7 @@
+package related;
+
+/**
+ * What a RelatedFeedLoader hands its parsed feed to.
+ */
+public interface RelatedFeedCallback {
+}
