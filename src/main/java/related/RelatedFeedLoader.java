@@ -71,6 +71,8 @@ public final class RelatedFeedLoader {
                 loader.errorReporter.error("Error code: 302602 Related playlist returned is empty", 302602);
             } else {
                 SAXParserFactory factory = SAXParserFactory.newInstance();
+                // The handler matches media:content and the like on their local names.
+                factory.setNamespaceAware(true);
                 SAXParser parser = factory.newSAXParser();
                 XMLReader reader = parser.getXMLReader();
                 // Turns off external entity resolution where the parser allows it. Parsing goes on

@@ -91,7 +91,7 @@ final class RssFeedHandler extends DefaultHandler {
         }
         if (localName.equalsIgnoreCase("track")) {
             MediaEntry.MediaEntryBuilder entryBuilder = new MediaEntry.MediaEntryBuilder();
-            entryBuilder.setFile(this.text);
+            entryBuilder.setFile(attributes.getValue("file"));
             MediaEntry entry = entryBuilder.build();
             if (this.trackList != null) {
                 this.trackList.add(entry);
