@@ -27,9 +27,11 @@ import app.player2.PlaybackController;
 import app.player2.ViewabilityTracker;
 import bridge.PlayerBridge;
 import codec.KeyCodec;
+import com.android.volley.toolbox.Volley;
 import com.jwplayer.lifecycle.LifecycleEventDispatcher;
 import config.AdConfig;
 import config.LoadControlFactory;
+import errors.ErrorReporter;
 import models.CaptionsListData;
 import models.SetupErrorData;
 import options.ConfigOptions;
@@ -63,6 +65,9 @@ import player.exo.ActivePlayerHolder;
 import player.exo.ExoPlayerAdapter;
 import player.ui.AdProvider;
 import prefs.PreferenceStore;
+import related.RelatedFeedController;
+import related.RelatedPlayerHelper;
+import related.RelatedWebBridge;
 import sdk.AssetReader;
 import sink.ExoEventSink;
 import source.MediaSourceHolder;
@@ -107,6 +112,8 @@ public class PlayerCore {
   PlayerWebCore webCore;
   /** The internal hub the view models hold; set by setup. */
   PlayerBridge bridge;
+  /** The related feed the view models are given; set by setup when the configuration has one. */
+  RelatedFeedController relatedFeed;
   private LifecycleEventDispatcher lifecycleEvents;
   private PlayerView surface;
   /** The parts listening on this player's dispatchers, taken off them on release. */
@@ -217,6 +224,14 @@ public class PlayerCore {
     bridge = new PlayerBridge(page, new AdapterProvider(adapter));
     parts.addAll(List.of(state, timeUpdater, audioStream, controller, adapter, viewability));
 
+    // The related feed, when the configuration carries one: next items, the discovery feed, its reports.
+    if (config.related != null) {
+      relatedFeed = new RelatedFeedController(context, playbackEvents, dispatcher(PlaylistEvent.class),
+          new ErrorReporter(page), new RelatedPlayerHelper(new RelatedWebBridge(page)), new Volley());
+      relatedFeed.configure(config.related);
+      parts.add(relatedFeed);
+    }
+
     AnalyticsSerializer serializer = new AnalyticsSerializer();
     new PlayerPageLoader(context, webCore, new ConfigOptions(), serializer, new AnalyticsData(context),
         new PreferenceStore(), new KeyCodec(), new AssetReader(), serializer).loadPage();
@@ -258,6 +273,7 @@ public class PlayerCore {
       }
       parts.clear();
       bridge = null;
+      relatedFeed = null;
     }
     if (webCore != null) {
       webCore.destroy();
