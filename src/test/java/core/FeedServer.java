@@ -7,9 +7,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Serves the test resources under /related/ on the loopback address; 404 for anything missing. */
+/** Serves the test resources under /related/ on the loopback address; a 404 page for anything missing. */
 final class FeedServer implements AutoCloseable {
   final AtomicInteger requests = new AtomicInteger();
   private final HttpServer server;
@@ -19,14 +20,10 @@ final class FeedServer implements AutoCloseable {
     server.createContext("/related/", exchange -> {
       requests.incrementAndGet();
       try (InputStream in = FeedServer.class.getResourceAsStream(exchange.getRequestURI().getPath())) {
-        if (in == null) {
-          exchange.sendResponseHeaders(404, -1);
-        } else {
-          byte[] body = in.readAllBytes();
-          exchange.sendResponseHeaders(200, body.length);
-          try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-          }
+        byte[] body = in == null ? "Not found".getBytes(StandardCharsets.UTF_8) : in.readAllBytes();
+        exchange.sendResponseHeaders(in == null ? 404 : 200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+          out.write(body);
         }
       }
       exchange.close();
