@@ -31,6 +31,7 @@ import app.player2.PlaybackController;
 import app.player2.ViewabilityTracker;
 import bridge.PlayerBridge;
 import codec.KeyCodec;
+import com.android.volley.toolbox.Volley;
 import com.jwplayer.lifecycle.LifecycleEventDispatcher;
 import config.AdConfig;
 import config.LoadControlFactory;
@@ -38,6 +39,7 @@ import live.LiveStreamConfigurator;
 import holder.DefaultAdsHolder;
 import ima.dai.DaiPluginConfig;
 import ima.dai.DaiWebBridge;
+import errors.ErrorReporter;
 import models.CaptionsListData;
 import models.SetupErrorData;
 import options.ConfigOptions;
@@ -75,6 +77,9 @@ import player.exo.ExoPlayerAdapter;
 import player.ui.AdProvider;
 import prefs.PreferenceStore;
 import reporting.RequestQueueHolder;
+import related.RelatedFeedController;
+import related.RelatedPlayerHelper;
+import related.RelatedWebBridge;
 import sdk.AssetReader;
 import sdk.ModuleFlag;
 import sink.ExoEventSink;
@@ -126,6 +131,8 @@ public class PlayerCore {
   PlayerBridge bridge;
   /** The page's DAI plugin bridge, when the IMA module is in the app; set by setup. */
   DaiWebBridge daiBridge;
+  /** The related feed the view models are given; set by setup when the configuration has one. */
+  RelatedFeedController relatedFeed;
   private LifecycleEventDispatcher lifecycleEvents;
   private PlayerView surface;
   /** The parts listening on this player's dispatchers, taken off them on release. */
@@ -243,6 +250,14 @@ public class PlayerCore {
     bridge = new PlayerBridge(page, new AdapterProvider(adapter));
     parts.addAll(List.of(state, timeUpdater, audioStream, controller, adapter, viewability));
 
+    // The related feed, when the configuration carries one: next items, the discovery feed, its reports.
+    if (config.related != null) {
+      relatedFeed = new RelatedFeedController(context, playbackEvents, dispatcher(PlaylistEvent.class),
+          new ErrorReporter(page), new RelatedPlayerHelper(new RelatedWebBridge(page)), new Volley());
+      relatedFeed.configure(config.related);
+      parts.add(relatedFeed);
+    }
+
     AnalyticsSerializer serializer = new AnalyticsSerializer();
     new PlayerPageLoader(context, webCore, new ConfigOptions(), serializer, new AnalyticsData(context),
         new PreferenceStore(), new KeyCodec(), new AssetReader(), serializer).loadPage();
@@ -314,6 +329,7 @@ public class PlayerCore {
         DaiWebBridge.releaseSession(daiBridge);
         daiBridge = null;
       }
+      relatedFeed = null;
     }
     if (webCore != null) {
       webCore.destroy();

@@ -3,21 +3,29 @@ package player.data;
 import app.player2.PlayerEventSink;
 import models.Payload;
 
+import playlist.AdSource;
+
 public class PlaylistItemData implements Payload {
   private final int index;
+  private final AdSource item;
   private final PlayerEventSink player;
 
   public PlaylistItemData(int index) {
-    this(index, null);
+    this(index, null, null);
   }
 
-  public PlaylistItemData(int index, PlayerEventSink player) {
+  public PlaylistItemData(int index, AdSource item, PlayerEventSink player) {
     this.index = index;
+    this.item = item;
     this.player = player;
   }
 
   public int getIndex() {
     return index;
+  }
+
+  public AdSource getItem() {
+    return item;
   }
 
   public PlayerEventSink getPlayer() {
