@@ -30,6 +30,8 @@ public class AdConfig implements SourceConfig {
   /** Whether the cast and captions buttons are offered. */
   public boolean castButton = true;
   public boolean captionsButton = true;
+  /** The related feed shown after the playlist; null for none. */
+  public RelatedConfig related;
 
   private AdConfig(AdConfigBuilder builder) {
     this.playlist = builder.playlist;

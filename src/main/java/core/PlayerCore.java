@@ -32,6 +32,7 @@ import app.player2.ViewabilityTracker;
 import bridge.PlayerBridge;
 import bridge.StateStore;
 import codec.KeyCodec;
+import com.android.volley.toolbox.Volley;
 import com.jwplayer.lifecycle.LifecycleEventDispatcher;
 import config.AdConfig;
 import config.LoadControlFactory;
@@ -39,6 +40,7 @@ import live.LiveStreamConfigurator;
 import holder.DefaultAdsHolder;
 import ima.dai.DaiPluginConfig;
 import ima.dai.DaiWebBridge;
+import errors.ErrorReporter;
 import models.CaptionsListData;
 import models.SetupErrorData;
 import options.ConfigOptions;
@@ -76,6 +78,9 @@ import player.exo.ExoPlayerAdapter;
 import player.ui.AdProvider;
 import prefs.PreferenceStore;
 import reporting.RequestQueueHolder;
+import related.RelatedFeedController;
+import related.RelatedPlayerHelper;
+import related.RelatedWebBridge;
 import sdk.AssetReader;
 import sdk.ModuleFlag;
 import sink.ExoEventSink;
@@ -129,6 +134,8 @@ public class PlayerCore {
   PlayerBridge bridge;
   /** The page's DAI plugin bridge, when the IMA module is in the app; set by setup. */
   DaiWebBridge daiBridge;
+  /** The related feed the view models are given; set by setup when the configuration has one. */
+  RelatedFeedController relatedFeed;
   private LifecycleEventDispatcher lifecycleEvents;
   private PlayerView surface;
   /** The parts listening on this player's dispatchers, taken off them on release. */
@@ -253,6 +260,13 @@ public class PlayerCore {
     controlsLayer = new ControlsLayer(context, view, config, bridge, page, controls, state, setupEvents, uiEvents,
         playbackEvents, dispatcher(PlaylistEvent.class), timeEvents, adEvents, dispatcher(FullscreenEvent.class),
         dispatcher(CastEvent.class), dispatcher(AudioTrackEvent.class), captionEvents);
+    // The related feed, when the configuration carries one: next items, the discovery feed, its reports.
+    if (config.related != null) {
+      relatedFeed = new RelatedFeedController(context, playbackEvents, dispatcher(PlaylistEvent.class),
+          new ErrorReporter(page), new RelatedPlayerHelper(new RelatedWebBridge(page)), new Volley());
+      relatedFeed.configure(config.related);
+      parts.add(relatedFeed);
+    }
 
     AnalyticsSerializer serializer = new AnalyticsSerializer();
     new PlayerPageLoader(context, webCore, new ConfigOptions(), serializer, new AnalyticsData(context),
@@ -327,6 +341,7 @@ public class PlayerCore {
         DaiWebBridge.releaseSession(daiBridge);
         daiBridge = null;
       }
+      relatedFeed = null;
     }
     if (webCore != null) {
       webCore.destroy();

@@ -14,15 +14,7 @@ public class PlaylistItemData implements Payload {
     this(index, null, null);
   }
 
-  public PlaylistItemData(int index, AdSource item) {
-    this(index, item, null);
-  }
-
-  public PlaylistItemData(int index, PlayerEventSink player) {
-    this(index, null, player);
-  }
-
-  private PlaylistItemData(int index, AdSource item, PlayerEventSink player) {
+  public PlaylistItemData(int index, AdSource item, PlayerEventSink player) {
     this.index = index;
     this.item = item;
     this.player = player;
