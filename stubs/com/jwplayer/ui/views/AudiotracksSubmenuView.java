@@ -12,6 +12,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.tracks.AudioTrackOption;
+
 public class AudiotracksSubmenuView extends LinearLayout {
   /** The last value each hook got, by the hook's letter. */
   public final Map<String, Object> got = new HashMap<>();
@@ -35,5 +37,9 @@ public class AudiotracksSubmenuView extends LinearLayout {
 
   public static void i(AudiotracksSubmenuView view, Boolean value) {
     Placeholder.show(view, view.got, "i", value);
+  }
+
+  public static void j(AudiotracksSubmenuView view, AudioTrackOption value) {
+    Placeholder.label(view, view.got, "j", value);
   }
 }

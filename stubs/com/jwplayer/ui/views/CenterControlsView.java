@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.playback.CenterControlsState;
+
 public class CenterControlsView extends LinearLayout {
   /** The last value each hook got, by the hook's letter. */
   public final Map<String, Object> got = new HashMap<>();
@@ -104,5 +106,9 @@ public class CenterControlsView extends LinearLayout {
 
   public static void z(CenterControlsView view, View value) {
     Placeholder.click(view, view.got, "z", value);
+  }
+
+  public static void q(CenterControlsView view, CenterControlsState value) {
+    Placeholder.label(view, view.got, "q", value);
   }
 }

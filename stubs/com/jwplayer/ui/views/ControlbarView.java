@@ -14,6 +14,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.controlbar.ControlbarState;
+
 public class ControlbarView extends LinearLayout {
   /** The last value each hook got, by the hook's letter. */
   public final Map<String, Object> got = new HashMap<>();
@@ -81,5 +83,13 @@ public class ControlbarView extends LinearLayout {
 
   public static void v(ControlbarView view, Boolean value) {
     Placeholder.show(view, view.got, "v", value);
+  }
+
+  public static void A(ControlbarView view, ControlbarState value) {
+    Placeholder.label(view, view.got, "A", value);
+  }
+
+  public static void C(ControlbarView view, ControlbarState value) {
+    Placeholder.label(view, view.got, "C", value);
   }
 }

@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import java.util.HashMap;
 import java.util.Map;
 
+import player.quality.QualityLevels;
+
 public class QualitySubmenuView extends LinearLayout {
   /** The last value each hook got, by the hook's letter. */
   public final Map<String, Object> got = new HashMap<>();
@@ -26,5 +28,9 @@ public class QualitySubmenuView extends LinearLayout {
 
   public static void j(QualitySubmenuView view, Boolean value) {
     Placeholder.show(view, view.got, "j", value);
+  }
+
+  public static void i(QualitySubmenuView view, QualityLevels value) {
+    Placeholder.count(view, view.got, "i", value, value == null ? 0 : value.levels.size());
   }
 }
