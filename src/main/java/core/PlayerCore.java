@@ -144,6 +144,11 @@ public class PlayerCore {
   /** Set when a play request came while the app was in the background. */
   public boolean backgroundPlayRequested;
 
+  /** Told when the player's state changes. */
+  public interface ErrorListener {
+    void onStateChanged(PlayerCore player);
+  }
+
   /** Told the player object that its events carry. */
   public interface Holder {
     void setTrackSelector(PlayerCore player);

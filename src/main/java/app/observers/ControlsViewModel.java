@@ -111,6 +111,11 @@ public final class ControlsViewModel extends VisibilityViewModel implements
     private MutableLiveData<SourceId> currentItem;
 
     /**
+     * Whether the submenu sources are bound (bindSources ran since the last attach).
+     */
+    private MutableLiveData<Boolean> readyState;
+
+    /**
      * The last value passed to notifySources. Sources are notified only when the computed flag
      * differs from it.
      */
@@ -131,6 +136,10 @@ public final class ControlsViewModel extends VisibilityViewModel implements
 
     public final LiveData<Boolean> getControlsVisible() {
         return this.controlsVisible;
+    }
+
+    public final LiveData<Boolean> getReadyState() {
+        return this.readyState;
     }
 
     public final LiveData<SourceId> getCurrentItem() {
@@ -167,6 +176,7 @@ public final class ControlsViewModel extends VisibilityViewModel implements
         this.fullscreen.setValue(false);
         this.sources.setValue(null);
         this.errorMessage.setValue("");
+        this.readyState.setValue(false);
         PlayerStateTracker tracker = (PlayerStateTracker) this.requestOptions;
         this.playerState = tracker.state;
         this.handler.post(new ObjectTaskRunnable(this, 3));
@@ -317,6 +327,7 @@ public final class ControlsViewModel extends VisibilityViewModel implements
         _this.audioMenu.changes.observeForever(_this.audioObserver);
         _this.rateMenu.changes.observeForever(_this.playbackRateObserver);
         _this.captionsMenu.changes.observeForever(_this.captionsListObserver);
+        _this.readyState.setValue(true);
     }
 
     public static void onSourceChanged(ControlsViewModel _this, Object value) {
@@ -364,6 +375,7 @@ public final class ControlsViewModel extends VisibilityViewModel implements
         this.sources = new MutableLiveData<>();
         this.errorMessage = new MutableLiveData<>();
         this.currentItem = new MutableLiveData<>();
+        this.readyState = new MutableLiveData<>();
     }
 
     @Override
@@ -372,10 +384,10 @@ public final class ControlsViewModel extends VisibilityViewModel implements
     }
 
     @Override
-    public final void onPlayStateChanged(@NonNull FullscreenEvent playState) {
-        if (!playState.isPlaying()) {
+    public final void onMuteChanged(@NonNull FullscreenEvent playState) {
+        if (!playState.getFullscreen()) {
             this.setVisibility(false);
         }
-        this.adPlaying.setValue(playState.isPlaying());
+        this.adPlaying.setValue(playState.getFullscreen());
     }
 }

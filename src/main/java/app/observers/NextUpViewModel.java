@@ -195,7 +195,7 @@ public final class NextUpViewModel extends VisibilityViewModel implements
     }
 
     @Override
-    public final void onTime(@NonNull SeekStartEvent seekTime) {
+    public final void onAudioTrackMissing(@NonNull SeekStartEvent seekTime) {
         this.updateVisibility(seekTime.getPosition());
     }
 
@@ -211,7 +211,7 @@ public final class NextUpViewModel extends VisibilityViewModel implements
     }
 
     @Override
-    public final void onVisibility(@NonNull VisibilityData isVisible) {
+    public final void onViewable(@NonNull VisibilityData isVisible) {
         this.visible = isVisible.isVisible();
     }
 
@@ -247,7 +247,7 @@ public final class NextUpViewModel extends VisibilityViewModel implements
     }
 
     @Override
-    public final void onTimeUpdate(@NonNull TimeEvent progress) {
+    public final void onTimeChanged(@NonNull TimeEvent progress) {
         this.duration = progress.getDuration();
         this.position = progress.getPosition();
         this.updateVisibility(progress.getPosition());
@@ -261,10 +261,10 @@ public final class NextUpViewModel extends VisibilityViewModel implements
     }
 
     @Override
-    public final void onPlaylistLoaded(@NonNull PlaylistEvent playlist) {
+    public final void onCaptionTracksChanged(@NonNull PlaylistEvent playlist) {
         // Switches back to playlist mode. Previously loaded related items are kept.
         this.usingRelated = false;
-        this.playlistItems = playlist.getItems();
+        this.playlistItems = playlist.getPlaylist();
     }
 
     private void updateVisibility(double position) {

@@ -46,7 +46,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                 val owner = value as LifecycleOwner?
                 // Attaches the delegate's observer to the new view lifecycle
                 if (owner != null) {
-                    owner.lifecycle.a(`FragmentViewBindingDelegate$1$viewLifecycleOwnerLiveDataObserver$1$1`(delegate))
+                    owner.lifecycle.addObserver(`FragmentViewBindingDelegate$1$viewLifecycleOwnerLiveDataObserver$1$1`(delegate))
                 }
             }
         }

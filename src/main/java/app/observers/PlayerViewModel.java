@@ -100,6 +100,7 @@ import enums.EnumValues;
 import adapters.AdapterProvider;
 import player.exo.ExoPlayerAdapter;
 import selection.RelatedItemSelection;
+import feed.RelatedFeedUpdate;
 import tracking.Tracker;
 import async.Scope;
 import tasks.ObserveTask;
@@ -327,7 +328,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         long minPosition = 30L;
         SeekRange timeline = this.timeline.getValue();
         if (timeline != null) {
-            minPosition = timeline.edge;
+            minPosition = timeline.end;
         }
 
         // Negative positions are offsets from the end of the window: with duration -120 and
@@ -393,7 +394,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onPlaylistLoaded(PlaylistItemData playlistLoadedEvent) {
+    public final void onPlaylistItem(PlaylistItemData playlistLoadedEvent) {
         this.qualityLevels.setValue(new ArrayList<>());
         // playlistIndex feeds updateNextButton together with playlistSize.
         this.playlistIndex = playlistLoadedEvent.getIndex();
@@ -443,7 +444,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
 
     @Override
     public final void onMuteChanged(FullscreenEvent muteStateEvent) {
-        boolean enabled = muteStateEvent.getState();
+        boolean enabled = muteStateEvent.getFullscreen();
         // The event state drives isPlaylistLooping, so updateNextButton has to run after it.
         this.isPlaylistLooping.setValue(enabled);
         this.updateNextButton();
@@ -573,6 +574,13 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
+    public final void onItemsLoaded(RelatedFeedUpdate relatedFeedUpdate) {
+        if (relatedFeedUpdate.items != null) {
+            this.captionsAvailable.setValue(true);
+        }
+    }
+
+    @Override
     public final void onFeedLoaded(FeedLoadedEvent feedLoadedEvent) {
         if (feedLoadedEvent.items != null) {
             this.captionsAvailable.setValue(true);
@@ -580,16 +588,16 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onBitrateChanged(SeekedEvent bitrateEvent) {
+    public final void onSeeked(SeekedEvent bitrateEvent) {
         Double currentDuration = this.duration.getValue();
         // No duration yet counts as 0, which updateTimeline treats as VOD.
         double durationValue = currentDuration != null ? currentDuration : 0.0;
         this.updateTimeline(bitrateEvent.getPosition(), durationValue);
-        com.jwplayer.b.g_2 remoteSession = this.bridge.remoteSession;
+        CastController remoteSession = this.bridge.remoteSession;
         // Volume is disabled only when there is no remoteSession or its check returns false; with
         // a session that passes, the value is kept. The same guard in onAudioTrackMissing enables
         // it.
-        boolean connected = remoteSession != null && remoteSession.a();
+        boolean connected = remoteSession != null && remoteSession.isConnected();
         if (!connected) {
             this.isVolumeEnabled.setValue(false);
         }
@@ -655,7 +663,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onPlaybackStart(PauseEvent pauseEvent) {
+    public final void onPause(PauseEvent pauseEvent) {
         // While disabled is set, playback start leaves visibility and the next button alone.
         if (!this.disabled) {
             this.setVisibility(true);
@@ -676,7 +684,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         // Example: true yields the script playerInstance.trigger('controlbarVisibility',
         // {"visible":true});. If the put throws, the object stays empty and {} is sent.
         String boolArgs = String.format("trigger('%s', %s);", "controlbarVisibility", visibility.toString());
-        ((JsExecutor) webViewBridge.evaluator).evaluate(String.format("playerInstance.%s", boolArgs), true, true);
+        ((JsExecutor) webViewBridge.executor).evaluate(String.format("playerInstance.%s", boolArgs), true, true);
     }
 
     public final LiveData<Integer> getBitrate() {
@@ -699,8 +707,8 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
 
     @Override
     public final void onAudioTrackMissing(SeekStartEvent seekStartEvent) {
-        com.jwplayer.b.g_2 remoteSession = this.bridge.remoteSession;
-        boolean connected = remoteSession != null && remoteSession.a();
+        CastController remoteSession = this.bridge.remoteSession;
+        boolean connected = remoteSession != null && remoteSession.isConnected();
         if (!connected) {
             this.isVolumeEnabled.setValue(true);
         }
@@ -749,10 +757,10 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onPlaylistItems(CaptionsListData playlistItemsEvent) {
+    public final void onCaptionsList(CaptionsListData playlistItemsEvent) {
         List<MediaEntry> list = playlistItemsEvent.getTracks();
         this.playlist.setValue(list);
-        this.trackCount = playlistItemsEvent.getCurrentTrack();
+        this.trackCount = playlistItemsEvent.getCurrentTrackIndex();
         // A null track list throws here. With fewer than two items hasPreviousItem keeps its
         // previous value.
         if (list.size() >= 2) {
@@ -800,7 +808,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onAdPlaybackStart(IdleEvent adBreakEvent) {
+    public final void onIdle(IdleEvent adBreakEvent) {
         // pendingPlay is consumed once by the next onTrackCountChanged, which then shows the
         // controls.
         this.pendingPlay = true;
@@ -808,7 +816,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onBufferChanged(AdBreakStartData bufferChangedEvent) {
+    public final void onAdBreakStart(AdBreakStartData bufferChangedEvent) {
         this.setVisibility(false);
     }
 
@@ -817,7 +825,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onPlaybackComplete(SetupErrorData playbackCompleteEvent) {
+    public final void onSetupError(SetupErrorData playbackCompleteEvent) {
         this.setVisibility(true);
         this.menuHost.setControlsLocked(true);
         this.playbackStarted.setValue(true);
@@ -855,7 +863,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
             PlayerControl control = this.playbackController;
             // Reached only for DVR streams. A seek range must have arrived through
             // onSeekRangeChanged by then, or this throws NullPointerException.
-            double edge = this.timeline.getValue().edge;
+            double edge = this.timeline.getValue().end;
             ((DefaultPlaybackController) control).seek(edge);
         }
     }
@@ -871,8 +879,8 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onAutoStartChanged(MuteData loadedEvent) {
-        this.loaded.setValue(loadedEvent.isLoaded());
+    public final void onMute(MuteData loadedEvent) {
+        this.loaded.setValue(loadedEvent.isMute());
     }
 
     public final void enterFullscreen() {
@@ -920,7 +928,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onTrackCountChanged(ContentStartEvent playEvent) {
+    public final void onPlay(ContentStartEvent playEvent) {
         // The adapter from adapterProvider must be an ExoPlayerAdapter. Its lock state is copied
         // to the host before the next button is recomputed.
         this.menuHost.setControlsLocked(((ExoPlayerAdapter) ((AdapterProvider) this.bridge.adapterProvider).get()).isControlsLocked());
@@ -956,7 +964,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onBufferProgressChanged(BufferChangeData bufferProgressEvent) {
+    public final void onBufferChange(BufferChangeData bufferProgressEvent) {
         if (bufferProgressEvent.getBufferPercent() != -1.0d) {
             double total = bufferProgressEvent.getDuration();
             // Example: 50% of a duration of 120 gives 60. The fraction is truncated and the sign
@@ -983,10 +991,10 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onMediaLoaded(CaptionsChangedData trackCountEvent) {
+    public final void onCaptionsChanged(CaptionsChangedData trackCountEvent) {
         // trackCount is also written by onPlaylistItems; the latest event wins, and setCastVisible
         // reads it.
-        int current = this.trackCount = trackCountEvent.getCurrentTrack();
+        int current = this.trackCount = trackCountEvent.getCurrentTrackIndex();
         this.hasPreviousItem.setValue(current > 0);
     }
 

@@ -105,7 +105,7 @@ class VendorsListObserver(@JvmField val target: Any, @JvmField val kind: Int) : 
                 b.a.o.setBackgroundColor(Color.parseColor(data.e))
                 val vendorList = b.a.i
                 vl.A0()
-                vendorList.t0(LinearLayoutManager(1, false))
+                vendorList.layoutManager = LinearLayoutManager(vl.A0(), 1, false)
                 b = vl.a1()
                 // Tab visibility changes only when this check passes. Otherwise k, d and e keep
                 // their previous visibility.
@@ -127,31 +127,31 @@ class VendorsListObserver(@JvmField val target: Any, @JvmField val kind: Int) : 
                 b.a.e.setOnClickListener(X_2(vl, data))
                 b.a.d.setOnClickListener(com.onetrust.otpublishers.headless.UI.fragment.r_2(vl, data, 1))
                 var searchFilterView = vl.a1().a.j
-                searchFilterView.z(false)
-                searchFilterView.c()
+                searchFilterView.setIconifiedByDefault(false)
+                searchFilterView.onActionViewExpanded()
                 searchFilterView.clearFocus()
-                searchFilterView.B(c0_2(vl))
-                searchFilterView.A(SearchViewListener(vl, 1))
+                searchFilterView.setOnQueryTextListener(c0_2(vl))
+                searchFilterView.setOnCloseListener(SearchViewListener(vl, 1))
                 searchFilterView = vl.a1().a.j
                 val searchBarProperty = data.n
                 if (searchBarProperty.i.isNotEmpty()) {
-                    searchFilterView.D(searchBarProperty.i)
+                    searchFilterView.setQueryHint(searchBarProperty.i)
                 }
                 // Each search bar colour is optional. A null or empty value leaves that part of
                 // the view unchanged.
                 if (!searchBarProperty.b.isNullOrEmpty()) {
-                    searchFilterView.findViewById<EditText>(2131362709).setTextColor(Color.parseColor(searchBarProperty.b))
+                    searchFilterView.findViewById<EditText>(2131362709)!!.setTextColor(Color.parseColor(searchBarProperty.b))
                 }
                 if (!searchBarProperty.c.isNullOrEmpty()) {
-                    searchFilterView.findViewById<EditText>(2131362709).setHintTextColor(Color.parseColor(searchBarProperty.c))
+                    searchFilterView.findViewById<EditText>(2131362709)!!.setHintTextColor(Color.parseColor(searchBarProperty.c))
                 }
                 if (!searchBarProperty.d.isNullOrEmpty()) {
-                    searchFilterView.findViewById<ImageView>(2131362706).setColorFilter(Color.parseColor(searchBarProperty.d), PorterDuff.Mode.SRC_IN)
+                    searchFilterView.findViewById<ImageView>(2131362706)!!.setColorFilter(Color.parseColor(searchBarProperty.d), PorterDuff.Mode.SRC_IN)
                 }
                 if (!searchBarProperty.f.isNullOrEmpty()) {
-                    searchFilterView.findViewById<ImageView>(2131362703).setColorFilter(Color.parseColor(searchBarProperty.f), PorterDuff.Mode.SRC_IN)
+                    searchFilterView.findViewById<ImageView>(2131362703)!!.setColorFilter(Color.parseColor(searchBarProperty.f), PorterDuff.Mode.SRC_IN)
                 }
-                searchFilterView.findViewById<View>(2131362704).setBackgroundResource(2131231063)
+                searchFilterView.findViewById<View>(2131362704)!!.setBackgroundResource(2131231063)
                 val strokeWidth = searchBarProperty.g
                 val strokeColor = searchBarProperty.e
                 val bgColor = searchBarProperty.a
@@ -165,7 +165,7 @@ class VendorsListObserver(@JvmField val target: Any, @JvmField val kind: Int) : 
                 shape.shape = 0
                 shape.setColor(Color.parseColor(bgColor))
                 shape.setCornerRadius(roundedCorners!!.toFloat())
-                searchFilterView.findViewById<View>(2131362704).background = shape
+                searchFilterView.findViewById<View>(2131362704)!!.background = shape
                 b = vl.a1()
                 // f keeps its old text when o is null. The e text and the b description are always
                 // overwritten.
@@ -256,7 +256,7 @@ class VendorsListObserver(@JvmField val target: Any, @JvmField val kind: Int) : 
                     vl.a1().a.d.text = tempGvAllLabels
                     // k.o gets "general" only when the f.g check on p() fails.
                     if (!f.g(vl.h1().e.p())) {
-                        vl.h1().k.o("general")
+                        vl.h1().k.setValue("general")
                     }
                     val generalVendorAdapterConfig = vl.F0
                     val isShowPurposes = vl.h1().e.b.d()

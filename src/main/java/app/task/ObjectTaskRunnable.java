@@ -3,7 +3,7 @@ package app.task;
 import app.observers.ControlsViewModel;
 
 import bridge.ScriptBridge;
-import playback.PlaybackController;
+import app.player.PlayerControl;
 import tracking.ProviderTracker;
 
 public final class ObjectTaskRunnable implements java.lang.Runnable {
@@ -35,7 +35,7 @@ public final class ObjectTaskRunnable implements java.lang.Runnable {
         break;
       }
       default: {
-        ((PlaybackController) target).stop();
+        ((PlayerControl) target).stop();
         break;
       }
     }

@@ -2,6 +2,7 @@ package player.data;
 
 import app.player2.PlayerEventSink;
 import models.Payload;
+import player.bridge.PlaybackSettings;
 
 import playlist.AdSource;
 
@@ -18,6 +19,11 @@ public class PlaylistItemData implements Payload {
     this.index = index;
     this.item = item;
     this.player = player;
+  }
+
+  /** The item's playback settings: items carry no rate of their own, so normal speed. */
+  public PlaybackSettings getSource() {
+    return new PlaybackSettings(1.0);
   }
 
   public int getIndex() {

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.lifecycle.Observer
+import app.R
 import app.ui.listeners.SearchViewListener
 import com.jwplayer.ui.views.OverlayView
 import com.jwplayer.ui.views.VastAdsView
@@ -47,8 +48,8 @@ class SdkListObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 fragment.e1().j,
                 J_2(fragment),
                 K_2(fragment))
-                fragment.C0!!.a.c.p0(fragment.I0)
-                fragment.C0!!.a.c.s0(null)
+                fragment.C0!!.a.c.adapter = fragment.I0
+                fragment.C0!!.a.c.itemAnimator = null
                 val consentSwitch = fragment.C0!!.a.e
                 consentSwitch.contentDescription = data.j
                 consentSwitch.setOnCheckedChangeListener(
@@ -101,18 +102,18 @@ class SdkListObserver(val target: Any, val kind: Int) : Observer<Any?> {
 
                 fragment.a1(null)
                 val searchView = fragment.C0!!.a.i
-                searchView.z(false)
-                searchView.c()
+                searchView.setIconifiedByDefault(false)
+                searchView.onActionViewExpanded()
                 searchView.clearFocus()
-                searchView.B(H_2(fragment))
-                searchView.A(SearchViewListener(
+                searchView.setOnQueryTextListener(H_2(fragment))
+                searchView.setOnCloseListener(SearchViewListener(
                         fragment,
                     2))
                 // An empty hint keeps the hint the search view already has.
                 if (data.m.i.isNotEmpty()) {
-                    searchView.D(data.m.i)
+                    searchView.setQueryHint(data.m.i)
                 }
-                val searchTextView: EditText = searchView.findViewById(R.id.search_src_text)
+                val searchTextView: EditText = searchView.findViewById(R.id.search_src_text)!!
 
                 // Each search color is applied only when it is non-null and non-empty; otherwise
                 // the widget's own styling stays.
@@ -124,7 +125,7 @@ class SdkListObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 }
                 data.m.d?.takeIf { it.isNotEmpty() }?.let {
                     val searchIcon: ImageView =
-                        searchView.findViewById(R.id.search_mag_icon)
+                        searchView.findViewById(R.id.search_mag_icon)!!
                     searchIcon.setColorFilter(
                         Color.parseColor(data.m.d!!),
                         PorterDuff.Mode.SRC_IN
@@ -132,13 +133,13 @@ class SdkListObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 }
                 data.m.f?.takeIf { it.isNotEmpty() }?.let {
                     val searchClearIcon: ImageView =
-                        searchView.findViewById(R.id.search_close_btn)
+                        searchView.findViewById(R.id.search_close_btn)!!
                     searchClearIcon.setColorFilter(
                         Color.parseColor(data.m.f!!),
                         PorterDuff.Mode.SRC_IN
                     )
                 }
-                val searchLayout: View = searchView.findViewById(R.id.search_edit_frame)
+                val searchLayout: View = searchView.findViewById(R.id.search_edit_frame)!!
                 searchLayout.setBackgroundResource(R.drawable.ot_vl_search_border_background)
 
                 // A missing or empty setting falls back to width "0", border data.c, the fixed

@@ -2,7 +2,6 @@ package app.ui.observers
 
 import android.os.Bundle
 import androidx.lifecycle.Observer
-import com.google.android.exoplayer2.trackselection.n_2
 import com.jwplayer.ui.views.ControlbarView
 import com.jwplayer.ui.views.MenuView
 import com.jwplayer.ui.views.OverlayView
@@ -48,9 +47,10 @@ class ViewStateObserver2(val target: Any, val kind: Int) : Observer<Any?> {
 				sdk?.let {
 					fragment.K0!!.K0 = it
 				}
-				fragment.K0!!.L0 = n_2(
-					fragment,
-				2)
+				fragment.K0!!.L0 = java.util.function.Consumer { selected ->
+					fragment.e1().filter.clear()
+					fragment.e1().filter.addAll(selected)
+				}
 			}
 			else -> {
 				// Every kind other than 0 to 4 lands here, and M0 must already be set or the !!
