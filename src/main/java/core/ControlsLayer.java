@@ -18,6 +18,8 @@ import com.jwplayer.ui.views.CastingMenuView;
 import com.jwplayer.ui.views.CenterControlsView;
 import com.jwplayer.ui.views.ChaptersView;
 import com.jwplayer.ui.views.ControlsContainerView;
+import com.jwplayer.ui.views.ErrorView;
+import com.jwplayer.ui.views.NextUpView;
 import com.jwplayer.ui.views.PlaybackRatesSubmenuView;
 
 import java.util.ArrayList;
@@ -32,10 +34,12 @@ import app.observers.CaptionsMenu;
 import app.observers.CastViewModel;
 import app.observers.ErrorViewModel;
 import app.observers.MediaInfoViewModel;
+import app.observers.NextUpViewModel;
 import app.observers.PlaybackRateMenu;
 import app.observers.PlaybackViewModel;
 import app.observers.PlaylistMenuItem;
 import app.observers.QualityMenu;
+import app.observers.VendorsListObserver;
 import app.player.AudioTrackController;
 import app.player.CaptionController;
 import app.player.CastControllerImpl;
@@ -72,6 +76,11 @@ import player.events.PlayerEventDispatcher;
 import player.events.SeekEventDispatcher;
 import player.events.StreamEventDispatcher;
 import player.events.TimeEventDispatcher;
+import player.events.ViewableEventDispatcher;
+import player.autoplay.AutoPlayController;
+import player.bridge.PlaybackSettings;
+import player.navigation.PlaylistNavigator;
+import related.RelatedFeedController;
 import playback.DefaultPlaybackController;
 import player.ui.AdProvider;
 import storage.Storage;
@@ -100,6 +109,8 @@ final class ControlsLayer {
   final MediaInfoViewModel mediaInfoViewModel;
   final CastViewModel castViewModel;
   final InfoDialog infoDialog;
+  /** Only with a related feed, which the next-up card's view model needs. */
+  final NextUpViewModel nextUpViewModel;
 
   final ControlsContainerView container;
   final CenterControlsView centerControls;
@@ -107,6 +118,8 @@ final class ControlsLayer {
   final AudiotracksSubmenuView audioSubmenu;
   final PlaybackRatesSubmenuView ratesSubmenu;
   final ChaptersView chapters;
+  final ErrorView errorView;
+  final NextUpView nextUpView;
   final CastingMenuView castingMenu;
   final OverlayLayout overlay;
 
@@ -119,7 +132,8 @@ final class ControlsLayer {
       DefaultPlaybackController controller, PlayerStateTracker state, LoadEventDispatcher setupEvents,
       ErrorEventDispatcher uiEvents, PlayerEventDispatcher playbackEvents, EventBus playlistEvents,
       TimeEventDispatcher timeEvents, AdEventDispatcher adEvents, FullscreenEventDispatcher fullscreenEvents,
-      BufferEventDispatcher castEvents, StreamEventDispatcher audioTrackEvents, SeekEventDispatcher captionEvents) {
+      BufferEventDispatcher castEvents, StreamEventDispatcher audioTrackEvents, SeekEventDispatcher captionEvents,
+      ViewableEventDispatcher viewableEvents, RelatedFeedController relatedFeed) {
     this.view = view;
     this.playbackEvents = playbackEvents;
     this.adEvents = adEvents;
@@ -158,6 +172,9 @@ final class ControlsLayer {
         sessionManager != null ? androidx.mediarouter.media.MediaRouter.getInstance(context) : null, sessionManager,
         playbackEvents, bridge);
     infoDialog = new InfoDialog(context, playbackViewModel);
+    nextUpViewModel = relatedFeed == null ? null : new NextUpViewModel(uiEvents, playlistEvents, timeEvents,
+        viewableEvents, new PlaybackSettings(1.0), new PlaylistNavigator(page), relatedFeed, controller,
+        new AutoPlayController(), playbackEvents);
 
     // The views, in one column above the surface.
     container = new ControlsContainerView(context);
@@ -167,13 +184,15 @@ final class ControlsLayer {
     ratesSubmenu = new PlaybackRatesSubmenuView(context);
     castingMenu = new CastingMenuView(context);
     overlay = new OverlayLayout(context);
+    errorView = new ErrorView(context);
+    nextUpView = new NextUpView(context);
     chapters = new ChaptersView(context);
     chapters.setId(View.generateViewId());
     ConstraintLayout chaptersFrame = new ConstraintLayout(context);
     chaptersFrame.addView(chapters);
     LinearLayout.LayoutParams row = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-    for (View part : new View[]{centerControls, chaptersFrame, captionsSubmenu, audioSubmenu, ratesSubmenu, castingMenu,
-        overlay}) {
+    for (View part : new View[]{errorView, centerControls, chaptersFrame, nextUpView, captionsSubmenu, audioSubmenu,
+        ratesSubmenu, castingMenu, overlay}) {
       container.addView(part, row);
     }
     view.addView(container, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -197,9 +216,21 @@ final class ControlsLayer {
     observe(captionsMenu.getTracksAvailable(), new PlaylistObserver(captionsSubmenu, 0));
     observe(audioTracksMenu.getTracksAvailable(), new SubmenuMapObserver(audioSubmenu, 0));
     observe(playbackRateMenu.getMenuVisibility(), new PlaybackRatesObserver(ratesSubmenu, 0));
+    // The error view: the error's code.
+    observe(errorViewModel.getErrorCode(), new VendorsListObserver(errorView, 2));
     // Chapters: shown with the view model, reduced while the controls are over them.
     observe(mediaInfoViewModel.getVisibility(), new ChaptersVisibilityObserver(chapters, 0));
     observe(mediaInfoViewModel.fullscreen, new ChaptersScaleObserver(chapters, 0));
+
+    // The next-up card: shown at its offset, with the next item's title; a click plays it.
+    if (nextUpViewModel != null) {
+      observe(nextUpViewModel.getVisibility(), new PlaylistObserver(nextUpView, 2));
+      observe(nextUpViewModel.getTitle(), new CaptionsObserver(nextUpView, 4));
+      nextUpView.setOnClickListener(v -> {
+        new ClickDispatcher(nextUpView, 1).onClick(v);
+        nextUpViewModel.playNext();
+      });
+    }
 
     centerControls.setOnClickListener(v -> {
       new CenterClickListener(centerControls, 0).onClick(v);
@@ -214,6 +245,9 @@ final class ControlsLayer {
     captionsMenu.attach(config);
     mediaInfoViewModel.attach(config);
     castViewModel.attach(config);
+    if (nextUpViewModel != null) {
+      nextUpViewModel.attach(config);
+    }
   }
 
   @SuppressWarnings({"unchecked", "rawtypes"})
@@ -230,6 +264,9 @@ final class ControlsLayer {
     }
     registrations.clear();
     castViewModel.release();
+    if (nextUpViewModel != null) {
+      nextUpViewModel.release();
+    }
     mediaInfoViewModel.release();
     captionsMenu.release();
     audioTracksMenu.release();

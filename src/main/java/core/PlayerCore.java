@@ -258,13 +258,6 @@ public class PlayerCore {
     bridge = new PlayerBridge(page, new AdapterProvider(adapter));
     parts.addAll(List.of(state, timeUpdater, audioStream, controller, adapter, viewability));
 
-    // The controls: their view models over this player's dispatchers, their views over the surface.
-    DefaultPlaybackController controls = new DefaultPlaybackController(page, state);
-    bridge.fullscreenHandler = fullscreen -> setFullscreen(fullscreen, true);
-    bridge.stateStore = new StateStore(context.getSharedPreferences("jw-prefs", Context.MODE_PRIVATE));
-    controlsLayer = new ControlsLayer(context, view, config, bridge, page, controls, state, setupEvents, uiEvents,
-        playbackEvents, dispatcher(PlaylistEvent.class), timeEvents, adEvents, dispatcher(FullscreenEvent.class),
-        dispatcher(CastEvent.class), dispatcher(AudioTrackEvent.class), captionEvents);
     // The related feed, when the configuration carries one: next items, the discovery feed, its reports.
     if (config.related != null) {
       relatedFeed = new RelatedFeedController(context, playbackEvents, dispatcher(PlaylistEvent.class),
@@ -272,6 +265,15 @@ public class PlayerCore {
       relatedFeed.configure(config.related);
       parts.add(relatedFeed);
     }
+
+    // The controls: their view models over this player's dispatchers, their views over the surface.
+    DefaultPlaybackController controls = new DefaultPlaybackController(page, state);
+    bridge.fullscreenHandler = fullscreen -> setFullscreen(fullscreen, true);
+    bridge.stateStore = new StateStore(context.getSharedPreferences("jw-prefs", Context.MODE_PRIVATE));
+    controlsLayer = new ControlsLayer(context, view, config, bridge, page, controls, state, setupEvents, uiEvents,
+        playbackEvents, dispatcher(PlaylistEvent.class), timeEvents, adEvents, dispatcher(FullscreenEvent.class),
+        dispatcher(CastEvent.class), dispatcher(AudioTrackEvent.class), captionEvents, dispatcher(ViewableEvent.class),
+        relatedFeed);
 
     AnalyticsSerializer serializer = new AnalyticsSerializer();
     new PlayerPageLoader(context, webCore, new ConfigOptions(), serializer, new AnalyticsData(context),

@@ -1,20 +1,45 @@
 package core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import app.R;
+import app.event.AdEvent2;
+import app.event.AudioTrackEvent;
+import app.event.CaptionEvent;
 import app.event.PlaybackEvent;
+import app.event.PlaylistEvent;
 import app.event.SeekEvent;
+import app.event.SetupEvent;
+
+import audio.AudioTrack;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import media.MediaEntry;
+import model.Chapter;
+import models.AdBreakEndData;
+import models.AdBreakStartData;
+import models.AudioTracksData;
+import models.CaptionsListData;
+import models.SetupErrorData;
+import player.data.PlaylistItemData;
+import playlist.AdSource;
 
 import config.AdConfig;
 
 import eventdata.ContentStartEvent;
 import events.BufferEvent;
 import events.PauseEvent;
+import events.PlayerError;
 import events.TimeEvent;
 
 import org.junit.Before;
@@ -71,5 +96,106 @@ public class ControlsTest {
     idle();
     assertTrue(core.webCore.scripts.toString(), core.webCore.scripts.contains("playerInstance.pause();"));
     assertEquals(controls.centerControls, controls.centerControls.got.get("z"));
+  }
+
+  private void send(Runnable dispatch) {
+    core.webCore.scripts.clear();
+    dispatch.run();
+    idle();
+  }
+
+  /** The error view model shows the licence's SETUP_ERROR, clears on a new item, then shows a playback error. */
+  @Test
+  public void errorViewShowsSetupAndPlaybackErrors() {
+    assertEquals(Integer.valueOf(webcore.PlayerWebCore.LICENCE_ERROR), controls.errorViewModel.getErrorCode().getValue());
+    assertEquals(webcore.PlayerWebCore.LICENCE_ERROR, controls.errorView.got.get("p"));
+    assertEquals(true, controls.errorViewModel.getVisibility().getValue());
+
+    send(() -> core.getDispatcher(PlaylistEvent.class).dispatch(PlaylistEvent.PLAYLIST_ITEM, new PlaylistItemData(0, new AdSource.AdSourceBuilder().setTitle("News at six").build(), null)));
+    assertEquals(false, controls.errorViewModel.getVisibility().getValue());
+    send(() -> core.getDispatcher(PlaybackEvent.class).dispatch(PlaybackEvent.ERROR,
+        new PlayerError(core, "Stream failed", null, 232011)));
+    assertEquals("Stream failed", controls.errorViewModel.getErrorMessage().getValue());
+    assertEquals(232011, controls.errorView.got.get("p"));
+    send(() -> core.getDispatcher(SetupEvent.class).dispatch(SetupEvent.SETUP_ERROR, new SetupErrorData("Bad key", 101)));
+    assertEquals(101, controls.errorView.got.get("p"));
+  }
+
+  /** During an ad break the controls stay hidden and the ad view model is not enabled. */
+  @Test
+  public void adBreakHidesTheControls() {
+    send(() -> core.getDispatcher(PlaybackEvent.class).dispatch(PlaybackEvent.PAUSE, new PauseEvent()));
+    assertEquals(true, controls.centerControls.got.get("u"));
+    send(() -> core.getDispatcher(AdEvent2.class).dispatch(AdEvent2.AD_BREAK_START, new AdBreakStartData(0, 1)));
+    assertFalse(controls.adViewModel.enabled);
+    assertEquals(false, controls.container.got.get("r"));
+    assertEquals(false, controls.centerControls.got.get("u"));
+    controls.playbackViewModel.setVisibility(true);
+    assertEquals(false, controls.centerControls.got.get("u"));
+    send(() -> core.getDispatcher(AdEvent2.class).dispatch(AdEvent2.AD_BREAK_END, new AdBreakEndData(1)));
+    assertTrue(controls.adViewModel.enabled);
+    assertEquals(true, controls.container.got.get("r"));
+  }
+
+  /** Audio and captions submenus offer a choice from two tracks on, and a selection goes to the page. */
+  @Test
+  public void submenusOfferTracksAndSelectOnThePage() {
+    AudioTrack english = new AudioTrack("English", "en", "aac", true, true);
+    AudioTrack french = new AudioTrack("French", "fr", "aac", false, false);
+    send(() -> core.getDispatcher(AudioTrackEvent.class).dispatch(AudioTrackEvent.AUDIO_TRACKS,
+        new AudioTracksData(Arrays.asList(english), 0)));
+    assertEquals(false, controls.audioSubmenu.got.get("h"));
+    send(() -> core.getDispatcher(AudioTrackEvent.class).dispatch(AudioTrackEvent.AUDIO_TRACKS,
+        new AudioTracksData(Arrays.asList(english, french), 0)));
+    assertEquals(true, controls.audioSubmenu.got.get("h"));
+    send(() -> controls.audioTracksMenu.selectAudioTrack(french));
+    assertEquals(Arrays.asList("playerInstance.setCurrentAudioTrack(1);"), core.webCore.scripts);
+
+    MediaEntry off = new MediaEntry.MediaEntryBuilder().setLabel("Off").setKind(1).build();
+    MediaEntry en = new MediaEntry.MediaEntryBuilder().setLabel("English").setKind(1).build();
+    send(() -> core.getDispatcher(CaptionEvent.class).dispatch(CaptionEvent.CAPTIONS_LIST,
+        new CaptionsListData(Arrays.asList(off, en), 0)));
+    assertEquals(true, controls.captionsSubmenu.got.get("j"));
+    send(() -> controls.captionsMenu.selectCaption(en));
+    assertEquals(Arrays.asList("playerInstance.setCurrentCaptions(1);"), core.webCore.scripts);
+
+    controls.playbackRateMenu.visibility.setValue(true);
+    assertEquals(true, controls.ratesSubmenu.got.get("h"));
+  }
+
+  /** The chapters show with their view model; picking one seeks the page there. */
+  @Test
+  public void chaptersShowAndSeek() {
+    assertEquals(View.GONE, controls.chapters.getVisibility());
+    send(() -> controls.mediaInfoViewModel.startCast());
+    assertEquals(View.VISIBLE, controls.chapters.getVisibility());
+    assertEquals(Arrays.asList("playerInstance.pause();"), core.webCore.scripts);
+    send(() -> controls.mediaInfoViewModel.setVolume(new Chapter(12.5, "Weather")));
+    assertEquals(Arrays.asList("playerInstance.seek(12.5);"), core.webCore.scripts);
+  }
+
+  /** Shown controls hide when their timeout runs out after a play/pause click. */
+  @Test
+  public void controlsHideAfterTheirTimeout() {
+    send(() -> core.getDispatcher(PlaybackEvent.class).dispatch(PlaybackEvent.PAUSE, new PauseEvent()));
+    controls.playbackViewModel.onPlayClick();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
+    assertEquals(true, controls.centerControls.got.get("u"));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    assertEquals(false, controls.centerControls.got.get("u"));
+  }
+
+  /** The info dialog names the category in its text; thumbs up confirms (closing the playlist screen) and dismisses. */
+  @Test
+  public void infoDialogConfirms() {
+    controls.playlistMenuItem.menuState.setOpen(true, "interaction");
+    controls.infoDialog.show();
+    idle();
+    TextView text = controls.infoDialog.findViewById(R.id.jw_info_disclaimer_text);
+    assertEquals("Was this video what you expected?", text.getText().toString());
+    controls.infoDialog.findViewById(R.id.jw_info_thumbs_up).performClick();
+    idle();
+    assertFalse(controls.infoDialog.isShowing());
+    assertEquals(false, controls.playlistMenuItem.getVisibility().getValue());
   }
 }
