@@ -35,6 +35,7 @@ import player.data.PlaylistItemData;
 import playlist.AdSource;
 
 import config.AdConfig;
+import config.RelatedConfig;
 
 import eventdata.ContentStartEvent;
 import events.BufferEvent;
@@ -197,5 +198,34 @@ public class ControlsTest {
     idle();
     assertFalse(controls.infoDialog.isShowing());
     assertEquals(false, controls.playlistMenuItem.getVisibility().getValue());
+  }
+
+  /** The next-up card shows the next playlist item at its offset (10 s before the end) and plays it on a click. */
+  @Test
+  public void nextUpCardShowsAtItsOffset() throws Exception {
+    try (FeedServer server = new FeedServer()) {
+      AdConfig config = new AdConfig.AdConfigBuilder().build();
+      config.related = new RelatedConfig(server.url("/feed.rss"), "play");
+      core.setup(config);
+      idle();
+      controls = core.controlsLayer;
+      AdSource first = new AdSource.AdSourceBuilder().setTitle("Morning news").build();
+      AdSource second = new AdSource.AdSourceBuilder().setTitle("Weather").build();
+      send(() -> {
+        core.getDispatcher(PlaylistEvent.class).dispatch(PlaylistEvent.PLAYLIST,
+            new events.PlaylistEvent(Arrays.asList(first, second)));
+        core.getDispatcher(PlaylistEvent.class).dispatch(PlaylistEvent.PLAYLIST_ITEM, new PlaylistItemData(0, first, null));
+      });
+      send(() -> core.getDispatcher(SeekEvent.class).dispatch(SeekEvent.TIME, new TimeEvent(core, 49, 60)));
+      assertEquals(false, controls.nextUpView.got.get("f"));
+      send(() -> core.getDispatcher(SeekEvent.class).dispatch(SeekEvent.TIME, new TimeEvent(core, 50, 60)));
+      assertEquals(true, controls.nextUpView.got.get("f"));
+      assertEquals("Weather", controls.nextUpView.got.get("c"));
+      core.webCore.scripts.clear();
+      controls.nextUpView.performClick();
+      idle();
+      assertTrue(core.webCore.scripts.toString(), core.webCore.scripts.contains("playerInstance.playlistItem(1);"));
+      assertEquals(false, controls.nextUpView.got.get("f"));
+    }
   }
 }
