@@ -1,5 +1,6 @@
 // Stand-in for the query-interceptor database of the AndroidX Room library, under the name the R8
-// lambda group app.task.ListArgRunnable (kind 0) calls: it hands an executed query to the callback.
+// lambda groups app.task.ListArgRunnable and ObjectTaskRunnable (kind 0) call: it hands an executed
+// query, or the begun transaction, to the callback.
 package app.task;
 
 import java.util.Collections;
@@ -18,5 +19,9 @@ public final class InterceptingDatabase {
 
   public static void onQuery(InterceptingDatabase database, String sql) {
     database.callback.onQuery(sql, Collections.emptyList());
+  }
+
+  public static void onBeginTransaction(InterceptingDatabase database) {
+    database.callback.onQuery("BEGIN EXCLUSIVE TRANSACTION", Collections.emptyList());
   }
 }

@@ -17,7 +17,10 @@ import com.jwplayer.ui.views.CaptionsSubmenuView;
 import com.jwplayer.ui.views.CastingMenuView;
 import com.jwplayer.ui.views.CenterControlsView;
 import com.jwplayer.ui.views.ChaptersView;
+import com.jwplayer.ui.views.ControlbarView;
 import com.jwplayer.ui.views.ControlsContainerView;
+import com.jwplayer.ui.views.MenuView;
+import com.jwplayer.ui.views.QualitySubmenuView;
 import com.jwplayer.ui.views.ErrorView;
 import com.jwplayer.ui.views.NextUpView;
 import com.jwplayer.ui.views.PlaybackRatesSubmenuView;
@@ -32,6 +35,15 @@ import app.observers.AdViewModel;
 import app.observers.AudioTracksMenu;
 import app.observers.CaptionsMenu;
 import app.observers.CastViewModel;
+import app.observers.ControlsObserver;
+import app.observers.ControlsViewModel;
+import app.observers.MenuObserver;
+import app.observers.NextUpObserver;
+import app.observers.ObserverDispatcher;
+import app.observers.OverlayObserver;
+import app.observers.PlayerViewModel;
+import app.observers.ViewObserver;
+import app.observers.VisibilityObserver;
 import app.observers.ErrorViewModel;
 import app.observers.MediaInfoViewModel;
 import app.observers.NextUpViewModel;
@@ -53,7 +65,14 @@ import app.ui.observers.CenterControlsToggleObserver;
 import app.ui.observers.CenterControlsVisibilityObserver;
 import app.ui.observers.ChaptersScaleObserver;
 import app.ui.observers.ChaptersVisibilityObserver;
+import app.ui.observers.ChaptersListObserver;
 import app.ui.observers.ClickDispatcher;
+import app.ui.observers.ControlbarMenuClickListener;
+import app.ui.observers.ControlbarObserver;
+import app.ui.observers.MenuLayoutObserver;
+import app.ui.observers.ViewCountObserver;
+import app.ui.observers.ViewStateObserver;
+import app.ui.observers.ViewStateObserver2;
 import app.ui.observers.InfoDialog;
 import app.ui.observers.OverlayLayout;
 import app.ui.observers.PlaybackRatesObserver;
@@ -72,6 +91,17 @@ import player.events.ErrorEventDispatcher;
 import player.events.EventBus;
 import player.events.FullscreenEventDispatcher;
 import player.events.LoadEventDispatcher;
+import player.events.MuteEventDispatcher;
+import player.events.PlaybackEventDispatcher;
+import player.events.VolumeEventDispatcher;
+import player.PlayerComponent;
+import async.Scope;
+import tracking.Tracker;
+import ui.UiComponents;
+import wrapper.PlaylistWrapper;
+import android.os.Handler;
+import android.os.Looper;
+import player.controls.NextUpSource;
 import player.events.PlayerEventDispatcher;
 import player.events.SeekEventDispatcher;
 import player.events.StreamEventDispatcher;
@@ -111,6 +141,10 @@ final class ControlsLayer {
   final InfoDialog infoDialog;
   /** Only with a related feed, which the next-up card's view model needs. */
   final NextUpViewModel nextUpViewModel;
+  /** The settings menu over the four submenus. */
+  final ControlsViewModel controlsViewModel;
+  /** The control bar; like the next-up card, only with a related feed, which it listens to. */
+  final PlayerViewModel playerViewModel;
 
   final ControlsContainerView container;
   final CenterControlsView centerControls;
@@ -120,6 +154,9 @@ final class ControlsLayer {
   final ChaptersView chapters;
   final ErrorView errorView;
   final NextUpView nextUpView;
+  final MenuView menuView;
+  final QualitySubmenuView qualitySubmenu;
+  final ControlbarView controlbar;
   final CastingMenuView castingMenu;
   final OverlayLayout overlay;
 
@@ -133,7 +170,8 @@ final class ControlsLayer {
       ErrorEventDispatcher uiEvents, PlayerEventDispatcher playbackEvents, EventBus playlistEvents,
       TimeEventDispatcher timeEvents, AdEventDispatcher adEvents, FullscreenEventDispatcher fullscreenEvents,
       BufferEventDispatcher castEvents, StreamEventDispatcher audioTrackEvents, SeekEventDispatcher captionEvents,
-      ViewableEventDispatcher viewableEvents, RelatedFeedController relatedFeed) {
+      ViewableEventDispatcher viewableEvents, RelatedFeedController relatedFeed, MuteEventDispatcher muteEvents,
+      VolumeEventDispatcher bufferEvents, PlaybackEventDispatcher seekRangeEvents) {
     this.view = view;
     this.playbackEvents = playbackEvents;
     this.adEvents = adEvents;
@@ -150,7 +188,7 @@ final class ControlsLayer {
     try {
       sessionManager = CastContext.getSharedInstance(context).getSessionManager();
     } catch (RuntimeException noCastContext) {
-      sessionManager = null;
+      // left null
     }
     CastControllerImpl castController = new CastControllerImpl(sessionManager, page);
     bridge.remoteSession = castController;
@@ -166,15 +204,30 @@ final class ControlsLayer {
     captionsMenu = new CaptionsMenu(captionEvents, playlistEvents, uiEvents, menuContext, new CaptionController(page));
     mediaInfoViewModel = new MediaInfoViewModel(uiEvents, fullscreenEvents, new MediaInfo(), new ThumbnailProvider(),
         controller);
-    List<MenuItem> castMenuItems = new ArrayList<>();
-    castMenuItems.add(playbackViewModel);
-    castViewModel = new CastViewModel(uiEvents, castController, state, castMenuItems, menuHost,
+    // No menu item follows the cast menu here; the list is the view model's to fill and clear.
+    castViewModel = new CastViewModel(uiEvents, castController, state, new ArrayList<MenuItem>(), menuHost,
         sessionManager != null ? androidx.mediarouter.media.MediaRouter.getInstance(context) : null, sessionManager,
         playbackEvents, bridge);
     infoDialog = new InfoDialog(context, playbackViewModel);
+    List<NextUpSource> sources = new ArrayList<>();
     nextUpViewModel = relatedFeed == null ? null : new NextUpViewModel(uiEvents, playlistEvents, timeEvents,
         viewableEvents, new PlaybackSettings(1.0), new PlaylistNavigator(page), relatedFeed, controller,
         new AutoPlayController(), playbackEvents);
+    if (nextUpViewModel != null) {
+      sources.add(nextUpViewModel);
+    }
+    Handler handler = new Handler(Looper.getMainLooper());
+    controlsViewModel = new ControlsViewModel(uiEvents, playlistEvents, fullscreenEvents, qualityMenu, captionsMenu,
+        audioTracksMenu, playbackRateMenu, handler, controller, state, sources, visible -> menuHost.settingsOpen = visible);
+    PlaylistWrapper playlistScreen = new PlaylistWrapper();
+    UiComponents components = new UiComponents();
+    components.components.put(PlayerComponent.PLAYLIST, playlistMenuItem);
+    playlistScreen.uiComponents = components;
+    playerViewModel = relatedFeed == null ? null : new PlayerViewModel(handler, config, adsManager, bridge, controller,
+        new Tracker(), relatedFeed, setupEvents, playbackEvents, playlistEvents, muteEvents, fullscreenEvents, timeEvents,
+        captionEvents, bufferEvents, uiEvents, new WebViewBridge(page), adEvents, playlistScreen,
+        new FullscreenToggle(bridge), controlsViewModel, menuHost, menuContext, new ThumbnailProvider(), adViewModel,
+        seekRangeEvents, mediaInfoViewModel, castController, new Scope());
 
     // The views, in one column above the surface.
     container = new ControlsContainerView(context);
@@ -186,13 +239,16 @@ final class ControlsLayer {
     overlay = new OverlayLayout(context);
     errorView = new ErrorView(context);
     nextUpView = new NextUpView(context);
+    menuView = new MenuView(context);
+    qualitySubmenu = new QualitySubmenuView(context);
+    controlbar = new ControlbarView(context);
     chapters = new ChaptersView(context);
     chapters.setId(View.generateViewId());
     ConstraintLayout chaptersFrame = new ConstraintLayout(context);
     chaptersFrame.addView(chapters);
     LinearLayout.LayoutParams row = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-    for (View part : new View[]{errorView, centerControls, chaptersFrame, nextUpView, captionsSubmenu, audioSubmenu,
-        ratesSubmenu, castingMenu, overlay}) {
+    for (View part : new View[]{errorView, centerControls, chaptersFrame, nextUpView, menuView, captionsSubmenu,
+        audioSubmenu, qualitySubmenu, ratesSubmenu, castingMenu, overlay, controlbar}) {
       container.addView(part, row);
     }
     view.addView(container, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -210,14 +266,35 @@ final class ControlsLayer {
     observe(playbackViewModel.nextUpShown, new CenterControlsTextObserver(centerControls, 1));
     observe(playbackViewModel.fullscreenShown, new CaptionsObserver(centerControls, 1));
     observe(playbackViewModel.overlayShown, new PlaylistObserver(centerControls, 1));
+    observe(playbackViewModel.descriptionText, new ViewObserver(centerControls, 2));
+    observe(playbackViewModel.errorShown, new ControlsObserver(centerControls, 1));
+    observe(playbackViewModel.adControlsShown, new MenuObserver(centerControls, 1));
+    observe(playbackViewModel.volumeShown, new OverlayObserver(centerControls, 2));
+    observe(playbackViewModel.liveShown, new ViewCountObserver(centerControls, 1));
     // The container shows while the ad view model lets the controls show.
     observe(adViewModel.getControlsVisible(), new CaptionsObserver(container, 3));
     // Submenus: whether each has a choice, or is open.
     observe(captionsMenu.getTracksAvailable(), new PlaylistObserver(captionsSubmenu, 0));
     observe(audioTracksMenu.getTracksAvailable(), new SubmenuMapObserver(audioSubmenu, 0));
     observe(playbackRateMenu.getMenuVisibility(), new PlaybackRatesObserver(ratesSubmenu, 0));
-    // The error view: the error's code.
+    // The error view: shown with its view model, the error's message and code.
+    observe(errorViewModel.getVisibility(), new MenuObserver(errorView, 3));
+    observe(errorViewModel.getErrorMessage(), new ControlsObserver(errorView, 3));
     observe(errorViewModel.getErrorCode(), new VendorsListObserver(errorView, 2));
+    // The settings menu: open, which submenus show, its layout, the error text of a rate choice.
+    observe(controlsViewModel.getVisibility(), new ViewStateObserver(menuView, 1));
+    observe(controlsViewModel.getSourceMap(), new SubmenuMapObserver(menuView, 1));
+    observe(controlsViewModel.getControlsVisible(), new ChaptersScaleObserver(menuView, 2));
+    observe(controlsViewModel.getErrorMessage(), new ChaptersVisibilityObserver(menuView, 2));
+    observe(controlsViewModel.getFullscreen(), new MenuLayoutObserver(menuView, 0));
+    observe(controlsViewModel.getControlsVisible(), new NextUpObserver(container, 3));
+    observe(qualityMenu.state, new OverlayObserver(qualitySubmenu, 4));
+    observe(controlsViewModel.getSources(), new MenuObserver(qualitySubmenu, 5));
+    observe(captionsMenu.getVisibility(), new ViewObserver(captionsSubmenu, 1));
+    observe(captionsMenu.changes, new NextUpObserver(captionsSubmenu, 1));
+    // The cast menu: shown with its view model, connected or not.
+    observe(castViewModel.getVisibility(), new OverlayObserver(castingMenu, 1));
+    observe(castViewModel.getConnected(), new VisibilityObserver(castingMenu, 1));
     // Chapters: shown with the view model, reduced while the controls are over them.
     observe(mediaInfoViewModel.getVisibility(), new ChaptersVisibilityObserver(chapters, 0));
     observe(mediaInfoViewModel.fullscreen, new ChaptersScaleObserver(chapters, 0));
@@ -226,11 +303,35 @@ final class ControlsLayer {
     if (nextUpViewModel != null) {
       observe(nextUpViewModel.getVisibility(), new PlaylistObserver(nextUpView, 2));
       observe(nextUpViewModel.getTitle(), new CaptionsObserver(nextUpView, 4));
+      observe(nextUpViewModel.getDescription(), new ViewObserver(nextUpView, 3));
+      observe(nextUpViewModel.getVisibleCountdown(), new NextUpObserver(nextUpView, 4));
       nextUpView.setOnClickListener(v -> {
         new ClickDispatcher(nextUpView, 1).onClick(v);
         nextUpViewModel.playNext();
       });
     }
+
+    // The control bar: its visibility, time, stream kind, tracks and flags.
+    if (playerViewModel != null) {
+      observe(playerViewModel.getVisibility(), new VendorsListObserver(controlbar, 1));
+      observe(playerViewModel.getIsControlBarVisible(), new ControlbarObserver(controlbar, 1));
+      observe(playerViewModel.getCurrentTime(), new NextUpObserver(controlbar, 2));
+      observe(playerViewModel.getBitrate(), new ViewStateObserver2(controlbar, 0));
+      observe(playerViewModel.getThumbnail(), new ViewStateObserver(controlbar, 0));
+      observe(playerViewModel.getPlaylist(), new ControlsObserver(controlbar, 2));
+      observe(playerViewModel.getQualityLevels(), new MenuObserver(controlbar, 2));
+      observe(playerViewModel.getIsLive(), new ChaptersListObserver(controlbar, 1));
+      observe(playerViewModel.getIsDvr(), new ChaptersVisibilityObserver(controlbar, 1));
+      observe(playerViewModel.getIsPlayerReady(), new ObserverDispatcher(controlbar, 2));
+      observe(playerViewModel.getCaptionsAvailable(), new CaptionsObserver(controlbar, 2));
+      observe(playerViewModel.getIsMuted(), new OverlayObserver(controlbar, 3));
+      observe(playerViewModel.getSourceLabel(), new ChaptersScaleObserver(controlbar, 1));
+      controlbar.setOnClickListener(v -> {
+        new ControlbarMenuClickListener(controlbar, 0).onClick(v);
+        controlsViewModel.setVisibility(true);
+      });
+    }
+    menuView.setOnClickListener(new ControlbarMenuClickListener(menuView, 1));
 
     centerControls.setOnClickListener(v -> {
       new CenterClickListener(centerControls, 0).onClick(v);
@@ -245,8 +346,10 @@ final class ControlsLayer {
     captionsMenu.attach(config);
     mediaInfoViewModel.attach(config);
     castViewModel.attach(config);
+    controlsViewModel.attach(config);
     if (nextUpViewModel != null) {
       nextUpViewModel.attach(config);
+      playerViewModel.attach(config);
     }
   }
 
@@ -264,8 +367,10 @@ final class ControlsLayer {
     }
     registrations.clear();
     castViewModel.release();
+    controlsViewModel.release();
     if (nextUpViewModel != null) {
       nextUpViewModel.release();
+      playerViewModel.release();
     }
     mediaInfoViewModel.release();
     captionsMenu.release();
@@ -280,6 +385,37 @@ final class ControlsLayer {
     adEvents.removeListener(AdEvent2.AD_BREAK_START, adsManager);
     adEvents.removeListener(AdEvent2.AD_BREAK_END, adsManager);
     view.removeView(container);
+  }
+
+  /** Fullscreen as the control bar toggles it: the player enters or leaves it. */
+  private static final class FullscreenToggle implements UiComponents.PlaylistToggle {
+    private final PlayerBridge bridge;
+    private boolean active;
+
+    FullscreenToggle(PlayerBridge bridge) {
+      this.bridge = bridge;
+    }
+
+    @Override
+    public boolean isActive() {
+      return active;
+    }
+
+    @Override
+    public void setActive(boolean active) {
+      this.active = active;
+      bridge.fullscreenHandler.setFullscreen(active);
+    }
+
+    @Override
+    public void enter() {
+      setActive(true);
+    }
+
+    @Override
+    public void exit() {
+      setActive(false);
+    }
   }
 
   private static final class Registration {

@@ -273,7 +273,7 @@ public class PlayerCore {
     controlsLayer = new ControlsLayer(context, view, config, bridge, page, controls, state, setupEvents, uiEvents,
         playbackEvents, dispatcher(PlaylistEvent.class), timeEvents, adEvents, dispatcher(FullscreenEvent.class),
         dispatcher(CastEvent.class), dispatcher(AudioTrackEvent.class), captionEvents, dispatcher(ViewableEvent.class),
-        relatedFeed);
+        relatedFeed, dispatcher(VolumeEvent.class), dispatcher(BufferEvent.class), dispatcher(PlaybackEventType.class));
 
     AnalyticsSerializer serializer = new AnalyticsSerializer();
     new PlayerPageLoader(context, webCore, new ConfigOptions(), serializer, new AnalyticsData(context),

@@ -1,6 +1,6 @@
 package wrapper;
 
 /** Holds the playlist screen's UI components. */
-public class PlaylistWrapper {
+public class PlaylistWrapper implements ui.UiComponents.PlaylistSource {
     public Object uiComponents;
 }

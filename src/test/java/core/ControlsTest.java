@@ -43,6 +43,7 @@ import events.PauseEvent;
 import events.PlayerError;
 import events.TimeEvent;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,15 +58,26 @@ public class ControlsTest {
   private PlayerCore core;
   private ControlsLayer controls;
 
+  private FeedServer server;
+
+  /** With a related feed (served from localhost, never asked for here): the control bar and the next-up card need it. */
   @Before
-  public void setUp() {
+  public void setUp() throws Exception {
+    server = new FeedServer();
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     AdProvider view = new AdProvider(activity);
     activity.setContentView(view);
     core = view.getPlayer();
-    core.setup(new AdConfig.AdConfigBuilder().build());
+    AdConfig config = new AdConfig.AdConfigBuilder().build();
+    config.related = new RelatedConfig(server.url("/feed.rss"), "play");
+    core.setup(config);
     idle();
     controls = core.controlsLayer;
+  }
+
+  @After
+  public void tearDown() {
+    server.close();
   }
 
   private static void idle() {
@@ -89,6 +101,8 @@ public class ControlsTest {
     core.getDispatcher(SeekEvent.class).dispatch(SeekEvent.TIME, new TimeEvent(core, 3, -5));
     idle();
     assertEquals(true, controls.centerControls.got.get("p"));
+    assertEquals(3.0, controls.controlbar.got.get("K"));
+    assertEquals(true, controls.controlbar.got.get("G"));
 
     core.getDispatcher(PlaybackEvent.class).dispatch(PlaybackEvent.PLAY, new ContentStartEvent());
     idle();
@@ -112,7 +126,11 @@ public class ControlsTest {
     assertEquals(webcore.PlayerWebCore.LICENCE_ERROR, controls.errorView.got.get("p"));
     assertEquals(true, controls.errorViewModel.getVisibility().getValue());
 
-    send(() -> core.getDispatcher(PlaylistEvent.class).dispatch(PlaylistEvent.PLAYLIST_ITEM, new PlaylistItemData(0, new AdSource.AdSourceBuilder().setTitle("News at six").build(), null)));
+    AdSource item = new AdSource.AdSourceBuilder().setTitle("News at six").build();
+    send(() -> {
+      core.getDispatcher(PlaylistEvent.class).dispatch(PlaylistEvent.PLAYLIST, new events.PlaylistEvent(Arrays.asList(item)));
+      core.getDispatcher(PlaylistEvent.class).dispatch(PlaylistEvent.PLAYLIST_ITEM, new PlaylistItemData(0, item, null));
+    });
     assertEquals(false, controls.errorViewModel.getVisibility().getValue());
     send(() -> core.getDispatcher(PlaybackEvent.class).dispatch(PlaybackEvent.ERROR,
         new PlayerError(core, "Stream failed", null, 232011)));
@@ -202,13 +220,8 @@ public class ControlsTest {
 
   /** The next-up card shows the next playlist item at its offset (10 s before the end) and plays it on a click. */
   @Test
-  public void nextUpCardShowsAtItsOffset() throws Exception {
-    try (FeedServer server = new FeedServer()) {
-      AdConfig config = new AdConfig.AdConfigBuilder().build();
-      config.related = new RelatedConfig(server.url("/feed.rss"), "play");
-      core.setup(config);
-      idle();
-      controls = core.controlsLayer;
+  public void nextUpCardShowsAtItsOffset() {
+    {
       AdSource first = new AdSource.AdSourceBuilder().setTitle("Morning news").build();
       AdSource second = new AdSource.AdSourceBuilder().setTitle("Weather").build();
       send(() -> {
@@ -227,5 +240,22 @@ public class ControlsTest {
       assertTrue(core.webCore.scripts.toString(), core.webCore.scripts.contains("playerInstance.playlistItem(1);"));
       assertEquals(false, controls.nextUpView.got.get("f"));
     }
+  }
+
+  /** The settings menu shows which submenu is open; a caption selection goes to the page and closes the menu. */
+  @Test
+  public void settingsMenuClosesOnACaptionSelection() {
+    MediaEntry off = new MediaEntry.MediaEntryBuilder().setLabel("Off").setKind(1).build();
+    MediaEntry en = new MediaEntry.MediaEntryBuilder().setLabel("English").setKind(1).build();
+    send(() -> core.getDispatcher(CaptionEvent.class).dispatch(CaptionEvent.CAPTIONS_LIST,
+        new CaptionsListData(Arrays.asList(off, en), 0)));
+    controls.controlbar.performClick();
+    controls.captionsMenu.setVisibility(true);
+    idle();
+    assertEquals(true, controls.menuView.got.get("h"));
+    assertEquals(true, ((java.util.Map<?, ?>) controls.menuView.got.get("i")).get(player.menus.SourceId.CAPTIONS));
+    send(() -> controls.captionsMenu.selectCaption(en));
+    assertTrue(core.webCore.scripts.contains("playerInstance.setCurrentCaptions(1);"));
+    assertEquals(false, controls.menuView.got.get("h"));
   }
 }

@@ -1,6 +1,6 @@
 package app.observers;
 
-import events.FullscreenEvent;
+import app.event.FullscreenEvent;
 import player.data.PlaylistItemData;
 
 import payload.FullscreenStateEvent;
@@ -170,7 +170,7 @@ public final class ControlsViewModel extends VisibilityViewModel implements
     public final void attach(@NonNull AdConfig adConfig) {
         super.attach(adConfig);
         this.eventBus.addListener(PlaylistEvent.PLAYLIST_ITEM, this);
-        this.fullscreenEvents.addListener(app.event.FullscreenEvent.FULLSCREEN, this);
+        this.fullscreenEvents.addListener(FullscreenEvent.FULLSCREEN, this);
         this.controlsVisible.setValue(false);
         this.adPlaying.setValue(false);
         this.fullscreen.setValue(false);
@@ -186,7 +186,7 @@ public final class ControlsViewModel extends VisibilityViewModel implements
     public final void detach() {
         super.detach();
         this.eventBus.removeListener(PlaylistEvent.PLAYLIST_ITEM, this);
-        this.fullscreenEvents.removeListener(app.event.FullscreenEvent.FULLSCREEN, this);
+        this.fullscreenEvents.removeListener(FullscreenEvent.FULLSCREEN, this);
         this.qualityMenu.state.removeObserver(this.qualityStateObserver);
         this.audioMenu.getMenuVisibility().removeObserver(this.audioVisibilityObserver);
         this.rateMenu.getMenuVisibility().removeObserver(this.rateVisibilityObserver);
@@ -384,7 +384,7 @@ public final class ControlsViewModel extends VisibilityViewModel implements
     }
 
     @Override
-    public final void onMuteChanged(@NonNull FullscreenEvent playState) {
+    public final void onMuteChanged(@NonNull events.FullscreenEvent playState) {
         if (!playState.getFullscreen()) {
             this.setVisibility(false);
         }

@@ -11,7 +11,7 @@ import player.bridge.PlaybackSettings;
 import config.AdConfig;
 
 import events.PlayerError;
-import events.PlaylistEvent;
+import app.event.PlaylistEvent;
 import player.data.PlaylistItemData;
 import events.TimeEvent;
 import events.SeekStartEvent;
@@ -261,7 +261,7 @@ public final class NextUpViewModel extends VisibilityViewModel implements
     }
 
     @Override
-    public final void onCaptionTracksChanged(@NonNull PlaylistEvent playlist) {
+    public final void onCaptionTracksChanged(@NonNull events.PlaylistEvent playlist) {
         // Switches back to playlist mode. Previously loaded related items are kept.
         this.usingRelated = false;
         this.playlistItems = playlist.getPlaylist();
@@ -325,8 +325,8 @@ public final class NextUpViewModel extends VisibilityViewModel implements
 
         // Listeners live between attach and detach. The related feed listener is added above and
         // removed in detach.
-        this.eventBus.addListener(app.event.PlaylistEvent.PLAYLIST, this);
-        this.eventBus.addListener(app.event.PlaylistEvent.PLAYLIST_ITEM, this);
+        this.eventBus.addListener(PlaylistEvent.PLAYLIST, this);
+        this.eventBus.addListener(PlaylistEvent.PLAYLIST_ITEM, this);
         this.playbackEvents.addListener(PlaybackEvent.ERROR, this);
         this.timeEvents.addListener(SeekEvent.SEEK, this);
         this.timeEvents.addListener(SeekEvent.TIME, this);
@@ -337,8 +337,8 @@ public final class NextUpViewModel extends VisibilityViewModel implements
     public final void detach() {
         super.detach();
         this.relatedFeed.listeners.remove(this);
-        this.eventBus.removeListener(app.event.PlaylistEvent.PLAYLIST, this);
-        this.eventBus.removeListener(app.event.PlaylistEvent.PLAYLIST_ITEM, this);
+        this.eventBus.removeListener(PlaylistEvent.PLAYLIST, this);
+        this.eventBus.removeListener(PlaylistEvent.PLAYLIST_ITEM, this);
         this.timeEvents.removeListener(SeekEvent.SEEK, this);
         this.timeEvents.removeListener(SeekEvent.TIME, this);
         this.viewableEvents.removeListener(ViewableEvent.VIEWABLE, this);

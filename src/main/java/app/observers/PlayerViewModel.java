@@ -24,10 +24,10 @@ import events.AdStateEvent;
 import events.SeekedEvent;
 import models.AdBreakStartData;
 import models.BufferChangeData;
-import events.PlaylistEvent;
+import app.event.PlaylistEvent;
 import events.CuesEvent;
 import payload.MuteData;
-import events.FullscreenEvent;
+import app.event.FullscreenEvent;
 import events.PauseEvent;
 import eventdata.ContentStartEvent;
 import models.SetupErrorData;
@@ -224,11 +224,11 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         this.playbackEvents.addListener(PlaybackEvent.PAUSE, this);
         this.playbackEvents.addListener(PlaybackEvent.IDLE, this);
         this.playbackEvents.addListener(PlaybackEvent.ERROR, this);
-        this.playlistEvents.addListener(app.event.PlaylistEvent.PLAYLIST_ITEM, this);
-        this.playlistEvents.addListener(app.event.PlaylistEvent.PLAYLIST, this);
-        this.playlistEvents.addListener(app.event.PlaylistEvent.PLAYLIST_COMPLETE, this);
+        this.playlistEvents.addListener(PlaylistEvent.PLAYLIST_ITEM, this);
+        this.playlistEvents.addListener(PlaylistEvent.PLAYLIST, this);
+        this.playlistEvents.addListener(PlaylistEvent.PLAYLIST_COMPLETE, this);
         this.muteEvents.addListener(VolumeEvent.MUTE, this);
-        this.fullscreenEvents.addListener(app.event.FullscreenEvent.FULLSCREEN, this);
+        this.fullscreenEvents.addListener(FullscreenEvent.FULLSCREEN, this);
         this.seekEvents.addListener(SeekEvent.SEEKED, this);
         this.seekEvents.addListener(SeekEvent.SEEK, this);
         this.seekEvents.addListener(SeekEvent.TIME, this);
@@ -443,7 +443,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onMuteChanged(FullscreenEvent muteStateEvent) {
+    public final void onMuteChanged(events.FullscreenEvent muteStateEvent) {
         boolean enabled = muteStateEvent.getFullscreen();
         // The event state drives isPlaylistLooping, so updateNextButton has to run after it.
         this.isPlaylistLooping.setValue(enabled);
@@ -615,11 +615,11 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         this.playbackEvents.removeListener(PlaybackEvent.PAUSE, this);
         this.playbackEvents.removeListener(PlaybackEvent.ERROR, this);
         this.playbackEvents.removeListener(PlaybackEvent.IDLE, this);
-        this.playlistEvents.removeListener(app.event.PlaylistEvent.PLAYLIST, this);
-        this.playlistEvents.removeListener(app.event.PlaylistEvent.PLAYLIST_ITEM, this);
-        this.playlistEvents.removeListener(app.event.PlaylistEvent.PLAYLIST_COMPLETE, this);
+        this.playlistEvents.removeListener(PlaylistEvent.PLAYLIST, this);
+        this.playlistEvents.removeListener(PlaylistEvent.PLAYLIST_ITEM, this);
+        this.playlistEvents.removeListener(PlaylistEvent.PLAYLIST_COMPLETE, this);
         this.muteEvents.removeListener(VolumeEvent.MUTE, this);
-        this.fullscreenEvents.removeListener(app.event.FullscreenEvent.FULLSCREEN, this);
+        this.fullscreenEvents.removeListener(FullscreenEvent.FULLSCREEN, this);
         this.seekEvents.removeListener(SeekEvent.SEEK, this);
         this.seekEvents.removeListener(SeekEvent.SEEKED, this);
         this.seekEvents.removeListener(SeekEvent.TIME, this);
@@ -980,7 +980,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onCaptionTracksChanged(PlaylistEvent captionTracksEvent) {
+    public final void onCaptionTracksChanged(events.PlaylistEvent captionTracksEvent) {
         // playlistSize feeds updateNextButton; availability needs more than one entry.
         this.playlistSize = captionTracksEvent.getPlaylist().size();
         this.captionsAvailable.setValue(captionTracksEvent.getPlaylist().size() > 1 ? true : false);

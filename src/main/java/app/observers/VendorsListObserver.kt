@@ -140,18 +140,18 @@ class VendorsListObserver(@JvmField val target: Any, @JvmField val kind: Int) : 
                 // Each search bar colour is optional. A null or empty value leaves that part of
                 // the view unchanged.
                 if (!searchBarProperty.b.isNullOrEmpty()) {
-                    searchFilterView.findViewById<EditText>(2131362709)!!.setTextColor(Color.parseColor(searchBarProperty.b))
+                    searchFilterView.findViewById<EditText>(2131362709).setTextColor(Color.parseColor(searchBarProperty.b))
                 }
                 if (!searchBarProperty.c.isNullOrEmpty()) {
-                    searchFilterView.findViewById<EditText>(2131362709)!!.setHintTextColor(Color.parseColor(searchBarProperty.c))
+                    searchFilterView.findViewById<EditText>(2131362709).setHintTextColor(Color.parseColor(searchBarProperty.c))
                 }
                 if (!searchBarProperty.d.isNullOrEmpty()) {
-                    searchFilterView.findViewById<ImageView>(2131362706)!!.setColorFilter(Color.parseColor(searchBarProperty.d), PorterDuff.Mode.SRC_IN)
+                    searchFilterView.findViewById<ImageView>(2131362706).setColorFilter(Color.parseColor(searchBarProperty.d), PorterDuff.Mode.SRC_IN)
                 }
                 if (!searchBarProperty.f.isNullOrEmpty()) {
-                    searchFilterView.findViewById<ImageView>(2131362703)!!.setColorFilter(Color.parseColor(searchBarProperty.f), PorterDuff.Mode.SRC_IN)
+                    searchFilterView.findViewById<ImageView>(2131362703).setColorFilter(Color.parseColor(searchBarProperty.f), PorterDuff.Mode.SRC_IN)
                 }
-                searchFilterView.findViewById<View>(2131362704)!!.setBackgroundResource(2131231063)
+                searchFilterView.findViewById<View>(2131362704).setBackgroundResource(2131231063)
                 val strokeWidth = searchBarProperty.g
                 val strokeColor = searchBarProperty.e
                 val bgColor = searchBarProperty.a
@@ -165,7 +165,7 @@ class VendorsListObserver(@JvmField val target: Any, @JvmField val kind: Int) : 
                 shape.shape = 0
                 shape.setColor(Color.parseColor(bgColor))
                 shape.setCornerRadius(roundedCorners!!.toFloat())
-                searchFilterView.findViewById<View>(2131362704)!!.background = shape
+                searchFilterView.findViewById<View>(2131362704).background = shape
                 b = vl.a1()
                 // f keeps its old text when o is null. The e text and the b description are always
                 // overwritten.

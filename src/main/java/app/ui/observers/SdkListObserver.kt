@@ -113,7 +113,7 @@ class SdkListObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 if (data.m.i.isNotEmpty()) {
                     searchView.setQueryHint(data.m.i)
                 }
-                val searchTextView: EditText = searchView.findViewById(R.id.search_src_text)!!
+                val searchTextView: EditText = searchView.findViewById(R.id.search_src_text)
 
                 // Each search color is applied only when it is non-null and non-empty; otherwise
                 // the widget's own styling stays.
@@ -125,7 +125,7 @@ class SdkListObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 }
                 data.m.d?.takeIf { it.isNotEmpty() }?.let {
                     val searchIcon: ImageView =
-                        searchView.findViewById(R.id.search_mag_icon)!!
+                        searchView.findViewById(R.id.search_mag_icon)
                     searchIcon.setColorFilter(
                         Color.parseColor(data.m.d!!),
                         PorterDuff.Mode.SRC_IN
@@ -133,13 +133,13 @@ class SdkListObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 }
                 data.m.f?.takeIf { it.isNotEmpty() }?.let {
                     val searchClearIcon: ImageView =
-                        searchView.findViewById(R.id.search_close_btn)!!
+                        searchView.findViewById(R.id.search_close_btn)
                     searchClearIcon.setColorFilter(
                         Color.parseColor(data.m.f!!),
                         PorterDuff.Mode.SRC_IN
                     )
                 }
-                val searchLayout: View = searchView.findViewById(R.id.search_edit_frame)!!
+                val searchLayout: View = searchView.findViewById(R.id.search_edit_frame)
                 searchLayout.setBackgroundResource(R.drawable.ot_vl_search_border_background)
 
                 // A missing or empty setting falls back to width "0", border data.c, the fixed
