@@ -954,7 +954,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     public final void setFullscreen(boolean z) {
         PlayerBridge playerBridge = this.bridge;
         playerBridge.fullscreenHandler.setFullscreen(z);
-        ((StateEditor) ((StateStore) playerBridge.stateStore).edit()).putBoolean("fullscreen", z);
+        ((StateEditor) ((StateStore) playerBridge.stateStore).edit()).putBoolean("fullscreen", z).apply();
     }
 
     @Override
