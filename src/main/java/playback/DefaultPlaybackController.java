@@ -1,31 +1,67 @@
 package playback;
 
-import app.player.PlayerControl;
+import java.util.Locale;
 
+import app.player.PlayerControl;
+import player.bridge.PlayerStateTracker;
+import playlist.AdSource;
 import web.JsExecutor;
 
 /**
- * The player's controls API: each call goes to the player page as a {@code playerInstance} call.
+ * Sends the player's API calls to the page, as the view models do (playerInstance.*). Toggling
+ * pauses while the state tracker reports playing (3) and plays otherwise.
  */
 public class DefaultPlaybackController implements PlayerControl {
-  private final JsExecutor executor;
+    private static final int STATE_PLAYING = 3;
 
-  public DefaultPlaybackController(JsExecutor executor) {
-    this.executor = executor;
-  }
+    private final JsExecutor executor;
+    private final PlayerStateTracker stateTracker;
 
-  @Override
-  public void play() {
-    executor.evaluate("playerInstance.play();", true, true);
-  }
+    public DefaultPlaybackController(JsExecutor executor, PlayerStateTracker stateTracker) {
+        this.executor = executor;
+        this.stateTracker = stateTracker;
+    }
 
-  @Override
-  public void pause() {
-    executor.evaluate("playerInstance.pause();", true, true);
-  }
+    private void call(String call) {
+        executor.evaluate(String.format("playerInstance.%s", call), true, true);
+    }
 
-  @Override
-  public void seek(double seconds) {
-    executor.evaluate("playerInstance.seek(" + seconds + ");", true, true);
-  }
+    @Override
+    public void play() {
+        call("play();");
+    }
+
+    @Override
+    public void pause() {
+        call("pause();");
+    }
+
+    @Override
+    public void resume() {
+        call("play();");
+    }
+
+    @Override
+    public void stop() {
+        call("stop();");
+    }
+
+    @Override
+    public void seek(double seconds) {
+        call(String.format(Locale.US, "seek(%s);", seconds));
+    }
+
+    @Override
+    public void togglePlayback() {
+        if (stateTracker.state == STATE_PLAYING) {
+            pause();
+        } else {
+            play();
+        }
+    }
+
+    @Override
+    public void playItem(AdSource item, int index, int remaining) {
+        call(String.format(Locale.US, "playlistItem(%d);", index));
+    }
 }

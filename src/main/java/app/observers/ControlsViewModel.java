@@ -1,12 +1,12 @@
 package app.observers;
 
-import player.data.PlayStateData;
+import app.event.FullscreenEvent;
 import player.data.PlaylistItemData;
 
-import player.listeners.FullscreenListener;
-import player.listeners.PlaylistItemEvent;
+import payload.FullscreenStateEvent;
+import payload.PlaylistItemEvent;
 
-import player.config.AdConfig;
+import config.AdConfig;
 
 import player.menus.SourceId;
 
@@ -25,11 +25,10 @@ import androidx.lifecycle.Observer;
 
 import android.os.Handler;
 
-import app.event.FullscreenEvent;
 import app.event.PlaylistEvent;
 
 import app.player.PlayerControl;
-import app.player.PlayerControlImpl;
+import playback.DefaultPlaybackController;
 
 import app.task.ObjectTaskRunnable;
 
@@ -49,7 +48,7 @@ import java.util.List;
  * forwards visibility changes to the player control and tracks the submenu ViewModels that it owns.
  */
 public final class ControlsViewModel extends VisibilityViewModel implements
-        FullscreenListener,
+        FullscreenStateEvent,
         PlaylistItemEvent {
 
     private EventBus eventBus;
@@ -112,6 +111,11 @@ public final class ControlsViewModel extends VisibilityViewModel implements
     private MutableLiveData<SourceId> currentItem;
 
     /**
+     * Whether the submenu sources are bound (bindSources ran since the last attach).
+     */
+    private MutableLiveData<Boolean> readyState;
+
+    /**
      * The last value passed to notifySources. Sources are notified only when the computed flag
      * differs from it.
      */
@@ -132,6 +136,10 @@ public final class ControlsViewModel extends VisibilityViewModel implements
 
     public final LiveData<Boolean> getControlsVisible() {
         return this.controlsVisible;
+    }
+
+    public final LiveData<Boolean> getReadyState() {
+        return this.readyState;
     }
 
     public final LiveData<SourceId> getCurrentItem() {
@@ -168,6 +176,7 @@ public final class ControlsViewModel extends VisibilityViewModel implements
         this.fullscreen.setValue(false);
         this.sources.setValue(null);
         this.errorMessage.setValue("");
+        this.readyState.setValue(false);
         PlayerStateTracker tracker = (PlayerStateTracker) this.requestOptions;
         this.playerState = tracker.state;
         this.handler.post(new ObjectTaskRunnable(this, 3));
@@ -221,11 +230,11 @@ public final class ControlsViewModel extends VisibilityViewModel implements
                 // Resumes only when the tracker reports state 3 and no ad is running.
                 if (state == 3 && !adRunning) {
                     this.playerState = state;
-                    ((PlayerControlImpl) this.playerControl).resume();
+                    ((DefaultPlaybackController) this.playerControl).resume();
                 }
             }
             if (!visible.booleanValue() && this.playerState == 3) {
-                ((PlayerControlImpl) this.playerControl).pause();
+                ((DefaultPlaybackController) this.playerControl).pause();
             }
             this.visibilityListener.onVisibilityChanged(visible);
             // Updated last, so the comparison above always uses the value from the previous
@@ -318,6 +327,7 @@ public final class ControlsViewModel extends VisibilityViewModel implements
         _this.audioMenu.changes.observeForever(_this.audioObserver);
         _this.rateMenu.changes.observeForever(_this.playbackRateObserver);
         _this.captionsMenu.changes.observeForever(_this.captionsListObserver);
+        _this.readyState.setValue(true);
     }
 
     public static void onSourceChanged(ControlsViewModel _this, Object value) {
@@ -365,6 +375,7 @@ public final class ControlsViewModel extends VisibilityViewModel implements
         this.sources = new MutableLiveData<>();
         this.errorMessage = new MutableLiveData<>();
         this.currentItem = new MutableLiveData<>();
+        this.readyState = new MutableLiveData<>();
     }
 
     @Override
@@ -373,10 +384,10 @@ public final class ControlsViewModel extends VisibilityViewModel implements
     }
 
     @Override
-    public final void onPlayStateChanged(@NonNull PlayStateData playState) {
-        if (!playState.isPlaying()) {
+    public final void onMuteChanged(@NonNull events.FullscreenEvent playState) {
+        if (!playState.getFullscreen()) {
             this.setVisibility(false);
         }
-        this.adPlaying.setValue(playState.isPlaying());
+        this.adPlaying.setValue(playState.getFullscreen());
     }
 }

@@ -27,7 +27,7 @@ import com.onetrust.otpublishers.headless.UI.fragment.f0_2
 import com.onetrust.otpublishers.headless.UI.fragment.g0_2
 import com.onetrust.otpublishers.headless.UI.fragment.h0_2
 import com.onetrust.otpublishers.headless.UI.fragment.i0_2
-import listeners.SearchCloseListener
+import app.ui.listeners.SearchViewListener
 import org.json.JSONException
 import styling.TextViewStyles
 
@@ -105,7 +105,7 @@ class VendorsListObserver(@JvmField val target: Any, @JvmField val kind: Int) : 
                 b.a.o.setBackgroundColor(Color.parseColor(data.e))
                 val vendorList = b.a.i
                 vl.A0()
-                vendorList.t0(LinearLayoutManager(1, false))
+                vendorList.layoutManager = LinearLayoutManager(vl.A0(), 1, false)
                 b = vl.a1()
                 // Tab visibility changes only when this check passes. Otherwise k, d and e keep
                 // their previous visibility.
@@ -127,15 +127,15 @@ class VendorsListObserver(@JvmField val target: Any, @JvmField val kind: Int) : 
                 b.a.e.setOnClickListener(X_2(vl, data))
                 b.a.d.setOnClickListener(com.onetrust.otpublishers.headless.UI.fragment.r_2(vl, data, 1))
                 var searchFilterView = vl.a1().a.j
-                searchFilterView.z(false)
-                searchFilterView.c()
+                searchFilterView.setIconifiedByDefault(false)
+                searchFilterView.onActionViewExpanded()
                 searchFilterView.clearFocus()
-                searchFilterView.B(c0_2(vl))
-                searchFilterView.A(SearchCloseListener(vl, 1))
+                searchFilterView.setOnQueryTextListener(c0_2(vl))
+                searchFilterView.setOnCloseListener(SearchViewListener(vl, 1))
                 searchFilterView = vl.a1().a.j
                 val searchBarProperty = data.n
                 if (searchBarProperty.i.isNotEmpty()) {
-                    searchFilterView.D(searchBarProperty.i)
+                    searchFilterView.setQueryHint(searchBarProperty.i)
                 }
                 // Each search bar colour is optional. A null or empty value leaves that part of
                 // the view unchanged.
@@ -256,7 +256,7 @@ class VendorsListObserver(@JvmField val target: Any, @JvmField val kind: Int) : 
                     vl.a1().a.d.text = tempGvAllLabels
                     // k.o gets "general" only when the f.g check on p() fails.
                     if (!f.g(vl.h1().e.p())) {
-                        vl.h1().k.o("general")
+                        vl.h1().k.setValue("general")
                     }
                     val generalVendorAdapterConfig = vl.F0
                     val isShowPurposes = vl.h1().e.b.d()

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.lifecycle.Observer
+import app.R
 import app.ui.listeners.SearchViewListener
 import com.jwplayer.ui.views.OverlayView
 import com.jwplayer.ui.views.VastAdsView
@@ -47,8 +48,8 @@ class SdkListObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 fragment.e1().j,
                 J_2(fragment),
                 K_2(fragment))
-                fragment.C0!!.a.c.p0(fragment.I0)
-                fragment.C0!!.a.c.s0(null)
+                fragment.C0!!.a.c.adapter = fragment.I0
+                fragment.C0!!.a.c.itemAnimator = null
                 val consentSwitch = fragment.C0!!.a.e
                 consentSwitch.contentDescription = data.j
                 consentSwitch.setOnCheckedChangeListener(
@@ -101,16 +102,16 @@ class SdkListObserver(val target: Any, val kind: Int) : Observer<Any?> {
 
                 fragment.a1(null)
                 val searchView = fragment.C0!!.a.i
-                searchView.z(false)
-                searchView.c()
+                searchView.setIconifiedByDefault(false)
+                searchView.onActionViewExpanded()
                 searchView.clearFocus()
-                searchView.B(H_2(fragment))
-                searchView.A(SearchViewListener(
+                searchView.setOnQueryTextListener(H_2(fragment))
+                searchView.setOnCloseListener(SearchViewListener(
                         fragment,
                     2))
                 // An empty hint keeps the hint the search view already has.
                 if (data.m.i.isNotEmpty()) {
-                    searchView.D(data.m.i)
+                    searchView.setQueryHint(data.m.i)
                 }
                 val searchTextView: EditText = searchView.findViewById(R.id.search_src_text)
 
