@@ -139,11 +139,10 @@ final class ControlsLayer {
   final MediaInfoViewModel mediaInfoViewModel;
   final CastViewModel castViewModel;
   final InfoDialog infoDialog;
-  /** Only with a related feed, which the next-up card's view model needs. */
   final NextUpViewModel nextUpViewModel;
   /** The settings menu over the four submenus. */
   final ControlsViewModel controlsViewModel;
-  /** The control bar; like the next-up card, only with a related feed, which it listens to. */
+  /** The control bar. */
   final PlayerViewModel playerViewModel;
 
   final ControlsContainerView container;
@@ -210,12 +209,10 @@ final class ControlsLayer {
         playbackEvents, bridge);
     infoDialog = new InfoDialog(context, playbackViewModel);
     List<NextUpSource> sources = new ArrayList<>();
-    nextUpViewModel = relatedFeed == null ? null : new NextUpViewModel(uiEvents, playlistEvents, timeEvents,
+    nextUpViewModel = new NextUpViewModel(uiEvents, playlistEvents, timeEvents,
         viewableEvents, new PlaybackSettings(1.0), new PlaylistNavigator(page), relatedFeed, controller,
         new AutoPlayController(), playbackEvents);
-    if (nextUpViewModel != null) {
-      sources.add(nextUpViewModel);
-    }
+    sources.add(nextUpViewModel);
     Handler handler = new Handler(Looper.getMainLooper());
     controlsViewModel = new ControlsViewModel(uiEvents, playlistEvents, fullscreenEvents, qualityMenu, captionsMenu,
         audioTracksMenu, playbackRateMenu, handler, controller, state, sources, visible -> menuHost.settingsOpen = visible);
@@ -223,7 +220,7 @@ final class ControlsLayer {
     UiComponents components = new UiComponents();
     components.components.put(PlayerComponent.PLAYLIST, playlistMenuItem);
     playlistScreen.uiComponents = components;
-    playerViewModel = relatedFeed == null ? null : new PlayerViewModel(handler, config, adsManager, bridge, controller,
+    playerViewModel = new PlayerViewModel(handler, config, adsManager, bridge, controller,
         new Tracker(), relatedFeed, setupEvents, playbackEvents, playlistEvents, muteEvents, fullscreenEvents, timeEvents,
         captionEvents, bufferEvents, uiEvents, new WebViewBridge(page), adEvents, playlistScreen,
         new FullscreenToggle(bridge), controlsViewModel, menuHost, menuContext, new ThumbnailProvider(), adViewModel,
@@ -300,37 +297,33 @@ final class ControlsLayer {
     observe(mediaInfoViewModel.fullscreen, new ChaptersScaleObserver(chapters, 0));
 
     // The next-up card: shown at its offset, with the next item's title; a click plays it.
-    if (nextUpViewModel != null) {
-      observe(nextUpViewModel.getVisibility(), new PlaylistObserver(nextUpView, 2));
-      observe(nextUpViewModel.getTitle(), new CaptionsObserver(nextUpView, 4));
-      observe(nextUpViewModel.getDescription(), new ViewObserver(nextUpView, 3));
-      observe(nextUpViewModel.getVisibleCountdown(), new NextUpObserver(nextUpView, 4));
-      nextUpView.setOnClickListener(v -> {
-        new ClickDispatcher(nextUpView, 1).onClick(v);
-        nextUpViewModel.playNext();
-      });
-    }
+    observe(nextUpViewModel.getVisibility(), new PlaylistObserver(nextUpView, 2));
+    observe(nextUpViewModel.getTitle(), new CaptionsObserver(nextUpView, 4));
+    observe(nextUpViewModel.getDescription(), new ViewObserver(nextUpView, 3));
+    observe(nextUpViewModel.getVisibleCountdown(), new NextUpObserver(nextUpView, 4));
+    nextUpView.setOnClickListener(v -> {
+      new ClickDispatcher(nextUpView, 1).onClick(v);
+      nextUpViewModel.playNext();
+    });
 
     // The control bar: its visibility, time, stream kind, tracks and flags.
-    if (playerViewModel != null) {
-      observe(playerViewModel.getVisibility(), new VendorsListObserver(controlbar, 1));
-      observe(playerViewModel.getIsControlBarVisible(), new ControlbarObserver(controlbar, 1));
-      observe(playerViewModel.getCurrentTime(), new NextUpObserver(controlbar, 2));
-      observe(playerViewModel.getBitrate(), new ViewStateObserver2(controlbar, 0));
-      observe(playerViewModel.getThumbnail(), new ViewStateObserver(controlbar, 0));
-      observe(playerViewModel.getPlaylist(), new ControlsObserver(controlbar, 2));
-      observe(playerViewModel.getQualityLevels(), new MenuObserver(controlbar, 2));
-      observe(playerViewModel.getIsLive(), new ChaptersListObserver(controlbar, 1));
-      observe(playerViewModel.getIsDvr(), new ChaptersVisibilityObserver(controlbar, 1));
-      observe(playerViewModel.getIsPlayerReady(), new ObserverDispatcher(controlbar, 2));
-      observe(playerViewModel.getCaptionsAvailable(), new CaptionsObserver(controlbar, 2));
-      observe(playerViewModel.getIsMuted(), new OverlayObserver(controlbar, 3));
-      observe(playerViewModel.getSourceLabel(), new ChaptersScaleObserver(controlbar, 1));
-      controlbar.setOnClickListener(v -> {
-        new ControlbarMenuClickListener(controlbar, 0).onClick(v);
-        controlsViewModel.setVisibility(true);
-      });
-    }
+    observe(playerViewModel.getVisibility(), new VendorsListObserver(controlbar, 1));
+    observe(playerViewModel.getIsControlBarVisible(), new ControlbarObserver(controlbar, 1));
+    observe(playerViewModel.getCurrentTime(), new NextUpObserver(controlbar, 2));
+    observe(playerViewModel.getBitrate(), new ViewStateObserver2(controlbar, 0));
+    observe(playerViewModel.getThumbnail(), new ViewStateObserver(controlbar, 0));
+    observe(playerViewModel.getPlaylist(), new ControlsObserver(controlbar, 2));
+    observe(playerViewModel.getQualityLevels(), new MenuObserver(controlbar, 2));
+    observe(playerViewModel.getIsLive(), new ChaptersListObserver(controlbar, 1));
+    observe(playerViewModel.getIsDvr(), new ChaptersVisibilityObserver(controlbar, 1));
+    observe(playerViewModel.getIsPlayerReady(), new ObserverDispatcher(controlbar, 2));
+    observe(playerViewModel.getCaptionsAvailable(), new CaptionsObserver(controlbar, 2));
+    observe(playerViewModel.getIsMuted(), new OverlayObserver(controlbar, 3));
+    observe(playerViewModel.getSourceLabel(), new ChaptersScaleObserver(controlbar, 1));
+    controlbar.setOnClickListener(v -> {
+      new ControlbarMenuClickListener(controlbar, 0).onClick(v);
+      controlsViewModel.setVisibility(true);
+    });
     menuView.setOnClickListener(new ControlbarMenuClickListener(menuView, 1));
 
     centerControls.setOnClickListener(v -> {
@@ -347,10 +340,8 @@ final class ControlsLayer {
     mediaInfoViewModel.attach(config);
     castViewModel.attach(config);
     controlsViewModel.attach(config);
-    if (nextUpViewModel != null) {
-      nextUpViewModel.attach(config);
-      playerViewModel.attach(config);
-    }
+    nextUpViewModel.attach(config);
+    playerViewModel.attach(config);
   }
 
   @SuppressWarnings({"unchecked", "rawtypes"})
@@ -368,10 +359,8 @@ final class ControlsLayer {
     registrations.clear();
     castViewModel.release();
     controlsViewModel.release();
-    if (nextUpViewModel != null) {
-      nextUpViewModel.release();
-      playerViewModel.release();
-    }
+    nextUpViewModel.release();
+    playerViewModel.release();
     mediaInfoViewModel.release();
     captionsMenu.release();
     audioTracksMenu.release();

@@ -134,7 +134,7 @@ public class PlayerCore {
   PlayerBridge bridge;
   /** The page's DAI plugin bridge, when the IMA module is in the app; set by setup. */
   DaiWebBridge daiBridge;
-  /** The related feed the view models are given; set by setup when the configuration has one. */
+  /** The related feed the view models are given; set by setup. */
   RelatedFeedController relatedFeed;
   private LifecycleEventDispatcher lifecycleEvents;
   private PlayerView surface;
@@ -258,13 +258,14 @@ public class PlayerCore {
     bridge = new PlayerBridge(page, new AdapterProvider(adapter));
     parts.addAll(List.of(state, timeUpdater, audioStream, controller, adapter, viewability));
 
-    // The related feed, when the configuration carries one: next items, the discovery feed, its reports.
+    // The related feed: the control bar and the next-up card listen to it; it follows the playlist and
+    // fetches the discovery feed only when the configuration carries one.
+    relatedFeed = new RelatedFeedController(context, playbackEvents, dispatcher(PlaylistEvent.class),
+        new ErrorReporter(page), new RelatedPlayerHelper(new RelatedWebBridge(page)), new Volley());
     if (config.related != null) {
-      relatedFeed = new RelatedFeedController(context, playbackEvents, dispatcher(PlaylistEvent.class),
-          new ErrorReporter(page), new RelatedPlayerHelper(new RelatedWebBridge(page)), new Volley());
       relatedFeed.configure(config.related);
-      parts.add(relatedFeed);
     }
+    parts.add(relatedFeed);
 
     // The controls: their view models over this player's dispatchers, their views over the surface.
     DefaultPlaybackController controls = new DefaultPlaybackController(page, state);
