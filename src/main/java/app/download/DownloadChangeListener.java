@@ -1,7 +1,9 @@
 package app.download;
 
+import download.DownloadCacheLookup;
 import media.CacheFactory;
 import media.TrackSelectorFactory;
+import progress.DownloadProgressListener;
 import session.SessionContext;
 import status.StatusCheckRequestFactory;
 
@@ -16,6 +18,7 @@ public final class DownloadChangeListener implements DownloadManager.Listener {
   public final RenderersFactory renderersFactory;
   public final DataSource.Factory dataSourceFactory;
 
+  private final DownloadProgressListener progressListener;
   private DownloadProgressTimer timer;
 
   public DownloadChangeListener(
@@ -25,8 +28,10 @@ public final class DownloadChangeListener implements DownloadManager.Listener {
       StatusCheckRequestFactory statusCheckReqFactory,
       DownloadManager downloadManager,
       SessionContext context,
-      TrackSelectorFactory trackSelector) {
+      TrackSelectorFactory trackSelector,
+      DownloadProgressListener progressListener) {
     this.renderersFactory = renderersFactory;
+    this.progressListener = progressListener;
     this.dataSourceFactory = dataSourceFactory;
     downloadManager.addListener(this);
   }
@@ -38,6 +43,7 @@ public final class DownloadChangeListener implements DownloadManager.Listener {
   @Override
   public final void onDownloadChanged(
       DownloadManager manager, Download download, Exception finalException) {
+    DownloadCacheLookup.put(download);
     switch (download.state) {
       case Download.STATE_QUEUED:
       case Download.STATE_STOPPED:
@@ -50,13 +56,21 @@ public final class DownloadChangeListener implements DownloadManager.Listener {
         }
       case Download.STATE_DOWNLOADING:
         {
-          timer = new DownloadProgressTimer(download, null);
+          // DOWNLOADING comes again once the length is known: the running timer gives way
+          if (timer != null) {
+            timer.cancel();
+          }
+          timer = new DownloadProgressTimer(download, progressListener);
           timer.start();
           return;
         }
       case Download.STATE_COMPLETED:
         {
-          throw null;
+          if (timer != null) {
+            timer.cancel();
+          }
+          progressListener.onProgress(download.getPercentDownloaded());
+          return;
         }
       case Download.STATE_REMOVING:
       case Download.STATE_RESTARTING:

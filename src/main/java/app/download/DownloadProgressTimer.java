@@ -14,7 +14,7 @@ public final class DownloadProgressTimer extends CountDownTimer {
   public DownloadProgressTimer(Download download, DownloadProgressListener listener) {
     super(Long.MAX_VALUE, 500);
     this.download = download;
-    this.listener = null;
+    this.listener = listener;
   }
 
   @Override

@@ -1,0 +1,7 @@
+package media;
+
+/**
+ * Makes the track selector of a download; no member is called.
+ */
+public interface TrackSelectorFactory {
+}

@@ -1,0 +1,7 @@
+package session;
+
+/**
+ * The session a download belongs to; no member is called.
+ */
+public interface SessionContext {
+}
