@@ -6,11 +6,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.lifecycle.h_2;
+import androidx.lifecycle.Lifecycle;
 
 public interface ActivityLifecycleHandler {
 
-  void attachLifecycle(ComponentHolder<Activity> activity, h_2 lifecycle);
+  void attachLifecycle(ComponentHolder<Activity> activity, Lifecycle lifecycle);
 
   void onCreate(Bundle savedInstanceState);
 

@@ -13,22 +13,31 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import app.R;
 import app.adcontext.LiveStreamView;
+import app.plugin.activity.ActivityBinding;
+import registry.IntentListener;
+import registry.ResultListener;
 
 /**
  * The host of the live-stream screen: it reads the creation params from its Intent (extra "params":
  * JSON of {"android_params":{...}}; extras "station" and "licenseKey"), starts the analytics and
- * shows LiveStreamView.
+ * shows LiveStreamView. As the toolkit host would, it is the plugins' binding to this activity:
+ * activity results and new intents go to the listeners added, until one handles them.
  */
-public class MainActivity extends Activity {
+public class MainActivity extends Activity implements ActivityBinding {
     public static String jwLicenseKey;
     public static Tracker tracker;
     public static String station;
+
+    private final List<ResultListener> resultListeners = new ArrayList<>();
+    private final List<IntentListener> intentListeners = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,6 +59,51 @@ public class MainActivity extends Activity {
             throw new IllegalArgumentException("params is no JSON object", e);
         }
         setContentView(new LiveStreamView(this, this, params, firebaseAnalytics));
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
+
+    @Override
+    public void addActivityResultListener(ResultListener listener) {
+        resultListeners.add(listener);
+    }
+
+    @Override
+    public void addNewIntentListener(IntentListener listener) {
+        intentListeners.add(listener);
+    }
+
+    @Override
+    public void removeActivityResultListener(ResultListener listener) {
+        resultListeners.remove(listener);
+    }
+
+    @Override
+    public void removeNewIntentListener(IntentListener listener) {
+        intentListeners.remove(listener);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        for (ResultListener listener : new ArrayList<>(resultListeners)) {
+            if (listener.onActivityResult(requestCode, resultCode, data)) {
+                return;
+            }
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        for (IntentListener listener : new ArrayList<>(intentListeners)) {
+            if (listener.onNewIntent(intent)) {
+                return;
+            }
+        }
     }
 
     @Override

@@ -1,9 +1,13 @@
 package com.graytv.source;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -16,12 +20,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import advertising.ClientAdvertisingConfig;
 import app.adcontext.LiveStreamView;
+import app.plugin.activity.ActivityBinding;
 import config.AdConfig;
 import partnerapi.PartnerApiServer;
 import player.ui.AdProvider;
+import registry.IntentListener;
+import registry.ResultListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -63,5 +72,33 @@ public class MainActivityTest {
 
     controller.pause().stop().destroy();
     assertTrue(ShadowLog.getLogsForTag("comScore").stream().anyMatch(l -> l.msg.startsWith("notifyEnd")));
+  }
+
+  @Test
+  public void pluginsBoundToTheActivityGetItsResultsAndIntentsUntilOneHandlesThem() throws Exception {
+    MainActivity activity = Start.launch(Start.params("src/test/resources/params.example.json", api)).get();
+    ActivityBinding binding = activity;
+    assertSame(activity, binding.getActivity());
+    List<String> seen = new ArrayList<>();
+    ResultListener picker = (request, result, data) -> seen.add("picker " + request) && request == 7;
+    ResultListener other = (request, result, data) -> seen.add("other " + request);
+    IntentListener links = intent -> seen.add(intent.getAction());
+    binding.addActivityResultListener(picker);
+    binding.addActivityResultListener(other);
+    binding.addNewIntentListener(links);
+
+    Intent pick = new Intent("pick");
+    activity.startActivityForResult(pick, 7);
+    shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, null);
+    activity.startActivityForResult(pick, 8);
+    shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, null);
+    activity.onNewIntent(new Intent("open"));
+    binding.removeActivityResultListener(picker);
+    binding.removeActivityResultListener(other);
+    binding.removeNewIntentListener(links);
+    activity.startActivityForResult(pick, 7);
+    shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, null);
+    activity.onNewIntent(new Intent("again"));
+    assertEquals("[picker 7, picker 8, other 8, open]", seen.toString());
   }
 }

@@ -1,0 +1,8 @@
+package tasks;
+
+/**
+ * Told that a task has completed.
+ */
+public interface CompletionListener {
+  void onComplete(TaskHandle task);
+}

@@ -1,0 +1,11 @@
+// Stand-in for the consent SDK's logger (not served): a writes the message to the Android log at
+// the given priority.
+package com.onetrust.otpublishers.headless.Internal.Log;
+
+import android.util.Log;
+
+public class OTLogger {
+  public static void a(int level, String tag, String message) {
+    Log.println(level, tag, message);
+  }
+}
