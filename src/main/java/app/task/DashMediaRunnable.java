@@ -1,9 +1,8 @@
 package app.task;
 
 import playback.PlaybackController;
-import tasks.ResultCompleter;
 
-import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
 
@@ -23,16 +22,12 @@ public final class DashMediaRunnable implements Runnable {
         RefreshScheduler.scheduleRefresh((RefreshScheduler) target);
         break;
       }
-      case 1: {
-        DashMediaSource.b((DashMediaSource) target);
-        break;
-      }
       case 2: {
         ((PlaybackController) target).pause();
         break;
       }
       default: {
-        FlutterFirebasePluginRegistry.b((ResultCompleter) target);
+        FlutterFirebasePluginRegistry.b((TaskCompletionSource) target);
         break;}
     }
   }

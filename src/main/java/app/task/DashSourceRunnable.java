@@ -1,8 +1,5 @@
 package app.task;
 
-import com.google.android.exoplayer2.source.dash.DashMediaSource;
-import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView;
-
 public final class DashSourceRunnable implements Runnable {
   public final int kind;
   public final java.lang.Object target;
@@ -17,14 +14,6 @@ public final class DashSourceRunnable implements Runnable {
     switch (kind) {
       case 0: {
         RefreshScheduler.refreshNow((RefreshScheduler) target);
-        break;
-      }
-      case 1: {
-        DashMediaSource.a((DashMediaSource) target);
-        break;
-      }
-      default: {
-        SphericalGLSurfaceView.b((SphericalGLSurfaceView) target);
         break;
       }
     }

@@ -1,7 +1,7 @@
 package app.task;
 
-import sqlite.OpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 public interface DelegateProvider {
-  OpenHelper getDelegate();
+  SupportSQLiteOpenHelper getDelegate();
 }

@@ -1,12 +1,11 @@
 package app.task;
 
 import bridge.ScriptBridge;
-import tasks.ResultCompleter;
 import tracking.ProviderTracker;
 
 import android.webkit.WebView;
 
-import com.google.android.exoplayer2.video.VideoRendererEventListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class DualArgRunnable implements java.lang.Runnable {
   public final int kind;
@@ -26,10 +25,6 @@ public final class DualArgRunnable implements java.lang.Runnable {
         InterceptingDatabase.onExecSql((InterceptingDatabase) first, (java.lang.String) second);
         break;
       }
-      case 1: {
-        VideoRendererEventListener.EventDispatcher.c((VideoRendererEventListener.EventDispatcher) first, (java.lang.Exception) second);
-        break;
-      }
       case 2: {
         ProviderTracker tracker = (ProviderTracker) first;
         WebView webView = (WebView) second;
@@ -42,7 +37,7 @@ public final class DualArgRunnable implements java.lang.Runnable {
         break;
       }
       default: {
-        io.flutter.plugins.firebase.crashlytics.g_2.a((io.flutter.plugins.firebase.crashlytics.g_2) first, (ResultCompleter) second);
+        io.flutter.plugins.firebase.crashlytics.g_2.a((io.flutter.plugins.firebase.crashlytics.g_2) first, (TaskCompletionSource) second);
         break;
       }
     }

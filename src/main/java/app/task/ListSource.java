@@ -1,8 +1,8 @@
 package app.task;
 
-import sqlite.Program;
+import androidx.sqlite.db.SupportSQLiteProgram;
 
-public final class ListSource implements Program {
+public final class ListSource implements SupportSQLiteProgram {
   public java.util.List<java.lang.Object> getArgs() {
     throw null;
   }

@@ -2,12 +2,11 @@ package app.task;
 
 import dialogs.AudioTrackDialog;
 import stream.StreamSession;
-import tasks.ResultCompleter;
 import view.ViewUpdater;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class MultiTaskRunnable implements java.lang.Runnable {
   public final int kind;
@@ -24,18 +23,15 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
       case 0:
         androidx.room.c_2.a((androidx.room.c_2) target);
         break;
-      case 1:
-        SsMediaSource.a((SsMediaSource) target);
-        break;
       case 2:
         StreamSession.release((StreamSession) target);
         break;
       case 4:
-        ResultCompleter completer = (ResultCompleter) target;
+        TaskCompletionSource completer = (TaskCompletionSource) target;
         try {
-            completer.complete(null);
+            completer.setResult(null);
         } catch (Exception e) {
-            completer.fail(e);
+            completer.setException(e);
         }
         break;    
       case 3:

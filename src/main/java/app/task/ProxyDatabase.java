@@ -1,15 +1,15 @@
 package app.task;
 
-import sqlite.Database;
-import sqlite.OpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Objects;
 
-public final class ProxyDatabase implements OpenHelper, DelegateProvider {
-  private OpenHelper delegate;
+public final class ProxyDatabase implements SupportSQLiteOpenHelper, DelegateProvider {
+  private SupportSQLiteOpenHelper delegate;
   private ProxyHelper openHelper;
 
-  public static final class ProxyHelper implements Database {
+  public static final class ProxyHelper implements SupportSQLiteDatabase {
     @Override
     public void close() {
       throw null;
@@ -17,13 +17,13 @@ public final class ProxyDatabase implements OpenHelper, DelegateProvider {
   }
 
   @Override
-  public Database getWritableDatabase() {
+  public SupportSQLiteDatabase getWritableDatabase() {
     Objects.requireNonNull(openHelper);
     throw null;
   }
 
   @Override
-  public OpenHelper getDelegate() {
+  public SupportSQLiteOpenHelper getDelegate() {
     return delegate;
   }
 

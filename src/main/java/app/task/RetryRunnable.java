@@ -1,8 +1,9 @@
 package app.task;
 
-import reporting.ReportManager;
 import support.Retrier;
-import tasks.ResultCompleter;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public final class RetryRunnable implements java.lang.Runnable {
   public final int kind;
@@ -25,12 +26,12 @@ public final class RetryRunnable implements java.lang.Runnable {
         break;
       }
       default: {
-        ResultCompleter completer = (ResultCompleter) target;
+        TaskCompletionSource completer = (TaskCompletionSource) target;
         try {
-          ReportManager.getInstance().sendPending();
-          completer.complete(null);
+          FirebaseCrashlytics.getInstance().sendUnsentReports();
+          completer.setResult(null);
         } catch (Exception e) {
-          completer.fail(e);
+          completer.setException(e);
         }
         break;
       }

@@ -1,8 +1,10 @@
 package app.task;
 
 import channel.MethodHandler;
-import sqlite.Query;
-import tasks.ResultCompleter;
+
+import androidx.sqlite.db.SupportSQLiteQuery;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class TripleArgRunnable implements java.lang.Runnable {
   public final int kind;
@@ -21,11 +23,11 @@ public final class TripleArgRunnable implements java.lang.Runnable {
   public void run() {
     switch (kind) {
       case 0: {
-        InterceptingDatabase.onQueryWithArgs((InterceptingDatabase) first, (Query) second, (ListSource) third);
+        InterceptingDatabase.onQueryWithArgs((InterceptingDatabase) first, (SupportSQLiteQuery) second, (ListSource) third);
         break;
       }
       default:
-        MethodHandler.handleCall((MethodHandler) first, (java.util.Map) second, (ResultCompleter) third);
+        MethodHandler.handleCall((MethodHandler) first, (java.util.Map) second, (TaskCompletionSource) third);
         break;
 
     }

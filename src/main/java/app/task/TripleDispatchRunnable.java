@@ -1,10 +1,10 @@
 package app.task;
 
 import channel.MethodHandler;
-import sqlite.Query;
-import tasks.ResultCompleter;
 
-import com.google.android.exoplayer2.video.VideoRendererEventListener;
+import androidx.sqlite.db.SupportSQLiteQuery;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class TripleDispatchRunnable implements java.lang.Runnable {
   public final int kind;
@@ -23,15 +23,11 @@ public final class TripleDispatchRunnable implements java.lang.Runnable {
   public void run() {
     switch (kind) {
       case 0: {
-        InterceptingDatabase.onCancellableQuery((InterceptingDatabase) first, (Query) second, (ListSource) third);
-        break;
-      }
-      case 1: {
-        VideoRendererEventListener.EventDispatcher.i((VideoRendererEventListener.EventDispatcher) first, (com.google.android.exoplayer2.Format) second, (com.google.android.exoplayer2.decoder.DecoderReuseEvaluation) third);
+        InterceptingDatabase.onCancellableQuery((InterceptingDatabase) first, (SupportSQLiteQuery) second, (ListSource) third);
         break;
       }
       default:
-        MethodHandler.handleUpdate((MethodHandler) first, (java.util.Map) second, (ResultCompleter) third);
+        MethodHandler.handleUpdate((MethodHandler) first, (java.util.Map) second, (TaskCompletionSource) third);
         break;
 
     }
