@@ -25,6 +25,10 @@ import app.event.VolumeEvent;
 import app.player.PlayerPageLoader;
 import app.player2.PlaybackController;
 import app.player2.ViewabilityTracker;
+import app.task.DualArgRunnable;
+import app.task.JobRunnable;
+import app.task.UniversalAccessRunnable;
+import app.task.WebViewSettingsRunnable;
 import bridge.PlayerBridge;
 import codec.KeyCodec;
 import com.jwplayer.lifecycle.LifecycleEventDispatcher;
@@ -70,6 +74,7 @@ import source.SourceFactory;
 import stats.AnalyticsData;
 import stats.EventHandler;
 import stats.StatsCollector;
+import tracking.ProviderTracker;
 import ui.PlayerView;
 import web.JsExecutor;
 import web.WebViewBridge;
@@ -217,9 +222,13 @@ public class PlayerCore {
     bridge = new PlayerBridge(page, new AdapterProvider(adapter));
     parts.addAll(List.of(state, timeUpdater, audioStream, controller, adapter, viewability));
 
+    // Posted in this order: the page's WebView settings and its provider tracker, then the page load.
+    handler.post(new WebViewSettingsRunnable(webCore, 2));
+    handler.post(new UniversalAccessRunnable(webCore, 2));
+    handler.post(new DualArgRunnable(new ProviderTracker(), webCore, 2));
     AnalyticsSerializer serializer = new AnalyticsSerializer();
-    new PlayerPageLoader(context, webCore, new ConfigOptions(), serializer, new AnalyticsData(context),
-        new PreferenceStore(), new KeyCodec(), new AssetReader(), serializer).loadPage();
+    handler.post(new JobRunnable(new PlayerPageLoader(context, webCore, new ConfigOptions(), serializer,
+        new AnalyticsData(context), new PreferenceStore(), new KeyCodec(), new AssetReader(), serializer), 1));
   }
 
   public AdConfig getAdConfig() {

@@ -1,0 +1,50 @@
+package app.task;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import dialogs.AudioTrackDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MultiTaskRunnableTest {
+  @Test
+  public void theAudioTrackListIsRefreshedOnlyOnceItHasAnAdapter() {
+    AudioTrackDialog dialog = new AudioTrackDialog();
+    new MultiTaskRunnable(dialog, 3).run();
+    assertEquals(0, dialog.listState);
+
+    List<String> changes = new ArrayList<>();
+    dialog.adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+      @Override
+      public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int type) {
+        return null;
+      }
+
+      @Override
+      public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+      }
+
+      @Override
+      public int getItemCount() {
+        return 0;
+      }
+    };
+    dialog.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+      @Override
+      public void onChanged() {
+        changes.add("changed");
+      }
+    });
+    new MultiTaskRunnable(dialog, 3).run();
+    assertEquals(2, dialog.listState);
+    assertEquals(1, changes.size());
+  }
+}

@@ -1,0 +1,40 @@
+package core;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.webkit.WebSettings;
+
+import config.AdConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import player.ui.AdProvider;
+
+import tracking.ProviderTracker;
+
+/** The actions PlayerCore.setup posts for the page, read from the page's WebView. */
+@RunWith(RobolectricTestRunner.class)
+public class PostedActionsTest {
+  @Test
+  public void setupPostsThePageSettingsAndTrackerThenLoadsThePage() {
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    PlayerCore core = new AdProvider(activity).getPlayer();
+    core.setup(new AdConfig.AdConfigBuilder().build());
+    assertNull(shadowOf(core.webCore).getLastLoadDataWithBaseURL());
+
+    shadowOf(Looper.getMainLooper()).idle();
+    WebSettings settings = core.webCore.getSettings();
+    assertTrue(settings.getDomStorageEnabled());
+    assertTrue(settings.getAllowUniversalAccessFromFileURLs());
+    assertTrue(shadowOf(core.webCore).getJavascriptInterface("activeProviderTracker") instanceof ProviderTracker);
+    assertNotNull(shadowOf(core.webCore).getLastLoadDataWithBaseURL());
+  }
+}
