@@ -1,6 +1,9 @@
 package util;
 
-public class QueryUtils {
+/**
+ * Joins two strings.
+ */
+public final class QueryUtils {
   public static String concat(String first, String second) {
     return first + second;
   }
