@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.util.Base64;
 
 import org.junit.Test;
@@ -27,6 +28,7 @@ public class PlayerPageLoaderTest {
     context.getSharedPreferences("jw-prefs", Context.MODE_PRIVATE).edit().putString("jw-license", "stored-key").apply();
     PlayerCore core = new AdProvider(context).getPlayer();
     core.setup(new AdConfig.AdConfigBuilder().build());
+    shadowOf(Looper.getMainLooper()).idle();
 
     ShadowWebView.LoadDataWithBaseURL page = shadowOf(core.webCore).getLastLoadDataWithBaseURL();
     assertEquals("https://intercept.jw/assets/jwplayer/jwplayer_container_debug.html", page.baseUrl);

@@ -68,6 +68,7 @@ public class PlayerStateTrackerTest {
 
   @Test
   public void followsTheDispatchedEvents() {
+    shadowOf(Looper.getMainLooper()).idle(); // the page loads and the licence is refused
     List<AdSource> items = List.of(new AdSource.AdSourceBuilder().setFile("a.m3u8").build());
     List<VideoTrack> levels = List.of(new VideoTrack.Builder().bitrate(800000).build());
     List<AudioTrack> tracks = List.of(new AudioTrack("en", "en", "mp4a", true, true));
@@ -101,6 +102,7 @@ public class PlayerStateTrackerTest {
 
   @Test
   public void anAdCompletesContentOnlyAfterThePostRoll() {
+    shadowOf(Looper.getMainLooper()).idle(); // the page loads and the licence is refused
     send(AdEvent2.AD_COMPLETE, new EndEvent(1));
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(3, tracker.state);
@@ -120,6 +122,7 @@ public class PlayerStateTrackerTest {
   @Test
   public void aNewSetupReleasesTheOldPartsFromTheDispatchers() {
     core.setup(new AdConfig.AdConfigBuilder().build());
+    shadowOf(Looper.getMainLooper()).idle(); // the page loads and the licence is refused
     PlayerStateTracker current = (PlayerStateTracker) core.parts.stream().filter(PlayerStateTracker.class::isInstance)
         .findFirst().get();
     send(PlaybackEvent.PLAY, new ContentStartEvent());
