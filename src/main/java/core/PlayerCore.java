@@ -35,14 +35,21 @@ import app.task.UniversalAccessRunnable;
 import app.task.WebViewSettingsRunnable;
 import bridge.PlayerBridge;
 import codec.KeyCodec;
+import com.android.volley.toolbox.Volley;
 import com.jwplayer.lifecycle.LifecycleEventDispatcher;
 import config.AdConfig;
 import config.LoadControlFactory;
 import live.LiveStreamConfigurator;
+import holder.DefaultAdsHolder;
+import ima.dai.DaiPluginConfig;
+import ima.dai.DaiWebBridge;
+import errors.ErrorReporter;
 import models.CaptionsListData;
 import models.SetupErrorData;
 import options.ConfigOptions;
+import parser.StreamRequestParser;
 import parsing.PlaylistParser;
+import playback.DefaultPlaybackController;
 import player.bridge.AdBreakTimeUpdater;
 import player.bridge.AudioStreamController;
 import player.bridge.CueBridge;
@@ -50,6 +57,7 @@ import player.bridge.JsBridgeCallback;
 import player.bridge.JsEventBridge;
 import player.bridge.PlayerEventEmitter;
 import player.bridge.PlayerStateTracker;
+import player.bridge.PluginHost;
 import player.events.AdEventDispatcher;
 import player.events.BufferEventDispatcher;
 import player.events.ErrorEventDispatcher;
@@ -73,7 +81,11 @@ import player.exo.ExoPlayerAdapter;
 import player.ui.AdProvider;
 import prefs.PreferenceStore;
 import reporting.RequestQueueHolder;
+import related.RelatedFeedController;
+import related.RelatedPlayerHelper;
+import related.RelatedWebBridge;
 import sdk.AssetReader;
+import sdk.ModuleFlag;
 import sink.ExoEventSink;
 import source.MediaSourceHolder;
 import source.SourceFactory;
@@ -94,6 +106,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 
 import androidx.lifecycle.Lifecycle;
@@ -110,6 +123,8 @@ import java.util.Map;
  * dispatcher per event enum, all delivering on the main thread.
  */
 public class PlayerCore {
+  /** The name the page's DAI plugin reaches its native bridge under. */
+  static final String DAI_BRIDGE = "daiPluginSdk";
   private final Context context;
   private final AdProvider view;
   private final Map<Class<?>, EventDispatcher<?>> dispatchers = new HashMap<>();
@@ -119,6 +134,10 @@ public class PlayerCore {
   PlayerWebCore webCore;
   /** The internal hub the view models hold; set by setup. */
   PlayerBridge bridge;
+  /** The page's DAI plugin bridge, when the IMA module is in the app; set by setup. */
+  DaiWebBridge daiBridge;
+  /** The related feed the view models are given; set by setup when the configuration has one. */
+  RelatedFeedController relatedFeed;
   private LifecycleEventDispatcher lifecycleEvents;
   private PlayerView surface;
   /** The parts listening on this player's dispatchers, taken off them on release. */
@@ -198,7 +217,8 @@ public class PlayerCore {
     JsExecutor page = new WebViewExecutor(handler, webCore);
     CueBridge cues = new CueBridge(page);
     new JsBridgeCallback(handler, webCore, cues, null);
-    PlayerEventEmitter emitter = new PlayerEventEmitter(new JsEventBridge(page, cues));
+    JsEventBridge pageEvents = new JsEventBridge(page, cues);
+    PlayerEventEmitter emitter = new PlayerEventEmitter(pageEvents);
 
     // The player's state, its time updates and the volume keys.
     PlayerStateTracker state = new PlayerStateTracker(playbackEvents, adEvents, dispatcher(AudioTrackEvent.class),
@@ -235,13 +255,40 @@ public class PlayerCore {
     bridge = new PlayerBridge(page, new AdapterProvider(adapter));
     parts.addAll(List.of(state, timeUpdater, audioStream, controller, adapter, viewability));
 
-    // Posted in this order: the page's WebView settings and its provider tracker, then the page load.
-    handler.post(new WebViewSettingsRunnable(webCore, 2));
-    handler.post(new UniversalAccessRunnable(webCore, 2));
-    handler.post(new DualArgRunnable(new ProviderTracker(), webCore, 2));
+    // The related feed, when the configuration carries one: next items, the discovery feed, its reports.
+    if (config.related != null) {
+      relatedFeed = new RelatedFeedController(context, playbackEvents, dispatcher(PlaylistEvent.class),
+          new ErrorReporter(page), new RelatedPlayerHelper(new RelatedWebBridge(page)), new Volley());
+      relatedFeed.configure(config.related);
+      parts.add(relatedFeed);
+    }
+
+    // The page's WebView settings and its provider tracker, then the page load: the posted actions of
+    // app.task, run here in this order on the main thread, as the DAI plugin below reads the module
+    // flags the page load sets.
+    new WebViewSettingsRunnable(webCore, 2).run();
+    new UniversalAccessRunnable(webCore, 2).run();
+    new DualArgRunnable(new ProviderTracker(), webCore, 2).run();
     AnalyticsSerializer serializer = new AnalyticsSerializer();
-    handler.post(new JobRunnable(new PlayerPageLoader(context, webCore, new ConfigOptions(), serializer,
-        new AnalyticsData(context), new PreferenceStore(), new KeyCodec(), new AssetReader(), serializer), 1));
+    new JobRunnable(new PlayerPageLoader(context, webCore, new ConfigOptions(), serializer, new AnalyticsData(context),
+        new PreferenceStore(), new KeyCodec(), new AssetReader(), serializer), 1).run();
+
+    // The page's DAI plugin (on when the page loader found the IMA module): its bridge, with the
+    // views over the surface as the ad views and its ad analytics reported to the page.
+    if (ModuleFlag.IMA.enabled) {
+      daiBridge = new DaiWebBridge(view, webCore, handler, context, lifecycleEvents, new PluginHost(page),
+          new DefaultPlaybackController(page), page, new DaiPluginConfig(), playbackEvents, dispatcher(PlaylistEvent.class),
+          timeEvents, () -> {
+            List<View> overSurface = new ArrayList<>();
+            for (int i = 0; i < view.getChildCount(); i++) {
+              if (view.getChildAt(i) != surface) overSurface.add(view.getChildAt(i));
+            }
+            return overSurface;
+          }, new DefaultAdsHolder(), new StreamRequestParser(), setupEvents,
+          (event, data) -> pageEvents.trigger("'" + event + "'", data), owner);
+      webCore.addJavascriptInterface(daiBridge, DAI_BRIDGE);
+      parts.add(daiBridge);
+    }
   }
 
   /** The version the player reports as its own: the app's, as in its user agent; "?" when unknown. */
@@ -289,6 +336,11 @@ public class PlayerCore {
       }
       parts.clear();
       bridge = null;
+      if (daiBridge != null) {
+        DaiWebBridge.releaseSession(daiBridge);
+        daiBridge = null;
+      }
+      relatedFeed = null;
     }
     if (webCore != null) {
       webCore.destroy();
