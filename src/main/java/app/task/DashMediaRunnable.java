@@ -1,6 +1,6 @@
 package app.task;
 
-import playback.PlaybackController;
+import app.player.PlayerControl;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 
@@ -23,7 +23,7 @@ public final class DashMediaRunnable implements Runnable {
         break;
       }
       case 2: {
-        ((PlaybackController) target).pause();
+        ((PlayerControl) target).pause();
         break;
       }
       default: {
