@@ -34,6 +34,7 @@ import app.task.JobRunnable;
 import app.task.UniversalAccessRunnable;
 import app.task.WebViewSettingsRunnable;
 import bridge.PlayerBridge;
+import bridge.StateStore;
 import codec.KeyCodec;
 import com.android.volley.toolbox.Volley;
 import com.jwplayer.lifecycle.LifecycleEventDispatcher;
@@ -132,6 +133,8 @@ public class PlayerCore {
   private final LifecycleOwner owner = () -> this.lifecycle;
   private final LifecycleRegistry lifecycle = LifecycleRegistry.createUnsafe(owner);
   PlayerWebCore webCore;
+  /** The controls UI of the last setup. */
+  ControlsLayer controlsLayer;
   /** The internal hub the view models hold; set by setup. */
   PlayerBridge bridge;
   /** The page's DAI plugin bridge, when the IMA module is in the app; set by setup. */
@@ -145,6 +148,11 @@ public class PlayerCore {
   private AdConfig adConfig;
   /** Set when a play request came while the app was in the background. */
   public boolean backgroundPlayRequested;
+
+  /** Told when the player's state changes. */
+  public interface ErrorListener {
+    void onStateChanged(PlayerCore player);
+  }
 
   /** Told the player object that its events carry. */
   public interface Holder {
@@ -263,6 +271,15 @@ public class PlayerCore {
       parts.add(relatedFeed);
     }
 
+    // The controls: their view models over this player's dispatchers, their views over the surface.
+    DefaultPlaybackController controls = new DefaultPlaybackController(page, state);
+    bridge.fullscreenHandler = fullscreen -> setFullscreen(fullscreen, true);
+    bridge.stateStore = new StateStore(context.getSharedPreferences("jw-prefs", Context.MODE_PRIVATE));
+    controlsLayer = new ControlsLayer(context, view, config, bridge, page, controls, state, setupEvents, uiEvents,
+        playbackEvents, dispatcher(PlaylistEvent.class), timeEvents, adEvents, dispatcher(FullscreenEvent.class),
+        dispatcher(CastEvent.class), dispatcher(AudioTrackEvent.class), captionEvents, dispatcher(ViewableEvent.class),
+        relatedFeed, dispatcher(VolumeEvent.class), dispatcher(BufferEvent.class), dispatcher(PlaybackEventType.class));
+
     // The page's WebView settings and its provider tracker, then the page load: the posted actions of
     // app.task, run here in this order on the main thread, as the DAI plugin below reads the module
     // flags the page load sets.
@@ -277,7 +294,7 @@ public class PlayerCore {
     // views over the surface as the ad views and its ad analytics reported to the page.
     if (ModuleFlag.IMA.enabled) {
       daiBridge = new DaiWebBridge(view, webCore, handler, context, lifecycleEvents, new PluginHost(page),
-          new DefaultPlaybackController(page), page, new DaiPluginConfig(), playbackEvents, dispatcher(PlaylistEvent.class),
+          controls, page, new DaiPluginConfig(), playbackEvents, dispatcher(PlaylistEvent.class),
           timeEvents, () -> {
             List<View> overSurface = new ArrayList<>();
             for (int i = 0; i < view.getChildCount(); i++) {
@@ -325,6 +342,8 @@ public class PlayerCore {
       lifecycle.removeObserver(lifecycleEvents);
       lifecycleEvents = null;
       view.removeView(surface);
+      controlsLayer.release();
+      controlsLayer = null;
       for (Map.Entry<Class<?>, EventDispatcher<?>> entry : dispatchers.entrySet()) {
         for (Object event : entry.getKey().getEnumConstants()) {
           for (Object part : parts) {
