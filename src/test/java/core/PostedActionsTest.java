@@ -1,10 +1,12 @@
 package core;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.webkit.WebSettings;
 
 import config.AdConfig;
@@ -18,11 +20,11 @@ import player.ui.AdProvider;
 
 import tracking.ProviderTracker;
 
-/** The actions PlayerCore.setup runs for the page, read from the page's WebView. */
+/** The app.task actions PlayerCore.setup runs for the page (read from its WebView) and posts for the settings menu. */
 @RunWith(RobolectricTestRunner.class)
 public class PostedActionsTest {
   @Test
-  public void setupGivesThePageItsSettingsAndTrackerThenLoadsIt() {
+  public void setupGivesThePageItsSettingsAndTrackerLoadsItAndPostsTheSubmenuBinding() {
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     PlayerCore core = new AdProvider(activity).getPlayer();
     core.setup(new AdConfig.AdConfigBuilder().build());
@@ -32,5 +34,9 @@ public class PostedActionsTest {
     assertTrue(settings.getAllowUniversalAccessFromFileURLs());
     assertTrue(shadowOf(core.webCore).getJavascriptInterface("activeProviderTracker") instanceof ProviderTracker);
     assertNotNull(shadowOf(core.webCore).getLastLoadDataWithBaseURL());
+
+    assertEquals(false, core.controlsLayer.controlsViewModel.getReadyState().getValue());
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(true, core.controlsLayer.controlsViewModel.getReadyState().getValue());
   }
 }
