@@ -29,6 +29,10 @@ import app.event.VolumeEvent;
 import app.player.PlayerPageLoader;
 import app.player2.PlaybackController;
 import app.player2.ViewabilityTracker;
+import app.task.DualArgRunnable;
+import app.task.JobRunnable;
+import app.task.UniversalAccessRunnable;
+import app.task.WebViewSettingsRunnable;
 import bridge.PlayerBridge;
 import bridge.StateStore;
 import codec.KeyCodec;
@@ -89,6 +93,7 @@ import source.SourceFactory;
 import stats.AnalyticsData;
 import stats.EventHandler;
 import stats.StatsCollector;
+import tracking.ProviderTracker;
 import ui.PlayerView;
 import web.JsExecutor;
 import web.WebViewBridge;
@@ -276,9 +281,15 @@ public class PlayerCore {
         dispatcher(CastEvent.class), dispatcher(AudioTrackEvent.class), captionEvents, dispatcher(ViewableEvent.class),
         relatedFeed, dispatcher(VolumeEvent.class), dispatcher(BufferEvent.class), dispatcher(PlaybackEventType.class));
 
+    // The page's WebView settings and its provider tracker, then the page load: the posted actions of
+    // app.task, run here in this order on the main thread, as the DAI plugin below reads the module
+    // flags the page load sets.
+    new WebViewSettingsRunnable(webCore, 2).run();
+    new UniversalAccessRunnable(webCore, 2).run();
+    new DualArgRunnable(new ProviderTracker(), webCore, 2).run();
     AnalyticsSerializer serializer = new AnalyticsSerializer();
-    new PlayerPageLoader(context, webCore, new ConfigOptions(), serializer, new AnalyticsData(context),
-        new PreferenceStore(), new KeyCodec(), new AssetReader(), serializer).loadPage();
+    new JobRunnable(new PlayerPageLoader(context, webCore, new ConfigOptions(), serializer, new AnalyticsData(context),
+        new PreferenceStore(), new KeyCodec(), new AssetReader(), serializer), 1).run();
 
     // The page's DAI plugin (on when the page loader found the IMA module): its bridge, with the
     // views over the surface as the ad views and its ad analytics reported to the page.
