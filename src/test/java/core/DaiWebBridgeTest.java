@@ -126,7 +126,9 @@ public class DaiWebBridgeTest {
     // The page loads the stream it was given into the provider; the core reports the item and its play.
     PlaybackController controller = core.parts.stream().filter(PlaybackController.class::isInstance)
         .map(PlaybackController.class::cast).findFirst().get();
-    core.getDispatcher(PlaylistEvent.class).dispatch(PlaylistEvent.PLAYLIST_ITEM, new PlaylistItemData(0, new playlist.AdSource.AdSourceBuilder().build(), controller));
+    playlist.AdSource item = new playlist.AdSource.AdSourceBuilder().build();
+    core.getDispatcher(PlaylistEvent.class).dispatch(PlaylistEvent.PLAYLIST, new events.PlaylistEvent(List.of(item)));
+    core.getDispatcher(PlaylistEvent.class).dispatch(PlaylistEvent.PLAYLIST_ITEM, new PlaylistItemData(0, item, controller));
     idle(50);
     ExoPlayerAdapter adapter = (ExoPlayerAdapter) core.bridge.adapterProvider.get();
     adapter.init("{}", "item", 0);

@@ -68,11 +68,12 @@ public class PlayerStateTrackerTest {
 
   @Test
   public void followsTheDispatchedEvents() {
-    List<AdSource> items = List.of(new AdSource.AdSourceBuilder().setFile("a.m3u8").build());
+    List<AdSource> items = List.of(new AdSource.AdSourceBuilder().setFile("a.m3u8").build(),
+        new AdSource.AdSourceBuilder().setFile("b.m3u8").build());
     List<VideoTrack> levels = List.of(new VideoTrack.Builder().bitrate(800000).build());
     List<AudioTrack> tracks = List.of(new AudioTrack("en", "en", "mp4a", true, true));
     send(PlaylistEvent.PLAYLIST, new events.PlaylistEvent(items));
-    send(PlaylistEvent.PLAYLIST_ITEM, new PlaylistItemData(0, new playlist.AdSource.AdSourceBuilder().build(), null));
+    send(PlaylistEvent.PLAYLIST_ITEM, new PlaylistItemData(0, items.get(0), null));
     send(PlaybackEvent.PLAY, new ContentStartEvent());
     send(SeekEvent.TIME, new TimeEvent(null, 12.5, 60));
     send(VolumeEvent.MUTE, new MuteData(true));
@@ -91,7 +92,7 @@ public class PlayerStateTrackerTest {
     assertEquals(tracks, tracker.audioTracks);
 
     send(PlaybackEvent.PAUSE, new PauseEvent());
-    send(PlaylistEvent.PLAYLIST_ITEM, new PlaylistItemData(1, new playlist.AdSource.AdSourceBuilder().build(), null));
+    send(PlaylistEvent.PLAYLIST_ITEM, new PlaylistItemData(1, items.get(1), null));
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(4, tracker.state);
     assertEquals(1, tracker.playlistIndex);
