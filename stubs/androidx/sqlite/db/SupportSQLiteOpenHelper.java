@@ -1,5 +1,6 @@
-// Stand-in for AndroidX SQLite's open helper (androidx.sqlite is not on the class path), with the
-// members that app.task.ProxyDatabase implements.
+// Stand-in for AndroidX SQLite's open helper (the served androidx.sqlite declares many more abstract
+// members than the R8-pruned classes here implement), with the members that app.task.ProxyDatabase
+// implements.
 package androidx.sqlite.db;
 
 public interface SupportSQLiteOpenHelper {

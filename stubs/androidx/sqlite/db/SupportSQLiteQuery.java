@@ -1,4 +1,5 @@
-// Stand-in for AndroidX SQLite's query (androidx.sqlite is not on the class path): its SQL text.
+// Stand-in for AndroidX SQLite's query (the served androidx.sqlite declares many more abstract members
+// than the R8-pruned classes here implement): its SQL text.
 package androidx.sqlite.db;
 
 public interface SupportSQLiteQuery {
