@@ -1,5 +1,7 @@
 package core;
 
+import static core.LocalMediaServer.idle;
+import static core.LocalMediaServer.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,14 +139,14 @@ public class DaiWebBridgeTest {
     adapter.play();
     core.getDispatcher(PlaybackEvent.class).dispatch(PlaybackEvent.PLAY, new ContentStartEvent());
 
-    idleUntil(() -> !scripts(TRIGGER + "'adStarted'").isEmpty());
+    idleUntil(() -> !scripts(TRIGGER + "'adStarted'").isEmpty(), () -> core.webCore.scripts);
     JSONObject cuePoint = json(dai.getPreviousCuePointForStreamTime(3));
     assertTrue(cuePoint.toString(), cuePoint.optDouble("start") < 1);
     assertEquals(4, cuePoint.optDouble("end") - cuePoint.optDouble("start"), 0.001);
-    idleUntil(() -> !scripts(TRIGGER + "'adBreakEnded'").isEmpty());
+    idleUntil(() -> !scripts(TRIGGER + "'adBreakEnded'").isEmpty(), () -> core.webCore.scripts);
     assertEquals("", dai.getPreviousCuePointForStreamTime(3));
     dai.destroy();
-    idleUntil(() -> !scripts(TRIGGER + "'state', 'item', 'complete'").isEmpty());
+    idleUntil(() -> !scripts(TRIGGER + "'state', 'item', 'complete'").isEmpty(), () -> core.webCore.scripts);
 
     List<String> ads = scripts(TRIGGER + "'ad").stream().map(js -> js.substring(TRIGGER.length(), js.indexOf(','))).collect(Collectors.toList());
     assertEquals(List.of("'adBreakStarted'", "'adStarted'", "'adPlaying'", "'adCompleted'", "'adBreakEnded'"), ads);
@@ -178,24 +180,5 @@ public class DaiWebBridgeTest {
 
   private List<String> scripts(String prefix) {
     return core.webCore.scripts.stream().filter(js -> js.startsWith(prefix)).collect(Collectors.toList());
-  }
-
-  private void idle(long ms) {
-    for (long t = 0; t < ms; t += 50) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      try {
-        Thread.sleep(10);
-      } catch (InterruptedException e) {
-        throw new AssertionError(e);
-      }
-    }
-  }
-
-  /** Idles until the condition holds (50 s of player time at most). */
-  private void idleUntil(BooleanSupplier condition) {
-    for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-      idle(50);
-    }
-    assertTrue(core.webCore.scripts.toString(), condition.getAsBoolean());
   }
 }

@@ -1,5 +1,7 @@
 package core;
 
+import static core.LocalMediaServer.idle;
+import static core.LocalMediaServer.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -107,7 +109,7 @@ public class ExoPlayerAdapterTest {
     assertTrue(((TextView) provider.getChildAt(1)).getText().toString().startsWith("Invalid licence key"));
     serveHls(AUDIO_ONLY, "#EXT-X-ENDLIST\n", 3);
     start("/hls/master.m3u8", "{\"headers\":{\"X-Station\":\"wxyz\"}}");
-    idleUntil(() -> reported("'state', 'item', 'playing');"));
+    idleUntil(() -> reported("'state', 'item', 'playing');"), () -> reports());
     assertTrue(reported("'startTimers', 'item');"));
     long position = adapter.getPosition();
     idle(1000);
@@ -116,15 +118,15 @@ public class ExoPlayerAdapterTest {
     assertTrue(server.requests.contains("/hls/s.aac wxyz"));
     assertTrue(reported("'state', 'item', 'loading');"));
     assertTrue(reported("'qualityLevels', 'item', [], 0);"));
-    idleUntil(() -> reports().toString().contains("'audioTracks', 'item', [{\"name\":\"0\",\"codec\":\"mp4a-latm\",\"selected\":true"));
-    idleUntil(() -> reported("'state', 'item', 'complete');"));
+    idleUntil(() -> reports().toString().contains("'audioTracks', 'item', [{\"name\":\"0\",\"codec\":\"mp4a-latm\",\"selected\":true"), () -> reports());
+    idleUntil(() -> reported("'state', 'item', 'complete');"), () -> reports());
   }
 
   @Test
   public void controlsReachThePlayer() {
     server.files.put("/a.wav", LocalMediaServer.wav(10));
     start("/a.wav", "{}");
-    idleUntil(() -> reported("'state', 'item', 'playing');"));
+    idleUntil(() -> reported("'state', 'item', 'playing');"), () -> reports());
     adapter.seek(-4);
     assertEquals(6000, adapter.getPosition(), 50);
     assertTrue(reported("'seeking', 'item');"));
@@ -153,7 +155,7 @@ public class ExoPlayerAdapterTest {
     serveHls(LEVELS, "#EXT-X-ENDLIST\n", 2);
     server.files.put("/hls/stream", server.files.get("/hls/master.m3u8"));
     start("/hls/stream", "{\"type\":\"hls\"}");
-    idleUntil(() -> session().exoPlayer.getCurrentManifest() instanceof HlsManifest);
+    idleUntil(() -> session().exoPlayer.getCurrentManifest() instanceof HlsManifest, () -> reports());
 
     server.put("/dash/live.mpd", "<?xml version=\"1.0\"?><MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"dynamic\""
         + " availabilityStartTime=\"1970-01-01T00:00:00Z\" minimumUpdatePeriod=\"PT10S\" timeShiftBufferDepth=\"PT60S\">"
@@ -161,7 +163,7 @@ public class ExoPlayerAdapterTest {
         + "<SegmentTemplate timescale=\"1000\" duration=\"2000\" media=\"a$Number$.m4s\" initialization=\"init.mp4\"/>"
         + "<Representation id=\"a\" bandwidth=\"128000\" audioSamplingRate=\"44100\"/></AdaptationSet></Period></MPD>");
     start("/dash/live.mpd", "{}");
-    idleUntil(() -> session().exoPlayer.getCurrentManifest() instanceof DashManifest);
+    idleUntil(() -> session().exoPlayer.getCurrentManifest() instanceof DashManifest, () -> reports());
     assertTrue(adapter.isLive);
 
     server.put("/ss/Manifest", "<?xml version=\"1.0\"?><SmoothStreamingMedia MajorVersion=\"2\" MinorVersion=\"0\""
@@ -170,7 +172,7 @@ public class ExoPlayerAdapterTest {
         + " SamplingRate=\"44100\" Channels=\"2\" BitsPerSample=\"16\" PacketSize=\"4\" AudioTag=\"255\" CodecPrivateData=\"1210\"/>"
         + "<c d=\"100000000\"/></StreamIndex></SmoothStreamingMedia>");
     start("/ss/Manifest", "{\"type\":\"ism\"}");
-    idleUntil(() -> session().exoPlayer.getCurrentManifest() instanceof SsManifest);
+    idleUntil(() -> session().exoPlayer.getCurrentManifest() instanceof SsManifest, () -> reports());
     assertFalse(adapter.isLive);
   }
 
@@ -178,7 +180,7 @@ public class ExoPlayerAdapterTest {
   public void hlsLevelsAndAudioTracksAreListedAndSelectable() {
     serveHls(LEVELS, "#EXT-X-ENDLIST\n", 2);
     start("/hls/master.m3u8", "{}");
-    idleUntil(() -> reported("'state', 'item', 'playing');"));
+    idleUntil(() -> reported("'state', 'item', 'playing');"), () -> reports());
     assertTrue(reports().toString(), reported("'qualityLevels', 'item', [{\"label\":\"Auto\",\"width\":0,\"height\":0,\"bitrate\":0,\"index\":0},"
         + "{\"width\":640,\"height\":360,\"bitrate\":800000,\"index\":1},{\"width\":1280,\"height\":720,\"bitrate\":1400000,\"index\":2}], 0);"));
     adapter.setCurrentQuality(2);
@@ -201,13 +203,13 @@ public class ExoPlayerAdapterTest {
     core.addListener(PlaybackEventType.SEEK_RANGE, (EventsListener) ranges::add);
     serveHls(LEVELS, "", 4);
     start("/hls/master.m3u8", "{}");
-    idleUntil(() -> adapter.isLive);
+    idleUntil(() -> adapter.isLive, () -> reports());
     assertFalse(adapter.isDvr);
     assertEquals(-1000, adapter.getDuration());
 
     serveHls(LEVELS, "", 70);
     start("/hls/master.m3u8", "{}");
-    idleUntil(() -> adapter.isDvr);
+    idleUntil(() -> adapter.isDvr, () -> reports());
     assertTrue(adapter.getDuration() <= -130000);
     SeekRange range = ranges.get(ranges.size() - 1).range;
     assertTrue(range.end > 120);
@@ -217,11 +219,11 @@ public class ExoPlayerAdapterTest {
   @Test
   public void errorsAreMappedAndReportedAndALostLiveWindowIsRecovered() {
     start("/missing.wav", "{}");
-    idleUntil(() -> reported("'error', 'item', 'badConnection', 2004, '0');"));
+    idleUntil(() -> reported("'error', 'item', 'badConnection', 2004, '0');"), () -> reports());
 
     server.files.put("/a.wav", LocalMediaServer.wav(5));
     start("/a.wav", "{}");
-    idleUntil(() -> reported("'state', 'item', 'playing');"));
+    idleUntil(() -> reported("'state', 'item', 'playing');"), () -> reports());
     PlayerSession lost = session();
     int reports = reports().size();
     adapter.onPlayerError(ExoPlaybackException.createForSource(new BehindLiveWindowException(),
@@ -267,8 +269,8 @@ public class ExoPlayerAdapterTest {
       }
     });
     start("/hls/master.m3u8", "{\"tracks\":[{\"file\":\"" + server.url("/en.vtt") + "\",\"id\":\"en\",\"label\":\"English\",\"kind\":\"captions\"}]}");
-    idleUntil(() -> reported("'state', 'item', 'playing');"));
-    idleUntil(() -> texts.contains("Hello"));
+    idleUntil(() -> reported("'state', 'item', 'playing');"), () -> reports());
+    idleUntil(() -> texts.contains("Hello"), () -> reports());
 
     assertEquals(1, shown.size());
     assertEquals("English", shown.get(0).getLabel());
@@ -285,7 +287,7 @@ public class ExoPlayerAdapterTest {
     core.addListener(SeekEvent.TIME, (payload.TimeEvent) ticks::add);
     serveHls(AUDIO_ONLY, "#EXT-X-ENDLIST\n", 5);
     start("/hls/master.m3u8", "{}");
-    idleUntil(() -> reported("'state', 'item', 'playing');"));
+    idleUntil(() -> reported("'state', 'item', 'playing');"), () -> reports());
     int before = ticks.size();
     idle(500);
     assertEquals(10, ticks.size() - before, 1);
@@ -323,26 +325,6 @@ public class ExoPlayerAdapterTest {
     activity.resume();
     idle(600);
     assertEquals(List.of(1, 0, 1), viewable());
-  }
-
-  /** Lets the player's own thread and the server work in real time while the main clock moves on. */
-  private void idle(long ms) {
-    for (long t = 0; t < ms; t += 50) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      try {
-        Thread.sleep(10);
-      } catch (InterruptedException e) {
-        throw new AssertionError(e);
-      }
-    }
-  }
-
-  /** Idles until the condition holds (50 s of player time at most). */
-  private void idleUntil(BooleanSupplier condition) {
-    for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-      idle(50);
-    }
-    assertTrue(reports().toString(), condition.getAsBoolean());
   }
 
   private PlayerSession session() {

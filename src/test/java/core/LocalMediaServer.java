@@ -1,5 +1,10 @@
 package core;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -9,10 +14,13 @@ import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /** Serves media files from memory on the loopback address, with byte ranges; records request headers. */
 final class LocalMediaServer implements AutoCloseable {
@@ -78,5 +86,25 @@ final class LocalMediaServer implements AutoCloseable {
   @Override
   public void close() {
     server.stop(0);
+  }
+
+  /** Lets the player's own thread and the server work in real time while the main clock moves on. */
+  static void idle(long ms) {
+    for (long t = 0; t < ms; t += 50) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      try {
+        Thread.sleep(10);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    }
+  }
+
+  /** Idles until the condition holds (50 s of player time at most); the message tells what was seen. */
+  static void idleUntil(BooleanSupplier condition, Supplier<?> seen) {
+    for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+      idle(50);
+    }
+    assertTrue(String.valueOf(seen.get()), condition.getAsBoolean());
   }
 }
