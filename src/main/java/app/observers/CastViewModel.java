@@ -32,6 +32,7 @@ import util.ClassChecker;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.t_2;
 import androidx.mediarouter.media.MediaRouteSelector;
 import androidx.mediarouter.media.MediaRouter;
 
@@ -53,10 +54,10 @@ public final class CastViewModel extends VisibilityViewModel implements payload.
     private List<MenuItem> menuItems;
     private MenuHost submenuHost;
 
-    private final MutableLiveData<Boolean> connected;
-    private final MutableLiveData<List<MediaRouter.RouteInfo>> routes;
-    private final MutableLiveData<String> routeName;
-    private final MutableLiveData<ConnectionState> connectionState;
+    private final t_2<Boolean> connected;
+    private final t_2<List<MediaRouter.RouteInfo>> routes;
+    private final t_2<String> routeName;
+    private final t_2<ConnectionState> connectionState;
     private MediaRouter mediaRouter;
 
     private SessionManager sessionManager;
@@ -101,9 +102,9 @@ public final class CastViewModel extends VisibilityViewModel implements payload.
                     // A started session counts as CONNECTED only when castState is 4. castState
                     // changes only in setVisibility.
                     if (castState == 4) {
-                        connectionState.setValue(ConnectionState.CONNECTED);
+                        connectionState.o(ConnectionState.CONNECTED);
                         String displayName = mediaRouter.getSelectedRoute().getName();
-                        routeName.setValue(displayName);
+                        routeName.o(displayName);
                     }
                 }
 
@@ -135,7 +136,7 @@ public final class CastViewModel extends VisibilityViewModel implements payload.
                 public void onSessionEnding(CastSession session) {
                     // Connected is cleared on session end only when castState is 3.
                     if (castState == 3) {
-                        connected.setValue(false);
+                        connected.o(false);
                     }
                 }
 
@@ -149,19 +150,19 @@ public final class CastViewModel extends VisibilityViewModel implements payload.
                     // Route selection sets the name and the connected flag but leaves
                     // connectionState unchanged.
                     String deviceName = info.getName();
-                    routeName.setValue(deviceName);
-                    connected.setValue(true);
+                    routeName.o(deviceName);
+                    connected.o(true);
                 }
 
                 @Override
                 public void onRouteAdded(MediaRouter router, MediaRouter.RouteInfo info) {
                     // The whole route list is republished on every addition or removal.
-                    routes.setValue(router.getRoutes());
+                    routes.o(router.getRoutes());
                 }
 
                 @Override
                 public void onRouteRemoved(MediaRouter router, MediaRouter.RouteInfo info) {
-                    routes.setValue(router.getRoutes());
+                    routes.o(router.getRoutes());
                 }
             };
             // Only routes that support the remote playback category are matched.
@@ -172,12 +173,12 @@ public final class CastViewModel extends VisibilityViewModel implements payload.
 
         // The listener above first runs below, after these fields are assigned, so it never sees
         // them unset.
-        this.connected = new MutableLiveData<>();
-        this.routes = new MutableLiveData<>();
-        this.routeName = new MutableLiveData<>();
-        this.connectionState = new MutableLiveData<>();
-        routes.setValue(null);
-        routeName.setValue(null);
+        this.connected = new t_2<>();
+        this.routes = new t_2<>();
+        this.routeName = new t_2<>();
+        this.connectionState = new t_2<>();
+        routes.o(null);
+        routeName.o(null);
         // Without both a router and a session manager every public method does nothing, and the
         // component stays hidden.
         if (mediaRouter != null && sessionManager != null) {
@@ -251,8 +252,8 @@ public final class CastViewModel extends VisibilityViewModel implements payload.
             mediaRouter.unselect(1);
             // State is marked DISCONNECTED and the name cleared right away, without waiting for a
             // session callback.
-            connectionState.setValue(ConnectionState.DISCONNECTED);
-            routeName.setValue(null);
+            connectionState.o(ConnectionState.DISCONNECTED);
+            routeName.o(null);
             setVisibility(false);
         }
     }
@@ -276,16 +277,16 @@ public final class CastViewModel extends VisibilityViewModel implements payload.
     @Override
     public final void onIdle(IdleEvent idleData) {
         if (mediaRouter != null && sessionManager != null) {
-            ConnectionState value = connectionState.getValue();
+            ConnectionState value = connectionState.e();
             // A missing connection state counts as not connected.
-            connected.setValue(value == ConnectionState.CONNECTED);
+            connected.o(value == ConnectionState.CONNECTED);
         }
     }
 
     @Override
     public final void onPlay(ContentStartEvent contentStartEvent) {
         if (mediaRouter != null && sessionManager != null) {
-            connected.setValue(true);
+            connected.o(true);
         }
     }
 
@@ -313,7 +314,7 @@ public final class CastViewModel extends VisibilityViewModel implements payload.
             super.setVisibility(visible);
             MenuItemHelper.notifyVisibility(menuItems, visible);
             Boolean valueTemp = visible;
-            ConnectionState value = connectionState.getValue();
+            ConnectionState value = connectionState.e();
             // The cast state is only refreshed when the component is shown
             boolean shouldReconnectToSession = valueTemp
                     && (this.castState = ((PlayerStateTracker) this.castSessionInfo).state) == 3
