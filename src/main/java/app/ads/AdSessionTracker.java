@@ -481,11 +481,12 @@ public final class AdSessionTracker implements SetupPayload,
                                     PendingTasks pendingTasks = this.pendingTasks;
                                     // Deferred events run only after the loaded event is
                                     // published, in the order they arrived.
+                                    // adLoaded is set first, so they do not queue again.
+                                    this.adLoaded = true;
                                     for (Runnable task : pendingTasks.tasks) {
                                         task.run();
                                     }
                                     pendingTasks.tasks.clear();
-                                    this.adLoaded = true;
                                     return;
                                 }
                             }

@@ -100,6 +100,19 @@ public class AdSessionTrackerTest {
   }
 
   @Test
+  public void eventsBeforeTheNextAdsLoadedEventReachItsSessionAfterIt() {
+    impression(1, vendor("vendorA", "/a.js"));
+    dispatch(AdEvent2.AD_COMPLETE, new EndEvent(1));
+    dispatch(AdEvent2.AD_TIME, new AdDurationEvent(0, 30));
+    dispatch(AdEvent2.AD_TIME, new AdDurationEvent(8, 30));
+    List<String> calls = calls(impression(2, vendor("vendorA", "/a.js")));
+    assertTrue(calls.get(1), calls.get(1).startsWith("publishLoadedEvent("));
+    assertEquals("publishImpressionEvent()", calls.get(2));
+    assertTrue(calls.get(3), calls.get(3).startsWith("publishMediaEvent(\"start\","));
+    assertEquals("publishMediaEvent(\"firstQuartile\")", calls.get(4));
+  }
+
+  @Test
   public void aVendorNotAllowedOrWithABadScriptIsLeftOutAndPinged() throws Exception {
     // a second setup: the parts of the first are torn down, and the new error reporter still sends
     player.setup(player.getAdConfig());
