@@ -31,6 +31,7 @@ import java.util.List;
 import ads.AdsManager;
 import app.event.AdEvent2;
 import app.event.PlaybackEvent;
+import app.event.QualityEvent;
 import app.observers.AdViewModel;
 import app.observers.AudioTracksMenu;
 import app.observers.CaptionsMenu;
@@ -93,6 +94,7 @@ import player.events.FullscreenEventDispatcher;
 import player.events.LoadEventDispatcher;
 import player.events.MuteEventDispatcher;
 import player.events.PlaybackEventDispatcher;
+import player.events.QualityEventDispatcher;
 import player.events.VolumeEventDispatcher;
 import player.PlayerComponent;
 import async.Scope;
@@ -161,6 +163,7 @@ final class ControlsLayer {
 
   private final PlayerEventDispatcher playbackEvents;
   private final AdEventDispatcher adEvents;
+  private final QualityEventDispatcher qualityEvents;
   private final AdProvider view;
   private final List<Registration> registrations = new ArrayList<>();
 
@@ -170,16 +173,20 @@ final class ControlsLayer {
       TimeEventDispatcher timeEvents, AdEventDispatcher adEvents, FullscreenEventDispatcher fullscreenEvents,
       BufferEventDispatcher castEvents, StreamEventDispatcher audioTrackEvents, SeekEventDispatcher captionEvents,
       ViewableEventDispatcher viewableEvents, RelatedFeedController relatedFeed, MuteEventDispatcher muteEvents,
-      VolumeEventDispatcher bufferEvents, PlaybackEventDispatcher seekRangeEvents) {
+      VolumeEventDispatcher bufferEvents, PlaybackEventDispatcher seekRangeEvents, QualityEventDispatcher qualityEvents) {
     this.view = view;
     this.playbackEvents = playbackEvents;
     this.adEvents = adEvents;
+    this.qualityEvents = qualityEvents;
     for (PlaybackEvent event : new PlaybackEvent[]{PlaybackEvent.PLAY, PlaybackEvent.PAUSE, PlaybackEvent.BUFFER,
         PlaybackEvent.IDLE}) {
       playbackEvents.addListener(event, menuContext);
     }
     adEvents.addListener(AdEvent2.AD_BREAK_START, adsManager);
     adEvents.addListener(AdEvent2.AD_BREAK_END, adsManager);
+    // The quality and rate submenus follow the levels and the playback rate.
+    qualityEvents.addListener(QualityEvent.LEVELS, qualityMenu);
+    playbackEvents.addListener(PlaybackEvent.PLAYBACK_RATE_CHANGED, playbackRateMenu);
 
     // The cast framework needs Google Play services; without them there is no cast context, and
     // the cast view model takes no router and no session manager.
@@ -373,6 +380,8 @@ final class ControlsLayer {
     }
     adEvents.removeListener(AdEvent2.AD_BREAK_START, adsManager);
     adEvents.removeListener(AdEvent2.AD_BREAK_END, adsManager);
+    qualityEvents.removeListener(QualityEvent.LEVELS, qualityMenu);
+    playbackEvents.removeListener(PlaybackEvent.PLAYBACK_RATE_CHANGED, playbackRateMenu);
     view.removeView(container);
   }
 

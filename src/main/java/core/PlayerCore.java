@@ -279,7 +279,8 @@ public class PlayerCore {
     controlsLayer = new ControlsLayer(context, view, config, bridge, page, controls, state, setupEvents, uiEvents,
         playbackEvents, dispatcher(PlaylistEvent.class), timeEvents, adEvents, dispatcher(FullscreenEvent.class),
         dispatcher(CastEvent.class), dispatcher(AudioTrackEvent.class), captionEvents, dispatcher(ViewableEvent.class),
-        relatedFeed, dispatcher(VolumeEvent.class), dispatcher(BufferEvent.class), dispatcher(PlaybackEventType.class));
+        relatedFeed, dispatcher(VolumeEvent.class), dispatcher(BufferEvent.class), dispatcher(PlaybackEventType.class),
+        dispatcher(QualityEvent.class));
 
     // The page's WebView settings and its provider tracker, then the page load: the posted actions of
     // app.task, run here in this order on the main thread, as the DAI plugin below reads the module

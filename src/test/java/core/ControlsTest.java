@@ -16,6 +16,7 @@ import app.event.AudioTrackEvent;
 import app.event.CaptionEvent;
 import app.event.PlaybackEvent;
 import app.event.PlaylistEvent;
+import app.event.QualityEvent;
 import app.event.SeekEvent;
 import app.event.SetupEvent;
 
@@ -32,6 +33,8 @@ import models.AudioTracksData;
 import models.CaptionsListData;
 import models.SetupErrorData;
 import player.data.PlaylistItemData;
+import player.quality.QualityLevels;
+import player.video.VideoTrack;
 import playlist.AdSource;
 
 import config.AdConfig;
@@ -39,8 +42,10 @@ import config.RelatedConfig;
 
 import eventdata.ContentStartEvent;
 import events.BufferEvent;
+import events.LevelsEvent;
 import events.PauseEvent;
 import events.PlayerError;
+import events.PlaybackRateEvent;
 import events.TimeEvent;
 
 import org.junit.After;
@@ -180,6 +185,18 @@ public class ControlsTest {
 
     controls.playbackRateMenu.visibility.setValue(true);
     assertEquals(true, controls.ratesSubmenu.got.get("h"));
+
+    // the quality submenu gets the levels of LEVELS, the rate label follows PLAYBACK_RATE_CHANGED
+    send(() -> core.getDispatcher(QualityEvent.class).dispatch(QualityEvent.LEVELS, new LevelsEvent(Arrays.asList(
+        new VideoTrack.Builder().label("720p").build(), new VideoTrack.Builder().label("360p").build()))));
+    assertEquals(2, ((QualityLevels) controls.qualitySubmenu.got.get("i")).levels.size());
+    send(() -> core.getDispatcher(PlaybackEvent.class).dispatch(PlaybackEvent.PLAYBACK_RATE_CHANGED,
+        new PlaybackRateEvent(1.5)));
+    assertEquals("1.5x", controls.menuView.got.get("l"));
+    controls.release();
+    send(() -> core.getDispatcher(PlaybackEvent.class).dispatch(PlaybackEvent.PLAYBACK_RATE_CHANGED,
+        new PlaybackRateEvent(2)));
+    assertEquals("1.5x", controls.playbackRateMenu.changes.getValue());
   }
 
   /** The chapters show with their view model; picking one seeks the page there. */
