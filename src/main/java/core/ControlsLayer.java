@@ -82,6 +82,8 @@ import app.ui.observers.SubmenuMapObserver;
 import bridge.PlayerBridge;
 import config.AdConfig;
 import media.MediaInfo;
+import model.Chapter;
+import cues.QualityLevel;
 import menu.MenuContext;
 import menu.MenuHost;
 import menu.MenuItem;
@@ -138,6 +140,7 @@ final class ControlsLayer {
   final CaptionsMenu captionsMenu;
   final QualityMenu qualityMenu = new QualityMenu();
   final PlaybackRateMenu playbackRateMenu = new PlaybackRateMenu();
+  final MediaInfo mediaInfo = new MediaInfo();
   final MediaInfoViewModel mediaInfoViewModel;
   final CastViewModel castViewModel;
   final InfoDialog infoDialog;
@@ -208,7 +211,7 @@ final class ControlsLayer {
     audioTracksMenu = new AudioTracksMenu(audioTrackEvents, playlistEvents, uiEvents, menuContext,
         new AudioTrackController(page));
     captionsMenu = new CaptionsMenu(captionEvents, playlistEvents, uiEvents, menuContext, new CaptionController(page));
-    mediaInfoViewModel = new MediaInfoViewModel(uiEvents, fullscreenEvents, new MediaInfo(), new ThumbnailProvider(),
+    mediaInfoViewModel = new MediaInfoViewModel(uiEvents, fullscreenEvents, mediaInfo, new ThumbnailProvider(),
         controller);
     // No menu item follows the cast menu here; the list is the view model's to fill and clear.
     castViewModel = new CastViewModel(uiEvents, castController, state, new ArrayList<MenuItem>(), menuHost,
@@ -302,6 +305,15 @@ final class ControlsLayer {
     // Chapters: shown with the view model, reduced while the controls are over them.
     observe(mediaInfoViewModel.getVisibility(), new ChaptersVisibilityObserver(chapters, 0));
     observe(mediaInfoViewModel.fullscreen, new ChaptersScaleObserver(chapters, 0));
+    observe(mediaInfoViewModel.getChapters(), new ChaptersListObserver(chapters, 0));
+    // The chapters are the control bar's cues (the page's answer to its cue request), at their start.
+    observe(playerViewModel.getQualityLevels(), (Observer<List<QualityLevel>>) cues -> {
+      List<Chapter> list = new ArrayList<>();
+      for (QualityLevel cue : cues) {
+        list.add(new Chapter(Double.parseDouble(cue.getStart()), cue.getLabel()));
+      }
+      mediaInfo.chapters.setValue(list);
+    });
 
     // The next-up card: shown at its offset, with the next item's title; a click plays it.
     observe(nextUpViewModel.getVisibility(), new PlaylistObserver(nextUpView, 2));

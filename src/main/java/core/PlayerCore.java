@@ -96,6 +96,7 @@ import stats.StatsCollector;
 import tracking.ProviderTracker;
 import ui.PlayerView;
 import web.JsExecutor;
+import web.WebResultHandler;
 import web.WebViewBridge;
 import web.WebViewExecutor;
 import webcore.PlayerWebCore;
@@ -281,6 +282,7 @@ public class PlayerCore {
         dispatcher(CastEvent.class), dispatcher(AudioTrackEvent.class), captionEvents, dispatcher(ViewableEvent.class),
         relatedFeed, dispatcher(VolumeEvent.class), dispatcher(BufferEvent.class), dispatcher(PlaybackEventType.class),
         dispatcher(QualityEvent.class));
+    webCore.addJavascriptInterface(new WebResultHandler(controlsLayer.playerViewModel), WebResultHandler.NAME);
 
     // The page's WebView settings and its provider tracker, then the page load: the posted actions of
     // app.task, run here in this order on the main thread, as the DAI plugin below reads the module

@@ -42,6 +42,7 @@ import config.RelatedConfig;
 
 import eventdata.ContentStartEvent;
 import events.BufferEvent;
+import events.CuesEvent;
 import events.LevelsEvent;
 import events.PauseEvent;
 import events.PlayerError;
@@ -56,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import player.ui.AdProvider;
+import web.WebResultHandler;
 
 /** The controls UI behind the licence: the core's events reach the view models and their views. */
 @RunWith(RobolectricTestRunner.class)
@@ -208,6 +210,21 @@ public class ControlsTest {
     assertEquals(Arrays.asList("playerInstance.pause();"), core.webCore.scripts);
     send(() -> controls.mediaInfoViewModel.setVolume(new Chapter(12.5, "Weather")));
     assertEquals(Arrays.asList("playerInstance.seek(12.5);"), core.webCore.scripts);
+  }
+
+  /** The first frame asks the page for its cues; the page's answer reaches the chapters view, percentages in seconds. */
+  @Test
+  public void thePagesCuesBecomeTheChapters() throws Exception {
+    send(() -> core.getDispatcher(SeekEvent.class).dispatch(SeekEvent.TIME, new TimeEvent(core, 3, 200)));
+    send(() -> core.getDispatcher(PlaybackEvent.class).dispatch(PlaybackEvent.FIRST_FRAME, new CuesEvent()));
+    assertEquals(Arrays.asList("WebResultHandler.getCues(JSON.stringify(playerInstance.getCues()));"),
+        core.webCore.scripts);
+    ((WebResultHandler) shadowOf(core.webCore).getJavascriptInterface(WebResultHandler.NAME))
+        .getCues("[{\"begin\":\"12.5\",\"text\":\"Weather\",\"cueType\":1},null,{\"begin\":\"25%\",\"text\":\"Sports\"}]");
+    idle();
+    java.util.List<?> chapters = (java.util.List<?>) controls.chapters.got.get("o");
+    assertEquals("[Weather, Sports]", chapters.toString());
+    assertEquals(50.0, ((Chapter) chapters.get(1)).getTime(), 0);
   }
 
   /** Shown controls hide when their timeout runs out after a play/pause click. */
