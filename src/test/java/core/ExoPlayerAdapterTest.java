@@ -260,6 +260,7 @@ public class ExoPlayerAdapterTest {
   public void sidecarCaptionsAreListedSelectedAndShown() {
     serveHls(AUDIO_ONLY, "#EXT-X-ENDLIST\n", 3);
     server.put("/en.vtt", "WEBVTT\n\n00:00.000 --> 00:04.000\nHello\n");
+    server.put("/es.vtt", "WEBVTT\n\n00:00.000 --> 00:04.000\nHola\n");
     List<MediaEntry> shown = new ArrayList<>();
     List<String> texts = new ArrayList<>();
     core.addListener(CaptionEvent.CAPTIONS_LIST, (CaptionsListEvent) data -> shown.add(data.getTracks().get(data.getCurrentTrackIndex())));
@@ -268,9 +269,12 @@ public class ExoPlayerAdapterTest {
         texts.add(cue.text.toString());
       }
     });
-    start("/hls/master.m3u8", "{\"tracks\":[{\"file\":\"" + server.url("/en.vtt") + "\",\"id\":\"en\",\"label\":\"English\",\"kind\":\"captions\"}]}");
+    // only the item's default track is fetched and shown
+    start("/hls/master.m3u8", "{\"tracks\":[{\"file\":\"" + server.url("/es.vtt") + "\",\"id\":\"es\",\"label\":\"Spanish\",\"kind\":\"captions\"},"
+        + "{\"file\":\"" + server.url("/en.vtt") + "\",\"id\":\"en\",\"label\":\"English\",\"kind\":\"captions\",\"default\":true}]}");
     idleUntil(() -> reported("'state', 'item', 'playing');"), () -> reports());
     idleUntil(() -> texts.contains("Hello"), () -> reports());
+    assertFalse(server.requests.toString(), server.requests.toString().contains("/es.vtt"));
 
     assertEquals(1, shown.size());
     assertEquals("English", shown.get(0).getLabel());

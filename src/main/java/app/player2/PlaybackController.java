@@ -469,12 +469,12 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
                                 mimeType = MimeTypes.APPLICATION_TTML;
                             }
                         }
-                        // Default entries get C.SELECTION_FLAG_AUTOSELECT (4); all others get
-                        // C.SELECTION_FLAG_DEFAULT (1).
+                        // Default entries get C.SELECTION_FLAG_DEFAULT (1); all others get
+                        // C.SELECTION_FLAG_AUTOSELECT (4).
                         MediaItem.SubtitleConfiguration subTitleConfig =
                                 builder2
                                         .setMimeType(mimeType)
-                                        .setSelectionFlags(mediaEntry.isDefault() ? 4 : 1)
+                                        .setSelectionFlags(mediaEntry.isDefault() ? 1 : 4)
                                         .setLabel(mediaEntry.getLabel()).setLanguage(null)
                                         .build();
                         String trackId = TrackIdFactory.create(mediaEntry);
