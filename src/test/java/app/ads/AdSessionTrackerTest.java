@@ -86,7 +86,8 @@ public class AdSessionTrackerTest {
     }
     dispatch(AdEvent2.AD_COMPLETE, new EndEvent(2));
     List<String> calls = calls(session);
-    assertTrue(calls.get(0), calls.get(0).startsWith("startSession(") && calls.get(0).contains("\"vendorKey\":\"vendorA\""));
+    assertTrue(calls.get(0), calls.get(0).startsWith("startSession(") && calls.get(0).contains("\"vendorKey\":\"vendorA\"")
+        && calls.get(0).contains("\"partnerVersion\":\"android-1.0\""));
     assertEquals("publishLoadedEvent({\"skippable\":true,\"skipOffset\":5,\"autoPlay\":true,\"position\":\"midroll\"})",
         calls.get(1));
     assertEquals("publishImpressionEvent()", calls.get(2));
