@@ -33,7 +33,12 @@ final class Placeholder {
   private static View part(ViewGroup view, Map<String, Object> got, String hook, Object value,
       boolean image) {
     got.put(hook, value);
-    View part = view.findViewWithTag(hook);
+    View part = null;
+    for (int i = 0; i < view.getChildCount(); i++) {
+      if (hook.equals(view.getChildAt(i).getTag())) {
+        part = view.getChildAt(i);
+      }
+    }
     if (part == null) {
       part = image ? new ImageView(view.getContext()) : new TextView(view.getContext());
       part.setTag(hook);
