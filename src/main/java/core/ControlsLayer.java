@@ -181,14 +181,9 @@ final class ControlsLayer {
     adEvents.addListener(AdEvent2.AD_BREAK_START, adsManager);
     adEvents.addListener(AdEvent2.AD_BREAK_END, adsManager);
 
-    // The cast framework needs Google Play services; without them there is no cast context, and
-    // the cast view model takes no router and no session manager.
-    SessionManager sessionManager = null;
-    try {
-      sessionManager = CastContext.getSharedInstance(context).getSessionManager();
-    } catch (RuntimeException noCastContext) {
-      // left null
-    }
+    // The cast context (the cast framework's stand-in, with its stand-in device on the router) gives the
+    // session manager; the cast view model takes it and the router.
+    SessionManager sessionManager = CastContext.getSharedInstance(context).getSessionManager();
     CastControllerImpl castController = new CastControllerImpl(sessionManager, page);
     bridge.remoteSession = castController;
 
@@ -205,7 +200,7 @@ final class ControlsLayer {
         controller);
     // No menu item follows the cast menu here; the list is the view model's to fill and clear.
     castViewModel = new CastViewModel(uiEvents, castController, state, new ArrayList<MenuItem>(), menuHost,
-        sessionManager != null ? androidx.mediarouter.media.MediaRouter.getInstance(context) : null, sessionManager,
+        androidx.mediarouter.media.MediaRouter.getInstance(context), sessionManager,
         playbackEvents, bridge);
     infoDialog = new InfoDialog(context, playbackViewModel);
     List<NextUpSource> sources = new ArrayList<>();
@@ -289,9 +284,10 @@ final class ControlsLayer {
     observe(controlsViewModel.getSources(), new MenuObserver(qualitySubmenu, 5));
     observe(captionsMenu.getVisibility(), new ViewObserver(captionsSubmenu, 1));
     observe(captionsMenu.changes, new NextUpObserver(captionsSubmenu, 1));
-    // The cast menu: shown with its view model, connected or not.
+    // The cast menu: shown with its view model, connected or not, the connected device's name.
     observe(castViewModel.getVisibility(), new OverlayObserver(castingMenu, 1));
     observe(castViewModel.getConnected(), new VisibilityObserver(castingMenu, 1));
+    observe(castViewModel.getRouteName(), name -> CastingMenuView.s(castingMenu, (String) name));
     // Chapters: shown with the view model, reduced while the controls are over them.
     observe(mediaInfoViewModel.getVisibility(), new ChaptersVisibilityObserver(chapters, 0));
     observe(mediaInfoViewModel.fullscreen, new ChaptersScaleObserver(chapters, 0));

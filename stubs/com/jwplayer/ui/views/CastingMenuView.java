@@ -36,4 +36,9 @@ public class CastingMenuView extends LinearLayout {
   public static void r(CastingMenuView view, Boolean value) {
     Placeholder.show(view, view.got, "r", value);
   }
+
+  /** The connected device's name, which ControlsLayer hands on from the cast view model. */
+  public static void s(CastingMenuView view, String value) {
+    Placeholder.label(view, view.got, "s", value);
+  }
 }
