@@ -2,6 +2,7 @@ package core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.mediarouter.media.MediaRouter;
 
 import app.R;
 import app.event.AdEvent2;
@@ -26,6 +29,7 @@ import java.util.Arrays;
 
 import media.MediaEntry;
 import model.Chapter;
+import model.ConnectionState;
 import models.AdBreakEndData;
 import models.AdBreakStartData;
 import models.AudioTracksData;
@@ -49,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import player.ui.AdProvider;
 
@@ -63,6 +68,9 @@ public class ControlsTest {
   /** With a related feed (served from localhost, never asked for here): the control bar and the next-up card need it. */
   @Before
   public void setUp() throws Exception {
+    // AndroidX's global media router outlives a test, and Robolectric resets the platform router under it:
+    // each test's application starts without it.
+    ReflectionHelpers.setStaticField(MediaRouter.class, "sGlobal", null);
     server = new FeedServer();
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     AdProvider view = new AdProvider(activity);
@@ -257,5 +265,28 @@ public class ControlsTest {
     send(() -> controls.captionsMenu.selectCaption(en));
     assertTrue(core.webCore.scripts.contains("playerInstance.setCurrentCaptions(1);"));
     assertEquals(false, controls.menuView.got.get("h"));
+  }
+
+  /** Job 17: the cast menu shown after PLAY lists the stand-in device; selecting it connects, a disconnect ends the session. */
+  @Test
+  public void castMenuConnectsToTheDeviceAndDisconnects() {
+    send(() -> core.getDispatcher(PlaybackEvent.class).dispatch(PlaybackEvent.PLAY, new ContentStartEvent()));
+    assertEquals(true, controls.castingMenu.got.get("r"));
+    // Paused when the menu shows: the view model reads state 4 there, and keeps the session it starts.
+    send(() -> core.getDispatcher(PlaybackEvent.class).dispatch(PlaybackEvent.PAUSE, new PauseEvent()));
+    send(() -> controls.castViewModel.setVisibility(true));
+    assertEquals(true, controls.castingMenu.got.get("p"));
+    MediaRouter.RouteInfo device = controls.castViewModel.getRoutes().getValue().stream()
+        .filter(route -> route.getName().equals("Living Room TV")).findFirst().orElse(null);
+    assertNotNull(device);
+
+    send(() -> controls.castViewModel.selectRoute(device));
+    assertEquals(ConnectionState.CONNECTED, controls.castViewModel.getConnectionState().getValue());
+    assertEquals("Living Room TV", controls.castingMenu.got.get("s"));
+    assertTrue(core.bridge.remoteSession.isConnected());
+
+    send(() -> controls.castViewModel.disconnect());
+    assertFalse(core.bridge.remoteSession.isConnected());
+    assertEquals(ConnectionState.DISCONNECTED, controls.castViewModel.getConnectionState().getValue());
   }
 }
