@@ -52,7 +52,8 @@ public class SessionManager {
     });
   }
 
-  public void addSessionManagerListener(SessionManagerListener<CastSession> listener, Class<CastSession> sessionClass) {
+  public void addSessionManagerListener(SessionManagerListener<CastSession> listener,
+      Class<CastSession> sessionClass) {
     listeners.add(listener);
   }
 
@@ -68,7 +69,8 @@ public class SessionManager {
   /** Leaves the device's route; the session then ends as the router tells it. */
   public void endCurrentSession(boolean stopCasting) {
     if (session != null) {
-      router.unselect(stopCasting ? MediaRouter.UNSELECT_REASON_STOPPED : MediaRouter.UNSELECT_REASON_DISCONNECTED);
+      router.unselect(stopCasting ? MediaRouter.UNSELECT_REASON_STOPPED
+          : MediaRouter.UNSELECT_REASON_DISCONNECTED);
     }
   }
 }
