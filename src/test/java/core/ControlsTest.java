@@ -22,6 +22,7 @@ import app.event.PlaylistEvent;
 import app.event.QualityEvent;
 import app.event.SeekEvent;
 import app.event.SetupEvent;
+import app.event.VolumeEvent;
 
 import audio.AudioTrack;
 
@@ -36,6 +37,7 @@ import models.AdBreakStartData;
 import models.AudioTracksData;
 import models.CaptionsListData;
 import models.SetupErrorData;
+import payload.MuteData;
 import player.data.PlaylistItemData;
 import player.quality.QualityLevels;
 import player.video.VideoTrack;
@@ -99,7 +101,7 @@ public class ControlsTest {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  /** Job 17 and 18: center controls follow PAUSE, BUFFER, TIME and PLAY; a click toggles playback on the page. */
+  /** Job 17 and 18: center controls follow PAUSE, BUFFER, TIME and PLAY, the control bar MUTE; a click toggles playback on the page. */
   @Test
   public void centerControlsFollowPlaybackAndAClickSendsThePageItsCall() {
     core.getDispatcher(PlaybackEvent.class).dispatch(PlaybackEvent.PAUSE, new PauseEvent());
@@ -118,6 +120,13 @@ public class ControlsTest {
     assertEquals(true, controls.centerControls.got.get("p"));
     assertEquals(3.0, controls.controlbar.got.get("K"));
     assertEquals(true, controls.controlbar.got.get("G"));
+
+    core.getDispatcher(VolumeEvent.class).dispatch(VolumeEvent.MUTE, new MuteData(true));
+    idle();
+    assertEquals(true, controls.controlbar.got.get("o"));
+    core.getDispatcher(VolumeEvent.class).dispatch(VolumeEvent.MUTE, new MuteData(false));
+    idle();
+    assertEquals(false, controls.controlbar.got.get("o"));
 
     core.getDispatcher(PlaybackEvent.class).dispatch(PlaybackEvent.PLAY, new ContentStartEvent());
     idle();

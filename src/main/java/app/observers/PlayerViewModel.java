@@ -880,7 +880,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
 
     @Override
     public final void onMute(MuteData loadedEvent) {
-        this.loaded.setValue(loadedEvent.isMute());
+        this.isMuted.o(loadedEvent.isMute());
     }
 
     public final void enterFullscreen() {
