@@ -1,6 +1,7 @@
 package core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +32,7 @@ public class PostedActionsTest {
 
     WebSettings settings = core.webCore.getSettings();
     assertTrue(settings.getDomStorageEnabled());
-    assertTrue(settings.getAllowUniversalAccessFromFileURLs());
+    assertFalse(settings.getAllowUniversalAccessFromFileURLs());
     assertTrue(shadowOf(core.webCore).getJavascriptInterface("activeProviderTracker") instanceof ProviderTracker);
     assertNotNull(shadowOf(core.webCore).getLastLoadDataWithBaseURL());
 

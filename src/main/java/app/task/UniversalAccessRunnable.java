@@ -23,7 +23,7 @@ public final class UniversalAccessRunnable implements Runnable {
         break;
       }
       default: {
-        ((WebView) target).getSettings().setAllowUniversalAccessFromFileURLs(true);
+        ((WebView) target).getSettings().setAllowUniversalAccessFromFileURLs(false);
         break;
       }
     }
