@@ -18,7 +18,7 @@ public final class ActionRunnable implements Runnable {
     switch (kind) {
       case 0: {
         NullChecks.check(target);
-        PendingCallbacks.dispatch(null);
+        PendingCallbacks.dispatch(target);
         break;
       }
       case 1: {

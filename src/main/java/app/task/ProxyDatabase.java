@@ -9,6 +9,10 @@ public final class ProxyDatabase implements SupportSQLiteOpenHelper, DelegatePro
   private SupportSQLiteOpenHelper delegate;
   private ProxyHelper openHelper;
 
+  public ProxyDatabase(SupportSQLiteOpenHelper delegate) {
+    this.delegate = delegate;
+  }
+
   public static final class ProxyHelper implements SupportSQLiteDatabase {
     @Override
     public void close() {
@@ -29,7 +33,7 @@ public final class ProxyDatabase implements SupportSQLiteOpenHelper, DelegatePro
 
   @Override
   public void close() {
-    openHelper.close();
+    delegate.close();
   }
 
   @Override

@@ -3,6 +3,8 @@ package app.task;
 import static org.junit.Assert.assertEquals;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import dialogs.AudioTrackDialog;
 
@@ -46,5 +48,40 @@ public class MultiTaskRunnableTest {
     new MultiTaskRunnable(dialog, 3).run();
     assertEquals(2, dialog.listState);
     assertEquals(1, changes.size());
+  }
+
+  @Test
+  public void anActionOfKind0HandsItsTargetToTheWaitingCallbacks() {
+    List<Object> results = new ArrayList<>();
+    PendingCallbacks.add(results::add);
+    Object target = new Object();
+    new ActionRunnable(target, 0).run();
+    assertEquals(List.of(target), results);
+  }
+
+  @Test
+  public void closingTheProxyDatabaseClosesItsDelegate() {
+    List<String> closed = new ArrayList<>();
+    new ProxyDatabase(new SupportSQLiteOpenHelper() {
+      @Override
+      public SupportSQLiteDatabase getWritableDatabase() {
+        return null;
+      }
+
+      @Override
+      public String getDatabaseName() {
+        return "news.db";
+      }
+
+      @Override
+      public void setWriteAheadLoggingEnabled(boolean enabled) {
+      }
+
+      @Override
+      public void close() {
+        closed.add(getDatabaseName());
+      }
+    }).close();
+    assertEquals(List.of("news.db"), closed);
   }
 }
