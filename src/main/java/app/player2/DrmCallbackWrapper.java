@@ -34,7 +34,7 @@ public final class DrmCallbackWrapper implements MediaDrmCallback {
         }
         catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new IllegalStateException(e);
         }
     }
 
@@ -46,7 +46,7 @@ public final class DrmCallbackWrapper implements MediaDrmCallback {
         }
         catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.player2;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.drm.ExoMediaDrm;
@@ -19,7 +19,7 @@ import java.util.UUID;
 
 public class DrmCallbackWrapperTest {
   @Test
-  public void theObserverSeesEachRequestAndAFailedLicenceCallGivesNoKeys() throws Exception {
+  public void theObserverSeesEachRequestAndAFailedLicenceCallFailsTheRequest() throws Exception {
     List<String> seen = new ArrayList<>();
     DrmLicenseInfo licence = new DrmLicenseInfo() {
       @Override
@@ -36,8 +36,9 @@ public class DrmCallbackWrapperTest {
 
     assertArrayEquals(new byte[]{7}, wrapper.executeKeyRequest(C.WIDEVINE_UUID,
         new ExoMediaDrm.KeyRequest("key".getBytes(StandardCharsets.UTF_8), "http://localhost/licence")));
-    assertNull(wrapper.executeProvisionRequest(C.WIDEVINE_UUID,
+    Exception failed = assertThrows(Exception.class, () -> wrapper.executeProvisionRequest(C.WIDEVINE_UUID,
         new ExoMediaDrm.ProvisionRequest("provision".getBytes(StandardCharsets.UTF_8), "http://localhost/provision")));
+    assertEquals("no provisioning server", failed.getCause().getMessage());
     assertEquals(List.of("key", "provision"), seen);
   }
 }
