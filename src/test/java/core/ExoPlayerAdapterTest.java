@@ -22,8 +22,10 @@ import app.event.CaptionEvent;
 import app.event.SeekEvent;
 import app.player2.PlaybackController;
 import app.player2.PlayerSession;
+import app.player2.TrackManager;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.source.BehindLiveWindowException;
 import com.google.android.exoplayer2.source.dash.manifest.DashManifest;
@@ -49,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import payload.CaptionTextEvent;
 import payload.CaptionsListEvent;
@@ -120,6 +123,9 @@ public class ExoPlayerAdapterTest {
     assertTrue(reported("'qualityLevels', 'item', [], 0);"));
     idleUntil(() -> reports().toString().contains("'audioTracks', 'item', [{\"name\":\"0\",\"codec\":\"mp4a-latm\",\"selected\":true"), () -> reports());
     idleUntil(() -> reported("'state', 'item', 'complete');"), () -> reports());
+    // an audio rendition whose codecs are not declared has no sample MIME type: it is listed without a codec
+    ((TrackManager) ReflectionHelpers.getField(adapter, "tracksManager")).setAudioTracks(List.of(new Format.Builder().setId("und").build()));
+    idleUntil(() -> reports().toString().contains("'audioTracks', 'item', [{\"name\":\"und\",\"selected\":true"), () -> reports());
   }
 
   @Test

@@ -175,9 +175,9 @@ public final class TrackManager implements TrackSource {
                     }
                 }
             }
-            // Example: "audio/mp4a-latm" becomes "mp4a-latm". sampleMimeType must be non-null
-            // here.
-            language = format2.sampleMimeType.replace("audio/", "");
+            // Example: "audio/mp4a-latm" becomes "mp4a-latm". An unknown sampleMimeType leaves
+            // the codec out.
+            language = format2.sampleMimeType == null ? null : format2.sampleMimeType.replace("audio/", "");
             final AudioTrack audioTrack = new AudioTrack(id, format2.language, language, i == n, true);
             this.audioTracks.add(audioTrack);
         }
