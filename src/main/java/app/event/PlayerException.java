@@ -7,7 +7,7 @@ public final class PlayerException extends PlayerError {
     public final int errorCode;
 
     public PlayerException(PlayerCore type, String message, Exception cause, int errorCode, int code) {
-        super(type, message, null, code);
+        super(type, message, cause, code);
         this.errorCode = errorCode;
     }
 }

@@ -195,6 +195,9 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
         if (adSource != null) {
             this.mediaId = adSource.mediaId;
             this.requestHeaders = adSource.headers;
+        } else {
+            this.mediaId = null;
+            this.requestHeaders = null;
         }
         this.mediaEntries = mediaEntries;
         this.adSource = adSource;

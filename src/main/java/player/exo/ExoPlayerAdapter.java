@@ -266,6 +266,7 @@ public class ExoPlayerAdapter extends BaseAdapter
       ((PlayerEventHub) ((PlayerSession) this.player).getAnalytics()).removeCueListener(this);
       ((PlayerEventHub) ((PlayerSession) this.player).getAnalytics()).removeEventListener(this.playerListener);
       ((PlayerEventHub) ((PlayerSession) this.player).getAnalytics()).removeTimelineListener(this);
+      ((PlayerEventHub) ((PlayerSession) this.player).getAnalytics()).removeTimelineListener(this.eventHandler);
       ((PlayerEventHub) ((PlayerSession) this.player).getAnalytics()).setMetadataListener(null);
       this.player = null;
     }
@@ -796,8 +797,9 @@ public class ExoPlayerAdapter extends BaseAdapter
 
     // Parse playlist JSON and extract media entries
     this.playlist = null;
+    this.tracks = null;
 
-    // If the JSON does not parse, playlist stays null and tracks keeps its previous list.
+    // If the JSON does not parse, playlist and tracks stay null.
     try {
       this.playlist = this.playlistParser.parse(playlist);
     } catch (JSONException jsonException) {
