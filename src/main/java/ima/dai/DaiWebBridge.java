@@ -281,6 +281,12 @@ public final class DaiWebBridge implements SetupPayload {
     } catch (JSONException e) {
       e.printStackTrace();
     }
+    // A config with neither an asset key nor a content source id and video id makes no request:
+    // it takes the failure branch too.
+    if (cImaDai != null && cImaDai.getAssetKey() == null
+        && (cImaDai.getContentSourceId() == null || cImaDai.getVideoId() == null)) {
+      cImaDai = null;
+    }
 
     // Settings from the latest SETUP are copied onto the session before the loader is prepared.
     // The settings given to createSession reflect SETUP state at init time.

@@ -47,7 +47,7 @@ public final class AdsLoader {
 
   public void requestStream(StreamRequest request) {
     handler.post(() -> {
-      String url = request == null ? null : streamUrl(request);
+      String url = streamUrl(request);
       if (url == null) {
         for (AdErrorEvent.AdErrorListener listener : errorListeners) {
           listener.onAdError(new AdErrorEvent("stream request without an asset key or a content source and video id"));
