@@ -68,6 +68,8 @@ public final class RelatedFeedController implements PlaylistItemEvent, ErrorEven
     private String reason;
     private boolean pendingDiscovery = false;
     private boolean fileLoaded = false;
+    // Whether this playlist's feed has arrived; fileLoaded is set when it is asked for.
+    private boolean itemsLoaded = false;
     private RelatedFeedLoader loader;
     private ErrorReporter errorReporter;
     public RelatedPlayerHelper bridge;
@@ -182,7 +184,7 @@ public final class RelatedFeedController implements PlaylistItemEvent, ErrorEven
             // Example: with 4 items, index 3 is last. Discovery is shown now if the feed is
             // loaded; otherwise it is deferred until setItems.
             if (position == total - 1) {
-                if (this.fileLoaded)
+                if (this.itemsLoaded)
                     this.showDiscoveryItems(this.relatedItems);
                 else
                     this.pendingDiscovery = true;
@@ -300,6 +302,8 @@ public final class RelatedFeedController implements PlaylistItemEvent, ErrorEven
         // A new playlist resets fileLoaded so its related feed is fetched again.
         this.playlistItems = event.getPlaylist();
         this.fileLoaded = false;
+        this.itemsLoaded = false;
+        this.pendingDiscovery = false;
     }
 
     public RelatedFeedController(Context context, PlayerEventDispatcher eventSource, EventBus eventBus,
@@ -316,8 +320,10 @@ public final class RelatedFeedController implements PlaylistItemEvent, ErrorEven
     }
 
     public final void setItems(List<AdSource> rawItems) {
+        this.itemsLoaded = true;
         // If the last item was reached before the feed arrived, discovery is shown at once.
         if (this.pendingDiscovery) {
+            this.pendingDiscovery = false;
             this.showDiscoveryItems(rawItems);
             return;
         }

@@ -83,6 +83,10 @@ final class RssFeedHandler extends DefaultHandler {
             this.trackList = new ArrayList();
             return;
         }
+        // Elements that come before the first item, such as a channel image, are ignored.
+        if (this.currentItemBuilder == null) {
+            return;
+        }
         // source and content both set the file, so whichever comes later in an item wins.
         if (localName.equalsIgnoreCase("source")) {
             String file = attributes.getValue("file");

@@ -124,6 +124,26 @@ public class RelatedFeedTest {
   }
 
   @Test
+  public void theLastItemReachedBeforeTheFeedArrivesShowsItThenTheNextPlaylistKeepsItsOwnFeed() throws Exception {
+    RelatedFeedController feed = setUp("/related/feed.json");
+    List<AdSource> playlist = Arrays.asList(item("a"), item("b"));
+    // both items start before the feed asked for at the first arrives
+    core.getDispatcher(PlaylistEvent.class).dispatch(PlaylistEvent.PLAYLIST, new events.PlaylistEvent(playlist));
+    core.getDispatcher(PlaylistEvent.class).dispatch(PlaylistEvent.PLAYLIST_ITEM, new PlaylistItemData(0, playlist.get(0), null));
+    core.getDispatcher(PlaylistEvent.class).dispatch(PlaylistEvent.PLAYLIST_ITEM, new PlaylistItemData(1, playlist.get(1), null));
+    JSONObject shown = awaitScript("playerInstance.plugins.related.trigger('playlist',");
+    assertEquals(2, shown.getJSONArray("playlist").length());
+    assertEquals("discovery", feed.mode);
+
+    feed.feedData = null;
+    play(Arrays.asList(item("e"), item("f")), 0);
+    await(() -> feed.feedData != null);
+    assertEquals("playlist", feed.mode);
+    assertEquals("f", feed.currentItem.mediaId);
+    assertEquals(2, feed.relatedItems.size());
+  }
+
+  @Test
   public void rssFeedItemsCarryTheirMediaThumbnailsAndTracks() throws Exception {
     setUp("/related/feed.xml");
     play(Collections.singletonList(item("a")), 0);
