@@ -3,6 +3,7 @@ package core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import androidx.mediarouter.media.MediaRouter;
 import app.R;
 import app.event.AdEvent2;
 import app.event.AudioTrackEvent;
+import app.event.CastEvent;
 import app.event.CaptionEvent;
 import app.event.PlaybackEvent;
 import app.event.PlaylistEvent;
@@ -28,6 +30,7 @@ import audio.AudioTrack;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 
 import media.MediaEntry;
 import model.Chapter;
@@ -35,6 +38,7 @@ import model.ConnectionState;
 import models.AdBreakEndData;
 import models.AdBreakStartData;
 import models.AudioTracksData;
+import models.CastStateData;
 import models.CaptionsListData;
 import models.SetupErrorData;
 import payload.MuteData;
@@ -47,6 +51,8 @@ import config.AdConfig;
 import config.RelatedConfig;
 
 import eventdata.ContentStartEvent;
+
+import feed.RelatedFeedUpdate;
 import events.BufferEvent;
 import events.CuesEvent;
 import events.LevelsEvent;
@@ -193,6 +199,11 @@ public class ControlsTest {
     assertEquals(true, controls.audioSubmenu.got.get("h"));
     send(() -> controls.audioTracksMenu.selectAudioTrack(french));
     assertEquals(Arrays.asList("playerInstance.setCurrentAudioTrack(1);"), core.webCore.scripts);
+    // a current index outside the list selects nothing
+    send(() -> core.getDispatcher(AudioTrackEvent.class).dispatch(AudioTrackEvent.AUDIO_TRACKS,
+        new AudioTracksData(Arrays.asList(english, french), -1)));
+    assertNull(controls.audioTracksMenu.changes.getValue());
+    assertEquals(true, controls.audioSubmenu.got.get("h"));
 
     MediaEntry off = new MediaEntry.MediaEntryBuilder().setLabel("Off").setKind(1).build();
     MediaEntry en = new MediaEntry.MediaEntryBuilder().setLabel("English").setKind(1).build();
@@ -215,6 +226,7 @@ public class ControlsTest {
     controls.release();
     send(() -> core.getDispatcher(PlaybackEvent.class).dispatch(PlaybackEvent.PLAYBACK_RATE_CHANGED,
         new PlaybackRateEvent(2)));
+    send(() -> core.getDispatcher(CastEvent.class).dispatch(CastEvent.CAST, new CastStateData(true)));
     assertEquals("1.5x", controls.playbackRateMenu.changes.getValue());
   }
 
@@ -290,6 +302,21 @@ public class ControlsTest {
       idle();
       assertTrue(core.webCore.scripts.toString(), core.webCore.scripts.contains("playerInstance.playlistItem(1);"));
       assertEquals(false, controls.nextUpView.got.get("f"));
+
+      // an empty related feed leaves the playlist's next item, which still plays
+      send(() -> core.getDispatcher(PlaylistEvent.class).dispatch(PlaylistEvent.PLAYLIST_ITEM, new PlaylistItemData(0, first, null)));
+      controls.nextUpViewModel.onItemsLoaded(new RelatedFeedUpdate(Collections.emptyList()));
+      send(() -> core.getDispatcher(SeekEvent.class).dispatch(SeekEvent.TIME, new TimeEvent(core, 50, 60)));
+      assertEquals(true, controls.nextUpView.got.get("f"));
+      core.webCore.scripts.clear();
+      controls.nextUpView.performClick();
+      idle();
+      assertTrue(core.webCore.scripts.toString(), core.webCore.scripts.contains("playerInstance.playlistItem(1);"));
+
+      // on the last item, a related list shorter than the next index offers nothing
+      send(() -> core.relatedFeed.showDiscoveryItems(Arrays.asList(first)));
+      send(() -> core.getDispatcher(PlaylistEvent.class).dispatch(PlaylistEvent.PLAYLIST_ITEM, new PlaylistItemData(1, second, null)));
+      assertNull(controls.nextUpViewModel.getTitle().getValue());
     }
   }
 

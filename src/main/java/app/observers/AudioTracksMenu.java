@@ -90,8 +90,8 @@ public final class AudioTracksMenu extends SubmenuViewModel<AudioTrack> implemen
     @Override
     public final void onAudioTracks(AudioTracksData audioTracksData) {
         this.items.o(audioTracksData.getTracks());
-        // An empty track list clears the selection.
-        if (!audioTracksData.getTracks().isEmpty()) {
+        // An empty track list, or an index outside it, clears the selection.
+        if (audioTracksData.getCurrentTrackIndex() >= 0 && audioTracksData.getCurrentTrackIndex() < audioTracksData.getTracks().size()) {
             this.selected.o(audioTracksData.getTracks().get(audioTracksData.getCurrentTrackIndex()));
         } else {
             this.selected.o(null);

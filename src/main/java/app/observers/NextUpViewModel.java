@@ -186,7 +186,7 @@ public final class NextUpViewModel extends VisibilityViewModel implements
         // Returns a one-element view of the chosen list at currentIndex. It is backed by that
         // list.
         List<AdSource> subItems;
-        if (this.usingRelated) {
+        if (this.usingRelated && this.nextUpItems.size() > 0) {
             subItems = this.nextUpItems.subList(this.currentIndex, this.currentIndex + 1);
         } else {
             subItems = this.playlistItems.subList(this.currentIndex, this.currentIndex + 1);
@@ -228,7 +228,7 @@ public final class NextUpViewModel extends VisibilityViewModel implements
         this.nextItem = this.currentIndex == this.playlistItems.size() ? null : this.playlistItems.get(this.currentIndex);
         // set the item in case it is replaced with a related item
         if(this.nextItem == null && this.nextUpItems.size() > 0) {
-            this.nextItem = this.currentIndex == this.nextUpItems.size() ? null : this.nextUpItems.get(this.currentIndex);
+            this.nextItem = this.currentIndex >= this.nextUpItems.size() ? null : this.nextUpItems.get(this.currentIndex);
         }
         this.updateTitles(this.nextItem);
     }

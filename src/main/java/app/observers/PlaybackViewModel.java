@@ -288,6 +288,7 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
         adEvents.removeListener(AdEvent2.AD_BREAK_START, this);
         adEvents.removeListener(AdEvent2.AD_BREAK_END, this);
         fullscreenEvents.removeListener(app.event.FullscreenEvent.FULLSCREEN, this);
+        castEvents.removeListener(CastEvent.CAST, this);
         // onMuteChanged, updateControlVisibility and onAdStateChanged read config, so they must
         // not run after detach
         config = null;
