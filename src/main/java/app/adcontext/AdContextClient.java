@@ -262,10 +262,10 @@ class AdContextClient {
     }
     /**
      * Cancels only the timer most recently started. When the context was null, no timer was
-     * created and refreshTimer is still null.
+     * created and there is nothing to cancel.
      */
     public void cancelTimer(){
-        refreshTimer.cancel();
+        if (refreshTimer != null) refreshTimer.cancel();
     }
 
 }

@@ -191,6 +191,8 @@ public class LiveStreamViewTest {
     Start.await(() -> ShadowLog.getLogsForTag("GDM").stream().anyMatch(l -> l.msg.contains("SendAdContext. IO")));
     assertEquals(2, api.handled.size());
     assertTrue(api.handled.get(1).startsWith("401 bad token"));
+    // without a context nothing is sent and no timer runs, so there is none to cancel
+    new AdContextClient(null, options).cancelTimer();
   }
 
   @Test
