@@ -107,7 +107,7 @@ public class ControlsTest {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  /** Job 17 and 18: center controls follow PAUSE, BUFFER, TIME and PLAY, the control bar MUTE; a click toggles playback on the page. */
+  /** Center controls follow PAUSE, BUFFER, TIME and PLAY, the control bar MUTE; a click toggles playback on the page. */
   @Test
   public void centerControlsFollowPlaybackAndAClickSendsThePageItsCall() {
     core.getDispatcher(PlaybackEvent.class).dispatch(PlaybackEvent.PAUSE, new PauseEvent());
@@ -337,7 +337,7 @@ public class ControlsTest {
     assertEquals(false, controls.menuView.got.get("h"));
   }
 
-  /** Job 17: the cast menu shown after PLAY lists the stand-in device; selecting it connects, a disconnect ends the session. */
+  /** The cast menu shown after PLAY lists the stand-in device; selecting it connects, a disconnect ends the session. */
   @Test
   public void castMenuConnectsToTheDeviceAndDisconnects() {
     send(() -> core.getDispatcher(PlaybackEvent.class).dispatch(PlaybackEvent.PLAY, new ContentStartEvent()));

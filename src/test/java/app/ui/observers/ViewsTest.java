@@ -39,7 +39,7 @@ public class ViewsTest {
     assertEquals(View.GONE, badge.getVisibility());
   }
 
-  /** Job 19: the consent glue syncs the vendor list's all-vendors switch and clears its search on close. */
+  /** The consent glue syncs the vendor list's all-vendors switch and clears its search on close. */
   @Test
   public void consentGlueDrivesTheVendorListScreen() {
     FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
