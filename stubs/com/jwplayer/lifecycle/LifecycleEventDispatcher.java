@@ -36,26 +36,26 @@ public class LifecycleEventDispatcher implements DefaultLifecycleObserver {
 
   @Override
   public void onStart(@NonNull LifecycleOwner owner) {
-    for (LifecycleAware o : observers.get(LifecycleEvent.ON_START)) ((StartAware) o).onStart();
+    for (LifecycleAware observer : observers.get(LifecycleEvent.ON_START)) ((StartAware) observer).onStart();
   }
 
   @Override
   public void onResume(@NonNull LifecycleOwner owner) {
-    for (LifecycleAware o : observers.get(LifecycleEvent.ON_RESUME)) ((ResumeAware) o).onResume();
+    for (LifecycleAware observer : observers.get(LifecycleEvent.ON_RESUME)) ((ResumeAware) observer).onResume();
   }
 
   @Override
   public void onPause(@NonNull LifecycleOwner owner) {
-    for (LifecycleAware o : observers.get(LifecycleEvent.ON_PAUSE)) ((PauseAware) o).onPause();
+    for (LifecycleAware observer : observers.get(LifecycleEvent.ON_PAUSE)) ((PauseAware) observer).onPause();
   }
 
   @Override
   public void onStop(@NonNull LifecycleOwner owner) {
-    for (LifecycleAware o : observers.get(LifecycleEvent.ON_STOP)) ((StopAware) o).onStop();
+    for (LifecycleAware observer : observers.get(LifecycleEvent.ON_STOP)) ((StopAware) observer).onStop();
   }
 
   @Override
   public void onDestroy(@NonNull LifecycleOwner owner) {
-    for (LifecycleAware o : observers.get(LifecycleEvent.ON_DESTROY)) ((DestroyAware) o).onDestroy();
+    for (LifecycleAware observer : observers.get(LifecycleEvent.ON_DESTROY)) ((DestroyAware) observer).onDestroy();
   }
 }
