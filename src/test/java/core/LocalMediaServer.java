@@ -63,24 +63,24 @@ final class LocalMediaServer implements AutoCloseable {
   static byte[] wav(int seconds) {
     int rate = 8000;
     int dataSize = rate * 2 * seconds;
-    ByteBuffer b = ByteBuffer.allocate(44 + dataSize).order(ByteOrder.LITTLE_ENDIAN);
-    b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + dataSize).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII));
-    b.putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16);
-    b.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(dataSize);
-    return b.array();
+    ByteBuffer buffer = ByteBuffer.allocate(44 + dataSize).order(ByteOrder.LITTLE_ENDIAN);
+    buffer.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + dataSize).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII));
+    buffer.putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16);
+    buffer.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(dataSize);
+    return buffer.array();
   }
 
   /** ADTS AAC-LC frames (44.1 kHz stereo) of silence-sized payloads, about the given seconds long. */
   static byte[] adts(int seconds) {
     int frames = seconds * 44100 / 1024;
     int length = 17;
-    ByteBuffer b = ByteBuffer.allocate(frames * length);
+    ByteBuffer buffer = ByteBuffer.allocate(frames * length);
     for (int i = 0; i < frames; i++) {
-      b.put(new byte[]{(byte) 0xFF, (byte) 0xF1, (byte) 0x50, (byte) (0x80 | (length >> 11)), (byte) (length >> 3),
+      buffer.put(new byte[]{(byte) 0xFF, (byte) 0xF1, (byte) 0x50, (byte) (0x80 | (length >> 11)), (byte) (length >> 3),
           (byte) (((length & 7) << 5) | 0x1F), (byte) 0xFC});
-      b.put(new byte[length - 7]);
+      buffer.put(new byte[length - 7]);
     }
-    return b.array();
+    return buffer.array();
   }
 
   @Override
