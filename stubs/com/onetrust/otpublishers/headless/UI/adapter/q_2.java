@@ -6,8 +6,8 @@ import com.onetrust.otpublishers.headless.Public.DataModel.OTConfiguration;
 import com.onetrust.otpublishers.headless.UI.DataModels.g_2;
 
 public class q_2 extends ListAdapter {
-  public q_2(g_2 data, OTConfiguration configuration, String sdkLevelConsent,
-      String i, String j, Runnable onEmpty, Runnable onMatch) {
+  public q_2(g_2 data, OTConfiguration configuration, String hasParentChildJson,
+      String firstLabel, String secondLabel, Runnable onEmpty, Runnable onMatch) {
     super(onEmpty, onMatch);
   }
 }
