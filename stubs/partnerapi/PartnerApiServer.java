@@ -75,8 +75,8 @@ public class PartnerApiServer {
     }
     try {
       String query = new JSONObject(new String(body, StandardCharsets.UTF_8)).getString("query");
-      Matcher id = CHANNEL_ID.matcher(query);
-      String channelId = id.find() ? id.group(1) : "";
+      Matcher idMatcher = CHANNEL_ID.matcher(query);
+      String channelId = idMatcher.find() ? idMatcher.group(1) : "";
       JSONObject channel = findChannel(channelId);
       JSONObject data = new JSONObject();
       if (query.trim().startsWith("mutation")) {
