@@ -4,5 +4,5 @@ import core.EventData;
 import models.AdDurationEvent;
 
 public interface AdTimeEvent extends EventData {
-  void onAdDuration(AdDurationEvent data);
+  void onAdTime(AdDurationEvent data);
 }

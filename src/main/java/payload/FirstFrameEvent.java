@@ -4,5 +4,5 @@ import core.EventData;
 import events.CuesEvent;
 
 public interface FirstFrameEvent extends EventData {
-  void onCuesReady(CuesEvent data);
+  void onFirstFrame(CuesEvent data);
 }

@@ -4,5 +4,5 @@ import core.EventData;
 import events.FullscreenEvent;
 
 public interface FullscreenStateEvent extends EventData {
-  void onMuteChanged(FullscreenEvent data);
+  void onFullscreen(FullscreenEvent data);
 }

@@ -4,5 +4,5 @@ import core.EventData;
 import events.AdStateEvent;
 
 public interface PlaylistCompleteEvent extends EventData {
-  void onAdStateChanged(AdStateEvent data);
+  void onPlaylistComplete(AdStateEvent data);
 }

@@ -4,5 +4,5 @@ import core.EventData;
 import events.PlaylistEvent;
 
 public interface PlaylistDataEvent extends EventData {
-  void onCaptionTracksChanged(PlaylistEvent data);
+  void onPlaylist(PlaylistEvent data);
 }

@@ -4,5 +4,5 @@ import core.EventData;
 import events.SeekStartEvent;
 
 public interface SeekingEvent extends EventData {
-  void onAudioTrackMissing(SeekStartEvent data);
+  void onSeek(SeekStartEvent data);
 }

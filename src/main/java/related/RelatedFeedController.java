@@ -178,7 +178,7 @@ public final class RelatedFeedController implements PlaylistItemEvent, ErrorEven
         // Does nothing unless the item has its own related file or a default config exists.
         if (event.getItem().relatedFile != null || this.playlistItem != null) {
             String nextUri = event.getItem().relatedFile != null ? event.getItem().relatedFile : this.playlistItem.file;
-            // playlistItems is set only in onCaptionTracksChanged, so a playlist must have loaded first.
+            // playlistItems is set only in onPlaylist, so a playlist must have loaded first.
             int total = this.playlistItems.size();
             int position = event.getIndex();
             // Example: with 4 items, index 3 is last. Discovery is shown now if the feed is
@@ -204,7 +204,7 @@ public final class RelatedFeedController implements PlaylistItemEvent, ErrorEven
                 } catch (Exception ignored) {
                 }
             }
-            // The feed is fetched once per playlist; onCaptionTracksChanged resets fileLoaded.
+            // The feed is fetched once per playlist; onPlaylist resets fileLoaded.
             if (!this.fileLoaded) {
                 if (nextUri != null && !nextUri.isEmpty()) {
                     if (nextUri.startsWith("//")) {
@@ -298,7 +298,7 @@ public final class RelatedFeedController implements PlaylistItemEvent, ErrorEven
     }
 
     @Override
-    public final void onCaptionTracksChanged(events.PlaylistEvent event) {
+    public final void onPlaylist(events.PlaylistEvent event) {
         // A new playlist resets fileLoaded so its related feed is fetched again.
         this.playlistItems = event.getPlaylist();
         this.fileLoaded = false;

@@ -631,7 +631,7 @@ public class LiveStreamView extends FrameLayout implements PlayEvent, payload.Pa
     }
 
     @Override
-    public void onAudioTrackMissing(SeekStartEvent seekEvent) {
+    public void onSeek(SeekStartEvent seekEvent) {
         if (analytics != null) {
             analytics.notifySeekStart();
         }
@@ -646,7 +646,7 @@ public class LiveStreamView extends FrameLayout implements PlayEvent, payload.Pa
     }
 
     @Override
-    public void onAdDuration(AdDurationEvent adDurationEvent) {
+    public void onAdTime(AdDurationEvent adDurationEvent) {
         // Truncated to an int and kept for the next ad play event.
         adDuration = (int) adDurationEvent.getDuration();
     }

@@ -3,7 +3,7 @@ package app.ads;
 import app.task.SoundTypeUtils;
 
 /**
- * Values 1 to 4 select start, firstQuartile, midpoint and thirdQuartile in onAdDuration; 5 and
+ * Values 1 to 4 select start, firstQuartile, midpoint and thirdQuartile in onAdTime; 5 and
  * unset 0 send nothing.
  */
 final /* synthetic */ class AdQuartileSwitchMap {

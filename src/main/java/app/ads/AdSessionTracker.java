@@ -111,7 +111,7 @@ public final class AdSessionTracker implements SetupPayload,
 {
     private View adView;
     /**
-     * Bucket 1 means no progress reported yet; onAdDuration only moves it to a higher-ranked
+     * Bucket 1 means no progress reported yet; onAdTime only moves it to a higher-ranked
      * bucket.
      */
     private int              lastQuartile     = 1;
@@ -128,7 +128,7 @@ public final class AdSessionTracker implements SetupPayload,
     private int              errorReason      = 1;
     private boolean          autoPlay         = false;
     /**
-     * True from onAdImpression or onAdDuration until the ad completes or aborts; fullscreen, mute and
+     * True from onAdImpression or onAdTime until the ad completes or aborts; fullscreen, mute and
      * volume events are dropped while false.
      */
     private boolean          playerReady      = false;
@@ -552,7 +552,7 @@ public final class AdSessionTracker implements SetupPayload,
     }
 
     @Override
-    public final void onAdDuration(AdDurationEvent event)
+    public final void onAdTime(AdDurationEvent event)
     {
         // Any progress marks the player ready, even for untracked ads.
         this.playerReady = true;
@@ -589,7 +589,7 @@ public final class AdSessionTracker implements SetupPayload,
         // event is sent.
         if (newQuartile != this.lastQuartile && (EnumOrdinals.ordinal(newQuartile) > EnumOrdinals.ordinal(this.lastQuartile))) {
             if (!this.adLoaded) {
-                this.pendingTasks.tasks.add(() -> onAdDuration(event));
+                this.pendingTasks.tasks.add(() -> onAdTime(event));
                 return;
             }
 
@@ -679,7 +679,7 @@ public final class AdSessionTracker implements SetupPayload,
     }
 
     @Override
-    public final void onMuteChanged(FullscreenEvent event)
+    public final void onFullscreen(FullscreenEvent event)
     {
         // Requires playerReady, so player-state changes between ads are not sent.
         if (!canTrackAd() || !this.playerReady) {
@@ -687,7 +687,7 @@ public final class AdSessionTracker implements SetupPayload,
         }
 
         if (!this.adLoaded) {
-            this.pendingTasks.tasks.add(() -> onMuteChanged(event));
+            this.pendingTasks.tasks.add(() -> onFullscreen(event));
             return;
         }
 

@@ -384,7 +384,7 @@ public final class ControlsViewModel extends VisibilityViewModel implements
     }
 
     @Override
-    public final void onMuteChanged(@NonNull events.FullscreenEvent playState) {
+    public final void onFullscreen(@NonNull events.FullscreenEvent playState) {
         if (!playState.getFullscreen()) {
             this.setVisibility(false);
         }

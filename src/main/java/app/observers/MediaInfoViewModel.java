@@ -128,7 +128,7 @@ public final class MediaInfoViewModel extends VisibilityViewModel implements Ful
     }
 
     @Override
-    public final void onMuteChanged(FullscreenEvent event) {
+    public final void onFullscreen(FullscreenEvent event) {
         // playingState takes the event's getFullscreen value
         this.playingState.o(event.getFullscreen());
     }

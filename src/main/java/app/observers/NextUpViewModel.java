@@ -195,7 +195,7 @@ public final class NextUpViewModel extends VisibilityViewModel implements
     }
 
     @Override
-    public final void onAudioTrackMissing(@NonNull SeekStartEvent seekTime) {
+    public final void onSeek(@NonNull SeekStartEvent seekTime) {
         this.updateVisibility(seekTime.getPosition());
     }
 
@@ -261,7 +261,7 @@ public final class NextUpViewModel extends VisibilityViewModel implements
     }
 
     @Override
-    public final void onCaptionTracksChanged(@NonNull events.PlaylistEvent playlist) {
+    public final void onPlaylist(@NonNull events.PlaylistEvent playlist) {
         // Switches back to playlist mode. Previously loaded related items are kept.
         this.usingRelated = false;
         this.playlistItems = playlist.getPlaylist();

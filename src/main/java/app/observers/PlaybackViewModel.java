@@ -102,7 +102,7 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
     private BufferEventDispatcher castEvents;
     /**
      * set by onPlaybackComplete and onAdPlaybackStart and cleared by onPlayerSetup and onReady;
-     * while set, resumePlayback does nothing and onMuteChanged hides the cast and captions buttons
+     * while set, resumePlayback does nothing and onFullscreen hides the cast and captions buttons
      */
     private boolean ignoreState = false;
     /**
@@ -289,7 +289,7 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
         adEvents.removeListener(AdEvent2.AD_BREAK_END, this);
         fullscreenEvents.removeListener(app.event.FullscreenEvent.FULLSCREEN, this);
         castEvents.removeListener(CastEvent.CAST, this);
-        // onMuteChanged, updateControlVisibility and onAdStateChanged read config, so they must
+        // onFullscreen, updateControlVisibility and onPlaylistComplete read config, so they must
         // not run after detach
         config = null;
     }
@@ -366,7 +366,7 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
     }
 
     @Override
-    public final void onAudioTrackMissing(SeekStartEvent event) {
+    public final void onSeek(SeekStartEvent event) {
         CastController castSession = playerInstance.remoteSession;
         boolean castSessionAvailable = castSession != null && castSession.isConnected();
         if (castSessionAvailable) {
@@ -428,7 +428,7 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
     }
 
     @Override
-    public final void onMuteChanged(FullscreenEvent event) {
+    public final void onFullscreen(FullscreenEvent event) {
         // the event's getFullscreen value gates live, ad controls, cast and captions; cast and
         // captions also need their config flag and ignoreState false
         boolean controlVisible = event.getFullscreen();
@@ -519,7 +519,7 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
     }
 
     @Override
-    public final void onAdStateChanged(AdStateEvent event) {
+    public final void onPlaylistComplete(AdStateEvent event) {
         // the next resumePlayback toggles playback once
         wasPlaying = true;
         setVisibility(true);
@@ -542,7 +542,7 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
     }
 
     @Override
-    public final void onCaptionTracksChanged(PlaylistEvent event) {
+    public final void onPlaylist(PlaylistEvent event) {
         // an empty playlist gives 0, which keeps the spinner hidden
         playlistSize = event.getPlaylist().size();
     }

@@ -443,7 +443,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onMuteChanged(events.FullscreenEvent muteStateEvent) {
+    public final void onFullscreen(events.FullscreenEvent muteStateEvent) {
         boolean enabled = muteStateEvent.getFullscreen();
         // The event state drives isPlaylistLooping, so updateNextButton has to run after it.
         this.isPlaylistLooping.o(enabled);
@@ -595,7 +595,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         this.updateTimeline(bitrateEvent.getPosition(), durationValue);
         CastController remoteSession = this.bridge.remoteSession;
         // Volume is disabled only when there is no remoteSession or its check returns false; with
-        // a session that passes, the value is kept. The same guard in onAudioTrackMissing enables
+        // a session that passes, the value is kept. The same guard in onSeek enables
         // it.
         boolean connected = remoteSession != null && remoteSession.isConnected();
         if (!connected) {
@@ -692,7 +692,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onCuesReady(CuesEvent cuesEvent) {
+    public final void onFirstFrame(CuesEvent cuesEvent) {
         this.bridge.scriptEvaluator.evaluate("WebResultHandler.getCues(JSON.stringify(playerInstance.getCues()));", true, true);
         this.setVisibility(true);
     }
@@ -706,7 +706,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onAudioTrackMissing(SeekStartEvent seekStartEvent) {
+    public final void onSeek(SeekStartEvent seekStartEvent) {
         CastController remoteSession = this.bridge.remoteSession;
         boolean connected = remoteSession != null && remoteSession.isConnected();
         if (!connected) {
@@ -901,7 +901,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     @Override
     public final void onError(PlayerError playerError) {
         // adPlaying stays set until onPlaylistLoaded clears it. Meanwhile refreshControls does
-        // nothing and onAdStateChanged hides the controls.
+        // nothing and onPlaylistComplete hides the controls.
         this.adPlaying = true;
         this.setVisibility(true);
         this.menuHost.setControlsLocked(true);
@@ -958,7 +958,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onAdStateChanged(AdStateEvent adStateEvent) {
+    public final void onPlaylistComplete(AdStateEvent adStateEvent) {
         // Hidden whenever adPlaying is set.
         this.setVisibility(!this.adPlaying);
     }
@@ -980,7 +980,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onCaptionTracksChanged(events.PlaylistEvent captionTracksEvent) {
+    public final void onPlaylist(events.PlaylistEvent captionTracksEvent) {
         // playlistSize feeds updateNextButton; availability needs more than one entry.
         this.playlistSize = captionTracksEvent.getPlaylist().size();
         this.captionsAvailable.o(captionTracksEvent.getPlaylist().size() > 1 ? true : false);

@@ -225,7 +225,7 @@ public final class PlayerStateTracker implements payload.AdCompleteEvent, payloa
     }
 
     @Override
-    public final void onAdDuration(AdDurationEvent adTimeEvent) {
+    public final void onAdTime(AdDurationEvent adTimeEvent) {
         Objects.requireNonNull(adTimeEvent);
     }
 
@@ -274,7 +274,7 @@ public final class PlayerStateTracker implements payload.AdCompleteEvent, payloa
     }
 
     @Override
-    public final void onMuteChanged(FullscreenEvent fullscreenEvent) {
+    public final void onFullscreen(FullscreenEvent fullscreenEvent) {
         Objects.requireNonNull(fullscreenEvent);
     }
 
@@ -308,7 +308,7 @@ public final class PlayerStateTracker implements payload.AdCompleteEvent, payloa
     }
 
     @Override
-    public final void onCaptionTracksChanged(PlaylistEvent playlistEvent) {
+    public final void onPlaylist(PlaylistEvent playlistEvent) {
         this.playlist = playlistEvent.getPlaylist();
     }
 

@@ -188,13 +188,13 @@ public final class AdEventDispatcher extends EventDispatcher<AdEvent2> {
           listener2.onAdStarted(adStartedData);
         }
         break;
-      // Here the payload type is AdDurationEvent and the listener method is onAdDuration,
+      // Here the payload type is AdDurationEvent and the listener method is onAdTime,
       // unlike the Data/Event naming of the other cases.
       case AD_TIME:
         AdDurationEvent adDurationData = (AdDurationEvent) payload;
         for (EventData listener : listeners) {
           AdTimeEvent listener2 = (AdTimeEvent) listener;
-          listener2.onAdDuration(adDurationData);
+          listener2.onAdTime(adDurationData);
         }
         break;
       // BEFORE_PLAY and BEFORE_COMPLETE are also AdEvent2 constants, so their listeners register

@@ -26,7 +26,7 @@ public final class EventBus extends EventDispatcher<PlaylistEvent> {
       case PLAYLIST:
         events.PlaylistEvent dataPlaylist = (events.PlaylistEvent) payload;
         for (EventData listener : listeners) {
-          ((payload.PlaylistDataEvent) listener).onCaptionTracksChanged(dataPlaylist);
+          ((payload.PlaylistDataEvent) listener).onPlaylist(dataPlaylist);
         }
         break;
       case PLAYLIST_ITEM:
@@ -38,7 +38,7 @@ public final class EventBus extends EventDispatcher<PlaylistEvent> {
       case PLAYLIST_COMPLETE:
         events.AdStateEvent dataPlaylistComplete = (events.AdStateEvent) payload;
         for (EventData listener : listeners) {
-          ((payload.PlaylistCompleteEvent) listener).onAdStateChanged(dataPlaylistComplete);
+          ((payload.PlaylistCompleteEvent) listener).onPlaylistComplete(dataPlaylistComplete);
         }
         break;
     }

@@ -26,7 +26,7 @@ public final class FullscreenEventDispatcher extends EventDispatcher<FullscreenE
       case FULLSCREEN:
         events.FullscreenEvent dataFullscreen = (events.FullscreenEvent) payload;
         for (EventData listener : listeners) {
-          ((payload.FullscreenStateEvent) listener).onMuteChanged(dataFullscreen);
+          ((payload.FullscreenStateEvent) listener).onFullscreen(dataFullscreen);
         }
         break;
     }

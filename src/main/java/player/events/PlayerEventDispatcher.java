@@ -56,7 +56,7 @@ public final class PlayerEventDispatcher extends EventDispatcher<PlaybackEvent> 
       case FIRST_FRAME:
         events.CuesEvent dataFirstFrame = (events.CuesEvent) payload;
         for (EventData listener : listeners) {
-          ((payload.FirstFrameEvent) listener).onCuesReady(dataFirstFrame);
+          ((payload.FirstFrameEvent) listener).onFirstFrame(dataFirstFrame);
         }
         break;
       case ERROR:

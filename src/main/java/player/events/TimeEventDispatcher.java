@@ -26,7 +26,7 @@ public final class TimeEventDispatcher extends EventDispatcher<SeekEvent> {
       case SEEK:
         events.SeekStartEvent dataSeek = (events.SeekStartEvent) payload;
         for (EventData listener : listeners) {
-          ((payload.SeekingEvent) listener).onAudioTrackMissing(dataSeek);
+          ((payload.SeekingEvent) listener).onSeek(dataSeek);
         }
         break;
       case SEEKED:
