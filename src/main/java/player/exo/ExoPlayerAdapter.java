@@ -935,7 +935,7 @@ public class ExoPlayerAdapter extends BaseAdapter
   }
 
   @Override
-  public void setTrackSelector(PlayerCore trackSelector) {
+  public void setPlayer(PlayerCore trackSelector) {
     this.trackSelector = trackSelector;
   }
 
