@@ -9,5 +9,5 @@ import web.FeedLoadedEvent;
 public interface FeedListener {
   void onFeedLoaded(FeedLoadedEvent event);
 
-  void onQualityLevelsChanged(List<QualityLevel> cues);
+  void onCuesChanged(List<QualityLevel> cues);
 }

@@ -40,6 +40,6 @@ public final class WebResultHandler {
             cue.optString("text", null), cue.optInt("cueType")));
       }
     }
-    handler.post(() -> listener.onQualityLevelsChanged(cues));
+    handler.post(() -> listener.onCuesChanged(cues));
   }
 }

@@ -355,7 +355,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onQualityLevelsChanged(List<QualityLevel> list) {
+    public final void onCuesChanged(List<QualityLevel> list) {
         Double currentDuration = this.duration.e();
         double durationValue;
         if (currentDuration != null) {
