@@ -11,9 +11,9 @@ public final class ObserveTask implements java.lang.Runnable {
   public final java.lang.Object target;
   public final java.lang.Object arg;
 
-  public ObserveTask(java.lang.Object o, java.lang.Object arg, int id) {
+  public ObserveTask(java.lang.Object target, java.lang.Object arg, int id) {
     kind = id;
-    target = o;
+    this.target = target;
     this.arg = arg;
   }
 

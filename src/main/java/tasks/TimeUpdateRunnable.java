@@ -9,9 +9,9 @@ public final class TimeUpdateRunnable implements java.lang.Runnable {
   public final int kind;
   public final java.lang.Object target;
 
-  public TimeUpdateRunnable(java.lang.Object o, int id) {
+  public TimeUpdateRunnable(java.lang.Object target, int id) {
     kind = id;
-    target = o;
+    this.target = target;
   }
 
   @Override
