@@ -21,7 +21,7 @@ import java.util.List;
  * selectedTrack is the text format shown (-1 for none), index its entry.
  */
 public class QualityTracker implements QualityListener {
-  public final List<MediaEntry> variants = new ArrayList<>();
+  public final List<MediaEntry> tracks = new ArrayList<>();
   public int index;
   public int selectedTrack = -1;
   public PlayerAdapter player;
@@ -38,13 +38,13 @@ public class QualityTracker implements QualityListener {
    * Lists the formats and selects the one whose id is the wanted track id, else "Off".
    */
   public void loadFormats(List<Format> formats) {
-    variants.clear();
-    variants.add(new MediaEntry.MediaEntryBuilder().setId("off").setLabel("Off").setKind(1).build());
+    tracks.clear();
+    tracks.add(new MediaEntry.MediaEntryBuilder().setId("off").setLabel("Off").setKind(1).build());
     index = 0;
     selectedTrack = -1;
     for (int i = 0; i < formats.size(); i++) {
       Format format = formats.get(i);
-      variants.add(new MediaEntry.MediaEntryBuilder().setId(format.id).setLabel(format.label != null ? format.label : format.language)
+      tracks.add(new MediaEntry.MediaEntryBuilder().setId(format.id).setLabel(format.label != null ? format.label : format.language)
           .setKind(1).build());
       if (format.id != null && format.id.equals(selectedTrackId)) {
         index = i + 1;

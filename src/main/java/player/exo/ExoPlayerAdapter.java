@@ -688,8 +688,8 @@ public class ExoPlayerAdapter extends BaseAdapter
               QualityTracker captions = (QualityTracker) trackManager.qualityListener;
               ((PlayerSession) captions.player).resetTextTracks();
               captions.loadFormats(textFormats);
-              if (captions.variants.size() > 1) {
-                captions.listener.onTracksLoaded(captions.variants, captions.index);
+              if (captions.tracks.size() > 1) {
+                captions.listener.onTracksLoaded(captions.tracks, captions.index);
               }
 
               ((PlayerSession) captions.player).setSelectedTrack(2, captions.selectedTrack);
@@ -853,7 +853,7 @@ public class ExoPlayerAdapter extends BaseAdapter
 
     // Carry over the previously selected track, if any
     if (this.qualityTracker != null) {
-      List<MediaEntry> qualities = this.qualityTracker.variants;
+      List<MediaEntry> qualities = this.qualityTracker.tracks;
       int selectedQualityIndex = this.qualityTracker.index;
 
       // The previously selected track id carries over only when the old tracker's index is in
