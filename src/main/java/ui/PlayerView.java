@@ -61,7 +61,7 @@ public class PlayerView extends FrameLayout implements PlaybackController.Playba
     shutter.setVisibility(VISIBLE);
   }
 
-  public void setSurfaceVisibility(int visibility) {
+  public void setShutterVisibility(int visibility) {
     shutter.setVisibility(visibility);
   }
 

@@ -634,7 +634,7 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
 
     @Override
     public void onResume() {
-        ((PlayerView) this.callback).setSurfaceVisibility(this.stateTracker.state == 1 ? 0 : 4);
+        ((PlayerView) this.callback).setShutterVisibility(this.stateTracker.state == 1 ? 0 : 4);
         setReceiverRegistered(true);
         this.stopped = false;
     }
@@ -678,7 +678,7 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
         // 3 is Player.STATE_READY. The surface goes invisible only when ready and playWhenReady
         // are both true.
         if (playWhenReady && playbackState == 3) {
-            ((PlayerView) this.callback).setSurfaceVisibility(4);
+            ((PlayerView) this.callback).setShutterVisibility(4);
         }
     }
 
