@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Scripts for the player page: evaluate queues them (app.task.DualArgRunnable kind 3), flush runs the
+ * Scripts for the player page: enqueue queues them (app.task.DualArgRunnable kind 3), flush runs the
  * queued ones in the page's WebView (ObjectTaskRunnable kind 2).
  */
 public final class ScriptBridge {
@@ -18,7 +18,7 @@ public final class ScriptBridge {
     this.webView = webView;
   }
 
-  public static void evaluate(ScriptBridge bridge, String[] scripts) {
+  public static void enqueue(ScriptBridge bridge, String[] scripts) {
     Collections.addAll(bridge.pending, scripts);
   }
 

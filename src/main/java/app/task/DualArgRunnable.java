@@ -33,7 +33,7 @@ public final class DualArgRunnable implements java.lang.Runnable {
         break;
       }
       case 3: {
-        ScriptBridge.evaluate((ScriptBridge) first, (java.lang.String[]) second);
+        ScriptBridge.enqueue((ScriptBridge) first, (java.lang.String[]) second);
         break;
       }
       default: {
