@@ -20,9 +20,9 @@ public class AdConfig implements SourceConfig {
   /** The playlist index playback starts at; null counts as 0. */
   public Integer defaultIndex;
   /** Id of the caption track shown first; null for none. */
-  public String sourceId;
+  public String captionTrackId;
   /** Seconds before the end at which the next-up card shows; null for the default. */
-  public Integer startIndex;
+  public Integer nextUpOffset;
   /** Which parts of the controls the player shows. */
   public final UiConfig uiConfig = new UiConfig();
   /** The captions settings. */
@@ -55,8 +55,8 @@ public class AdConfig implements SourceConfig {
     return captionsButton;
   }
 
-  public String getSourceId() {
-    return sourceId;
+  public String getCaptionTrackId() {
+    return captionTrackId;
   }
 
   @Override

@@ -94,7 +94,7 @@ public class ExoPlayerAdapterTest {
     provider = new AdProvider(activity.get());
     params = new FrameLayout.LayoutParams(200, 100);
     root.addView(provider, params);
-    config.sourceId = "en";
+    config.captionTrackId = "en";
     activity.get().getSharedPreferences("jw-prefs", Context.MODE_PRIVATE).edit().putString("jw-license", "refused-key").commit();
     core = provider.getPlayer();
     core.setup(config);

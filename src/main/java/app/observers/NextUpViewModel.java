@@ -315,7 +315,7 @@ public final class NextUpViewModel extends VisibilityViewModel implements
         super.attach(adConfig);
         this.relatedFeed.listeners.add(this);
 
-        Integer configStartIndex = adConfig.startIndex;
+        Integer configStartIndex = adConfig.nextUpOffset;
         if (configStartIndex != null) {
             this.startIndex = configStartIndex;
         } else {

@@ -849,7 +849,7 @@ public class ExoPlayerAdapter extends BaseAdapter
     ((PlayerEventHub) ((PlayerSession) this.player).getAnalytics()).addEventListener(this.playerListener);
     ((PlayerEventHub) ((PlayerSession) this.player).getAnalytics()).addPlaybackParametersListener(this);
 
-    String selectedTrackId = this.config.getSourceId();
+    String selectedTrackId = this.config.getCaptionTrackId();
 
     // Carry over the previously selected track, if any
     if (this.qualityTracker != null) {
@@ -857,7 +857,7 @@ public class ExoPlayerAdapter extends BaseAdapter
       int selectedQualityIndex = this.qualityTracker.index;
 
       // The previously selected track id carries over only when the old tracker's index is in
-      // range and the entry has an id. Otherwise the config's source id is used.
+      // range and the entry has an id. Otherwise the config's caption track id is used.
       if (selectedQualityIndex >= 0
               && selectedQualityIndex < qualities.size()) {
         String sourceId = qualities.get(selectedQualityIndex).getId();
