@@ -195,7 +195,7 @@ public final class NextUpViewModel extends VisibilityViewModel implements
     }
 
     @Override
-    public final void onAudioTrackMissing(@NonNull SeekStartEvent seekTime) {
+    public final void onSeek(@NonNull SeekStartEvent seekTime) {
         this.updateVisibility(seekTime.getPosition());
     }
 
@@ -261,7 +261,7 @@ public final class NextUpViewModel extends VisibilityViewModel implements
     }
 
     @Override
-    public final void onCaptionTracksChanged(@NonNull events.PlaylistEvent playlist) {
+    public final void onPlaylist(@NonNull events.PlaylistEvent playlist) {
         // Switches back to playlist mode. Previously loaded related items are kept.
         this.usingRelated = false;
         this.playlistItems = playlist.getPlaylist();
@@ -315,7 +315,7 @@ public final class NextUpViewModel extends VisibilityViewModel implements
         super.attach(adConfig);
         this.relatedFeed.listeners.add(this);
 
-        Integer configStartIndex = adConfig.startIndex;
+        Integer configStartIndex = adConfig.nextUpOffset;
         if (configStartIndex != null) {
             this.startIndex = configStartIndex;
         } else {

@@ -688,8 +688,8 @@ public class ExoPlayerAdapter extends BaseAdapter
               QualityTracker captions = (QualityTracker) trackManager.qualityListener;
               ((PlayerSession) captions.player).resetTextTracks();
               captions.loadFormats(textFormats);
-              if (captions.variants.size() > 1) {
-                captions.listener.onTracksLoaded(captions.variants, captions.index);
+              if (captions.tracks.size() > 1) {
+                captions.listener.onTracksLoaded(captions.tracks, captions.index);
               }
 
               ((PlayerSession) captions.player).setSelectedTrack(2, captions.selectedTrack);
@@ -849,15 +849,15 @@ public class ExoPlayerAdapter extends BaseAdapter
     ((PlayerEventHub) ((PlayerSession) this.player).getAnalytics()).addEventListener(this.playerListener);
     ((PlayerEventHub) ((PlayerSession) this.player).getAnalytics()).addPlaybackParametersListener(this);
 
-    String selectedTrackId = this.config.getSourceId();
+    String selectedTrackId = this.config.getCaptionTrackId();
 
     // Carry over the previously selected track, if any
     if (this.qualityTracker != null) {
-      List<MediaEntry> qualities = this.qualityTracker.variants;
+      List<MediaEntry> qualities = this.qualityTracker.tracks;
       int selectedQualityIndex = this.qualityTracker.index;
 
       // The previously selected track id carries over only when the old tracker's index is in
-      // range and the entry has an id. Otherwise the config's source id is used.
+      // range and the entry has an id. Otherwise the config's caption track id is used.
       if (selectedQualityIndex >= 0
               && selectedQualityIndex < qualities.size()) {
         String sourceId = qualities.get(selectedQualityIndex).getId();
@@ -935,7 +935,7 @@ public class ExoPlayerAdapter extends BaseAdapter
   }
 
   @Override
-  public void setTrackSelector(PlayerCore trackSelector) {
+  public void setPlayer(PlayerCore trackSelector) {
     this.trackSelector = trackSelector;
   }
 
