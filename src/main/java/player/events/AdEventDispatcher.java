@@ -76,15 +76,15 @@ public final class AdEventDispatcher extends EventDispatcher<AdEvent2> {
       // their own check accepts.
       case AD_BREAK_START:
         AdBreakStartData adBreakStartData = (AdBreakStartData) payload;
-        for (EventData listener2 : listeners) {
-          AdBreakStartEvent listener3 = (AdBreakStartEvent) listener2;
-          listener3.onAdBreakStart(adBreakStartData);
+        for (EventData listener : listeners) {
+          AdBreakStartEvent listener2 = (AdBreakStartEvent) listener;
+          listener2.onAdBreakStart(adBreakStartData);
         }
         break;
       case AD_BREAK_END:
         AdBreakEndData adBreakEndData = (AdBreakEndData) payload;
-        for (EventData listener1 : listeners) {
-          AdBreakEndEvent listener2 = (AdBreakEndEvent) listener1;
+        for (EventData listener : listeners) {
+          AdBreakEndEvent listener2 = (AdBreakEndEvent) listener;
           listener2.onAdBreakEnd(adBreakEndData);
         }
         break;
@@ -161,10 +161,10 @@ public final class AdEventDispatcher extends EventDispatcher<AdEvent2> {
         }
         break;
       case AD_REQUEST:
-        AdRequestData adRequestlData = (AdRequestData) payload;
+        AdRequestData adRequestData = (AdRequestData) payload;
         for (EventData listener : listeners) {
           AdRequestEvent listener2 = (AdRequestEvent) listener;
-          listener2.onAdRequest(adRequestlData);
+          listener2.onAdRequest(adRequestData);
         }
         break;
       case AD_SCHEDULE:
@@ -216,9 +216,9 @@ public final class AdEventDispatcher extends EventDispatcher<AdEvent2> {
       case AD_VIEWABLE_IMPRESSION:
         AdViewableImpressionData adViewableImpressionData = (AdViewableImpressionData) payload;
 
-        for (EventData listener2 : listeners) {
-          AdViewableImpressionEvent listener3 = (AdViewableImpressionEvent) listener2;
-          listener3.onAdViewableImpression(adViewableImpressionData);
+        for (EventData listener : listeners) {
+          AdViewableImpressionEvent listener2 = (AdViewableImpressionEvent) listener;
+          listener2.onAdViewableImpression(adViewableImpressionData);
         }
         break;
 

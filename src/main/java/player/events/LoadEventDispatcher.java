@@ -48,8 +48,8 @@ public final class LoadEventDispatcher extends EventDispatcher<SetupEvent> {
         break;
       case SETUP_ERROR:
         SetupErrorData setupErrorData = (SetupErrorData) payload;
-        for (EventData listener1 : listeners) {
-          SetupErrorEvent listener2 = (SetupErrorEvent) listener1;
+        for (EventData listener : listeners) {
+          SetupErrorEvent listener2 = (SetupErrorEvent) listener;
           listener2.onSetupError(setupErrorData);
         }
         break;

@@ -30,16 +30,16 @@ public final class PlaybackEventDispatcher extends EventDispatcher<PlaybackEvent
       PlaybackEventType event, Set<EventData> listeners, Payload payload) {
     switch (event) {
       case PLAYBACK_ERROR:
-        PlaybackErrorData playbackData = (PlaybackErrorData) payload;
+        PlaybackErrorData playbackErrorData = (PlaybackErrorData) payload;
         for (EventData listener : listeners) {
           PlaybackErrorListener listener2 = (PlaybackErrorListener) listener;
-          listener2.onPlaybackError(playbackData);
+          listener2.onPlaybackError(playbackErrorData);
         }
         break;
       // The payload is never read for PLAYBACK_ENDED, so its value does not matter.
       case PLAYBACK_ENDED:
-        for (EventData listener1 : listeners) {
-          PlaybackEndedListener listener2 = (PlaybackEndedListener) listener1;
+        for (EventData listener : listeners) {
+          PlaybackEndedListener listener2 = (PlaybackEndedListener) listener;
           listener2.onPlaybackEnded();
         }
         break;
