@@ -51,7 +51,7 @@ public abstract class EventDispatcher<T extends Enum<T> & PlayerEvent> implement
      * removals made before the task runs still apply.
      */
     public final void dispatch(T event, Payload payload) {
-        CopyOnWriteArraySet<EventData> listeners = (CopyOnWriteArraySet) this.listenersByType.get(event.ordinal());
+        CopyOnWriteArraySet<EventData> listeners = this.listenersByType.get(event.ordinal());
         if (listeners != null && listeners.size() != 0) {
             this.handler.post(new DispatchTask(this, event, listeners, payload, 0));
         }
@@ -64,7 +64,7 @@ public abstract class EventDispatcher<T extends Enum<T> & PlayerEvent> implement
         int ordinal = event.ordinal();
         ensureListenerSet(ordinal);
         // Returns false when this listener is already registered for the event.
-        return ((CopyOnWriteArraySet) Objects.requireNonNull((CopyOnWriteArraySet) this.listenersByType.get(ordinal))).add(listener);
+        return Objects.requireNonNull(this.listenersByType.get(ordinal)).add(listener);
     }
 
     /**
@@ -75,6 +75,6 @@ public abstract class EventDispatcher<T extends Enum<T> & PlayerEvent> implement
         checkListenerType(event, listener);
         int ordinal = event.ordinal();
         ensureListenerSet(ordinal);
-        return ((CopyOnWriteArraySet) Objects.requireNonNull((CopyOnWriteArraySet<EventData>) this.listenersByType.get(ordinal))).remove(listener);
+        return Objects.requireNonNull(this.listenersByType.get(ordinal)).remove(listener);
     }
 }
