@@ -38,16 +38,16 @@ import android.os.Handler;
 public final class AdBreakTimeUpdater implements SetupPayload, AdBreakEndEvent, AdBreakStartEvent, ErrorEvent {
     public final Handler handler;
     private boolean paused = false;
-    private final TimeEventDispatcher[] plugins;
-    public ExoPlayerAdapter playerState;
+    private final TimeEventDispatcher[] timeDispatchers;
+    public ExoPlayerAdapter provider;
     /**
      * This is the task posted by postTimeUpdate. Removing it from the handler cancels the next
      * update.
      */
     public final Runnable timeUpdateTask = new TimeUpdateRunnable(this, 2);
 
-    public AdBreakTimeUpdater(Handler handler, TimeEventDispatcher[] plugins, AdEventDispatcher adEvents, PlayerEventDispatcher playbackEvents, LoadEventDispatcher loadEvents) {
-        this.plugins = plugins;
+    public AdBreakTimeUpdater(Handler handler, TimeEventDispatcher[] timeDispatchers, AdEventDispatcher adEvents, PlayerEventDispatcher playbackEvents, LoadEventDispatcher loadEvents) {
+        this.timeDispatchers = timeDispatchers;
         this.handler = handler;
         adEvents.addListener(AdEvent2.AD_BREAK_START, this);
         adEvents.addListener(AdEvent2.AD_BREAK_END, this);
@@ -56,46 +56,46 @@ public final class AdBreakTimeUpdater implements SetupPayload, AdBreakEndEvent, 
     }
 
     /**
-     * playerState must be set before the first call, or reading its player field throws.
+     * provider must be set before the first call, or reading its player field throws.
      */
     public final void postTimeUpdate() {
         if (!this.paused) {
             TimeEvent event;
             // Removing the pending task before reposting keeps at most one task queued.
             this.handler.removeCallbacks(this.timeUpdateTask);
-            ExoPlayerAdapter exoPlayerAdapter = this.playerState;
+            ExoPlayerAdapter exoPlayerAdapter = this.provider;
             PlayerAdapter playerAdapter = exoPlayerAdapter.player;
             if (playerAdapter == null) {
                 event = null;
             } else {
                 // Live and DVR streams take their position from seekPositionMs; other streams ask
                 // the player directly.
-                double d = !exoPlayerAdapter.isDvr && !exoPlayerAdapter.isLive
+                double position = !exoPlayerAdapter.isDvr && !exoPlayerAdapter.isLive
                         ? ((PlayerSession) playerAdapter).getPosition()
                         : exoPlayerAdapter.seekPositionMs;
-                double d2;
+                double duration;
                 if (exoPlayerAdapter.isLive && !exoPlayerAdapter.isDvr) {
                     // Live streams without DVR report a fixed negative duration
-                    d2 = -1000.0d;
+                    duration = -1000.0d;
                 } else if (exoPlayerAdapter.isDvr) {
                     // DVR duration is negative. A positive seek offset is turned into a position
-                    // behind the live edge: with a duration of 120000 and a seek of 30000, d is
+                    // behind the live edge: with a duration of 120000 and a seek of 30000, position is
                     // -90000, sent as -90 seconds.
-                    d2 = ((PlayerSession) exoPlayerAdapter.player).getDuration() * -1L;
-                    long j = exoPlayerAdapter.seekPositionMs;
-                    if (j > 0L) {
-                        d = j + d2;
+                    duration = ((PlayerSession) exoPlayerAdapter.player).getDuration() * -1L;
+                    long seekPosition = exoPlayerAdapter.seekPositionMs;
+                    if (seekPosition > 0L) {
+                        position = seekPosition + duration;
                     }
                 } else {
-                    d2 = ((PlayerSession) exoPlayerAdapter.player).getDuration();
+                    duration = ((PlayerSession) exoPlayerAdapter.player).getDuration();
                 }
                 // Values are in milliseconds here and are divided by 1000, so the event carries
                 // seconds.
-                event = new TimeEvent(exoPlayerAdapter.trackSelector, d / 1000.0d, d2 / 1000.0d);
+                event = new TimeEvent(exoPlayerAdapter.trackSelector, position / 1000.0d, duration / 1000.0d);
             }
             if (event != null) {
-                for (TimeEventDispatcher dispatch : this.plugins) {
-                    dispatch.dispatch(SeekEvent.TIME, event);
+                for (TimeEventDispatcher dispatcher : this.timeDispatchers) {
+                    dispatcher.dispatch(SeekEvent.TIME, event);
                 }
             }
             // The next update is posted even when there is no player, so the loop keeps polling

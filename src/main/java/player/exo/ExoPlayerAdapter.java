@@ -204,7 +204,7 @@ public class ExoPlayerAdapter extends BaseAdapter
     dispatcher.addObserver(LifecycleEvent.ON_RESUME, this);
     dispatcher.addObserver(LifecycleEvent.ON_DESTROY, this);
     // The updater reads state back from this adapter.
-    positionUpdater.playerState = this;
+    positionUpdater.provider = this;
     this.activePlayerHolder = activePlayerHolder;
   }
 
