@@ -30,25 +30,25 @@ public class CueBridge implements CueApi {
     public final void setCues(List<QualityLevel> cues) {
         JSONArray cueArr = new JSONArray();
         for (QualityLevel cue : cues) {
-            JSONObject obj;
+            JSONObject cueJson;
             // A null cue becomes a null entry, so indices stay aligned with the list.
             if (cue == null) {
-                obj = null;
+                cueJson = null;
             } else {
-                obj = new JSONObject();
+                cueJson = new JSONObject();
                 try {
-                    obj.put("begin", cue.getStart());
+                    cueJson.put("begin", cue.getStart());
                     // putOpt leaves out keys whose value is null instead of writing them.
-                    obj.putOpt("end", cue.getEnd());
-                    obj.putOpt("text", cue.getLabel());
-                    obj.putOpt("cueType", cue.getKind());
+                    cueJson.putOpt("end", cue.getEnd());
+                    cueJson.putOpt("text", cue.getLabel());
+                    cueJson.putOpt("cueType", cue.getKind());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
-            cueArr.put(obj);
+            cueArr.put(cueJson);
         }
-        String str = "setCues(" + cueArr.toString() + ");";
-        this.webView.evaluate(String.format("playerInstance.%s", str), true, true);
+        String call = "setCues(" + cueArr.toString() + ");";
+        this.webView.evaluate(String.format("playerInstance.%s", call), true, true);
     }
 }

@@ -119,20 +119,20 @@ public final class PlayerUtils {
         return "technicalError";
     }
 
-    public static String lifecycleStateName(int watchState) {
-        if (watchState == 1) {
+    public static String lifecycleStateName(int lifecycleState) {
+        if (lifecycleState == 1) {
             return "DETACHED";
         }
-        if (watchState == 2) {
+        if (lifecycleState == 2) {
             return "RESUMED";
         }
-        if (watchState == 3) {
+        if (lifecycleState == 3) {
             return "INACTIVE";
         }
-        if (watchState == 4) {
+        if (lifecycleState == 4) {
             return "HIDDEN";
         }
-        if (watchState != 5) {
+        if (lifecycleState != 5) {
             throw null;
         }
         return "PAUSED";
