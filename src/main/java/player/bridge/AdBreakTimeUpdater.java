@@ -91,7 +91,7 @@ public final class AdBreakTimeUpdater implements SetupPayload, AdBreakEndEvent, 
                 }
                 // Values are in milliseconds here and are divided by 1000, so the event carries
                 // seconds.
-                event = new TimeEvent(exoPlayerAdapter.trackSelector, position / 1000.0d, duration / 1000.0d);
+                event = new TimeEvent(exoPlayerAdapter.playerCore, position / 1000.0d, duration / 1000.0d);
             }
             if (event != null) {
                 for (TimeEventDispatcher dispatcher : this.timeDispatchers) {

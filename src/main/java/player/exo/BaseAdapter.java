@@ -11,12 +11,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The provider the player page drives. mediaIndex is the content type of the current item for
+ * The provider the player page drives. contentType is the content type of the current item for
  * the playback controller: 0 smooth streaming, 1 DASH, 2 HLS, 3 progressive, -1 inferred from the
  * URL.
  */
 public abstract class BaseAdapter {
-  public int mediaIndex = -1;
+  public int contentType = -1;
   public String playerId;
   public final PlayerEventEmitter eventEmitter;
   private String sourceUrl;
@@ -55,7 +55,7 @@ public abstract class BaseAdapter {
     } catch (JSONException e) {
       type = "";
     }
-    this.mediaIndex = type.isEmpty() ? -1 : type.equals("ism") ? 0 : type.equals("dash") || type.equals("mpd") ? 1
+    this.contentType = type.isEmpty() ? -1 : type.equals("ism") ? 0 : type.equals("dash") || type.equals("mpd") ? 1
         : type.equals("hls") || type.equals("m3u8") ? 2 : 3;
   }
 

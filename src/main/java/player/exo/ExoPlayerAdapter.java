@@ -122,13 +122,13 @@ public class ExoPlayerAdapter extends BaseAdapter
   private SeekRange seekRange;
 
   public PlayerAdapter player;
-  public PlayerCore trackSelector;
+  public PlayerCore playerCore;
 
   private final Handler handler;
   private final PlayerEventSink playerApi;
 
   private final MediaSourceHolder mediaSourceHolder;
-  private final PlayerStateTracker settings;
+  private final PlayerStateTracker stateTracker;
   private final AdConfig config;
   private final EventSink eventSink;
   private final SourceFactory sourceFactory;
@@ -154,7 +154,7 @@ public class ExoPlayerAdapter extends BaseAdapter
   private TrackManager tracksManager;
 
   public ExoPlayerAdapter(AdConfig config, LifecycleEventDispatcher dispatcher, Handler handler, PlayerEventSink playerApi,
-      PlayerStateTracker settings, MediaSourceHolder mediaSourceHolder, EventSink eventSink, EventHandler eventHandler,
+      PlayerStateTracker stateTracker, MediaSourceHolder mediaSourceHolder, EventSink eventSink, EventHandler eventHandler,
       SourceLoader sourceLoader, SourceFactory sourceFactory, PlaylistParser playlistParser, AdapterEvents adapterEvents,
       Boolean allowSeekToDefault, AdCallbacks ads, CaptionsMapper captionsMapper, SeekEventDispatcher captionsDispatcher,
       SeekEventDispatcher secondaryCaptionsDispatcher, AdBreakTimeUpdater positionUpdater, PlayerEventEmitter emitter,
@@ -174,7 +174,7 @@ public class ExoPlayerAdapter extends BaseAdapter
     // Sentinel for "no seek position recorded"; see onTimelineChanged.
     this.seekPositionMs = -25000L;
     this.shouldResume = true;
-    this.settings = settings;
+    this.stateTracker = stateTracker;
     this.config = config;
     this.handler = handler;
     this.playerApi = playerApi;
@@ -210,7 +210,7 @@ public class ExoPlayerAdapter extends BaseAdapter
 
   private void prepareMedia(boolean playWhenReady) {
     String url = getSourceUrl();
-    int mediaIndex = this.mediaIndex;
+    int contentType = this.contentType;
     long startTimeMs = this.startTimeMs;
     String id = this.playerId;
     this.eventEmitter.sendState(id, 3);
@@ -220,7 +220,7 @@ public class ExoPlayerAdapter extends BaseAdapter
         playWhenReady,
         startTimeMs,
         true,
-        mediaIndex,
+        contentType,
         this.playlist,
         this.playbackSpeed,
         this.tracks,
@@ -228,7 +228,7 @@ public class ExoPlayerAdapter extends BaseAdapter
     );
   }
 
-  private void reportStartupTime() {
+  private void reportSeeked() {
     // A seeked event is sent at most once per seek, with the position in seconds.
     if (this.seekPending) {
       this.seekPending = false;
@@ -344,9 +344,9 @@ public class ExoPlayerAdapter extends BaseAdapter
     long currentPositionMs = this.resolveSeekPosition(this.seekPositionMs / 1000L);
     // A float cast saturates at Long.MAX_VALUE for very large or infinite times. Such a target
     // never reaches the player.
-    boolean positionChanged = targetPositionMs < Long.MAX_VALUE;
+    boolean targetInRange = targetPositionMs < Long.MAX_VALUE;
 
-    if (this.player != null && positionChanged) {
+    if (this.player != null && targetInRange) {
       // With DVR, asking for the current position jumps to the live edge instead. The recorded
       // position becomes the window's default position, matching what getPosition will report.
       if (this.isDvr && targetPositionMs == currentPositionMs && this.seekToDefaultAllowed) {
@@ -378,9 +378,9 @@ public class ExoPlayerAdapter extends BaseAdapter
     ((PlaybackController) this.playerApi).resetView();
     // The autoplay flag is consumed by the first play. After it is cleared, seekable-range and
     // seek-range events are no longer suppressed.
-    boolean isFileSource = this.isAutoPlay();
+    boolean autoPlayPending = this.isAutoPlay();
 
-    if (isFileSource) {
+    if (autoPlayPending) {
       ((ExoEventSink) this.eventSink).reset();
       synchronized (this) {
         this.autoPlay = false;
@@ -389,7 +389,7 @@ public class ExoPlayerAdapter extends BaseAdapter
 
     if (this.seekRange != null) {
       this.eventEmitter.sendSeekableRangeChanged(this.playerId, 0, this.seekRange.end);
-      this.eventDispatcher.dispatch(PlaybackEventType.SEEK_RANGE, new SeekRangePayload(this.trackSelector, this.seekRange));
+      this.eventDispatcher.dispatch(PlaybackEventType.SEEK_RANGE, new SeekRangePayload(this.playerCore, this.seekRange));
     }
 
     // An attached player is resumed in place. Without one, the session is reset without resetting
@@ -399,7 +399,7 @@ public class ExoPlayerAdapter extends BaseAdapter
       PlayerAdapter currentPlayer = this.player;
       boolean playWhenReady = false;
       if (this.suspended) {
-        ((PlayerCore) this.trackSelector).handleBackgroundPlay();
+        ((PlayerCore) this.playerCore).handleBackgroundPlay();
       } else {
         playWhenReady = true;
       }
@@ -409,7 +409,7 @@ public class ExoPlayerAdapter extends BaseAdapter
       this.reset(false);
       boolean playWhenReady = false;
       if (this.suspended) {
-        ((PlayerCore) this.trackSelector).handleBackgroundPlay();
+        ((PlayerCore) this.playerCore).handleBackgroundPlay();
       } else {
         playWhenReady = true;
       }
@@ -417,7 +417,7 @@ public class ExoPlayerAdapter extends BaseAdapter
     }
 
     if (this.suspended) {
-      ((PlayerCore) this.trackSelector).handleBackgroundPlay();
+      ((PlayerCore) this.playerCore).handleBackgroundPlay();
       // When suspended, an action is queued. onResume posts only the most recent one and discards
       // the rest.
       this.pendingActions.add(this::play);
@@ -499,7 +499,7 @@ public class ExoPlayerAdapter extends BaseAdapter
       // Nothing is dispatched for ads or while the autoplay flag is still set. play() sends the
       // range once that flag is cleared.
       if (!this.isAd && !this.isAutoPlay()) {
-        this.eventDispatcher.dispatch(PlaybackEventType.SEEK_RANGE, new SeekRangePayload(this.trackSelector, this.seekRange));
+        this.eventDispatcher.dispatch(PlaybackEventType.SEEK_RANGE, new SeekRangePayload(this.playerCore, this.seekRange));
       }
     }
   }
@@ -521,8 +521,8 @@ public class ExoPlayerAdapter extends BaseAdapter
         if (metadata != null && metadata.length() > 0) {
           for (int j = 0; j < format.metadata.length(); ++j) {
             if (format.metadata.get(j) instanceof HlsTrackMetadataEntry) {
-              for (Iterator<HlsTrackMetadataEntry.VariantInfo> trackGroup = ((HlsTrackMetadataEntry) format.metadata.get(j)).variantInfos.iterator(); trackGroup.hasNext(); ) {
-                HlsTrackMetadataEntry.VariantInfo variant = trackGroup.next();
+              for (Iterator<HlsTrackMetadataEntry.VariantInfo> variants = ((HlsTrackMetadataEntry) format.metadata.get(j)).variantInfos.iterator(); variants.hasNext(); ) {
+                HlsTrackMetadataEntry.VariantInfo variant = variants.next();
 
                 if (variant.audioGroupId != null) {
                   audioTrackGroup = variant.audioGroupId;
@@ -567,14 +567,14 @@ public class ExoPlayerAdapter extends BaseAdapter
       }
 
       for (int i = 0; i < formats.size(); ++i) {
-        Format remoteFormat = formats.get(i);
+        Format listedFormat = formats.get(i);
 
-        if (remoteFormat.height == format.height && remoteFormat.width == format.width) {
-          int remoteBitrate = remoteFormat.averageBitrate;
+        if (listedFormat.height == format.height && listedFormat.width == format.width) {
+          int listedBitrate = listedFormat.averageBitrate;
           // A bitrate of zero or less is treated as unknown, and the peak bitrate is used instead.
           // The same rule is applied to both sides so they compare alike.
-          if (remoteBitrate <= 0) {
-            remoteBitrate = remoteFormat.peakBitrate;
+          if (listedBitrate <= 0) {
+            listedBitrate = listedFormat.peakBitrate;
           }
 
           int currentBitrate = format.averageBitrate;
@@ -584,7 +584,7 @@ public class ExoPlayerAdapter extends BaseAdapter
 
           // Only the first format matching the current size and bitrate is selected and reported
           // as an AUTO quality change. Nothing happens if it is already the selected index.
-          if (remoteBitrate == currentBitrate && selectedVideoIndex != i) {
+          if (listedBitrate == currentBitrate && selectedVideoIndex != i) {
             playerSession.selectedVideoIndex = i;
             VideoTrack engineTrack = this.tracksManager.findMatchingTrack(format);
 
@@ -626,8 +626,8 @@ public class ExoPlayerAdapter extends BaseAdapter
     }
 
     // Both dispatchers receive the same list instance.
-    this.captionsDispatcher.dispatch(CaptionEvent.CAPTION_TEXT, new CaptionTextData(this.trackSelector, cueInfoList));
-    this.secondaryCaptionsDispatcher.dispatch(CaptionEvent.CAPTION_TEXT, new CaptionTextData(this.trackSelector, cueInfoList));
+    this.captionsDispatcher.dispatch(CaptionEvent.CAPTION_TEXT, new CaptionTextData(this.playerCore, cueInfoList));
+    this.secondaryCaptionsDispatcher.dispatch(CaptionEvent.CAPTION_TEXT, new CaptionTextData(this.playerCore, cueInfoList));
   }
 
   @Override
@@ -640,17 +640,17 @@ public class ExoPlayerAdapter extends BaseAdapter
 
     // The position updater runs only while the player wants to play and is ready. Pausing removes
     // its pending task.
-    boolean shouldResumeAfterBuffering = this.player != null && ((PlayerSession) this.player).exoPlayer.getPlayWhenReady() && state == Player.STATE_READY;
-    if (shouldResumeAfterBuffering) {
+    boolean readyAndPlaying = this.player != null && ((PlayerSession) this.player).exoPlayer.getPlayWhenReady() && state == Player.STATE_READY;
+    if (readyAndPlaying) {
       this.positionUpdater.postTimeUpdate();
     }
 
     switch (playbackState) {
       case Player.STATE_READY:
-        this.reportStartupTime();
+        this.reportSeeked();
 
-        int settingsState = this.settings.state;
-        boolean userWantsPlay = settingsState == 4 || settingsState == 2;
+        int trackedState = this.stateTracker.state;
+        boolean userWantsPlay = trackedState == 4 || trackedState == 2;
         if (userWantsPlay && !playWhenReady) {
           this.eventEmitter.sendState(this.playerId, 2);
         }
@@ -716,7 +716,7 @@ public class ExoPlayerAdapter extends BaseAdapter
         break;
 
       case Player.STATE_ENDED:
-        this.reportStartupTime();
+        this.reportSeeked();
         this.eventEmitter.sendState(this.playerId, 6);
         this.statsCollector.onEnded();
         this.positionUpdater.handler.removeCallbacks(this.positionUpdater.timeUpdateTask);
@@ -766,18 +766,18 @@ public class ExoPlayerAdapter extends BaseAdapter
   }
 
   @Override
-  public void setSource(String url, String title, String playlist, float mediaId, boolean autoPlay, float thumbnails) {
-    super.setSource(url, title, playlist, mediaId, autoPlay, thumbnails);
+  public void setSource(String url, String title, String playlistJson, float startSec, boolean autoPlay, float rate) {
+    super.setSource(url, title, playlistJson, startSec, autoPlay, rate);
 
     // Reset the audio group so that the next video format change updates the audio tracks
     this.currentAudioGroup = null;
 
     // Determine if statistics should be collected
     int defaultIndex = 0;
-    AdConfig adConfig = ((PlayerCore) this.trackSelector).getAdConfig();
+    AdConfig adConfig = ((PlayerCore) this.playerCore).getAdConfig();
 
     if (adConfig != null) {
-      Integer index = ((PlayerCore) this.trackSelector).getAdConfig().defaultIndex;
+      Integer index = ((PlayerCore) this.playerCore).getAdConfig().defaultIndex;
       defaultIndex = index == null ? 0 : index;
     }
 
@@ -789,11 +789,11 @@ public class ExoPlayerAdapter extends BaseAdapter
     String formattedUrl = UrlFormatter.format(url);
 
     this.setSourceUrl(formattedUrl);
-    // playbackSpeed takes the thumbnails argument as it is.
-    this.playbackSpeed = thumbnails;
-    // A mediaId of -1 means no start offset. Other values are seconds converted to milliseconds,
+    // playbackSpeed takes the rate argument as it is.
+    this.playbackSpeed = rate;
+    // A startSec of -1 means no start offset. Other values are seconds converted to milliseconds,
     // so 12.5 gives 12500.
-    this.startTimeMs = mediaId != -1.0F ? (int) (mediaId * 1000.0F) : -1L;
+    this.startTimeMs = startSec != -1.0F ? (int) (startSec * 1000.0F) : -1L;
 
     // Parse playlist JSON and extract media entries
     this.playlist = null;
@@ -801,7 +801,7 @@ public class ExoPlayerAdapter extends BaseAdapter
 
     // If the JSON does not parse, playlist and tracks stay null.
     try {
-      this.playlist = this.playlistParser.parse(playlist);
+      this.playlist = this.playlistParser.parse(playlistJson);
     } catch (JSONException jsonException) {
       jsonException.printStackTrace();
     }
@@ -835,12 +835,12 @@ public class ExoPlayerAdapter extends BaseAdapter
     this.player = adapter;
     if (adapter instanceof PlayerSession) {
       EventHandler eventHandler = this.eventHandler;
-      PlayerSession exoPlayer = (PlayerSession) adapter;
+      PlayerSession session = (PlayerSession) adapter;
       eventHandler.reset();
-      eventHandler.session = exoPlayer;
+      eventHandler.session = session;
     }
 
-    this.playerListener = new PlayerListener(this.player, this.eventEmitter, this.sourceLoader, this.adapterEvents, this.playerId, this.trackSelector, this.statsCollector);
+    this.playerListener = new PlayerListener(this.player, this.eventEmitter, this.sourceLoader, this.adapterEvents, this.playerId, this.playerCore, this.statsCollector);
     ((PlayerEventHub) ((PlayerSession) this.player).getAnalytics()).addEventListener(this);
     ((PlayerEventHub) ((PlayerSession) this.player).getAnalytics()).addTimelineListener(this);
     ((PlayerEventHub) ((PlayerSession) this.player).getAnalytics()).addTimelineListener(this.eventHandler);
@@ -875,7 +875,7 @@ public class ExoPlayerAdapter extends BaseAdapter
     }
 
     // The saved mute setting is applied to each newly attached player.
-    this.mute(this.settings.muted);
+    this.mute(this.stateTracker.muted);
     this.eventEmitter.sendStartTimers(this.playerId);
   }
 
@@ -935,8 +935,8 @@ public class ExoPlayerAdapter extends BaseAdapter
   }
 
   @Override
-  public void setTrackSelector(PlayerCore trackSelector) {
-    this.trackSelector = trackSelector;
+  public void setTrackSelector(PlayerCore playerCore) {
+    this.playerCore = playerCore;
   }
 
   @Override
