@@ -68,7 +68,6 @@ import app.event.CaptionEvent;
 
 import app.player2.PlaybackController;
 import app.player2.PlayerAdapter;
-import app.player2.PlayerEventHub;
 import app.player2.PlayerEventSink;
 import app.player2.PlayerSession;
 import app.player2.TrackManager;
@@ -261,13 +260,13 @@ public class ExoPlayerAdapter extends BaseAdapter
     // These removals undo the registrations made in attachPlayer. After reset, no callbacks reach
     // this adapter until a player is attached again.
     if (this.player != null) {
-      ((PlayerEventHub) ((PlayerSession) this.player).getAnalytics()).removePlaybackParametersListener(this);
-      ((PlayerEventHub) ((PlayerSession) this.player).getAnalytics()).removeEventListener(this);
-      ((PlayerEventHub) ((PlayerSession) this.player).getAnalytics()).removeCueListener(this);
-      ((PlayerEventHub) ((PlayerSession) this.player).getAnalytics()).removeEventListener(this.playerListener);
-      ((PlayerEventHub) ((PlayerSession) this.player).getAnalytics()).removeTimelineListener(this);
-      ((PlayerEventHub) ((PlayerSession) this.player).getAnalytics()).removeTimelineListener(this.eventHandler);
-      ((PlayerEventHub) ((PlayerSession) this.player).getAnalytics()).setMetadataListener(null);
+      ((PlayerSession) this.player).getAnalytics().removePlaybackParametersListener(this);
+      ((PlayerSession) this.player).getAnalytics().removeEventListener(this);
+      ((PlayerSession) this.player).getAnalytics().removeCueListener(this);
+      ((PlayerSession) this.player).getAnalytics().removeEventListener(this.playerListener);
+      ((PlayerSession) this.player).getAnalytics().removeTimelineListener(this);
+      ((PlayerSession) this.player).getAnalytics().removeTimelineListener(this.eventHandler);
+      ((PlayerSession) this.player).getAnalytics().setMetadataListener(null);
       this.player = null;
     }
 
@@ -399,7 +398,7 @@ public class ExoPlayerAdapter extends BaseAdapter
       PlayerAdapter currentPlayer = this.player;
       boolean playWhenReady = false;
       if (this.suspended) {
-        ((PlayerCore) this.playerCore).handleBackgroundPlay();
+        this.playerCore.handleBackgroundPlay();
       } else {
         playWhenReady = true;
       }
@@ -409,7 +408,7 @@ public class ExoPlayerAdapter extends BaseAdapter
       this.reset(false);
       boolean playWhenReady = false;
       if (this.suspended) {
-        ((PlayerCore) this.playerCore).handleBackgroundPlay();
+        this.playerCore.handleBackgroundPlay();
       } else {
         playWhenReady = true;
       }
@@ -417,7 +416,7 @@ public class ExoPlayerAdapter extends BaseAdapter
     }
 
     if (this.suspended) {
-      ((PlayerCore) this.playerCore).handleBackgroundPlay();
+      this.playerCore.handleBackgroundPlay();
       // When suspended, an action is queued. onResume posts only the most recent one and discards
       // the rest.
       this.pendingActions.add(this::play);
@@ -774,10 +773,10 @@ public class ExoPlayerAdapter extends BaseAdapter
 
     // Determine if statistics should be collected
     int defaultIndex = 0;
-    AdConfig adConfig = ((PlayerCore) this.playerCore).getAdConfig();
+    AdConfig adConfig = this.playerCore.getAdConfig();
 
     if (adConfig != null) {
-      Integer index = ((PlayerCore) this.playerCore).getAdConfig().defaultIndex;
+      Integer index = this.playerCore.getAdConfig().defaultIndex;
       defaultIndex = index == null ? 0 : index;
     }
 
@@ -841,13 +840,13 @@ public class ExoPlayerAdapter extends BaseAdapter
     }
 
     this.playerListener = new PlayerListener(this.player, this.eventEmitter, this.sourceLoader, this.adapterEvents, this.playerId, this.playerCore, this.statsCollector);
-    ((PlayerEventHub) ((PlayerSession) this.player).getAnalytics()).addEventListener(this);
-    ((PlayerEventHub) ((PlayerSession) this.player).getAnalytics()).addTimelineListener(this);
-    ((PlayerEventHub) ((PlayerSession) this.player).getAnalytics()).addTimelineListener(this.eventHandler);
-    ((PlayerEventHub) ((PlayerSession) this.player).getAnalytics()).addCueListener(this);
-    ((PlayerEventHub) ((PlayerSession) this.player).getAnalytics()).setMetadataListener(this.playerListener);
-    ((PlayerEventHub) ((PlayerSession) this.player).getAnalytics()).addEventListener(this.playerListener);
-    ((PlayerEventHub) ((PlayerSession) this.player).getAnalytics()).addPlaybackParametersListener(this);
+    ((PlayerSession) this.player).getAnalytics().addEventListener(this);
+    ((PlayerSession) this.player).getAnalytics().addTimelineListener(this);
+    ((PlayerSession) this.player).getAnalytics().addTimelineListener(this.eventHandler);
+    ((PlayerSession) this.player).getAnalytics().addCueListener(this);
+    ((PlayerSession) this.player).getAnalytics().setMetadataListener(this.playerListener);
+    ((PlayerSession) this.player).getAnalytics().addEventListener(this.playerListener);
+    ((PlayerSession) this.player).getAnalytics().addPlaybackParametersListener(this);
 
     String selectedTrackId = this.config.getSourceId();
 
