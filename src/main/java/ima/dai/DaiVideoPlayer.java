@@ -79,7 +79,7 @@ public final class DaiVideoPlayer
    * Overwritten by loadUrl with the stream's content type. Only an HLS stream changes how
    * getContentProgress computes position.
    */
-  private int playbackState = Player.STATE_READY;
+  private int contentType = Player.STATE_READY;
   private boolean contentPlaying = false;
 
   // ************************** Listeners **************************
@@ -106,9 +106,9 @@ public final class DaiVideoPlayer
   }
 
   @Override
-  public void onPlaylistItem(final PlaylistItemData playerSession) {
+  public void onPlaylistItem(final PlaylistItemData playlistItem) {
     // This player is added as a listener on every ready playlist item's player.
-    activePlayer = playerSession.getPlayer();
+    activePlayer = playlistItem.getPlayer();
     ((PlaybackController) activePlayer).addPlaybackListener(this);
   }
 
@@ -141,24 +141,24 @@ public final class DaiVideoPlayer
       String mimeType = "UNKNOWN";
       final Uri uri = Uri.parse(url);
       // Infer the MIME type from the last path segment
-      String uriExtension = uri.getLastPathSegment();
+      String lastPathSegment = uri.getLastPathSegment();
 
-      if (uriExtension != null) {
-        if (uriExtension.toLowerCase(Locale.US).contains("mpd")) {
+      if (lastPathSegment != null) {
+        if (lastPathSegment.toLowerCase(Locale.US).contains("mpd")) {
           mimeType = "application/dash+xml";
-        } else if (uriExtension.toLowerCase(Locale.US).contains("m3u8")) {
+        } else if (lastPathSegment.toLowerCase(Locale.US).contains("m3u8")) {
           mimeType = "application/x-mpegURL";
-        } else if (uriExtension.toLowerCase(Locale.US).contains("ism")) {
+        } else if (lastPathSegment.toLowerCase(Locale.US).contains("ism")) {
           mimeType = "application/vnd.ms-sstr+xml";
-        } else if (uriExtension.toLowerCase(Locale.US).contains("webm")) {
+        } else if (lastPathSegment.toLowerCase(Locale.US).contains("webm")) {
           mimeType = "video/webm";
-        } else if (uriExtension.toLowerCase(Locale.US).contains("mp4")) {
+        } else if (lastPathSegment.toLowerCase(Locale.US).contains("mp4")) {
           mimeType = "video/mp4";
-        } else if (uriExtension.toLowerCase(Locale.US).contains("m4a")) {
+        } else if (lastPathSegment.toLowerCase(Locale.US).contains("m4a")) {
           mimeType = "audio/m4a";
-        } else if (uriExtension.toLowerCase(Locale.US).contains("mpa")) {
+        } else if (lastPathSegment.toLowerCase(Locale.US).contains("mpa")) {
           mimeType = "audio/mpeg";
-        } else if (uriExtension.toLowerCase(Locale.US).contains("mp3")) {
+        } else if (lastPathSegment.toLowerCase(Locale.US).contains("mp3")) {
           mimeType = "audio/mp3";
         }
       }
@@ -166,7 +166,7 @@ public final class DaiVideoPlayer
       // The next line escapes backslashes before quotes. Reversing the order would double the
       // backslash added before each quote. For example, it's must become it\'s inside the
       // single-quoted JS string.
-      playbackState = Util.inferContentTypeForUriAndMimeType(uri, mimeType);
+      contentType = Util.inferContentTypeForUriAndMimeType(uri, mimeType);
       // Escape the URL before embedding it in a single-quoted JS string
       final String escapedUrl = url.replace("\\", "\\\\").replace("'", "\\'");
       // Notify the web plugin that the DAI request finished
@@ -234,7 +234,7 @@ public final class DaiVideoPlayer
     // Only for an HLS stream, the period's offset in the window is subtracted. For example, 65000 ms
     // with a 5000 ms offset reports 60000 ms. The shared period object is reused, so no new one is
     // allocated per call.
-    if (playbackState == C.CONTENT_TYPE_HLS) {
+    if (contentType == C.CONTENT_TYPE_HLS) {
       currentPositionMs = ((PlayerSession) playerRef).getPosition();
       final Timeline currentTimeline = ((PlayerSession) playerRef).exoPlayer.getCurrentTimeline();
 
@@ -289,8 +289,8 @@ public final class DaiVideoPlayer
       final List<VideoStreamPlayerCallback> callbacks,
       final AdsSession.AdBreakListener adBreakCallback,
       final AdsHolder adsHolder,
-      final ListenerHost<PlaylistEvent> playerEvents,
-      final ListenerHost<PlaybackEvent> playEvents,
+      final ListenerHost<PlaylistEvent> playlistEvents,
+      final ListenerHost<PlaybackEvent> playbackEvents,
       final PlayerControl playerControls) {
     this.adBreakCallback = adBreakCallback;
     this.userCallbacks = callbacks;
@@ -300,7 +300,7 @@ public final class DaiVideoPlayer
 
     // Register with the holder and listen to playlist item and play events
     ((DefaultAdsHolder) adsHolder).addListener(this);
-    ((EventDispatcher) playerEvents).addListener(PlaylistEvent.PLAYLIST_ITEM, this);
-    ((EventDispatcher) playEvents).addListener(PlaybackEvent.PLAY, this);
+    ((EventDispatcher) playlistEvents).addListener(PlaylistEvent.PLAYLIST_ITEM, this);
+    ((EventDispatcher) playbackEvents).addListener(PlaybackEvent.PLAY, this);
   }
 }

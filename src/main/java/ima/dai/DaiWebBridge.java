@@ -54,14 +54,14 @@ public final class DaiWebBridge implements SetupPayload {
   private final androidx.lifecycle.LifecycleOwner lifecycleOwner;
   private final AnalyticsTracker tracker;
   private final StreamRequestParser parser;
-  private final AdsHolder daiStore;
+  private final AdsHolder adsHolder;
   private final Context context;
   final JsExecutor bridgeHelper;
   private final Handler handler;
-  private final PlayerControl configStore;
-  private final ListenerHost<SeekEvent> playEvents;
-  private final ListenerHost<PlaylistEvent> playerEvents;
-  private final ListenerHost<PlaybackEvent> playlistLoader;
+  private final PlayerControl playerControls;
+  private final ListenerHost<SeekEvent> seekEvents;
+  private final ListenerHost<PlaylistEvent> playlistEvents;
+  private final ListenerHost<PlaybackEvent> playbackEvents;
   private final LifecycleEventDispatcher lifecycle;
   private final PluginHost pluginHost;
   private final ViewGroup container;
@@ -151,19 +151,19 @@ public final class DaiWebBridge implements SetupPayload {
   /**
    * Updates the IMA SDK settings to handle the {@code SETUP} lifecycle event.
    *
-   * @param state provides plugin settings
+   * @param setupData provides plugin settings
    */
   @Override
-  public final void onSetup(final SetupData state) {
+  public final void onSetup(final SetupData setupData) {
     // Reset at each setup
     streamSettings = null;
 
-    final AdvertisingConfig advertising = state.config.advertising;
+    final AdvertisingConfig advertising = setupData.config.advertising;
     if (advertising instanceof ImaConfig) {
-      final ImaConfig gaidaConfig = (ImaConfig) advertising;
+      final ImaConfig imaConfig = (ImaConfig) advertising;
       // Only an ImaConfig produces settings. Any other advertising config, including ImaDaiConfig,
       // leaves streamSettings null.
-      streamSettings = ImaSettingsFactory.create(ImaSdkFactory.getInstance(), gaidaConfig.settings);
+      streamSettings = ImaSettingsFactory.create(ImaSdkFactory.getInstance(), imaConfig.settings);
     } else if (advertising instanceof ImaDaiConfig) {
       streamSettings = null;
     }
@@ -178,40 +178,40 @@ public final class DaiWebBridge implements SetupPayload {
       final Context context,
       final LifecycleEventDispatcher lifecycle,
       final PluginHost pluginHost,
-      final PlayerControl configStore,
+      final PlayerControl playerControls,
       final JsExecutor bridgeHelper,
       final DaiPluginConfig pluginConfig,
-      final ListenerHost<PlaybackEvent> playlistLoader,
-      final ListenerHost<PlaylistEvent> playerEvents,
-      final ListenerHost<SeekEvent> playEvents,
+      final ListenerHost<PlaybackEvent> playbackEvents,
+      final ListenerHost<PlaylistEvent> playlistEvents,
+      final ListenerHost<SeekEvent> seekEvents,
       final AdViewProvider adViewProvider,
-      final AdsHolder daiStore,
+      final AdsHolder adsHolder,
       final StreamRequestParser parser,
-      final ListenerHost<SetupEvent> setupEventListener,
-      final AnalyticsTracker metadataReporter,
+      final ListenerHost<SetupEvent> setupEvents,
+      final AnalyticsTracker tracker,
       final androidx.lifecycle.LifecycleOwner lifecycleOwner) {
     this.container = container;
     this.handler = handler;
     this.context = context;
     this.lifecycle = lifecycle;
     this.pluginHost = pluginHost;
-    this.configStore = configStore;
+    this.playerControls = playerControls;
     this.bridgeHelper = bridgeHelper;
-    this.tracker = metadataReporter;
+    this.tracker = tracker;
 
     // player and events
-    this.playlistLoader = playlistLoader;
-    this.playerEvents = playerEvents;
-    this.playEvents = playEvents;
+    this.playbackEvents = playbackEvents;
+    this.playlistEvents = playlistEvents;
+    this.seekEvents = seekEvents;
 
     // IMA
     this.adViewProvider = adViewProvider;
     this.lifecycleOwner = lifecycleOwner;
-    this.daiStore = daiStore;
+    this.adsHolder = adsHolder;
     this.parser = parser;
 
     // Listen for player setup
-    ((EventDispatcher) setupEventListener).addListener(SetupEvent.SETUP, this);
+    ((EventDispatcher) setupEvents).addListener(SetupEvent.SETUP, this);
 
     // The WebView is attached on the handler thread, queued behind nothing else this bridge has
     // posted yet.
@@ -221,178 +221,178 @@ public final class DaiWebBridge implements SetupPayload {
   // ################ Helper Methods ################
 
   /* Resumes a paused content playback. */
-  public static void resumeContent(DaiWebBridge dw) {
+  public static void resumeContent(DaiWebBridge bridge) {
     // Session must be non-null. Calling resume before init or after destroy fails here.
-    dw.session.resumeAd();
+    bridge.session.resumeAd();
   }
 
   /* Performs cleanup, call on destroy event. */
-  public static void releaseSession(final DaiWebBridge dw) {
+  public static void releaseSession(final DaiWebBridge bridge) {
     // Discard previous session, if available
-    if (dw.session != null) {
+    if (bridge.session != null) {
       // Mark the session inactive
-      dw.session.active = false;
+      bridge.session.active = false;
       // A null session makes releaseSession a no-op, so repeated destroy calls do nothing. The
       // session is marked inactive before any teardown. Content complete is sent while the
       // listeners are still registered, and only then are they removed.
-      if (dw.session.adsLoader != null) {
+      if (bridge.session.adsLoader != null) {
         // Notify content complete
-        dw.session.adsLoader.contentComplete();
+        bridge.session.adsLoader.contentComplete();
         // Unregister listeners and nullify
-        dw.session.adsLoader.removeAdErrorListener(dw.session);
-        dw.session.adsLoader.removeAdsLoadedListener(dw.session);
-        dw.session.adsLoader = null;
+        bridge.session.adsLoader.removeAdErrorListener(bridge.session);
+        bridge.session.adsLoader.removeAdsLoadedListener(bridge.session);
+        bridge.session.adsLoader = null;
       }
 
-      if (dw.session.streamManager != null) {
+      if (bridge.session.streamManager != null) {
         // Properly destroy manager
-        dw.session.streamManager.destroy();
-        dw.session.streamManager = null;
+        bridge.session.streamManager.destroy();
+        bridge.session.streamManager = null;
       }
       // cleanUp runs after the loader and stream manager are released and nulled.
-      dw.session.cleanUp();
+      bridge.session.cleanUp();
 
       // The video player registered itself with the holder in its constructor. That registration
       // is undone here, before the session reference is dropped.
-      if (dw.session.videoPlayer != null) {
+      if (bridge.session.videoPlayer != null) {
         // Unregister the video player from its holder
-        ((DefaultAdsHolder) dw.session.videoPlayer.adsHolder).removeListener(dw.session.videoPlayer);
+        ((DefaultAdsHolder) bridge.session.videoPlayer.adsHolder).removeListener(bridge.session.videoPlayer);
       }
 
       // Release ref
-      dw.session = null;
+      bridge.session = null;
     }
   }
 
   /* Attempts pause if appropriate. */
-  public static void pauseContent(DaiWebBridge dw) {
+  public static void pauseContent(DaiWebBridge bridge) {
     // Session must be non-null, as for resumeContent.
-    dw.session.pauseAd();
+    bridge.session.pauseAd();
   }
 
   /* Converts and requests a stream, attaches callback listeners and data to retrieve it later. */
-  public static void startStream(DaiWebBridge dw, String requestConfig, String streamId) {
-    DaiStreamConfig cImaDai = null;
+  public static void startStream(DaiWebBridge bridge, String requestConfig, String streamPayload) {
+    DaiStreamConfig streamConfig = null;
 
     // Retrieve stream request config from JSON
     try {
-      // Invalid JSON leaves cImaDai null and sends the request down the failure branch.
-      cImaDai = dw.parser.parse(new JSONObject(requestConfig));
+      // Invalid JSON leaves streamConfig null and sends the request down the failure branch.
+      streamConfig = bridge.parser.parse(new JSONObject(requestConfig));
     } catch (JSONException e) {
       e.printStackTrace();
     }
     // A config with neither an asset key nor a content source id and video id makes no request:
     // it takes the failure branch too.
-    if (cImaDai != null && cImaDai.getAssetKey() == null
-        && (cImaDai.getContentSourceId() == null || cImaDai.getVideoId() == null)) {
-      cImaDai = null;
+    if (streamConfig != null && streamConfig.getAssetKey() == null
+        && (streamConfig.getContentSourceId() == null || streamConfig.getVideoId() == null)) {
+      streamConfig = null;
     }
 
     // Settings from the latest SETUP are copied onto the session before the loader is prepared.
     // The settings given to createSession reflect SETUP state at init time.
-    dw.session.sdkSettings = dw.streamSettings;
+    bridge.session.sdkSettings = bridge.streamSettings;
 
     // Prepare session to convert and request the stream
-    dw.session.prepareLoader();
-    dw.session.prepareViews();
+    bridge.session.prepareLoader();
+    bridge.session.prepareViews();
     // Data available
-    if (cImaDai != null) {
+    if (streamConfig != null) {
       // Content complete is sent for any previous stream before a new request starts.
-      if (dw.session.adsLoader != null) dw.session.adsLoader.contentComplete();
+      if (bridge.session.adsLoader != null) bridge.session.adsLoader.contentComplete();
 
-      CallbackAdapter listener = new CallbackAdapter(dw);
+      CallbackAdapter listener = new CallbackAdapter(bridge);
 
       // Discard the previous stream manager, if any
-      if (dw.session.streamManager != null) {
-        dw.session.streamManager.destroy();
-        dw.session.streamManager = null;
+      if (bridge.session.streamManager != null) {
+        bridge.session.streamManager.destroy();
+        bridge.session.streamManager = null;
       }
 
       // Attach listeners to receive the stream
-      dw.session.adsLoader.removeAdErrorListener(dw.session);
+      bridge.session.adsLoader.removeAdErrorListener(bridge.session);
       // Listeners are removed before being added, so repeated requestStream calls on one loader
       // never register the session twice.
-      dw.session.adsLoader.removeAdsLoadedListener(dw.session);
-      dw.session.adsLoader.addAdErrorListener(dw.session);
-      dw.session.adsLoader.addAdsLoadedListener(dw.session);
+      bridge.session.adsLoader.removeAdsLoadedListener(bridge.session);
+      bridge.session.adsLoader.addAdErrorListener(bridge.session);
+      bridge.session.adsLoader.addAdsLoadedListener(bridge.session);
 
       // Was able to parse json payload and generate an api StreamRequest object
       StreamRequest streamRequest = null;
 
       // A non-null asset key always selects a live request. VOD needs both content source id and
       // video id. Otherwise streamRequest stays null.
-      if (cImaDai.getAssetKey() != null) {
+      if (streamConfig.getAssetKey() != null) {
         streamRequest =
-            dw.session.sdkFactory.createLiveStreamRequest(cImaDai.getAssetKey(), cImaDai.getApiKey());
-      } else if (cImaDai.getContentSourceId() != null && cImaDai.getVideoId() != null) {
+            bridge.session.sdkFactory.createLiveStreamRequest(streamConfig.getAssetKey(), streamConfig.getApiKey());
+      } else if (streamConfig.getContentSourceId() != null && streamConfig.getVideoId() != null) {
         streamRequest =
-            dw.session.sdkFactory.createVodStreamRequest(
-                cImaDai.getContentSourceId(), cImaDai.getVideoId(), cImaDai.getApiKey());
+            bridge.session.sdkFactory.createVodStreamRequest(
+                streamConfig.getContentSourceId(), streamConfig.getVideoId(), streamConfig.getApiKey());
       }
 
       if (streamRequest != null) {
         // Any format other than DASH, including null, is requested as HLS.
         streamRequest.setFormat(
-            cImaDai.getFormat() == DaiStreamConfig.Format.DASH
+            streamConfig.getFormat() == DaiStreamConfig.Format.DASH
                 ? StreamRequest.StreamFormat.DASH
                 : StreamRequest.StreamFormat.HLS);
-            if (cImaDai.getAdTagParameters() != null) {
-              streamRequest.setAdTagParameters(cImaDai.getAdTagParameters());
+            if (streamConfig.getAdTagParameters() != null) {
+              streamRequest.setAdTagParameters(streamConfig.getAdTagParameters());
           }
       }
 
       // Request the stream
-      dw.session.adsLoader.requestStream(streamRequest);
+      bridge.session.adsLoader.requestStream(streamRequest);
       // Cache the stream payload
-      dw.session.streamPayload = streamId;
+      bridge.session.streamPayload = streamPayload;
 
       // The same listener goes to the session and to the video player. loadUrl reports through the
       // player's copy once and then clears it.
-      dw.session.streamListener = listener;
+      bridge.session.streamListener = listener;
       // Callback listener is assigned directly so loadUrl can report back
-      dw.session.videoPlayer.callbackListener = listener;
+      bridge.session.videoPlayer.callbackListener = listener;
     } else {
       // Failed to parse objects
-      dw.session.active = false;
+      bridge.session.active = false;
       // On parse failure the loader is kept but unregistered, unlike releaseSession, which also
       // nulls it. The failure is reported only after cleanUp.
-      if (dw.session.adsLoader != null) {
-        dw.session.adsLoader.contentComplete();
+      if (bridge.session.adsLoader != null) {
+        bridge.session.adsLoader.contentComplete();
         // Unregister listeners
-        dw.session.adsLoader.removeAdErrorListener(dw.session);
-        dw.session.adsLoader.removeAdsLoadedListener(dw.session);
+        bridge.session.adsLoader.removeAdErrorListener(bridge.session);
+        bridge.session.adsLoader.removeAdsLoadedListener(bridge.session);
       }
-      dw.session.cleanUp();
-      dw.session.adLoadListener.onAdFailedToLoad();
+      bridge.session.cleanUp();
+      bridge.session.adLoadListener.onAdFailedToLoad();
     }
   }
 
-  public static void createSession(DaiWebBridge dw) {
+  public static void createSession(DaiWebBridge bridge) {
     // Collect the ad views
-    final List<View> adUi = dw.adViewProvider.getAdViews();
+    final List<View> adViews = bridge.adViewProvider.getAdViews();
 
     // Each init builds a new session and video player with an empty callback list. Stream settings
     // are taken from the most recent SETUP before this call.
-    dw.session =
+    bridge.session =
         new AdsSession(
-            dw.context,
-            dw.lifecycle,
+            bridge.context,
+            bridge.lifecycle,
             new DaiVideoPlayer(
                 new ArrayList<>(),
                 DefaultAdBreakListener.INSTANCE,
-                dw.daiStore,
-                dw.playerEvents,
-                dw.playlistLoader,
-                dw.configStore),
+                bridge.adsHolder,
+                bridge.playlistEvents,
+                bridge.playbackEvents,
+                bridge.playerControls),
             DefaultAdBreakListener.INSTANCE,
-            dw.pluginHost,
-            dw.playlistLoader,
-            dw.playerEvents,
-            dw.playEvents,
-            dw.container,
-            adUi,
-            dw.streamSettings,
-            new AdEventReporter(dw.tracker),
+            bridge.pluginHost,
+            bridge.playbackEvents,
+            bridge.playlistEvents,
+            bridge.seekEvents,
+            bridge.container,
+            adViews,
+            bridge.streamSettings,
+            new AdEventReporter(bridge.tracker),
             ImaSdkFactory.getInstance());
   }
 }
