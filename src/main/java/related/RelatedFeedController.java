@@ -52,12 +52,12 @@ import serialization.PlaylistJsonConverter;
  * to the web player.
  */
 public final class RelatedFeedController implements PlaylistItemEvent, ErrorEvent, PlaylistDataEvent, RelatedFeedCallback {
-    private final PlayerEventDispatcher eventSource;
+    private final PlayerEventDispatcher playbackEvents;
     private final EventBus eventBus;
     private final Context context;
     public final List<RelatedFeedListener> listeners;
     public List<AdSource> relatedItems = new ArrayList<>();
-    public RelatedConfig playlistItem;
+    public RelatedConfig relatedConfig;
     public AdSource currentItem;
     private List<AdSource> playlistItems;
     public JSONObject feedData;
@@ -121,16 +121,16 @@ public final class RelatedFeedController implements PlaylistItemEvent, ErrorEven
      * bridge must already be set. Listeners are removed before being added, so calling this again
      * does not register them twice.
      */
-    public final void configure(RelatedConfig item) {
+    public final void configure(RelatedConfig config) {
         this.bridge.webBridge.triggerRelatedReady();
-        this.playlistItem = item;
-        String itemUrl = item.file;
+        this.relatedConfig = config;
+        String itemUrl = config.file;
         this.playlistUrl = itemUrl;
         this.feedUrl = itemUrl;
-        this.eventSource.removeListener(PlaybackEvent.ERROR, this);
+        this.playbackEvents.removeListener(PlaybackEvent.ERROR, this);
         this.eventBus.removeListener(PlaylistEvent.PLAYLIST_ITEM, this);
         this.eventBus.removeListener(PlaylistEvent.PLAYLIST, this);
-        this.eventSource.addListener(PlaybackEvent.ERROR, this);
+        this.playbackEvents.addListener(PlaybackEvent.ERROR, this);
         this.eventBus.addListener(PlaylistEvent.PLAYLIST_ITEM, this);
         this.eventBus.addListener(PlaylistEvent.PLAYLIST, this);
         this.pendingDiscovery = false;
@@ -176,8 +176,8 @@ public final class RelatedFeedController implements PlaylistItemEvent, ErrorEven
                 event.getItem().mediaId : event.getItem().file;
         this.seenIds.add(entryId);
         // Does nothing unless the item has its own related file or a default config exists.
-        if (event.getItem().relatedFile != null || this.playlistItem != null) {
-            String nextUri = event.getItem().relatedFile != null ? event.getItem().relatedFile : this.playlistItem.file;
+        if (event.getItem().relatedFile != null || this.relatedConfig != null) {
+            String nextUri = event.getItem().relatedFile != null ? event.getItem().relatedFile : this.relatedConfig.file;
             // playlistItems is set only in onCaptionTracksChanged, so a playlist must have loaded first.
             int total = this.playlistItems.size();
             int position = event.getIndex();
@@ -196,10 +196,10 @@ public final class RelatedFeedController implements PlaylistItemEvent, ErrorEven
                             this.playlistItems.get(position + 1);
                     this.currentItem = nextSource;
                     this.mode = "playlist";
-                    RelatedItemSelection switchData =
+                    RelatedItemSelection playlistSelection =
                             new RelatedItemSelection(nextSource, "playlist");
                     for (RelatedFeedListener listener : this.listeners) {
-                        listener.onItemSelected(switchData);
+                        listener.onItemSelected(playlistSelection);
                     }
                 } catch (Exception ignored) {
                 }
@@ -258,10 +258,10 @@ public final class RelatedFeedController implements PlaylistItemEvent, ErrorEven
 
     public final void reportFeedVisibility(boolean visible, String event) {
         boolean isAutoPlay = false;
-        if (this.playlistItem != null) {
+        if (this.relatedConfig != null) {
             // Autoplay only when onClick is exactly "autoplay"; null counts as "none".
-            String mode = this.playlistItem.onClick == null ?
-                    "none" : this.playlistItem.onClick;
+            String mode = this.relatedConfig.onClick == null ?
+                    "none" : this.relatedConfig.onClick;
             isAutoPlay = mode.equals("autoplay");
         }
         // Closing clears feedId, so later clicks are not tied to the closed feed.
@@ -306,10 +306,10 @@ public final class RelatedFeedController implements PlaylistItemEvent, ErrorEven
         this.pendingDiscovery = false;
     }
 
-    public RelatedFeedController(Context context, PlayerEventDispatcher eventSource, EventBus eventBus,
+    public RelatedFeedController(Context context, PlayerEventDispatcher playbackEvents, EventBus eventBus,
                                  ErrorReporter errorReporter, RelatedPlayerHelper bridge, Volley fetcher) {
         this.context = context;
-        this.eventSource = eventSource;
+        this.playbackEvents = playbackEvents;
         this.eventBus = eventBus;
         this.errorReporter = errorReporter;
         this.bridge = bridge;
@@ -345,7 +345,7 @@ public final class RelatedFeedController implements PlaylistItemEvent, ErrorEven
     @Override
     public final void onError(PlayerError error) {
         // After a player error no playlist events are handled until configure runs again.
-        eventSource.removeListener(PlaybackEvent.ERROR, this);
+        playbackEvents.removeListener(PlaybackEvent.ERROR, this);
         eventBus.removeListener(PlaylistEvent.PLAYLIST_ITEM, this);
         eventBus.removeListener(PlaylistEvent.PLAYLIST, this);
     }

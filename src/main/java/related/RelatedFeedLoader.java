@@ -35,8 +35,8 @@ public final class RelatedFeedLoader {
     ErrorReporter errorReporter;
     private RelatedFeedCallback callback;
 
-    public RelatedFeedLoader(RelatedFeedCallback listener, ErrorReporter errorReporter) {
-        this.callback = listener;
+    public RelatedFeedLoader(RelatedFeedCallback callback, ErrorReporter errorReporter) {
+        this.callback = callback;
         this.errorReporter = errorReporter;
     }
 
