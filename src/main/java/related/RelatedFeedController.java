@@ -17,6 +17,7 @@ import app.event.PlaylistEvent;
 
 import feed.RelatedFeedUpdate;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import java.util.ArrayList;
@@ -107,11 +108,11 @@ public final class RelatedFeedController implements PlaylistItemEvent, ErrorEven
                 fileUrl.substring(fileUrl.lastIndexOf(".")) : null;
         RelatedFeedLoader loader = this.loader;
         if (fileUrl.contains(".") && ext.contains(".xml")) {
-            queue.add(new StringRequest(0, fileUrl,
+            queue.add(new StringRequest(Request.Method.GET, fileUrl,
                     response -> RelatedFeedLoader.onXmlFeedLoaded(loader, queue, response),
                     error -> RelatedFeedLoader.onTextRequestError(loader, queue, error)));
         } else {
-            queue.add(new JsonObjectRequest(0, fileUrl, null,
+            queue.add(new JsonObjectRequest(Request.Method.GET, fileUrl, null,
                     response -> RelatedFeedLoader.onJsonFeedLoaded(loader, queue, response),
                     error -> RelatedFeedLoader.onJsonRequestError(loader, queue, error)));
         }
