@@ -12,6 +12,7 @@ import events.PauseEvent;
 
 import android.app.Activity;
 import android.content.Context;
+import android.media.AudioManager;
 
 /**
  * Routes the hardware volume keys to the music stream only while content plays. Ad before-play,
@@ -42,7 +43,7 @@ public final class AudioStreamController implements payload.BeforePlayEvent, pay
         Context context = this.context;
         if (context instanceof Activity) {
             // Volume keys control the music stream while playing
-            ((Activity) context).setVolumeControlStream(3);
+            ((Activity) context).setVolumeControlStream(AudioManager.STREAM_MUSIC);
         }
     }
 
