@@ -16,29 +16,25 @@ public final class JsEventBridge implements EventBridge {
     }
 
     public final void trigger(String jsName, String arg1) {
-        JsExecutor executor = this.webViewBridge;
         // The Object array fills the format placeholders in order. The first placeholder takes the
         // event name, and the rest take the arguments as given.
         String script = String.format("jwplayer.mobileSdk.trigger(%s, %s);", new Object[]{jsName, arg1});
-        executor.evaluate(script, true, true);
+        this.webViewBridge.evaluate(script, true, true);
     }
 
     public final void trigger(String jsName, String arg1, String arg2) {
-        JsExecutor executor = this.webViewBridge;
         String script = String.format("jwplayer.mobileSdk.trigger(%s, %s, %s);", new Object[]{jsName, arg1, arg2});
-        executor.evaluate(script, true, true);
+        this.webViewBridge.evaluate(script, true, true);
     }
 
     public final void trigger(String jsName, String arg1, String arg2, String arg3) {
-        JsExecutor executor = this.webViewBridge;
         String script = String.format("jwplayer.mobileSdk.trigger(%s, %s, %s, %s);", new Object[]{jsName, arg1, arg2, arg3});
-        executor.evaluate(script, true, true);
+        this.webViewBridge.evaluate(script, true, true);
     }
 
     public final void trigger(String jsName, String arg1, String arg2, String arg3, String arg4) {
-        JsExecutor executor = this.webViewBridge;
         String script = String.format("jwplayer.mobileSdk.trigger(%s, %s, %s, %s, %s);", new Object[]{jsName, arg1, arg2, arg3, arg4});
-        executor.evaluate(script, true, true);
+        this.webViewBridge.evaluate(script, true, true);
     }
 
     /**
