@@ -211,8 +211,7 @@ public class ExoPlayerAdapter extends BaseAdapter
     String url = getSourceUrl();
     int contentType = this.contentType;
     long startTimeMs = this.startTimeMs;
-    String id = this.playerId;
-    this.eventEmitter.sendState(id, 3);
+    this.eventEmitter.sendState(this.playerId, 3);
     ((PlaybackController) this.playerApi).addPlaybackListener(this);
     ((PlaybackController) this.playerApi).play(
         url,
@@ -231,8 +230,7 @@ public class ExoPlayerAdapter extends BaseAdapter
     // A seeked event is sent at most once per seek, with the position in seconds.
     if (this.seekPending) {
       this.seekPending = false;
-      double position = this.getPosition() / 1000.0;
-      this.eventEmitter.sendSeeked(this.playerId, position);
+      this.eventEmitter.sendSeeked(this.playerId, this.getPosition() / 1000.0);
     }
   }
 
@@ -297,8 +295,7 @@ public class ExoPlayerAdapter extends BaseAdapter
     error.printStackTrace();
     // A BehindLiveWindowException anywhere in the cause chain is recovered by rebuilding the
     // player and preparing again with playback on. It is not reported as an error.
-    boolean isLiveWindowError = this.isLiveWindowError(error);
-    if (isLiveWindowError) {
+    if (this.isLiveWindowError(error)) {
       ((PlayerSession) this.player).resetPlayer();
       this.reset(true);
       this.prepareMedia(true);
@@ -433,8 +430,7 @@ public class ExoPlayerAdapter extends BaseAdapter
 
   @Override
   public void load() {
-    String id = this.playerId;
-    this.eventEmitter.sendState(id, 3);
+    this.eventEmitter.sendState(this.playerId, 3);
 
     // Only a load without autoplay claims the active slot and resets the event sink.
     if (!this.isAutoPlay()) {
@@ -742,8 +738,7 @@ public class ExoPlayerAdapter extends BaseAdapter
     this.suspended = false;
     // Only the last queued action runs. The queue is emptied afterwards.
     if (!this.pendingActions.isEmpty()) {
-      Runnable action = this.pendingActions.get(this.pendingActions.size() - 1);
-      this.handler.post(action);
+      this.handler.post(this.pendingActions.get(this.pendingActions.size() - 1));
       this.pendingActions.clear();
     }
   }
@@ -785,9 +780,7 @@ public class ExoPlayerAdapter extends BaseAdapter
     this.statsCollector.statsEnabled = autoPlay && this.index == defaultIndex;
 
     // Set up source URL and playback configuration
-    String formattedUrl = UrlFormatter.format(url);
-
-    this.setSourceUrl(formattedUrl);
+    this.setSourceUrl(UrlFormatter.format(url));
     // playbackSpeed takes the rate argument as it is.
     this.playbackSpeed = rate;
     // A startSec of -1 means no start offset. Other values are seconds converted to milliseconds,
@@ -807,16 +800,12 @@ public class ExoPlayerAdapter extends BaseAdapter
 
     if (this.playlist != null) {
       List<MediaEntry> processedEntries = new ArrayList<>();
-      List<MediaEntry> playlistEntries = this.playlist.getTracks();
-
-      for (MediaEntry entry : playlistEntries) {
+      for (MediaEntry entry : this.playlist.getTracks()) {
         // Only entries of type 1 are kept, each with its file URL formatted.
         if (entry.getKind() == 1) {
           MediaEntry.MediaEntryBuilder entryBuilder = new MediaEntry.MediaEntryBuilder(entry);
-          String entryFormattedUrl = UrlFormatter.format(entry.getFile());
-          entryBuilder.setFile(entryFormattedUrl);
-          MediaEntry builtEntry = entryBuilder.build();
-          processedEntries.add(builtEntry);
+          entryBuilder.setFile(UrlFormatter.format(entry.getFile()));
+          processedEntries.add(entryBuilder.build());
         }
       }
 
