@@ -166,8 +166,7 @@ public final class RelatedFeedController implements PlaylistItemEvent, ErrorEven
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String result = RelatedPlayerHelper.buildPayload(payload, feedUrl);
-        bridge.webBridge.trigger("feedClick", result);
+        bridge.webBridge.trigger("feedClick", RelatedPlayerHelper.buildPayload(payload, feedUrl));
     }
 
     @Override
@@ -253,8 +252,7 @@ public final class RelatedFeedController implements PlaylistItemEvent, ErrorEven
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String result = RelatedPlayerHelper.buildPayload(payload, feedUrl);
-        bridge.webBridge.trigger("feedShown", result);
+        bridge.webBridge.trigger("feedShown", RelatedPlayerHelper.buildPayload(payload, feedUrl));
     }
 
     public final void reportFeedVisibility(boolean visible, String event) {
@@ -372,8 +370,7 @@ public final class RelatedFeedController implements PlaylistItemEvent, ErrorEven
                 e.printStackTrace();
             }
             // A null file leaves relatedFile out of the playlist payload.
-            String result = RelatedPlayerHelper.buildPayload(payload, null);
-            bridge.webBridge.trigger("playlist", result);
+            bridge.webBridge.trigger("playlist", RelatedPlayerHelper.buildPayload(payload, null));
             // Each listener gets the full list before the selection.
             for (RelatedFeedListener listener : this.listeners) {
                 listener.onItemsLoaded(feedUpdate);

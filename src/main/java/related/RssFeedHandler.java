@@ -89,8 +89,7 @@ final class RssFeedHandler extends DefaultHandler {
         }
         // source and content both set the file, so whichever comes later in an item wins.
         if (localName.equalsIgnoreCase("source")) {
-            String file = attributes.getValue("file");
-            this.currentItemBuilder.setFile(file);
+            this.currentItemBuilder.setFile(attributes.getValue("file"));
             return;
         }
         if (localName.equalsIgnoreCase("track")) {
@@ -103,14 +102,12 @@ final class RssFeedHandler extends DefaultHandler {
             return;
         }
         if (localName.equalsIgnoreCase("content")) {
-            String url = attributes.getValue("url");
-            this.currentItemBuilder.setFile(url);
+            this.currentItemBuilder.setFile(attributes.getValue("url"));
             return;
         }
         // thumbnail and image both set the image, so whichever comes later in an item wins.
         if (localName.equalsIgnoreCase("thumbnail")) {
-            String url = attributes.getValue("url");
-            this.currentItemBuilder.setImage(url);
+            this.currentItemBuilder.setImage(attributes.getValue("url"));
         }
     }
 }
