@@ -200,7 +200,7 @@ public final class NextUpViewModel extends VisibilityViewModel implements
     }
 
     @Override
-    public final void onFullscreenChanged(boolean isFullscreen) {
+    public final void onControlsShown(boolean isFullscreen) {
         this.fullscreen = isFullscreen;
         // Fullscreen always hides. Leaving it recomputes visibility from the last known position.
         if (this.fullscreen) {

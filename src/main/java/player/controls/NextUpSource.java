@@ -2,5 +2,5 @@ package player.controls;
 
 /** Told whether the controls are shown with no ad running. */
 public interface NextUpSource {
-    void onFullscreenChanged(boolean shown);
+    void onControlsShown(boolean shown);
 }

@@ -11,7 +11,7 @@ public final class SourceNotifier {
 
     public static void notifySources(List<NextUpSource> sources, boolean shown) {
         for (NextUpSource source : sources) {
-            source.onFullscreenChanged(shown);
+            source.onControlsShown(shown);
         }
     }
 }
