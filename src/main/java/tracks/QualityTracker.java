@@ -54,7 +54,7 @@ public class QualityTracker implements QualityListener {
   }
 
   @Override
-  public void onQualityLevelSelected(int index) {
+  public void onCaptionTrackSelected(int index) {
     this.index = index;
     this.selectedTrack = index - 1;
     PlayerSession session = (PlayerSession) player;

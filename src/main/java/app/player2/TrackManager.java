@@ -127,7 +127,7 @@ public final class TrackManager implements TrackSource {
             ((PlayerSession) this.playerAdapter).setSelectedTrack(1, n2);
             this.selectedIndices[1] = n2;
         } else if (n == 2) {
-            this.qualityListener.onQualityLevelSelected(n2);
+            this.qualityListener.onCaptionTrackSelected(n2);
         }
     }
 

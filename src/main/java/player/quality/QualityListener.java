@@ -4,5 +4,5 @@ package player.quality;
  * Told which caption track was picked in the track lists.
  */
 public interface QualityListener {
-  void onQualityLevelSelected(int index);
+  void onCaptionTrackSelected(int index);
 }
