@@ -48,7 +48,6 @@ public class CueBridge implements CueApi {
             }
             cueArr.put(cueJson);
         }
-        String call = "setCues(" + cueArr.toString() + ");";
-        this.webView.evaluate(String.format("playerInstance.%s", call), true, true);
+        this.webView.evaluate(String.format("playerInstance.%s", "setCues(" + cueArr.toString() + ");"), true, true);
     }
 }

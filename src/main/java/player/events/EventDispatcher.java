@@ -40,8 +40,7 @@ public abstract class EventDispatcher<T extends Enum<T> & PlayerEvent> implement
     }
 
     private void ensureListenerSet(int eventOrdinal) {
-        CopyOnWriteArraySet<EventData> existingListeners = this.listenersByType.get(eventOrdinal);
-        if (existingListeners == null) {
+        if (this.listenersByType.get(eventOrdinal) == null) {
             this.listenersByType.put(Integer.valueOf(eventOrdinal), new CopyOnWriteArraySet());
         }
     }
