@@ -44,7 +44,7 @@ public class PageReportsTest {
     shadowOf(Looper.getMainLooper()).idle();
     emitter = core.bridge.adapterProvider.get().eventEmitter;
     callback = (JsBridgeCallback) shadowOf(core.webCore).getJavascriptInterface(JsBridgeCallback.NAME);
-    cues = (CueBridge) callback.player;
+    cues = (CueBridge) callback.cueApi;
     core.webCore.scripts.clear();
   }
 

@@ -12,16 +12,16 @@ public final class JsBridgeCallback {
      */
     public static final String NAME = "playlistItemCallback";
 
-    public final CueApi player;
+    public final CueApi cueApi;
 
     @JavascriptInterface
     public final void onPlaylistItemCallbackInvoked(String funcName, int mediaIndex) {
-        ((CueBridge) this.player).resolvePromise(null);
+        ((CueBridge) this.cueApi).resolvePromise(null);
     }
 
-    public JsBridgeCallback(Handler handler, WebView webView, CueApi player, Logger logger) {
-        // player is assigned before the task is posted, so the task never sees it unset.
-        this.player = player;
+    public JsBridgeCallback(Handler handler, WebView webView, CueApi cueApi, Logger logger) {
+        // cueApi is assigned before the task is posted, so the task never sees it unset.
+        this.cueApi = cueApi;
         handler.post(() -> webView.addJavascriptInterface(this, NAME));
     }
 }

@@ -8,11 +8,11 @@ import web.JsExecutor;
  */
 public final class JsEventBridge implements EventBridge {
     private final JsExecutor webViewBridge;
-    private final CueApi playerEvents;
+    private final CueApi cueApi;
 
-    public JsEventBridge(JsExecutor playerChannel, CueApi playerEvents) {
+    public JsEventBridge(JsExecutor playerChannel, CueApi cueApi) {
         this.webViewBridge = playerChannel;
-        this.playerEvents = playerEvents;
+        this.cueApi = cueApi;
     }
 
     public final void trigger(String jsName, String arg1) {
@@ -40,7 +40,7 @@ public final class JsEventBridge implements EventBridge {
     /**
      * Returns the CueApi given to the constructor, without change.
      */
-    public final CueApi getPlayerEvents() {
-        return this.playerEvents;
+    public final CueApi getCueApi() {
+        return this.cueApi;
     }
 }
