@@ -8,43 +8,39 @@ import web.JsExecutor;
  */
 public final class JsEventBridge implements EventBridge {
     private final JsExecutor webViewBridge;
-    private final CueApi playerEvents;
+    private final CueApi cueApi;
 
-    public JsEventBridge(JsExecutor playerChannel, CueApi playerEvents) {
+    public JsEventBridge(JsExecutor playerChannel, CueApi cueApi) {
         this.webViewBridge = playerChannel;
-        this.playerEvents = playerEvents;
+        this.cueApi = cueApi;
     }
 
     public final void trigger(String jsName, String arg1) {
-        JsExecutor executor = this.webViewBridge;
         // The Object array fills the format placeholders in order. The first placeholder takes the
         // event name, and the rest take the arguments as given.
-        String format = String.format("jwplayer.mobileSdk.trigger(%s, %s);", new Object[]{jsName, arg1});
-        executor.evaluate(format, true, true);
+        String script = String.format("jwplayer.mobileSdk.trigger(%s, %s);", new Object[]{jsName, arg1});
+        this.webViewBridge.evaluate(script, true, true);
     }
 
     public final void trigger(String jsName, String arg1, String arg2) {
-        JsExecutor executor = this.webViewBridge;
-        String format = String.format("jwplayer.mobileSdk.trigger(%s, %s, %s);", new Object[]{jsName, arg1, arg2});
-        executor.evaluate(format, true, true);
+        String script = String.format("jwplayer.mobileSdk.trigger(%s, %s, %s);", new Object[]{jsName, arg1, arg2});
+        this.webViewBridge.evaluate(script, true, true);
     }
 
     public final void trigger(String jsName, String arg1, String arg2, String arg3) {
-        JsExecutor executor = this.webViewBridge;
-        String format = String.format("jwplayer.mobileSdk.trigger(%s, %s, %s, %s);", new Object[]{jsName, arg1, arg2, arg3});
-        executor.evaluate(format, true, true);
+        String script = String.format("jwplayer.mobileSdk.trigger(%s, %s, %s, %s);", new Object[]{jsName, arg1, arg2, arg3});
+        this.webViewBridge.evaluate(script, true, true);
     }
 
     public final void trigger(String jsName, String arg1, String arg2, String arg3, String arg4) {
-        JsExecutor executor = this.webViewBridge;
-        String format = String.format("jwplayer.mobileSdk.trigger(%s, %s, %s, %s, %s);", new Object[]{jsName, arg1, arg2, arg3, arg4});
-        executor.evaluate(format, true, true);
+        String script = String.format("jwplayer.mobileSdk.trigger(%s, %s, %s, %s, %s);", new Object[]{jsName, arg1, arg2, arg3, arg4});
+        this.webViewBridge.evaluate(script, true, true);
     }
 
     /**
      * Returns the CueApi given to the constructor, without change.
      */
-    public final CueApi getPlayerEvents() {
-        return this.playerEvents;
+    public final CueApi getCueApi() {
+        return this.cueApi;
     }
 }

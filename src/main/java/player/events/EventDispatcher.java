@@ -40,8 +40,7 @@ public abstract class EventDispatcher<T extends Enum<T> & PlayerEvent> implement
     }
 
     private void ensureListenerSet(int eventOrdinal) {
-        CopyOnWriteArraySet<EventData> existingListeners = this.listenersByType.get(eventOrdinal);
-        if (existingListeners == null) {
+        if (this.listenersByType.get(eventOrdinal) == null) {
             this.listenersByType.put(Integer.valueOf(eventOrdinal), new CopyOnWriteArraySet());
         }
     }
@@ -51,7 +50,7 @@ public abstract class EventDispatcher<T extends Enum<T> & PlayerEvent> implement
      * removals made before the task runs still apply.
      */
     public final void dispatch(T event, Payload payload) {
-        CopyOnWriteArraySet<EventData> listeners = (CopyOnWriteArraySet) this.listenersByType.get(event.ordinal());
+        CopyOnWriteArraySet<EventData> listeners = this.listenersByType.get(event.ordinal());
         if (listeners != null && listeners.size() != 0) {
             this.handler.post(new DispatchTask(this, event, listeners, payload, 0));
         }
@@ -64,7 +63,7 @@ public abstract class EventDispatcher<T extends Enum<T> & PlayerEvent> implement
         int ordinal = event.ordinal();
         ensureListenerSet(ordinal);
         // Returns false when this listener is already registered for the event.
-        return ((CopyOnWriteArraySet) Objects.requireNonNull((CopyOnWriteArraySet) this.listenersByType.get(ordinal))).add(listener);
+        return Objects.requireNonNull(this.listenersByType.get(ordinal)).add(listener);
     }
 
     /**
@@ -75,6 +74,6 @@ public abstract class EventDispatcher<T extends Enum<T> & PlayerEvent> implement
         checkListenerType(event, listener);
         int ordinal = event.ordinal();
         ensureListenerSet(ordinal);
-        return ((CopyOnWriteArraySet) Objects.requireNonNull((CopyOnWriteArraySet<EventData>) this.listenersByType.get(ordinal))).remove(listener);
+        return Objects.requireNonNull(this.listenersByType.get(ordinal)).remove(listener);
     }
 }
