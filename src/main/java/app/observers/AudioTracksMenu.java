@@ -27,7 +27,6 @@ import player.events.StreamEventDispatcher;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.t_2;
 
 import java.util.List;
 
@@ -42,7 +41,7 @@ public final class AudioTracksMenu extends SubmenuViewModel<AudioTrack> implemen
      * Set only by this class: false on attach and on a new playlist item, then recomputed from
      * each track list or track change.
      */
-    private t_2<Boolean> tracksAvailable;
+    private MutableLiveData<Boolean> tracksAvailable;
     private StreamEventDispatcher audioTrackEvents;
     private EventBus playlistEvents;
     private AudioTrackController audioTrackController;
@@ -53,7 +52,7 @@ public final class AudioTracksMenu extends SubmenuViewModel<AudioTrack> implemen
                            MenuContext menuContext,
                            AudioTrackController audioTrackController) {
         super(player, MenuType.SETTINGS_AUDIOTRACKS_SUBMENU, menuContext);
-        this.tracksAvailable = new t_2<Boolean>();
+        this.tracksAvailable = new MutableLiveData<Boolean>();
         this.audioTrackEvents = audioTrackEvents;
         this.playlistEvents = playlistEvents;
         this.audioTrackController = audioTrackController;
@@ -63,7 +62,7 @@ public final class AudioTracksMenu extends SubmenuViewModel<AudioTrack> implemen
      * A single track offers nothing to choose, so at least two are needed.
      */
     private boolean hasMultipleTracks() {
-        return this.items.e() != null && this.items.e().size() > 1;
+        return this.items.getValue() != null && this.items.getValue().size() > 1;
     }
 
     @Override
@@ -75,28 +74,28 @@ public final class AudioTracksMenu extends SubmenuViewModel<AudioTrack> implemen
     public final void onAudioTrackChanged(AudioTrackChangedData audioTrackChangedData) {
         int s = audioTrackChangedData.getCurrentTrackIndex();
         AudioTrack currentTrack = null;
-        List<AudioTrack> currentTracks = this.items.e();
+        List<AudioTrack> currentTracks = this.items.getValue();
         // An index outside the list, or no list yet, leaves no current track, which also reports
         // tracks as unavailable.
         if (currentTracks != null && s < currentTracks.size() && s >= 0) {
             currentTrack = currentTracks.get(s);
         }
-        this.tracksAvailable.o(currentTrack != null && this.hasMultipleTracks());
+        this.tracksAvailable.setValue(currentTrack != null && this.hasMultipleTracks());
         // Unlike the captions menu, an unresolvable index clears the selection instead of keeping
         // the previous one.
-        this.selected.o(currentTrack);
+        this.selected.setValue(currentTrack);
     }
 
     @Override
     public final void onAudioTracks(AudioTracksData audioTracksData) {
-        this.items.o(audioTracksData.getTracks());
+        this.items.setValue(audioTracksData.getTracks());
         // An empty track list, or an index outside it, clears the selection.
         if (audioTracksData.getCurrentTrackIndex() >= 0 && audioTracksData.getCurrentTrackIndex() < audioTracksData.getTracks().size()) {
-            this.selected.o(audioTracksData.getTracks().get(audioTracksData.getCurrentTrackIndex()));
+            this.selected.setValue(audioTracksData.getTracks().get(audioTracksData.getCurrentTrackIndex()));
         } else {
-            this.selected.o(null);
+            this.selected.setValue(null);
         }
-        this.tracksAvailable.o(this.hasMultipleTracks());
+        this.tracksAvailable.setValue(this.hasMultipleTracks());
     }
 
     @Override
@@ -107,7 +106,7 @@ public final class AudioTracksMenu extends SubmenuViewModel<AudioTrack> implemen
         this.audioTrackEvents.addListener(AudioTrackEvent.AUDIO_TRACKS, this);
         this.audioTrackEvents.addListener(AudioTrackEvent.AUDIO_TRACK_CHANGED, this);
         this.playlistEvents.addListener(PlaylistEvent.PLAYLIST_ITEM, this);
-        this.tracksAvailable.o(false);
+        this.tracksAvailable.setValue(false);
     }
 
     @Override
@@ -122,16 +121,16 @@ public final class AudioTracksMenu extends SubmenuViewModel<AudioTrack> implemen
     public final void onPlaylistItem(PlaylistItemData playlistItemData) {
         // A new playlist item discards the previous item's tracks until its own AUDIO_TRACKS event
         // arrives.
-        this.items.o(null);
-        this.selected.o(null);
-        this.tracksAvailable.o(false);
+        this.items.setValue(null);
+        this.selected.setValue(null);
+        this.tracksAvailable.setValue(false);
     }
 
     public final void selectAudioTrack(AudioTrack audioTrack) {
         // The selection is cleared even when the track is not found and the controller is not
         // called.
         clearSelection();
-        List<AudioTrack> audioTracks = items.e();
+        List<AudioTrack> audioTracks = items.getValue();
         // Lookup uses equals, and the first matching position wins.
         Integer index = audioTracks != null && audioTracks.contains(audioTrack) ? audioTracks.indexOf(audioTrack) : null;
         if (index != null) {

@@ -66,10 +66,10 @@ public final class CaptionsMenu extends SubmenuViewModel<MediaEntry> implements 
     @Override
     public final void onCaptionsChanged(CaptionsChangedData captionsChangedData) {
         int s = captionsChangedData.getCurrentTrackIndex();
-        List<MediaEntry> tracks = this.items.e();
+        List<MediaEntry> tracks = this.items.getValue();
         // An out-of-range index, or no list yet, keeps the previous selection.
         if (tracks != null && s >= 0 && s < tracks.size()) {
-            this.selected.o(this.items.e().get(s));
+            this.selected.setValue(this.items.getValue().get(s));
         }
     }
 
@@ -83,7 +83,7 @@ public final class CaptionsMenu extends SubmenuViewModel<MediaEntry> implements 
             if (mediaEntry.getKind() != 1) continue;
             filtered.add(mediaEntry);
         }
-        this.items.o(filtered);
+        this.items.setValue(filtered);
         MutableLiveData<Boolean> availability = this.available;
         hasMultiple = true;
         // Captions count as available only with at least two filtered entries.
@@ -94,10 +94,10 @@ public final class CaptionsMenu extends SubmenuViewModel<MediaEntry> implements 
         int index = captionsListData.getCurrentTrackIndex();
         // For example, with three kind-1 entries an index of 3 or -1 selects nothing.
         if (filtered.size() <= 0 || index < 0 || index >= filtered.size()) {
-            this.selected.o(null);
+            this.selected.setValue(null);
         } else {
             MediaEntry caption = filtered.get(index);
-            this.selected.o(caption);
+            this.selected.setValue(caption);
         }
     }
 
@@ -105,9 +105,9 @@ public final class CaptionsMenu extends SubmenuViewModel<MediaEntry> implements 
     public final void onPlaylistItem(PlaylistItemData playlistItemData) {
         // A new playlist item discards the previous captions until its own CAPTIONS_LIST event
         // arrives.
-        this.items.o(null);
-        this.selected.o(null);
-        this.available.o(false);
+        this.items.setValue(null);
+        this.selected.setValue(null);
+        this.available.setValue(false);
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class CaptionsMenu extends SubmenuViewModel<MediaEntry> implements 
         this.captionEvents.addListener(CaptionEvent.CAPTIONS_CHANGED, this);
         this.captionEvents.addListener(CaptionEvent.CAPTIONS_LIST, this);
         this.playlistEvents.addListener(PlaylistEvent.PLAYLIST_ITEM, this);
-        this.available.o(false);
+        this.available.setValue(false);
     }
 
     @Override
@@ -127,13 +127,13 @@ public final class CaptionsMenu extends SubmenuViewModel<MediaEntry> implements 
         this.captionEvents.removeListener(CaptionEvent.CAPTIONS_LIST, this);
         // Detach also empties the list and selection, so after reattaching nothing is shown until
         // a new CAPTIONS_LIST event.
-        this.items.o(null);
-        this.selected.o(null);
+        this.items.setValue(null);
+        this.selected.setValue(null);
     }
 
     public final void selectCaption(MediaEntry caption) {
         clearSelection();
-        List<MediaEntry> captions = items.e();
+        List<MediaEntry> captions = items.getValue();
         if (caption != null && captions != null) {
             // An absent caption gives -1, which Math.max turns into 0, so the first listed entry
             // is selected. A null caption selects nothing.

@@ -32,7 +32,6 @@ import util.ClassChecker;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.t_2;
 import androidx.mediarouter.media.MediaRouteSelector;
 import androidx.mediarouter.media.MediaRouter;
 
@@ -54,10 +53,10 @@ public final class CastViewModel extends VisibilityViewModel implements payload.
     private List<MenuItem> menuItems;
     private MenuHost submenuHost;
 
-    private final t_2<Boolean> connected;
-    private final t_2<List<MediaRouter.RouteInfo>> routes;
-    private final t_2<String> routeName;
-    private final t_2<ConnectionState> connectionState;
+    private final MutableLiveData<Boolean> connected;
+    private final MutableLiveData<List<MediaRouter.RouteInfo>> routes;
+    private final MutableLiveData<String> routeName;
+    private final MutableLiveData<ConnectionState> connectionState;
     private MediaRouter mediaRouter;
 
     private SessionManager sessionManager;
@@ -102,9 +101,9 @@ public final class CastViewModel extends VisibilityViewModel implements payload.
                     // A started session counts as CONNECTED only when castState is 4. castState
                     // changes only in setVisibility.
                     if (castState == 4) {
-                        connectionState.o(ConnectionState.CONNECTED);
+                        connectionState.setValue(ConnectionState.CONNECTED);
                         String displayName = mediaRouter.getSelectedRoute().getName();
-                        routeName.o(displayName);
+                        routeName.setValue(displayName);
                     }
                 }
 
@@ -136,7 +135,7 @@ public final class CastViewModel extends VisibilityViewModel implements payload.
                 public void onSessionEnding(CastSession session) {
                     // Connected is cleared on session end only when castState is 3.
                     if (castState == 3) {
-                        connected.o(false);
+                        connected.setValue(false);
                     }
                 }
 
@@ -150,19 +149,19 @@ public final class CastViewModel extends VisibilityViewModel implements payload.
                     // Route selection sets the name and the connected flag but leaves
                     // connectionState unchanged.
                     String deviceName = info.getName();
-                    routeName.o(deviceName);
-                    connected.o(true);
+                    routeName.setValue(deviceName);
+                    connected.setValue(true);
                 }
 
                 @Override
                 public void onRouteAdded(MediaRouter router, MediaRouter.RouteInfo info) {
                     // The whole route list is republished on every addition or removal.
-                    routes.o(router.getRoutes());
+                    routes.setValue(router.getRoutes());
                 }
 
                 @Override
                 public void onRouteRemoved(MediaRouter router, MediaRouter.RouteInfo info) {
-                    routes.o(router.getRoutes());
+                    routes.setValue(router.getRoutes());
                 }
             };
             // Only routes that support the remote playback category are matched.
@@ -173,12 +172,12 @@ public final class CastViewModel extends VisibilityViewModel implements payload.
 
         // The listener above first runs below, after these fields are assigned, so it never sees
         // them unset.
-        this.connected = new t_2<>();
-        this.routes = new t_2<>();
-        this.routeName = new t_2<>();
-        this.connectionState = new t_2<>();
-        routes.o(null);
-        routeName.o(null);
+        this.connected = new MutableLiveData<>();
+        this.routes = new MutableLiveData<>();
+        this.routeName = new MutableLiveData<>();
+        this.connectionState = new MutableLiveData<>();
+        routes.setValue(null);
+        routeName.setValue(null);
         // Without both a router and a session manager every public method does nothing, and the
         // component stays hidden.
         if (mediaRouter != null && sessionManager != null) {
@@ -252,8 +251,8 @@ public final class CastViewModel extends VisibilityViewModel implements payload.
             mediaRouter.unselect(1);
             // State is marked DISCONNECTED and the name cleared right away, without waiting for a
             // session callback.
-            connectionState.o(ConnectionState.DISCONNECTED);
-            routeName.o(null);
+            connectionState.setValue(ConnectionState.DISCONNECTED);
+            routeName.setValue(null);
             setVisibility(false);
         }
     }
@@ -277,16 +276,16 @@ public final class CastViewModel extends VisibilityViewModel implements payload.
     @Override
     public final void onIdle(IdleEvent idleData) {
         if (mediaRouter != null && sessionManager != null) {
-            ConnectionState value = connectionState.e();
+            ConnectionState value = connectionState.getValue();
             // A missing connection state counts as not connected.
-            connected.o(value == ConnectionState.CONNECTED);
+            connected.setValue(value == ConnectionState.CONNECTED);
         }
     }
 
     @Override
     public final void onPlay(ContentStartEvent contentStartEvent) {
         if (mediaRouter != null && sessionManager != null) {
-            connected.o(true);
+            connected.setValue(true);
         }
     }
 
@@ -314,7 +313,7 @@ public final class CastViewModel extends VisibilityViewModel implements payload.
             super.setVisibility(visible);
             MenuItemHelper.notifyVisibility(menuItems, visible);
             Boolean valueTemp = visible;
-            ConnectionState value = connectionState.e();
+            ConnectionState value = connectionState.getValue();
             // The cast state is only refreshed when the component is shown
             boolean shouldReconnectToSession = valueTemp
                     && (this.castState = ((PlayerStateTracker) this.castSessionInfo).state) == 3

@@ -15,7 +15,7 @@ import thumbnails.ThumbnailProvider;
 import android.graphics.Bitmap;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
@@ -25,17 +25,17 @@ import java.util.List;
  */
 public final class MediaInfoViewModel extends VisibilityViewModel implements FullscreenStateEvent, ChaptersHandler {
 
-    public t_2<Boolean> fullscreen;
+    public MutableLiveData<Boolean> fullscreen;
     private ThumbnailProvider thumbnails;
-    private t_2<Boolean> playingState;
+    private MutableLiveData<Boolean> playingState;
     private final PlayerControl playerController;
     private MediaInfo mediaInfo;
     private FullscreenEventDispatcher fullscreenEvents;
 
     public MediaInfoViewModel(ErrorEventDispatcher errorEvents, FullscreenEventDispatcher fullscreenEvents, MediaInfo mediaInfo, ThumbnailProvider metadataCache, PlayerControl playerController) {
         super(errorEvents);
-        this.playingState = new t_2<>(Boolean.FALSE);
-        this.fullscreen = new t_2<>(Boolean.FALSE);
+        this.playingState = new MutableLiveData<>(Boolean.FALSE);
+        this.fullscreen = new MutableLiveData<>(Boolean.FALSE);
 
         this.fullscreenEvents = fullscreenEvents;
         this.mediaInfo = mediaInfo;
@@ -72,9 +72,9 @@ public final class MediaInfoViewModel extends VisibilityViewModel implements Ful
         Boolean controlsShown = this.controlsVisible.getValue();
         boolean isCurrentlyHidden = controlsShown != null && !controlsShown;
         if (isCurrentlyHidden) {
-            this.fullscreen.o(false);
+            this.fullscreen.setValue(false);
         } else {
-            this.fullscreen.o(newState);
+            this.fullscreen.setValue(newState);
         }
         super.setVisibility(show);
     }
@@ -86,11 +86,11 @@ public final class MediaInfoViewModel extends VisibilityViewModel implements Ful
         Boolean wasFullscreen = (Boolean) this.getVisibility().getValue();
         boolean isAlreadyFullscreen = wasFullscreen == null ? false : wasFullscreen;
         if (show != null && !show) {
-            this.fullscreen.o(false);
+            this.fullscreen.setValue(false);
         } else {
-            this.fullscreen.o(isAlreadyFullscreen);
+            this.fullscreen.setValue(isAlreadyFullscreen);
         }
-        this.controlsVisible.o(show);
+        this.controlsVisible.setValue(show);
     }
 
     public final LiveData<Boolean> getPlaying() {
@@ -130,7 +130,7 @@ public final class MediaInfoViewModel extends VisibilityViewModel implements Ful
     @Override
     public final void onMuteChanged(FullscreenEvent event) {
         // playingState takes the event's getFullscreen value
-        this.playingState.o(event.getFullscreen());
+        this.playingState.setValue(event.getFullscreen());
     }
 
     @Override

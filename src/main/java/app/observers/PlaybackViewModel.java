@@ -58,7 +58,7 @@ import player.PlayerState;
 import storage.Storage;
 import ui.ControlsOverlay;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * drives the control-layer flags from setup, playback, playlist, time, ad, fullscreen and cast
@@ -72,22 +72,22 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
     public int playlistIndex;
     public int playlistSize;
 
-    public t_2<Boolean> controlsShown;
-    public t_2<Boolean> playButtonShown;
-    public t_2<Boolean> spinnerShown;
-    public t_2<Boolean> replayShown;
-    public t_2<Boolean> nextUpShown;
-    public t_2<Boolean> errorShown;
-    public t_2<Boolean> pauseShown;
-    public t_2<Boolean> adControlsShown;
-    public t_2<String> titleText;
-    public t_2<Boolean> castShown;
-    public t_2<String> descriptionText;
-    public t_2<Boolean> captionsButtonShown;
-    public t_2<Boolean> fullscreenShown;
-    public t_2<Boolean> volumeShown;
-    public t_2<Boolean> liveShown;
-    public t_2<Boolean> overlayShown;
+    public MutableLiveData<Boolean> controlsShown;
+    public MutableLiveData<Boolean> playButtonShown;
+    public MutableLiveData<Boolean> spinnerShown;
+    public MutableLiveData<Boolean> replayShown;
+    public MutableLiveData<Boolean> nextUpShown;
+    public MutableLiveData<Boolean> errorShown;
+    public MutableLiveData<Boolean> pauseShown;
+    public MutableLiveData<Boolean> adControlsShown;
+    public MutableLiveData<String> titleText;
+    public MutableLiveData<Boolean> castShown;
+    public MutableLiveData<String> descriptionText;
+    public MutableLiveData<Boolean> captionsButtonShown;
+    public MutableLiveData<Boolean> fullscreenShown;
+    public MutableLiveData<Boolean> volumeShown;
+    public MutableLiveData<Boolean> liveShown;
+    public MutableLiveData<Boolean> overlayShown;
     public PlaylistViewModel.Callback playlistCallback;
     public ControlsOverlay.Listener listener;
     private AdsManager adsManager;
@@ -133,22 +133,22 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
         playlistIndex = 0;
         playlistSize = 0;
 
-        controlsShown = new t_2<>();
-        playButtonShown = new t_2<>();
-        spinnerShown = new t_2<>();
-        replayShown = new t_2<>();
-        nextUpShown = new t_2<>();
-        errorShown = new t_2<>();
-        pauseShown = new t_2<>();
-        adControlsShown = new t_2<>();
-        titleText = new t_2<>();
-        castShown = new t_2<>();
-        descriptionText = new t_2<>();
-        captionsButtonShown = new t_2<>();
-        fullscreenShown = new t_2<>();
-        volumeShown = new t_2<>();
-        liveShown = new t_2<>();
-        overlayShown = new t_2<>();
+        controlsShown = new MutableLiveData<>();
+        playButtonShown = new MutableLiveData<>();
+        spinnerShown = new MutableLiveData<>();
+        replayShown = new MutableLiveData<>();
+        nextUpShown = new MutableLiveData<>();
+        errorShown = new MutableLiveData<>();
+        pauseShown = new MutableLiveData<>();
+        adControlsShown = new MutableLiveData<>();
+        titleText = new MutableLiveData<>();
+        castShown = new MutableLiveData<>();
+        descriptionText = new MutableLiveData<>();
+        captionsButtonShown = new MutableLiveData<>();
+        fullscreenShown = new MutableLiveData<>();
+        volumeShown = new MutableLiveData<>();
+        liveShown = new MutableLiveData<>();
+        overlayShown = new MutableLiveData<>();
 
         playlistCallback = callback;
 
@@ -170,17 +170,17 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
     public final void attach(AdConfig adConfig) {
         super.attach(adConfig);
         this.config = adConfig;
-        controlsShown.o(false);
-        playButtonShown.o(false);
-        spinnerShown.o(false);
-        replayShown.o(false);
-        errorShown.o(false);
-        nextUpShown.o(false);
-        pauseShown.o(false);
-        adControlsShown.o(false);
-        volumeShown.o(false);
-        liveShown.o(false);
-        overlayShown.o(true);
+        controlsShown.setValue(false);
+        playButtonShown.setValue(false);
+        spinnerShown.setValue(false);
+        replayShown.setValue(false);
+        errorShown.setValue(false);
+        nextUpShown.setValue(false);
+        pauseShown.setValue(false);
+        adControlsShown.setValue(false);
+        volumeShown.setValue(false);
+        liveShown.setValue(false);
+        overlayShown.setValue(true);
         setupEvents.addListener(SetupEvent.READY, this);
         setupEvents.addListener(SetupEvent.SETUP_ERROR, this);
         playerEvents.addListener(PlaybackEvent.ERROR, this);
@@ -200,10 +200,10 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
         castEvents.addListener(CastEvent.CAST, this);
         // goes through the override below, so it still yields false while an ad is showing
         setVisibility(true);
-        titleText.o("");
-        descriptionText.o("");
-        castShown.o(adConfig.showCastButton());
-        captionsButtonShown.o(adConfig.showCaptionsButton());
+        titleText.setValue("");
+        descriptionText.setValue("");
+        castShown.setValue(adConfig.showCastButton());
+        captionsButtonShown.setValue(adConfig.showCaptionsButton());
         autoplayPending = false;
         // read once per attach; later caption setting changes are not picked up here
         captionsEnabled = adConfig.captionsSettings.isEnabled();
@@ -238,8 +238,8 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
         // the overlay and volume are shown at most once until wasPlaying is cleared, and never
         // while a cast autoplay is pending
         if (adConfig.enabled && !wasPlaying && !autoplayPending) {
-            overlayShown.o(true);
-            volumeShown.o(true);
+            overlayShown.setValue(true);
+            volumeShown.setValue(true);
             wasPlaying = true;
         }
         autoplayPending = false;
@@ -252,8 +252,8 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
         String title = rawTitle == null ? "" : rawTitle;
         String rawDescription = event.getItem().description;
         String description = rawDescription != null ? rawDescription : "";
-        titleText.o(title);
-        descriptionText.o(description);
+        titleText.setValue(title);
+        descriptionText.setValue(description);
         playlistIndex = event.getIndex();
         disabled = false;
     }
@@ -321,7 +321,7 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
         if (ignoreState || this.menuHost.settingsOpen || this.menuHost.submenuOpen) {
             return;
         }
-        overlayShown.o(false);
+        overlayShown.setValue(false);
         // wasPlaying is consumed here, so only the first call after it is raised toggles playback
         if (wasPlaying) {
             wasPlaying = false;
@@ -342,27 +342,27 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
     @Override
     public final void onPause(PauseEvent event) {
         setVisibility(true);
-        controlsShown.o(true);
-        playButtonShown.o(false);
-        pauseShown.o(false);
-        errorShown.o(false);
+        controlsShown.setValue(true);
+        playButtonShown.setValue(false);
+        pauseShown.setValue(false);
+        errorShown.setValue(false);
         // the spinner needs more than one playlist item: size 1 hides it, size 2 shows it
-        spinnerShown.o(playlistSize > 1);
+        spinnerShown.setValue(playlistSize > 1);
         // replay and next-up stay hidden while the duration is -1
         if (!duringAdBreak) {
-            replayShown.o(true);
-            nextUpShown.o(true);
+            replayShown.setValue(true);
+            nextUpShown.setValue(true);
         }
     }
 
     @Override
     public final void onBuffer(BufferEvent event) {
         setVisibility(true);
-        errorShown.o(false);
-        controlsShown.o(false);
-        playButtonShown.o(false);
+        errorShown.setValue(false);
+        controlsShown.setValue(false);
+        playButtonShown.setValue(false);
         // buffering shows only the pause indicator and hides the controls and play button
-        pauseShown.o(true);
+        pauseShown.setValue(true);
     }
 
     @Override
@@ -409,8 +409,8 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
         // following -7 is ignored by the check above; any duration from -1 upward clears the flag
         if (event.getDuration() < -1) {
             negativeDuration = true;
-            replayShown.o(true);
-            nextUpShown.o(true);
+            replayShown.setValue(true);
+            nextUpShown.setValue(true);
         } else {
             negativeDuration = false;
         }
@@ -420,8 +420,8 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
         // true
         if (event.getDuration() == -1) {
             duringAdBreak = true;
-            replayShown.o(false);
-            nextUpShown.o(false);
+            replayShown.setValue(false);
+            nextUpShown.setValue(false);
         } else {
             duringAdBreak = false;
         }
@@ -432,10 +432,10 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
         // the event's getFullscreen value gates live, ad controls, cast and captions; cast and
         // captions also need their config flag and ignoreState false
         boolean controlVisible = event.getFullscreen();
-        liveShown.o(controlVisible);
-        adControlsShown.o(controlVisible);
-        castShown.o(config.showCastButton() && controlVisible && !ignoreState);
-        captionsButtonShown.o(config.showCaptionsButton() && controlVisible && !ignoreState);
+        liveShown.setValue(controlVisible);
+        adControlsShown.setValue(controlVisible);
+        castShown.setValue(config.showCastButton() && controlVisible && !ignoreState);
+        captionsButtonShown.setValue(config.showCaptionsButton() && controlVisible && !ignoreState);
     }
 
     @Override
@@ -451,40 +451,40 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
     private void updateControlVisibility() {
         // cleared so the next resumePlayback toggles the controls instead of playback
         wasPlaying = false;
-        overlayShown.o(false);
-        controlsShown.o(false);
-        playButtonShown.o(true);
+        overlayShown.setValue(false);
+        controlsShown.setValue(false);
+        playButtonShown.setValue(true);
         if (!duringAdBreak) {
-            replayShown.o(true);
-            nextUpShown.o(true);
+            replayShown.setValue(true);
+            nextUpShown.setValue(true);
         }
-        pauseShown.o(false);
-        errorShown.o(false);
-        spinnerShown.o(playlistSize > 1);
+        pauseShown.setValue(false);
+        errorShown.setValue(false);
+        spinnerShown.setValue(playlistSize > 1);
         // a liveShown that has no value yet counts as false, which hides cast and captions
         boolean liveStream = liveShown.getValue() != null && liveShown.getValue();
         // cast and captions also stay hidden while the adapter reports isRemote
         boolean casting = config.showCastButton() && liveStream && !((ExoPlayerAdapter) ((AdapterProvider) playerInstance.adapterProvider).get()).isRemote();
-        castShown.o(casting);
+        castShown.setValue(casting);
         boolean showCaptions = config.showCaptionsButton() && liveStream && !((ExoPlayerAdapter) ((AdapterProvider) playerInstance.adapterProvider).get()).isRemote();
-        captionsButtonShown.o(showCaptions);
+        captionsButtonShown.setValue(showCaptions);
         // fullscreenShown follows userSeeking
-        fullscreenShown.o(userSeeking);
+        fullscreenShown.setValue(userSeeking);
     }
 
     private void resetPlaybackFlags() {
         // every indicator, including the overlay, is hidden; visibility is still subject to the ad
         // and PLAYING gates in setVisibility
         setVisibility(true);
-        spinnerShown.o(false);
-        replayShown.o(false);
-        nextUpShown.o(false);
-        errorShown.o(false);
-        pauseShown.o(false);
-        controlsShown.o(false);
-        playButtonShown.o(false);
-        fullscreenShown.o(false);
-        overlayShown.o(false);
+        spinnerShown.setValue(false);
+        replayShown.setValue(false);
+        nextUpShown.setValue(false);
+        errorShown.setValue(false);
+        pauseShown.setValue(false);
+        controlsShown.setValue(false);
+        playButtonShown.setValue(false);
+        fullscreenShown.setValue(false);
+        overlayShown.setValue(false);
     }
 
     @Override
@@ -500,21 +500,21 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
     @Override
     public final void onCastState(CastStateData event) {
         setVisibility(true);
-        spinnerShown.o(false);
-        replayShown.o(false);
-        nextUpShown.o(false);
-        errorShown.o(false);
-        controlsShown.o(false);
-        playButtonShown.o(false);
-        pauseShown.o(true);
+        spinnerShown.setValue(false);
+        replayShown.setValue(false);
+        nextUpShown.setValue(false);
+        errorShown.setValue(false);
+        controlsShown.setValue(false);
+        playButtonShown.setValue(false);
+        pauseShown.setValue(true);
         // an active cast event leaves only the pause indicator showing; an inactive one switches
         // to the controls without the play button
         autoplayPending = event.isActive();
 
         if (!autoplayPending) {
-            controlsShown.o(true);
-            playButtonShown.o(false);
-            pauseShown.o(false);
+            controlsShown.setValue(true);
+            playButtonShown.setValue(false);
+            pauseShown.setValue(false);
         }
     }
 
@@ -523,22 +523,22 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
         // the next resumePlayback toggles playback once
         wasPlaying = true;
         setVisibility(true);
-        errorShown.o(true);
-        controlsShown.o(false);
-        playButtonShown.o(false);
-        spinnerShown.o(false);
-        replayShown.o(false);
-        nextUpShown.o(false);
-        pauseShown.o(false);
+        errorShown.setValue(true);
+        controlsShown.setValue(false);
+        playButtonShown.setValue(false);
+        spinnerShown.setValue(false);
+        replayShown.setValue(false);
+        nextUpShown.setValue(false);
+        pauseShown.setValue(false);
 
         boolean liveStream = liveShown.getValue() != null && liveShown.getValue();
         // unlike updateControlVisibility, these buttons need only their config flag and liveShown
         // true
         boolean casting = config.showCastButton() && liveStream;
-        castShown.o(casting);
-        captionsButtonShown.o(config.showCaptionsButton() && liveStream);
+        castShown.setValue(casting);
+        captionsButtonShown.setValue(config.showCaptionsButton() && liveStream);
 
-        overlayShown.o(false);
+        overlayShown.setValue(false);
     }
 
     @Override
@@ -555,15 +555,15 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
         disabled = false;
         wasPlaying = true;
         setVisibility(true);
-        controlsShown.o(true);
-        playButtonShown.o(false);
-        errorShown.o(false);
-        pauseShown.o(false);
-        spinnerShown.o(false);
-        replayShown.o(false);
-        nextUpShown.o(false);
-        castShown.o(false);
-        captionsButtonShown.o(false);
-        fullscreenShown.o(false);
+        controlsShown.setValue(true);
+        playButtonShown.setValue(false);
+        errorShown.setValue(false);
+        pauseShown.setValue(false);
+        spinnerShown.setValue(false);
+        replayShown.setValue(false);
+        nextUpShown.setValue(false);
+        castShown.setValue(false);
+        captionsButtonShown.setValue(false);
+        fullscreenShown.setValue(false);
     }
 }

@@ -110,7 +110,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,43 +170,43 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     public boolean hasCaptions;
     public boolean hasAudioTracks;
     // Public View Model data
-    private t_2<Double> currentTime;
-    private t_2<Double> duration;
-    private t_2<Boolean> loaded;
-    private t_2<Boolean> hasMultipleItems;
-    private t_2<Boolean> hasPreviousItem;
-    private t_2<Boolean> isPlayerReady;
-    private t_2<Boolean> isLive;
-    private t_2<Boolean> isDvr;
-    private t_2<StreamType> playerState;
-    private t_2<Boolean> isAtLiveEdge;
-    private t_2<Boolean> captionsAvailable;
-    private t_2<Boolean> isCasting;
-    private t_2<Boolean> isMuted;
-    private t_2<Boolean> isControlBarVisible;
-    private t_2<Boolean> hasNextItem;
-    private t_2<Boolean> isPlaylistLooping;
-    private t_2<Integer> bitrate;
-    private t_2<List<QualityLevel>> qualityLevels;
-    private t_2<Integer> errorCode;
-    private t_2<Bitmap> thumbnail;
-    private t_2<List<MediaEntry>> playlist;
-    private t_2<Double> playbackRate;
-    private t_2<SeekRange> timeline;
-    private t_2<Boolean> playbackStarted;
-    private t_2<Boolean> isVolumeEnabled;
-    private t_2<String> title;
-    private t_2<String> description;
+    private MutableLiveData<Double> currentTime;
+    private MutableLiveData<Double> duration;
+    private MutableLiveData<Boolean> loaded;
+    private MutableLiveData<Boolean> hasMultipleItems;
+    private MutableLiveData<Boolean> hasPreviousItem;
+    private MutableLiveData<Boolean> isPlayerReady;
+    private MutableLiveData<Boolean> isLive;
+    private MutableLiveData<Boolean> isDvr;
+    private MutableLiveData<StreamType> playerState;
+    private MutableLiveData<Boolean> isAtLiveEdge;
+    private MutableLiveData<Boolean> captionsAvailable;
+    private MutableLiveData<Boolean> isCasting;
+    private MutableLiveData<Boolean> isMuted;
+    private MutableLiveData<Boolean> isControlBarVisible;
+    private MutableLiveData<Boolean> hasNextItem;
+    private MutableLiveData<Boolean> isPlaylistLooping;
+    private MutableLiveData<Integer> bitrate;
+    private MutableLiveData<List<QualityLevel>> qualityLevels;
+    private MutableLiveData<Integer> errorCode;
+    private MutableLiveData<Bitmap> thumbnail;
+    private MutableLiveData<List<MediaEntry>> playlist;
+    private MutableLiveData<Double> playbackRate;
+    private MutableLiveData<SeekRange> timeline;
+    private MutableLiveData<Boolean> playbackStarted;
+    private MutableLiveData<Boolean> isVolumeEnabled;
+    private MutableLiveData<String> title;
+    private MutableLiveData<String> description;
 
     /**
      * Both helpers write the ready flag of the given view model; a null view model throws.
      */
     public static void updatePlayerReady(PlayerViewModel viewModel, Boolean ready) {
-        viewModel.isPlayerReady.o(ready);
+        viewModel.isPlayerReady.setValue(ready);
     }
 
     public static void applyPlayerReady(PlayerViewModel viewModel, Boolean ready) {
-        viewModel.isPlayerReady.o(ready);
+        viewModel.isPlayerReady.setValue(ready);
     }
 
     @Override
@@ -214,8 +214,8 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         // The base class is initialized first; every holder used below was created in the
         // constructor.
         super.attach(adConfig);
-        this.title.o("");
-        this.description.o("");
+        this.title.setValue("");
+        this.description.setValue("");
         this.listeners.listeners.add(this);
         this.setupEvents.addListener(SetupEvent.SETUP_ERROR, this);
         this.playbackEvents.addListener(PlaybackEvent.FIRST_FRAME, this);
@@ -239,27 +239,27 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         this.adEvents.addListener(AdEvent2.AD_BREAK_END, this);
         this.seekRangeEvents.addListener(PlaybackEventType.SEEK_RANGE, this);
         List<AdSource> sources = adConfig.playlist;
-        this.duration.o(0.0);
-        this.currentTime.o(0.0);
+        this.duration.setValue(0.0);
+        this.currentTime.setValue(0.0);
         // loaded starts from the autostart flag and later follows onAutoStartChanged.
-        this.loaded.o(adConfig.isAutostart());
-        this.hasMultipleItems.o(false);
-        this.hasPreviousItem.o(false);
-        this.isPlayerReady.o(false);
-        this.isPlaylistLooping.o(false);
-        this.isLive.o(false);
-        this.isDvr.o(false);
+        this.loaded.setValue(adConfig.isAutostart());
+        this.hasMultipleItems.setValue(false);
+        this.hasPreviousItem.setValue(false);
+        this.isPlayerReady.setValue(false);
+        this.isPlaylistLooping.setValue(false);
+        this.isLive.setValue(false);
+        this.isDvr.setValue(false);
         // captionsAvailable starts true only with more than one source; a null or single-entry
         // playlist gives false.
         boolean isPlayable = sources != null && sources.size() > 1;
-        this.captionsAvailable.o(isPlayable);
-        this.isCasting.o(false);
-        this.isMuted.o(false);
+        this.captionsAvailable.setValue(isPlayable);
+        this.isCasting.setValue(false);
+        this.isMuted.setValue(false);
         this.hasCaptions = adConfig.uiConfig.hasCaptions();
         this.hasAudioTracks = adConfig.uiConfig.hasAudioTracks();
         boolean controlBarVisible = adConfig.uiConfig.isControlBarVisible();
-        this.isControlBarVisible.o(controlBarVisible);
-        this.hasNextItem.o(false);
+        this.isControlBarVisible.setValue(controlBarVisible);
+        this.hasNextItem.setValue(false);
         Handler handler = this.handler;
         ControlsViewModel outerclass = this.playerHost;
         // The ready state is observed on the main thread only.
@@ -269,12 +269,12 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
             // Off the main thread the work is posted to handler instead of running inline.
             handler.post(new ObserveTask(this, outerclass, 4));
         }
-        this.playerState.o(StreamType.UNKNOWN);
+        this.playerState.setValue(StreamType.UNKNOWN);
         this.bridge.feedEvents.listeners.add(this);
         // playlist and playbackRate start null; observers must accept null until onPlaylistItems
         // or onPlaylistLoaded supplies values.
-        this.playlist.o(null);
-        this.playbackRate.o(null);
+        this.playlist.setValue(null);
+        this.playbackRate.setValue(null);
         this.trackCount = 0;
     }
 
@@ -311,20 +311,20 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     // A duration of -1 marks a live stream, a duration below -1 a DVR stream.
     private void updateTimeline(double position, double streamDuration) {
         if (streamDuration == -1.0d) {
-            this.isLive.o(true);
-            this.isDvr.o(false);
-            this.playerState.o(StreamType.LIVE);
+            this.isLive.setValue(true);
+            this.isDvr.setValue(false);
+            this.playerState.setValue(StreamType.LIVE);
         } else if (streamDuration < -1.0d) {
-            this.isDvr.o(true);
-            this.isLive.o(false);
-            this.playerState.o(StreamType.DVR);
+            this.isDvr.setValue(true);
+            this.isLive.setValue(false);
+            this.playerState.setValue(StreamType.DVR);
         } else {
-            this.playerState.o(StreamType.VOD);
-            this.isLive.o(false);
-            this.isDvr.o(false);
+            this.playerState.setValue(StreamType.VOD);
+            this.isLive.setValue(false);
+            this.isDvr.setValue(false);
         }
 
-        this.duration.o(streamDuration);
+        this.duration.setValue(streamDuration);
         long minPosition = 30L;
         SeekRange timeline = this.timeline.getValue();
         if (timeline != null) {
@@ -337,26 +337,26 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
             position += Math.abs(streamDuration);
         }
 
-        this.currentTime.o(position);
+        this.currentTime.setValue(position);
         // Without a seek range the edge threshold defaults to 30. A live stream (duration -1)
         // always counts as at the edge; otherwise the position must reach the threshold, e.g. edge
         // 30 and position 29.5 gives false.
-        this.isAtLiveEdge.o(streamDuration == -1.0d || position >= minPosition);
+        this.isAtLiveEdge.setValue(streamDuration == -1.0d || position >= minPosition);
     }
 
     private void updateNextButton() {
-        t_2<Boolean> mutableLiveData = this.hasNextItem;
-        Boolean hasNext = this.isPlaylistLooping.e();
+        MutableLiveData<Boolean> mutableLiveData = this.hasNextItem;
+        Boolean hasNext = this.isPlaylistLooping.getValue();
         // Next is offered only when isPlaylistLooping holds true (null counts as false) and the
         // index is before the last item. Size 5 gives true for index 3 and false for index 4, and
         // size 0 never gives true.
         hasNext = (hasNext != null ? hasNext : false) && this.playlistIndex < this.playlistSize - 1;
-        mutableLiveData.o(hasNext);
+        mutableLiveData.setValue(hasNext);
     }
 
     @Override
     public final void onQualityLevelsChanged(List<QualityLevel> list) {
-        Double currentDuration = this.duration.e();
+        Double currentDuration = this.duration.getValue();
         double durationValue;
         if (currentDuration != null) {
             durationValue = currentDuration;
@@ -364,7 +364,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
             durationValue = 0.0D;
         }
 
-        t_2<List<QualityLevel>> mutableLiveData = this.qualityLevels;
+        MutableLiveData<List<QualityLevel>> mutableLiveData = this.qualityLevels;
         // The incoming list is copied, so replacing entries never writes into the caller's list.
         ArrayList<QualityLevel> levels = new ArrayList<>(list);
 
@@ -390,41 +390,41 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
             }
         }
 
-        mutableLiveData.o(levels);
+        mutableLiveData.setValue(levels);
     }
 
     @Override
     public final void onPlaylistItem(PlaylistItemData playlistLoadedEvent) {
-        this.qualityLevels.o(new ArrayList<>());
+        this.qualityLevels.setValue(new ArrayList<>());
         // playlistIndex feeds updateNextButton together with playlistSize.
         this.playlistIndex = playlistLoadedEvent.getIndex();
         // Starts at 101 and becomes 103 if any track has kind 3.
-        this.errorCode.o(101);
+        this.errorCode.setValue(101);
         List<MediaEntry> playlistItems = playlistLoadedEvent.getItem().getTracks();
         if (playlistItems != null) {
             for (MediaEntry mediaEntry : playlistItems) {
                 if (EnumValues.equal(mediaEntry.getKind(), 3)) {
-                    this.errorCode.o(103);
+                    this.errorCode.setValue(103);
                 }
             }
         }
 
         // Item-scoped state is reset for the new item: single item, not ready, zero time,
         // adPlaying cleared, playback not started, controls hidden.
-        this.hasMultipleItems.o(false);
-        this.isPlayerReady.o(false);
-        this.duration.o(0.0);
-        this.currentTime.o(0.0);
+        this.hasMultipleItems.setValue(false);
+        this.isPlayerReady.setValue(false);
+        this.duration.setValue(0.0);
+        this.currentTime.setValue(0.0);
         this.adPlaying = false;
-        this.playbackStarted.o(false);
+        this.playbackStarted.setValue(false);
         // The event's source must be a PlaybackSettings; anything else throws ClassCastException.
-        this.playbackRate.o(((PlaybackSettings) playlistLoadedEvent.getSource()).getPlaybackRate());
+        this.playbackRate.setValue(((PlaybackSettings) playlistLoadedEvent.getSource()).getPlaybackRate());
         this.setVisibility(false);
         List<MediaEntry> entries = playlistLoadedEvent.getItem().getTracks();
         if (entries != null) {
             for (MediaEntry entry : entries) {
                 if (entry.getKind() == 3) {
-                    this.errorCode.o(103);
+                    this.errorCode.setValue(103);
                 }
             }
         }
@@ -438,15 +438,15 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         if (itemDescription == null) {
             itemDescription = "";
         }
-        this.title.o(itemTitle);
-        this.description.o(itemDescription);
+        this.title.setValue(itemTitle);
+        this.description.setValue(itemDescription);
     }
 
     @Override
     public final void onMuteChanged(events.FullscreenEvent muteStateEvent) {
         boolean enabled = muteStateEvent.getFullscreen();
         // The event state drives isPlaylistLooping, so updateNextButton has to run after it.
-        this.isPlaylistLooping.o(enabled);
+        this.isPlaylistLooping.setValue(enabled);
         this.updateNextButton();
         // Controls are hidden in IDLE and requested in any other state, then a hide is scheduled.
         this.setVisibility(super.getPlaybackState().getValue() != PlayerState.IDLE);
@@ -544,52 +544,52 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         this.castDelegate = castDelegate;
         this.castController = castController;
         // All holders are created here; listeners are registered only in initialize.
-        this.currentTime = new t_2<>();
-        this.duration = new t_2<>();
-        this.loaded = new t_2<>();
-        this.hasMultipleItems = new t_2<>();
-        this.hasPreviousItem = new t_2<>();
-        this.isPlayerReady = new t_2<>();
-        this.isLive = new t_2<>();
-        this.isDvr = new t_2<>();
-        this.playerState = new t_2<>();
-        this.isAtLiveEdge = new t_2<>();
-        this.captionsAvailable = new t_2<>();
-        this.isCasting = new t_2<>();
-        this.isMuted = new t_2<>();
-        this.isControlBarVisible = new t_2<>();
-        this.hasNextItem = new t_2<>();
-        this.isPlaylistLooping = new t_2<>();
-        this.bitrate = new t_2<>();
-        this.qualityLevels = new t_2<>();
-        this.errorCode = new t_2<>();
-        this.thumbnail = new t_2<>();
-        this.playlist = new t_2<>();
-        this.playbackRate = new t_2<>();
-        this.timeline = new t_2<>();
-        this.playbackStarted = new t_2<>();
-        this.isVolumeEnabled = new t_2<>();
-        this.title = new t_2<>();
-        this.description = new t_2<>();
+        this.currentTime = new MutableLiveData<>();
+        this.duration = new MutableLiveData<>();
+        this.loaded = new MutableLiveData<>();
+        this.hasMultipleItems = new MutableLiveData<>();
+        this.hasPreviousItem = new MutableLiveData<>();
+        this.isPlayerReady = new MutableLiveData<>();
+        this.isLive = new MutableLiveData<>();
+        this.isDvr = new MutableLiveData<>();
+        this.playerState = new MutableLiveData<>();
+        this.isAtLiveEdge = new MutableLiveData<>();
+        this.captionsAvailable = new MutableLiveData<>();
+        this.isCasting = new MutableLiveData<>();
+        this.isMuted = new MutableLiveData<>();
+        this.isControlBarVisible = new MutableLiveData<>();
+        this.hasNextItem = new MutableLiveData<>();
+        this.isPlaylistLooping = new MutableLiveData<>();
+        this.bitrate = new MutableLiveData<>();
+        this.qualityLevels = new MutableLiveData<>();
+        this.errorCode = new MutableLiveData<>();
+        this.thumbnail = new MutableLiveData<>();
+        this.playlist = new MutableLiveData<>();
+        this.playbackRate = new MutableLiveData<>();
+        this.timeline = new MutableLiveData<>();
+        this.playbackStarted = new MutableLiveData<>();
+        this.isVolumeEnabled = new MutableLiveData<>();
+        this.title = new MutableLiveData<>();
+        this.description = new MutableLiveData<>();
     }
 
     @Override
     public final void onItemsLoaded(RelatedFeedUpdate relatedFeedUpdate) {
         if (relatedFeedUpdate.items != null) {
-            this.captionsAvailable.o(true);
+            this.captionsAvailable.setValue(true);
         }
     }
 
     @Override
     public final void onFeedLoaded(FeedLoadedEvent feedLoadedEvent) {
         if (feedLoadedEvent.items != null) {
-            this.captionsAvailable.o(true);
+            this.captionsAvailable.setValue(true);
         }
     }
 
     @Override
     public final void onSeeked(SeekedEvent bitrateEvent) {
-        Double currentDuration = this.duration.e();
+        Double currentDuration = this.duration.getValue();
         // No duration yet counts as 0, which updateTimeline treats as VOD.
         double durationValue = currentDuration != null ? currentDuration : 0.0;
         this.updateTimeline(bitrateEvent.getPosition(), durationValue);
@@ -599,7 +599,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         // it.
         boolean connected = remoteSession != null && remoteSession.isConnected();
         if (!connected) {
-            this.isVolumeEnabled.o(false);
+            this.isVolumeEnabled.setValue(false);
         }
     }
 
@@ -659,7 +659,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     public final void updateThumbnail(double position) {
-        this.thumbnail.o(this.thumbnailProvider.getThumbnail(position));
+        this.thumbnail.setValue(this.thumbnailProvider.getThumbnail(position));
     }
 
     @Override
@@ -710,7 +710,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         CastController remoteSession = this.bridge.remoteSession;
         boolean connected = remoteSession != null && remoteSession.isConnected();
         if (!connected) {
-            this.isVolumeEnabled.o(true);
+            this.isVolumeEnabled.setValue(true);
         }
     }
 
@@ -728,7 +728,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
 
     @Override
     public final void onPlaybackRateChanged(PlaybackRateEvent playbackRateEvent) {
-        this.playbackRate.o(playbackRateEvent.getPlaybackRate());
+        this.playbackRate.setValue(playbackRateEvent.getPlaybackRate());
     }
 
     public final LiveData<Double> getPlaybackRate() {
@@ -744,7 +744,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         return this.timeline;
     }
 
-    public final t_2<Boolean> getAtLiveEdge() {
+    public final MutableLiveData<Boolean> getAtLiveEdge() {
         return this.isAtLiveEdge;
     }
 
@@ -759,15 +759,15 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     @Override
     public final void onCaptionsList(CaptionsListData playlistItemsEvent) {
         List<MediaEntry> list = playlistItemsEvent.getTracks();
-        this.playlist.o(list);
+        this.playlist.setValue(list);
         this.trackCount = playlistItemsEvent.getCurrentTrackIndex();
         // A null track list throws here. With fewer than two items hasPreviousItem keeps its
         // previous value.
         if (list.size() >= 2) {
-            this.hasMultipleItems.o(true);
-            this.hasPreviousItem.o(this.trackCount > 0);
+            this.hasMultipleItems.setValue(true);
+            this.hasPreviousItem.setValue(this.trackCount > 0);
         } else {
-            this.hasMultipleItems.o(false);
+            this.hasMultipleItems.setValue(false);
         }
     }
 
@@ -775,7 +775,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         return this.isDvr;
     }
 
-    public final t_2<Boolean> getPlaybackStarted() {
+    public final MutableLiveData<Boolean> getPlaybackStarted() {
         return this.playbackStarted;
     }
 
@@ -828,7 +828,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     public final void onSetupError(SetupErrorData playbackCompleteEvent) {
         this.setVisibility(true);
         this.menuHost.setControlsLocked(true);
-        this.playbackStarted.o(true);
+        this.playbackStarted.setValue(true);
     }
 
     public final LiveData<Boolean> getIsCasting() {
@@ -841,7 +841,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
 
     @Override
     public final void onSeekRangeChanged(SeekRangePayload seekRangeEvent) {
-        this.timeline.o(seekRangeEvent.range);
+        this.timeline.setValue(seekRangeEvent.range);
     }
 
     public final LiveData<Boolean> getIsVolumeEnabled() {
@@ -858,7 +858,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     public final void seekToLiveEdge() {
-        Boolean dvr = this.isDvr.e();
+        Boolean dvr = this.isDvr.getValue();
         if (dvr != null ? dvr : false) {
             PlayerControl control = this.playbackController;
             // Reached only for DVR streams. A seek range must have arrived through
@@ -880,7 +880,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
 
     @Override
     public final void onMute(MuteData loadedEvent) {
-        this.isMuted.o(loadedEvent.isMute());
+        this.isMuted.setValue(loadedEvent.isMute());
     }
 
     public final void enterFullscreen() {
@@ -905,7 +905,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         this.adPlaying = true;
         this.setVisibility(true);
         this.menuHost.setControlsLocked(true);
-        this.playbackStarted.o(true);
+        this.playbackStarted.setValue(true);
     }
 
     public final void stopPlayback() {
@@ -971,7 +971,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
             // dropped, so a duration of -120 also gives 60. A percentage of -1 leaves the value
             // unchanged.
             int buffered = Double.valueOf((bufferProgressEvent.getBufferPercent() * total) / 100.0).intValue();
-            this.bitrate.o(Math.abs(buffered));
+            this.bitrate.setValue(Math.abs(buffered));
         }
     }
 
@@ -983,7 +983,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     public final void onCaptionTracksChanged(events.PlaylistEvent captionTracksEvent) {
         // playlistSize feeds updateNextButton; availability needs more than one entry.
         this.playlistSize = captionTracksEvent.getPlaylist().size();
-        this.captionsAvailable.o(captionTracksEvent.getPlaylist().size() > 1 ? true : false);
+        this.captionsAvailable.setValue(captionTracksEvent.getPlaylist().size() > 1 ? true : false);
     }
 
     public final LiveData<Integer> getErrorCode() {
@@ -995,7 +995,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         // trackCount is also written by onPlaylistItems; the latest event wins, and setCastVisible
         // reads it.
         int current = this.trackCount = trackCountEvent.getCurrentTrackIndex();
-        this.hasPreviousItem.o(current > 0);
+        this.hasPreviousItem.setValue(current > 0);
     }
 
     // Switches between track 0 and track 1.

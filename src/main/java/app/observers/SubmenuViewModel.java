@@ -2,7 +2,6 @@ package app.observers;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.t_2;
 
 import java.util.List;
 
@@ -17,9 +16,9 @@ import ui.MenuType;
  * its visibility; its changes are the selection.
  */
 public abstract class SubmenuViewModel<T> extends VisibilityViewModel implements SourceProvider {
-    protected final t_2<List<T>> items = new t_2<>();
-    protected final t_2<T> selected = new t_2<>();
-    protected final t_2<Boolean> available = new t_2<>();
+    protected final MutableLiveData<List<T>> items = new MutableLiveData<>();
+    protected final MutableLiveData<T> selected = new MutableLiveData<>();
+    protected final MutableLiveData<Boolean> available = new MutableLiveData<>();
     public final LiveData<Boolean> state;
     public final LiveData<T> changes;
     private final MenuType menuType;

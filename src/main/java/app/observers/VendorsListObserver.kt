@@ -254,9 +254,9 @@ class VendorsListObserver(@JvmField val target: Any, @JvmField val kind: Int) : 
                         )
                     }
                     vl.a1().a.d.text = tempGvAllLabels
-                    // k.o gets "general" only when the f.g check on p() fails.
+                    // k.setValue gets "general" only when the f.g check on p() fails.
                     if (!f.g(vl.h1().e.p())) {
-                        vl.h1().k.o("general")
+                        vl.h1().k.setValue("general")
                     }
                     val generalVendorAdapterConfig = vl.F0
                     val isShowPurposes = vl.h1().e.b.d()

@@ -12,7 +12,6 @@ import player.events.ErrorEventDispatcher;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.t_2;
 
 /**
  * Base for view models that expose a visibility state and track whether the player controls are
@@ -21,15 +20,15 @@ import androidx.lifecycle.t_2;
 public abstract class VisibilityViewModel implements ControlsEvent {
     protected ErrorEventDispatcher player;
 
-    private t_2<Boolean> visibility;
-    public t_2<Boolean> controlsVisible;
+    private MutableLiveData<Boolean> visibility;
+    public MutableLiveData<Boolean> controlsVisible;
 
     protected boolean attached;
 
     public VisibilityViewModel(ErrorEventDispatcher player) {
         this.player = player;
-        this.visibility = new t_2(false);
-        this.controlsVisible = new t_2(false);
+        this.visibility = new MutableLiveData(false);
+        this.controlsVisible = new MutableLiveData(false);
     }
 
     /**
@@ -50,7 +49,7 @@ public abstract class VisibilityViewModel implements ControlsEvent {
     }
 
     public void setControlsVisible(Boolean shown) {
-        this.controlsVisible.o(shown);
+        this.controlsVisible.setValue(shown);
     }
 
     /**
@@ -82,12 +81,12 @@ public abstract class VisibilityViewModel implements ControlsEvent {
      */
     public void setVisibility(Boolean visible) {
         //Don't set the same value twice
-        boolean prev = visibility.e() != null ? visibility.e() : false;
+        boolean prev = visibility.getValue() != null ? visibility.getValue() : false;
         boolean vis = visible != null ? visible : false;
         // Null is compared as false, but the first write always goes through when nothing is
         // stored yet. A null argument is stored as null, not as false.
-        if (prev != vis || visibility.e() == null) {
-            visibility.o(visible);
+        if (prev != vis || visibility.getValue() == null) {
+            visibility.setValue(visible);
         }
     }
 

@@ -22,7 +22,6 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.t_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.onetrust.otpublishers.headless.Public.DataModel.OTConfiguration;
@@ -186,7 +185,7 @@ public class b0_2 extends DialogFragment {
     public final Vendors e = new Vendors();
     public String background = "#FFFFFF";
     public final MutableLiveData<Labels> j = new MutableLiveData<>(new Labels());
-    public final t_2<String> k = new t_2<>("iab");
+    public final MutableLiveData<String> k = new MutableLiveData<>("iab");
     public final MutableLiveData<Map<String, List<String>>> m =
         new MutableLiveData<>(new HashMap<>());
     public final MutableLiveData<List<String>> n = new MutableLiveData<>(new ArrayList<>());
