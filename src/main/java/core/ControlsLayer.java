@@ -287,11 +287,11 @@ final class ControlsLayer {
     observe(controlsViewModel.getVisibility(), new ViewStateObserver(menuView, 1));
     observe(controlsViewModel.getSourceMap(), new SubmenuMapObserver(menuView, 1));
     observe(controlsViewModel.getControlsVisible(), new ChaptersScaleObserver(menuView, 2));
-    observe(controlsViewModel.getErrorMessage(), new ChaptersVisibilityObserver(menuView, 2));
+    observe(controlsViewModel.getPlaybackRateLabel(), new ChaptersVisibilityObserver(menuView, 2));
     observe(controlsViewModel.getFullscreen(), new MenuLayoutObserver(menuView, 0));
     observe(controlsViewModel.getControlsVisible(), new NextUpObserver(container, 3));
     observe(qualityMenu.state, new OverlayObserver(qualitySubmenu, 4));
-    observe(controlsViewModel.getSources(), new MenuObserver(qualitySubmenu, 5));
+    observe(controlsViewModel.getQualityLevels(), new MenuObserver(qualitySubmenu, 5));
     observe(captionsMenu.getVisibility(), new ViewObserver(captionsSubmenu, 1));
     observe(captionsMenu.changes, new NextUpObserver(captionsSubmenu, 1));
     // The cast menu: shown with its view model, connected or not, the connected device's name.

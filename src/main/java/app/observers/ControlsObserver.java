@@ -32,7 +32,7 @@ public final class ControlsObserver implements Observer {
             // ControlsViewModel uses kind 0 for playback rate menu changes. Any kind other than 0
             // to 3 goes to the default branch.
             case 0:
-                ControlsViewModel.onErrorChanged((ControlsViewModel) target, value);
+                ControlsViewModel.onPlaybackRateLabel((ControlsViewModel) target, value);
                 return;
             case 1:
                 CenterControlsView.A((CenterControlsView) target, (Boolean) value);

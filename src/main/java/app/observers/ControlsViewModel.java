@@ -62,7 +62,7 @@ public final class ControlsViewModel extends VisibilityViewModel implements
     /**
      * RequestOptions used to check player state.
      */
-    private RequestOptions requestOptions;
+    private RequestOptions stateTracker;
 
     private Observer qualityStateObserver;
     private Observer audioVisibilityObserver;
@@ -70,8 +70,8 @@ public final class ControlsViewModel extends VisibilityViewModel implements
     private Observer qualityObserver;
     private Observer audioObserver;
     private Observer playbackRateObserver;
-    private Observer captionsObserver;
-    private Observer captionsListObserver;
+    private Observer captionsVisibilityObserver;
+    private Observer captionSelectionObserver;
 
     /**
      * List of current sources to notify when controls are hidden or shown.
@@ -104,9 +104,9 @@ public final class ControlsViewModel extends VisibilityViewModel implements
 
     private MutableLiveData<Boolean> fullscreen;
 
-    private MutableLiveData<QualityLevels> sources;
+    private MutableLiveData<QualityLevels> qualityLevels;
 
-    private MutableLiveData<String> errorMessage;
+    private MutableLiveData<String> playbackRateLabel;
 
     private MutableLiveData<SourceId> currentItem;
 
@@ -126,12 +126,12 @@ public final class ControlsViewModel extends VisibilityViewModel implements
      */
     private int playerState;
 
-    public final LiveData<String> getErrorMessage() {
-        return this.errorMessage;
+    public final LiveData<String> getPlaybackRateLabel() {
+        return this.playbackRateLabel;
     }
 
-    public final LiveData<QualityLevels> getSources() {
-        return this.sources;
+    public final LiveData<QualityLevels> getQualityLevels() {
+        return this.qualityLevels;
     }
 
     public final LiveData<Boolean> getControlsVisible() {
@@ -174,10 +174,10 @@ public final class ControlsViewModel extends VisibilityViewModel implements
         this.controlsVisible.setValue(false);
         this.adPlaying.setValue(false);
         this.fullscreen.setValue(false);
-        this.sources.setValue(null);
-        this.errorMessage.setValue("");
+        this.qualityLevels.setValue(null);
+        this.playbackRateLabel.setValue("");
         this.readyState.setValue(false);
-        PlayerStateTracker tracker = (PlayerStateTracker) this.requestOptions;
+        PlayerStateTracker tracker = (PlayerStateTracker) this.stateTracker;
         this.playerState = tracker.state;
         this.handler.post(new ObjectTaskRunnable(this, 3));
     }
@@ -190,11 +190,11 @@ public final class ControlsViewModel extends VisibilityViewModel implements
         this.qualityMenu.state.removeObserver(this.qualityStateObserver);
         this.audioMenu.getMenuVisibility().removeObserver(this.audioVisibilityObserver);
         this.rateMenu.getMenuVisibility().removeObserver(this.rateVisibilityObserver);
-        this.captionsMenu.state.removeObserver(this.captionsObserver);
+        this.captionsMenu.state.removeObserver(this.captionsVisibilityObserver);
         this.qualityMenu.changes.removeObserver(this.qualityObserver);
         this.audioMenu.changes.removeObserver(this.audioObserver);
         this.rateMenu.changes.removeObserver(this.playbackRateObserver);
-        this.captionsMenu.changes.removeObserver(this.captionsListObserver);
+        this.captionsMenu.changes.removeObserver(this.captionSelectionObserver);
     }
 
     @Override
@@ -225,7 +225,7 @@ public final class ControlsViewModel extends VisibilityViewModel implements
                 adRunning = false;
             }
             if (visible.booleanValue()) {
-                PlayerStateTracker tracker = (PlayerStateTracker) this.requestOptions;
+                PlayerStateTracker tracker = (PlayerStateTracker) this.stateTracker;
                 int state = tracker.state;
                 // Resumes only when the tracker reports state 3 and no ad is running.
                 if (state == 3 && !adRunning) {
@@ -273,34 +273,34 @@ public final class ControlsViewModel extends VisibilityViewModel implements
         super.release();
         this.eventBus = null;
         this.fullscreenEvents = null;
-        this.requestOptions = null;
+        this.stateTracker = null;
     }
 
     /**
-     * onAdStarted, onAdEnded, onErrorChanged and onSourcesChanged all mark fullscreen and then
-     * hide. Only the error and sources variants store the value.
+     * onCaptionSelected, onAudioTrackSelected, onPlaybackRateLabel and onQualityLevels all mark fullscreen and then
+     * hide. Only the rate and quality variants store the value.
      */
-    public static void onAdStarted(ControlsViewModel _this, Object value) {
+    public static void onCaptionSelected(ControlsViewModel _this, Object value) {
         _this.fullscreen.setValue(true);
         _this.setVisibility(false);
     }
 
-    public static void onAdEnded(ControlsViewModel _this, Object value) {
+    public static void onAudioTrackSelected(ControlsViewModel _this, Object value) {
         _this.fullscreen.setValue(true);
         _this.setVisibility(false);
     }
 
-    public static void onStateUpdate(ControlsViewModel _this, Object value) {
+    public static void onQualityMenuVisibility(ControlsViewModel _this, Object value) {
         _this.refreshSources();
     }
 
-    public static void onErrorChanged(ControlsViewModel _this, Object value) {
-        _this.errorMessage.setValue((String) value);
+    public static void onPlaybackRateLabel(ControlsViewModel _this, Object value) {
+        _this.playbackRateLabel.setValue((String) value);
         _this.fullscreen.setValue(true);
         _this.setVisibility(false);
     }
 
-    public static void onMenuChanged(ControlsViewModel _this, Object value) {
+    public static void onAudioMenuVisibility(ControlsViewModel _this, Object value) {
         _this.refreshSources();
     }
 
@@ -314,28 +314,28 @@ public final class ControlsViewModel extends VisibilityViewModel implements
         _this.rateVisibilityObserver = new OverlayObserver(_this, 0);
         // Every menu state and visibility observer ends in refreshSources, so any submenu change
         // recomputes visibility.
-        _this.captionsObserver = (value) -> _this.refreshSources();
+        _this.captionsVisibilityObserver = (value) -> _this.refreshSources();
         _this.qualityObserver = new SourceObserver(_this, 0);
         _this.audioObserver = new MenuObserver(_this, 0);
         _this.playbackRateObserver = new ControlsObserver(_this, 0);
-        _this.captionsListObserver = new VendorsListObserver(_this, 0);
+        _this.captionSelectionObserver = new VendorsListObserver(_this, 0);
         _this.qualityMenu.state.observeForever(_this.qualityStateObserver);
         _this.audioMenu.getMenuVisibility().observeForever(_this.audioVisibilityObserver);
         _this.rateMenu.getMenuVisibility().observeForever(_this.rateVisibilityObserver);
-        _this.captionsMenu.state.observeForever(_this.captionsObserver);
+        _this.captionsMenu.state.observeForever(_this.captionsVisibilityObserver);
         _this.qualityMenu.changes.observeForever(_this.qualityObserver);
         _this.audioMenu.changes.observeForever(_this.audioObserver);
         _this.rateMenu.changes.observeForever(_this.playbackRateObserver);
-        _this.captionsMenu.changes.observeForever(_this.captionsListObserver);
+        _this.captionsMenu.changes.observeForever(_this.captionSelectionObserver);
         _this.readyState.setValue(true);
     }
 
-    public static void onSourceChanged(ControlsViewModel _this, Object value) {
+    public static void onRateMenuVisibility(ControlsViewModel _this, Object value) {
         _this.refreshSources();
     }
 
-    public static void onSourcesChanged(ControlsViewModel _this, Object value) {
-        _this.sources.setValue((QualityLevels) value);
+    public static void onQualityLevels(ControlsViewModel _this, Object value) {
+        _this.qualityLevels.setValue((QualityLevels) value);
         _this.fullscreen.setValue(true);
         _this.setVisibility(false);
     }
@@ -353,14 +353,14 @@ public final class ControlsViewModel extends VisibilityViewModel implements
                       @NonNull PlaybackRateMenu rateMenu,
                       @NonNull Handler handler,
                       @NonNull PlayerControl playerControl,
-                      @NonNull RequestOptions requestOptions,
+                      @NonNull RequestOptions stateTracker,
                       @NonNull List<NextUpSource> sourceItems,
                       @NonNull ControlsVisibilityListener listener) {
         super(errorEvents);
         this.eventBus = eventBus;
         this.fullscreenEvents = fullscreenEvents;
         this.playerControl = playerControl;
-        this.requestOptions = requestOptions;
+        this.stateTracker = stateTracker;
         this.sourceItems = sourceItems;
         this.visibilityListener = listener;
         this.handler = handler;
@@ -372,8 +372,8 @@ public final class ControlsViewModel extends VisibilityViewModel implements
         this.controlsVisible = new MutableLiveData<>();
         this.adPlaying = new MutableLiveData<>();
         this.fullscreen = new MutableLiveData<>();
-        this.sources = new MutableLiveData<>();
-        this.errorMessage = new MutableLiveData<>();
+        this.qualityLevels = new MutableLiveData<>();
+        this.playbackRateLabel = new MutableLiveData<>();
         this.currentItem = new MutableLiveData<>();
         this.readyState = new MutableLiveData<>();
     }

@@ -32,10 +32,10 @@ public final class MenuObserver implements Observer {
     @Override
     public final void onChanged(@Nullable Object value) {
         switch (kind) {
-            // ControlsViewModel uses kind 0 for audio menu changes, which runs onAdEnded. Any kind
+            // ControlsViewModel uses kind 0 for audio menu changes, which runs onAudioTrackSelected. Any kind
             // above 4 is treated as a QualitySubmenuView target.
             case 0:
-                ControlsViewModel.onAdEnded((ControlsViewModel) target, value);
+                ControlsViewModel.onAudioTrackSelected((ControlsViewModel) target, value);
                 return;
             case 1:
                 CenterControlsView.x((CenterControlsView) target, (Boolean) value);

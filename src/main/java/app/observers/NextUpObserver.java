@@ -36,7 +36,7 @@ public final class NextUpObserver implements Observer {
         switch (kind) {
             // ControlsViewModel uses kind 0 for quality menu state.
             case 0:
-                ControlsViewModel.onStateUpdate((ControlsViewModel) target, value);
+                ControlsViewModel.onQualityMenuVisibility((ControlsViewModel) target, value);
                 return;
             case 1:
                 CaptionsSubmenuView.i((CaptionsSubmenuView) target, (MediaEntry) value);

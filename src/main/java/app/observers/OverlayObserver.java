@@ -31,7 +31,7 @@ public final class OverlayObserver implements Observer {
             // ControlsViewModel uses kind 0 for playback rate menu visibility. Any kind other than
             // 0 to 4 goes to VastAdsView.
             case 0:
-                ControlsViewModel.onSourceChanged((ControlsViewModel) target, value);
+                ControlsViewModel.onRateMenuVisibility((ControlsViewModel) target, value);
                 return;
             case 1:
                 CastingMenuView.p((CastingMenuView) target, (Boolean) value);

@@ -19,7 +19,7 @@ public final class SourceObserver implements Observer {
     public final void onChanged(Object value) {
         switch (this.kind) {
             case 0:
-                ControlsViewModel.onSourcesChanged((ControlsViewModel) this.target, value);
+                ControlsViewModel.onQualityLevels((ControlsViewModel) this.target, value);
                 return;
             default:
                 return;

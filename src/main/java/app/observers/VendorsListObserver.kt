@@ -39,7 +39,7 @@ class VendorsListObserver(@JvmField val target: Any, @JvmField val kind: Int) : 
     override fun onChanged(value: Any?) {
         when (kind) {
             0 -> {
-                ControlsViewModel.onAdStarted(target as ControlsViewModel, value)
+                ControlsViewModel.onCaptionSelected(target as ControlsViewModel, value)
             }
 
             1 -> {

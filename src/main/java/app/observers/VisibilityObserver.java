@@ -33,7 +33,7 @@ public final class VisibilityObserver implements Observer {
         switch (kind) {
             // ControlsViewModel uses kind 0 for audio menu visibility.
             case 0:
-                ControlsViewModel.onMenuChanged((ControlsViewModel) target, value);
+                ControlsViewModel.onAudioMenuVisibility((ControlsViewModel) target, value);
                 return;
             case 1:
                 CastingMenuView.r((CastingMenuView) target, (Boolean) value);
