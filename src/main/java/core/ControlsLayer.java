@@ -325,7 +325,7 @@ final class ControlsLayer {
     observe(playerViewModel.getVisibility(), new VendorsListObserver(controlbar, 1));
     observe(playerViewModel.getIsControlBarVisible(), new ControlbarObserver(controlbar, 1));
     observe(playerViewModel.getCurrentTime(), new NextUpObserver(controlbar, 2));
-    observe(playerViewModel.getBitrate(), new ViewStateObserver2(controlbar, 0));
+    observe(playerViewModel.getBufferedPosition(), new ViewStateObserver2(controlbar, 0));
     observe(playerViewModel.getThumbnail(), new ViewStateObserver(controlbar, 0));
     observe(playerViewModel.getPlaylist(), new ControlsObserver(controlbar, 2));
     observe(playerViewModel.getQualityLevels(), new MenuObserver(controlbar, 2));

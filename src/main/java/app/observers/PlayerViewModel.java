@@ -139,12 +139,12 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     private LoadEventDispatcher setupEvents;
     private PlayerBridge bridge;
     private final WebViewBridge webViewBridge;
-    private RelatedFeedController listeners;
+    private RelatedFeedController relatedFeed;
     private FullscreenEventDispatcher fullscreenEvents;
     private AdEventDispatcher adEvents;
-    private UiComponents.PlaylistSource pluginsHolder;
+    private UiComponents.PlaylistSource playlistSource;
     private UiComponents.PlaylistToggle fullscreenController;
-    private ControlsViewModel playerHost;
+    private ControlsViewModel controlsViewModel;
     private Handler handler;
     private AdViewModel adState;
     private PlaybackEventDispatcher seekRangeEvents;
@@ -152,18 +152,18 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     private ThumbnailProvider thumbnailProvider;
     /**
      * playlistSize and playlistIndex decide hasNextItem; trackCount drives hasPreviousItem and
-     * setCastVisible.
+     * switchTrack.
      */
     private int playlistSize = 0;
     private int playlistIndex = 0;
     private int trackCount = 0;
 
     /**
-     * Set only by onError and cleared only by onPlaylistLoaded.
+     * Set only by onError and cleared only by onPlaylistItem.
      */
-    private boolean adPlaying = false;
+    private boolean hasError = false;
     /**
-     * Set by onAdPlaybackStart and consumed by onTrackCountChanged.
+     * Set by onIdle and consumed by onPlay.
      */
     private boolean pendingPlay = false;
 
@@ -178,7 +178,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     private MutableLiveData<Boolean> isPlayerReady;
     private MutableLiveData<Boolean> isLive;
     private MutableLiveData<Boolean> isDvr;
-    private MutableLiveData<StreamType> playerState;
+    private MutableLiveData<StreamType> streamType;
     private MutableLiveData<Boolean> isAtLiveEdge;
     private MutableLiveData<Boolean> captionsAvailable;
     private MutableLiveData<Boolean> isCasting;
@@ -186,7 +186,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     private MutableLiveData<Boolean> isControlBarVisible;
     private MutableLiveData<Boolean> hasNextItem;
     private MutableLiveData<Boolean> isPlaylistLooping;
-    private MutableLiveData<Integer> bitrate;
+    private MutableLiveData<Integer> bufferedPosition;
     private MutableLiveData<List<QualityLevel>> qualityLevels;
     private MutableLiveData<Integer> errorCode;
     private MutableLiveData<Bitmap> thumbnail;
@@ -216,7 +216,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         super.attach(adConfig);
         this.title.setValue("");
         this.description.setValue("");
-        this.listeners.listeners.add(this);
+        this.relatedFeed.listeners.add(this);
         this.setupEvents.addListener(SetupEvent.SETUP_ERROR, this);
         this.playbackEvents.addListener(PlaybackEvent.FIRST_FRAME, this);
         this.playbackEvents.addListener(PlaybackEvent.PLAYBACK_RATE_CHANGED, this);
@@ -261,18 +261,18 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         this.isControlBarVisible.setValue(controlBarVisible);
         this.hasNextItem.setValue(false);
         Handler handler = this.handler;
-        ControlsViewModel outerclass = this.playerHost;
+        ControlsViewModel controls = this.controlsViewModel;
         // The ready state is observed on the main thread only.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            outerclass.getReadyState().observeForever(new ViewObserver(this, 0));
+            controls.getReadyState().observeForever(new ViewObserver(this, 0));
         } else {
             // Off the main thread the work is posted to handler instead of running inline.
-            handler.post(new ObserveTask(this, outerclass, 4));
+            handler.post(new ObserveTask(this, controls, 4));
         }
-        this.playerState.setValue(StreamType.UNKNOWN);
+        this.streamType.setValue(StreamType.UNKNOWN);
         this.bridge.feedEvents.listeners.add(this);
-        // playlist and playbackRate start null; observers must accept null until onPlaylistItems
-        // or onPlaylistLoaded supplies values.
+        // playlist and playbackRate start null; observers must accept null until onCaptionsList
+        // or onPlaylistItem supplies values.
         this.playlist.setValue(null);
         this.playbackRate.setValue(null);
         this.trackCount = 0;
@@ -286,9 +286,9 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     public final void refreshControls() {
-        // Nothing happens while adPlaying is set, or while the host shows an overlay or a dialog
+        // Nothing happens while hasError is set, or while the host shows an overlay or a dialog
         // or asks to keep the bar visible.
-        if (!this.adPlaying) {
+        if (!this.hasError) {
             MenuHost host = this.menuHost;
             if (!host.overlayShown && !host.dialogShown && !host.keepVisible) {
                 Object state = super.getPlaybackState().getValue();
@@ -313,13 +313,13 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         if (streamDuration == -1.0d) {
             this.isLive.setValue(true);
             this.isDvr.setValue(false);
-            this.playerState.setValue(StreamType.LIVE);
+            this.streamType.setValue(StreamType.LIVE);
         } else if (streamDuration < -1.0d) {
             this.isDvr.setValue(true);
             this.isLive.setValue(false);
-            this.playerState.setValue(StreamType.DVR);
+            this.streamType.setValue(StreamType.DVR);
         } else {
-            this.playerState.setValue(StreamType.VOD);
+            this.streamType.setValue(StreamType.VOD);
             this.isLive.setValue(false);
             this.isDvr.setValue(false);
         }
@@ -394,13 +394,13 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onPlaylistItem(PlaylistItemData playlistLoadedEvent) {
+    public final void onPlaylistItem(PlaylistItemData playlistItem) {
         this.qualityLevels.setValue(new ArrayList<>());
         // playlistIndex feeds updateNextButton together with playlistSize.
-        this.playlistIndex = playlistLoadedEvent.getIndex();
+        this.playlistIndex = playlistItem.getIndex();
         // Starts at 101 and becomes 103 if any track has kind 3.
         this.errorCode.setValue(101);
-        List<MediaEntry> playlistItems = playlistLoadedEvent.getItem().getTracks();
+        List<MediaEntry> playlistItems = playlistItem.getItem().getTracks();
         if (playlistItems != null) {
             for (MediaEntry mediaEntry : playlistItems) {
                 if (EnumValues.equal(mediaEntry.getKind(), 3)) {
@@ -410,17 +410,17 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         }
 
         // Item-scoped state is reset for the new item: single item, not ready, zero time,
-        // adPlaying cleared, playback not started, controls hidden.
+        // hasError cleared, playback not started, controls hidden.
         this.hasMultipleItems.setValue(false);
         this.isPlayerReady.setValue(false);
         this.duration.setValue(0.0);
         this.currentTime.setValue(0.0);
-        this.adPlaying = false;
+        this.hasError = false;
         this.playbackStarted.setValue(false);
         // The event's source must be a PlaybackSettings; anything else throws ClassCastException.
-        this.playbackRate.setValue(((PlaybackSettings) playlistLoadedEvent.getSource()).getPlaybackRate());
+        this.playbackRate.setValue(((PlaybackSettings) playlistItem.getSource()).getPlaybackRate());
         this.setVisibility(false);
-        List<MediaEntry> entries = playlistLoadedEvent.getItem().getTracks();
+        List<MediaEntry> entries = playlistItem.getItem().getTracks();
         if (entries != null) {
             for (MediaEntry entry : entries) {
                 if (entry.getKind() == 3) {
@@ -429,12 +429,12 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
             }
         }
 
-        String itemTitle = playlistLoadedEvent.getItem().title;
+        String itemTitle = playlistItem.getItem().title;
         // A missing title or description becomes an empty string.
         if (itemTitle == null) {
             itemTitle = "";
         }
-        String itemDescription = playlistLoadedEvent.getItem().description;
+        String itemDescription = playlistItem.getItem().description;
         if (itemDescription == null) {
             itemDescription = "";
         }
@@ -443,8 +443,8 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onMuteChanged(events.FullscreenEvent muteStateEvent) {
-        boolean enabled = muteStateEvent.getFullscreen();
+    public final void onMuteChanged(events.FullscreenEvent fullscreenEvent) {
+        boolean enabled = fullscreenEvent.getFullscreen();
         // The event state drives isPlaylistLooping, so updateNextButton has to run after it.
         this.isPlaylistLooping.setValue(enabled);
         this.updateNextButton();
@@ -454,7 +454,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     public final void togglePlaylist() {
-        PlaylistMenuItem playlistMenuItem = (PlaylistMenuItem) ((UiComponents) ((PlaylistWrapper) this.pluginsHolder).uiComponents)
+        PlaylistMenuItem playlistMenuItem = (PlaylistMenuItem) ((UiComponents) ((PlaylistWrapper) this.playlistSource).uiComponents)
                 .components.get(PlayerComponent.PLAYLIST);
         if (playlistMenuItem != null) {
             Boolean isVisible = (Boolean) playlistMenuItem.getVisibility().getValue();
@@ -478,13 +478,13 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onAutoplayChanged(boolean z) {
-        this.disabled = z;
+    public final void onAutoplayChanged(boolean isAutoPlay) {
+        this.disabled = isAutoPlay;
         PlayerState playerState = (PlayerState) super.getPlaybackState().getValue();
         // disabled is always stored, but visibility only changes in LOADING, PLAYING or PAUSED,
         // where enabling autoplay hides the controls.
         if (playerState == PlayerState.LOADING || playerState == PlayerState.PLAYING || playerState == PlayerState.PAUSED) {
-            this.setVisibility(!z);
+            this.setVisibility(!isAutoPlay);
         }
     }
 
@@ -507,9 +507,9 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
             ErrorEventDispatcher uiEvents,
             WebViewBridge webViewBridge,
             AdEventDispatcher adEvents,
-            UiComponents.PlaylistSource source,
+            UiComponents.PlaylistSource playlistSource,
             UiComponents.PlaylistToggle toggle,
-            ControlsViewModel vm,
+            ControlsViewModel controlsViewModel,
             MenuHost host,
             MenuContext context,
             ThumbnailProvider provider,
@@ -533,17 +533,17 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         this.bridge = playerBridge;
         this.playbackController = controller;
         this.adManager = manager;
-        this.listeners = relatedFeed;
-        this.pluginsHolder = source;
+        this.relatedFeed = relatedFeed;
+        this.playlistSource = playlistSource;
         this.fullscreenController = toggle;
-        this.playerHost = vm;
+        this.controlsViewModel = controlsViewModel;
         this.handler = handler;
         this.thumbnailProvider = provider;
         this.adState = adState;
         this.seekRangeEvents = seekRangeEvents;
         this.castDelegate = castDelegate;
         this.castController = castController;
-        // All holders are created here; listeners are registered only in initialize.
+        // All holders are created here; listeners are registered only in attach.
         this.currentTime = new MutableLiveData<>();
         this.duration = new MutableLiveData<>();
         this.loaded = new MutableLiveData<>();
@@ -552,7 +552,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         this.isPlayerReady = new MutableLiveData<>();
         this.isLive = new MutableLiveData<>();
         this.isDvr = new MutableLiveData<>();
-        this.playerState = new MutableLiveData<>();
+        this.streamType = new MutableLiveData<>();
         this.isAtLiveEdge = new MutableLiveData<>();
         this.captionsAvailable = new MutableLiveData<>();
         this.isCasting = new MutableLiveData<>();
@@ -560,7 +560,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         this.isControlBarVisible = new MutableLiveData<>();
         this.hasNextItem = new MutableLiveData<>();
         this.isPlaylistLooping = new MutableLiveData<>();
-        this.bitrate = new MutableLiveData<>();
+        this.bufferedPosition = new MutableLiveData<>();
         this.qualityLevels = new MutableLiveData<>();
         this.errorCode = new MutableLiveData<>();
         this.thumbnail = new MutableLiveData<>();
@@ -588,11 +588,11 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onSeeked(SeekedEvent bitrateEvent) {
+    public final void onSeeked(SeekedEvent seekedEvent) {
         Double currentDuration = this.duration.getValue();
         // No duration yet counts as 0, which updateTimeline treats as VOD.
         double durationValue = currentDuration != null ? currentDuration : 0.0;
-        this.updateTimeline(bitrateEvent.getPosition(), durationValue);
+        this.updateTimeline(seekedEvent.getPosition(), durationValue);
         CastController remoteSession = this.bridge.remoteSession;
         // Volume is disabled only when there is no remoteSession or its check returns false; with
         // a session that passes, the value is kept. The same guard in onAudioTrackMissing enables
@@ -606,7 +606,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     @Override
     public final void detach() {
         super.detach();
-        // Every registration made in initialize is removed here; an event added there without a
+        // Every registration made in attach is removed here; an event added there without a
         // matching removal here leaves this object registered after detach.
         this.setupEvents.removeListener(SetupEvent.SETUP_ERROR, this);
         this.playbackEvents.removeListener(PlaybackEvent.FIRST_FRAME, this);
@@ -630,13 +630,13 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         this.adEvents.removeListener(AdEvent2.AD_BREAK_END, this);
         this.seekRangeEvents.removeListener(PlaybackEventType.SEEK_RANGE, this);
         this.bridge.feedEvents.listeners.remove(this);
-        this.listeners.listeners.remove(this);
+        this.relatedFeed.listeners.remove(this);
     }
 
     @Override
     public final void release() {
         // detach must run before this, since detach dereferences the dispatchers, bridge and
-        // listeners cleared here.
+        // relatedFeed cleared here.
         super.release();
         this.playbackEvents = null;
         this.playlistEvents = null;
@@ -649,7 +649,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         this.seekRangeEvents = null;
         this.bridge = null;
         this.castController = null;
-        this.listeners = null;
+        this.relatedFeed = null;
         this.adManager = null;
     }
 
@@ -687,8 +687,8 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         ((JsExecutor) webViewBridge.executor).evaluate(String.format("playerInstance.%s", boolArgs), true, true);
     }
 
-    public final LiveData<Integer> getBitrate() {
-        return this.bitrate;
+    public final LiveData<Integer> getBufferedPosition() {
+        return this.bufferedPosition;
     }
 
     @Override
@@ -701,8 +701,8 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         return this.playlist;
     }
 
-    public final LiveData<StreamType> getPlaybackStateLive() {
-        return this.playerState;
+    public final LiveData<StreamType> getStreamType() {
+        return this.streamType;
     }
 
     @Override
@@ -736,7 +736,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onAdBreakEnd(AdBreakEndData adBreakFinishedEvent) {
+    public final void onAdBreakEnd(AdBreakEndData adBreakEnd) {
         this.setVisibility(false);
     }
 
@@ -757,10 +757,10 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onCaptionsList(CaptionsListData playlistItemsEvent) {
-        List<MediaEntry> list = playlistItemsEvent.getTracks();
+    public final void onCaptionsList(CaptionsListData captionsList) {
+        List<MediaEntry> list = captionsList.getTracks();
         this.playlist.setValue(list);
-        this.trackCount = playlistItemsEvent.getCurrentTrackIndex();
+        this.trackCount = captionsList.getCurrentTrackIndex();
         // A null track list throws here. With fewer than two items hasPreviousItem keeps its
         // previous value.
         if (list.size() >= 2) {
@@ -808,15 +808,15 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onIdle(IdleEvent adBreakEvent) {
-        // pendingPlay is consumed once by the next onTrackCountChanged, which then shows the
+    public final void onIdle(IdleEvent idleEvent) {
+        // pendingPlay is consumed once by the next onPlay, which then shows the
         // controls.
         this.pendingPlay = true;
         this.setVisibility(this.menuHost.keepVisible);
     }
 
     @Override
-    public final void onAdBreakStart(AdBreakStartData bufferChangedEvent) {
+    public final void onAdBreakStart(AdBreakStartData adBreakStart) {
         this.setVisibility(false);
     }
 
@@ -825,7 +825,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onSetupError(SetupErrorData playbackCompleteEvent) {
+    public final void onSetupError(SetupErrorData setupError) {
         this.setVisibility(true);
         this.menuHost.setControlsLocked(true);
         this.playbackStarted.setValue(true);
@@ -879,8 +879,8 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onMute(MuteData loadedEvent) {
-        this.isMuted.setValue(loadedEvent.isMute());
+    public final void onMute(MuteData muteData) {
+        this.isMuted.setValue(muteData.isMute());
     }
 
     public final void enterFullscreen() {
@@ -900,9 +900,9 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
 
     @Override
     public final void onError(PlayerError playerError) {
-        // adPlaying stays set until onPlaylistLoaded clears it. Meanwhile refreshControls does
+        // hasError stays set until onPlaylistItem clears it. Meanwhile refreshControls does
         // nothing and onAdStateChanged hides the controls.
-        this.adPlaying = true;
+        this.hasError = true;
         this.setVisibility(true);
         this.menuHost.setControlsLocked(true);
         this.playbackStarted.setValue(true);
@@ -951,27 +951,27 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         ((DefaultPlaybackController) this.playbackController).seek(position);
     }
 
-    public final void setFullscreen(boolean z) {
+    public final void setFullscreen(boolean fullscreen) {
         PlayerBridge playerBridge = this.bridge;
-        playerBridge.fullscreenHandler.setFullscreen(z);
-        ((StateEditor) ((StateStore) playerBridge.stateStore).edit()).putBoolean("fullscreen", z).apply();
+        playerBridge.fullscreenHandler.setFullscreen(fullscreen);
+        ((StateEditor) ((StateStore) playerBridge.stateStore).edit()).putBoolean("fullscreen", fullscreen).apply();
     }
 
     @Override
     public final void onAdStateChanged(AdStateEvent adStateEvent) {
-        // Hidden whenever adPlaying is set.
-        this.setVisibility(!this.adPlaying);
+        // Hidden whenever hasError is set.
+        this.setVisibility(!this.hasError);
     }
 
     @Override
-    public final void onBufferChange(BufferChangeData bufferProgressEvent) {
-        if (bufferProgressEvent.getBufferPercent() != -1.0d) {
-            double total = bufferProgressEvent.getDuration();
+    public final void onBufferChange(BufferChangeData bufferChange) {
+        if (bufferChange.getBufferPercent() != -1.0d) {
+            double total = bufferChange.getDuration();
             // Example: 50% of a duration of 120 gives 60. The fraction is truncated and the sign
             // dropped, so a duration of -120 also gives 60. A percentage of -1 leaves the value
             // unchanged.
-            int buffered = Double.valueOf((bufferProgressEvent.getBufferPercent() * total) / 100.0).intValue();
-            this.bitrate.setValue(Math.abs(buffered));
+            int buffered = Double.valueOf((bufferChange.getBufferPercent() * total) / 100.0).intValue();
+            this.bufferedPosition.setValue(Math.abs(buffered));
         }
     }
 
@@ -980,10 +980,10 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onCaptionTracksChanged(events.PlaylistEvent captionTracksEvent) {
+    public final void onCaptionTracksChanged(events.PlaylistEvent playlistEvent) {
         // playlistSize feeds updateNextButton; availability needs more than one entry.
-        this.playlistSize = captionTracksEvent.getPlaylist().size();
-        this.captionsAvailable.setValue(captionTracksEvent.getPlaylist().size() > 1 ? true : false);
+        this.playlistSize = playlistEvent.getPlaylist().size();
+        this.captionsAvailable.setValue(playlistEvent.getPlaylist().size() > 1 ? true : false);
     }
 
     public final LiveData<Integer> getErrorCode() {
@@ -991,15 +991,15 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onCaptionsChanged(CaptionsChangedData trackCountEvent) {
-        // trackCount is also written by onPlaylistItems; the latest event wins, and setCastVisible
+    public final void onCaptionsChanged(CaptionsChangedData captionsChanged) {
+        // trackCount is also written by onCaptionsList; the latest event wins, and switchTrack
         // reads it.
-        int current = this.trackCount = trackCountEvent.getCurrentTrackIndex();
+        int current = this.trackCount = captionsChanged.getCurrentTrackIndex();
         this.hasPreviousItem.setValue(current > 0);
     }
 
     // Switches between track 0 and track 1.
-    public final void setCastVisible() {
+    public final void switchTrack() {
         int trackCount = this.trackCount;
         // Any trackCount other than 0 selects 0, e.g. 2 gives 0.
         this.castController.select(trackCount == 0 ? 1 : 0);
