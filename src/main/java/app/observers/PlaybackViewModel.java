@@ -96,17 +96,17 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
     private TimeEventDispatcher timeEvents;
     private LoadEventDispatcher setupEvents;
     private AdEventDispatcher adEvents;
-    private AdViewModel adConfig;
+    private AdViewModel adViewModel;
     private FullscreenEventDispatcher fullscreenEvents;
     private AdConfig config;
     private BufferEventDispatcher castEvents;
     /**
-     * set by onPlaybackComplete and onAdPlaybackStart and cleared by onPlayerSetup and onReady;
+     * set by onSetupError and onError and cleared by onIdle and onReady;
      * while set, resumePlayback does nothing and onMuteChanged hides the cast and captions buttons
      */
     private boolean ignoreState = false;
     /**
-     * raised by onPlayerSetup and consumed once by the next onMediaLoaded
+     * raised by onIdle and consumed once by the next onPlay
      */
     private boolean resumePending = false;
     /**
@@ -121,14 +121,14 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
     private boolean negativeDuration = false;
     public boolean captionsEnabled;
     /**
-     * copied from the last cast event; a pending value stops onPlayerSetup from showing the
-     * overlay, and onPlayerSetup always clears it
+     * copied from the last cast event; an active value stops onIdle from showing the
+     * overlay, and onIdle always clears it
      */
-    private boolean autoplayPending;
+    private boolean castActive;
     public boolean userSeeking;
 
-    public PlaybackViewModel(AdConfig playerConfig, AdsManager adsManager, PlayerBridge playerInstance, PlayerControl engine, Storage storage, LoadEventDispatcher setupEvents, ErrorEventDispatcher errorEvents, PlayerEventDispatcher playerEvents, EventBus playlistEvents, TimeEventDispatcher timeEvents, AdEventDispatcher adEvents, FullscreenEventDispatcher fullscreenEvents, BufferEventDispatcher castEvents, MenuHost menuVm, MenuContext vm, AdViewModel adConfig, PlaylistViewModel.Callback callback) {
-        super(errorEvents, vm, playerConfig, menuVm);
+    public PlaybackViewModel(AdConfig playerConfig, AdsManager adsManager, PlayerBridge playerInstance, PlayerControl engine, Storage storage, LoadEventDispatcher setupEvents, ErrorEventDispatcher errorEvents, PlayerEventDispatcher playerEvents, EventBus playlistEvents, TimeEventDispatcher timeEvents, AdEventDispatcher adEvents, FullscreenEventDispatcher fullscreenEvents, BufferEventDispatcher castEvents, MenuHost menuHost, MenuContext menuContext, AdViewModel adViewModel, PlaylistViewModel.Callback callback) {
+        super(errorEvents, menuContext, playerConfig, menuHost);
 
         playlistIndex = 0;
         playlistSize = 0;
@@ -161,7 +161,7 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
         this.timeEvents = timeEvents;
         this.setupEvents = setupEvents;
         this.adEvents = adEvents;
-        this.adConfig = adConfig;
+        this.adViewModel = adViewModel;
         this.fullscreenEvents = fullscreenEvents;
         this.castEvents = castEvents;
     }
@@ -204,18 +204,18 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
         descriptionText.setValue("");
         castShown.setValue(adConfig.showCastButton());
         captionsButtonShown.setValue(adConfig.showCaptionsButton());
-        autoplayPending = false;
+        castActive = false;
         // read once per attach; later caption setting changes are not picked up here
         captionsEnabled = adConfig.captionsSettings.isEnabled();
     }
 
     @Override
     public final void setVisibility(Boolean visibility) {
-        // example: PLAYING with adConfig.enabled false turns a request for true into hidden; a
+        // example: PLAYING with adViewModel.enabled false turns a request for true into hidden; a
         // showing ad hides the controls in every state
         boolean playing = getPlaybackState().getValue() == PlayerState.PLAYING;
         // while playing, the controls may only show when the ad view model allows it
-        boolean allowed = playing ? adConfig.enabled : true;
+        boolean allowed = playing ? adViewModel.enabled : true;
         super.setVisibility(visibility && allowed && !adsManager.isAdPlaying());
     }
 
@@ -236,13 +236,13 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
         resumePending = true;
         setVisibility(true);
         // the overlay and volume are shown at most once until wasPlaying is cleared, and never
-        // while a cast autoplay is pending
-        if (adConfig.enabled && !wasPlaying && !autoplayPending) {
+        // while the cast session is active
+        if (adViewModel.enabled && !wasPlaying && !castActive) {
             overlayShown.setValue(true);
             volumeShown.setValue(true);
             wasPlaying = true;
         }
-        autoplayPending = false;
+        castActive = false;
     }
 
     @Override
@@ -330,10 +330,10 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
         } else {
             // getVisibility must already hold a value, since unboxing null throws; outside LOADING
             // this flips the current visibility
-            boolean nowPlaying = getPlaybackState().getValue() == PlayerState.LOADING || !((Boolean) getVisibility().getValue()).booleanValue();
+            boolean show = getPlaybackState().getValue() == PlayerState.LOADING || !((Boolean) getVisibility().getValue()).booleanValue();
 
-            setVisibility(nowPlaying);
-            if (nowPlaying) {
+            setVisibility(show);
+            if (show) {
                 scheduleHide();
             }
         }
@@ -392,7 +392,7 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
 
     @Override
     public final void onSetupError(SetupErrorData event) {
-        // ignoreState is raised first so resumePlayback stays inert until onPlayerSetup or onReady
+        // ignoreState is raised first so resumePlayback stays inert until onIdle or onReady
         // clears it
         ignoreState = true;
         resetPlaybackFlags();
@@ -464,8 +464,8 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
         // a liveShown that has no value yet counts as false, which hides cast and captions
         boolean liveStream = liveShown.getValue() != null && liveShown.getValue();
         // cast and captions also stay hidden while the adapter reports isRemote
-        boolean casting = config.showCastButton() && liveStream && !((ExoPlayerAdapter) ((AdapterProvider) playerInstance.adapterProvider).get()).isRemote();
-        castShown.setValue(casting);
+        boolean showCast = config.showCastButton() && liveStream && !((ExoPlayerAdapter) ((AdapterProvider) playerInstance.adapterProvider).get()).isRemote();
+        castShown.setValue(showCast);
         boolean showCaptions = config.showCaptionsButton() && liveStream && !((ExoPlayerAdapter) ((AdapterProvider) playerInstance.adapterProvider).get()).isRemote();
         captionsButtonShown.setValue(showCaptions);
         // fullscreenShown follows userSeeking
@@ -490,7 +490,7 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
     @Override
     public final void onPlay(ContentStartEvent contentStartEvent) {
         updateControlVisibility();
-        // a resume raised by onPlayerSetup forces the controls visible once after the refresh
+        // a resume raised by onIdle forces the controls visible once after the refresh
         if (resumePending) {
             resumePending = false;
             setVisibility(true);
@@ -509,9 +509,9 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
         pauseShown.setValue(true);
         // an active cast event leaves only the pause indicator showing; an inactive one switches
         // to the controls without the play button
-        autoplayPending = event.isActive();
+        castActive = event.isActive();
 
-        if (!autoplayPending) {
+        if (!castActive) {
             controlsShown.setValue(true);
             playButtonShown.setValue(false);
             pauseShown.setValue(false);
@@ -534,8 +534,8 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
         boolean liveStream = liveShown.getValue() != null && liveShown.getValue();
         // unlike updateControlVisibility, these buttons need only their config flag and liveShown
         // true
-        boolean casting = config.showCastButton() && liveStream;
-        castShown.setValue(casting);
+        boolean showCast = config.showCastButton() && liveStream;
+        castShown.setValue(showCast);
         captionsButtonShown.setValue(config.showCaptionsButton() && liveStream);
 
         overlayShown.setValue(false);
