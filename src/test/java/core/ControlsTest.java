@@ -237,7 +237,7 @@ public class ControlsTest {
     send(() -> controls.mediaInfoViewModel.startCast());
     assertEquals(View.VISIBLE, controls.chapters.getVisibility());
     assertEquals(Arrays.asList("playerInstance.pause();"), core.webCore.scripts);
-    send(() -> controls.mediaInfoViewModel.setVolume(new Chapter(12.5, "Weather")));
+    send(() -> controls.mediaInfoViewModel.seekToChapter(new Chapter(12.5, "Weather")));
     assertEquals(Arrays.asList("playerInstance.seek(12.5);"), core.webCore.scripts);
   }
 

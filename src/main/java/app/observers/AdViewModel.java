@@ -40,7 +40,7 @@ public final class AdViewModel extends VisibilityViewModel implements
         return this.adPlaying;
     }
 
-    private MutableLiveData<Boolean> controlsVisible2;
+    private MutableLiveData<Boolean> controlsShown;
 
     private MutableLiveData<Boolean> adPlaying;
 
@@ -63,23 +63,23 @@ public final class AdViewModel extends VisibilityViewModel implements
     }
 
     public final LiveData<Boolean> getControlsVisible() {
-        return this.controlsVisible2;
+        return this.controlsShown;
     }
 
     public final void setControlsVisible(boolean value) {
-        this.controlsVisible2.setValue(value);
+        this.controlsShown.setValue(value);
     }
 
     @Override
     public final void onAdBreakStart(@NonNull AdBreakStartData adBreakStart) {
-        this.controlsVisible2.setValue(false);
+        this.controlsShown.setValue(false);
         this.adPlaying.setValue(true);
         this.enabled = false;
     }
 
     @Override
     public final void onAdBreakEnd(@NonNull AdBreakEndData adBreakEnd) {
-        this.controlsVisible2.setValue(true);
+        this.controlsShown.setValue(true);
         this.adPlaying.setValue(false);
         this.enabled = true;
     }
@@ -107,8 +107,8 @@ public final class AdViewModel extends VisibilityViewModel implements
         this.jsBridge = jsBridge;;
         this.eventBus = eventBus;
         this.adBreakEvents = adBreakEvents;
-        this.controlsVisible2 = new MutableLiveData<>();
-        this.controlsVisible2.setValue(true);
+        this.controlsShown = new MutableLiveData<>();
+        this.controlsShown.setValue(true);
         this.setVisibility(false);
         this.adPlaying = new MutableLiveData<>();
         this.adPlaying.setValue(false);

@@ -48,10 +48,10 @@ public final class AudioTracksMenu extends SubmenuViewModel<AudioTrack> implemen
 
     public AudioTracksMenu(StreamEventDispatcher audioTrackEvents,
                            EventBus playlistEvents,
-                           ErrorEventDispatcher player,
+                           ErrorEventDispatcher uiEvents,
                            MenuContext menuContext,
                            AudioTrackController audioTrackController) {
-        super(player, MenuType.SETTINGS_AUDIOTRACKS_SUBMENU, menuContext);
+        super(uiEvents, MenuType.SETTINGS_AUDIOTRACKS_SUBMENU, menuContext);
         this.tracksAvailable = new MutableLiveData<Boolean>();
         this.audioTrackEvents = audioTrackEvents;
         this.playlistEvents = playlistEvents;
@@ -72,13 +72,13 @@ public final class AudioTracksMenu extends SubmenuViewModel<AudioTrack> implemen
 
     @Override
     public final void onAudioTrackChanged(AudioTrackChangedData audioTrackChangedData) {
-        int s = audioTrackChangedData.getCurrentTrackIndex();
+        int index = audioTrackChangedData.getCurrentTrackIndex();
         AudioTrack currentTrack = null;
         List<AudioTrack> currentTracks = this.items.getValue();
         // An index outside the list, or no list yet, leaves no current track, which also reports
         // tracks as unavailable.
-        if (currentTracks != null && s < currentTracks.size() && s >= 0) {
-            currentTrack = currentTracks.get(s);
+        if (currentTracks != null && index < currentTracks.size() && index >= 0) {
+            currentTrack = currentTracks.get(index);
         }
         this.tracksAvailable.setValue(currentTrack != null && this.hasMultipleTracks());
         // Unlike the captions menu, an unresolvable index clears the selection instead of keeping

@@ -44,10 +44,10 @@ public final class CaptionsMenu extends SubmenuViewModel<MediaEntry> implements 
 
     public CaptionsMenu(SeekEventDispatcher captionEvents,
                         EventBus playlistEvents,
-                        ErrorEventDispatcher player,
+                        ErrorEventDispatcher uiEvents,
                         MenuContext menuContext,
                         CaptionController captionController) {
-        super(player, MenuType.SETTINGS_CAPTIONS_SUBMENU, menuContext);
+        super(uiEvents, MenuType.SETTINGS_CAPTIONS_SUBMENU, menuContext);
         this.captionEvents = captionEvents;
         this.playlistEvents = playlistEvents;
         this.captionController = captionController;
@@ -65,11 +65,11 @@ public final class CaptionsMenu extends SubmenuViewModel<MediaEntry> implements 
 
     @Override
     public final void onCaptionsChanged(CaptionsChangedData captionsChangedData) {
-        int s = captionsChangedData.getCurrentTrackIndex();
+        int index = captionsChangedData.getCurrentTrackIndex();
         List<MediaEntry> tracks = this.items.getValue();
         // An out-of-range index, or no list yet, keeps the previous selection.
-        if (tracks != null && s >= 0 && s < tracks.size()) {
-            this.selected.setValue(this.items.getValue().get(s));
+        if (tracks != null && index >= 0 && index < tracks.size()) {
+            this.selected.setValue(this.items.getValue().get(index));
         }
     }
 

@@ -49,7 +49,7 @@ import java.util.List;
 public final class CastViewModel extends VisibilityViewModel implements payload.IdleEvent, PlayEvent {
     private final CastController castController;
 
-    private RequestOptions castSessionInfo;
+    private RequestOptions stateTracker;
     private List<MenuItem> menuItems;
     private MenuHost submenuHost;
 
@@ -60,34 +60,34 @@ public final class CastViewModel extends VisibilityViewModel implements payload.
     private MediaRouter mediaRouter;
 
     private SessionManager sessionManager;
-    private PlayerEventDispatcher castEvents;
+    private PlayerEventDispatcher playbackEvents;
     private SessionManagerListener<CastSession> sessionListener;
     private MediaRouteSelector routeSelector;
     private MediaRouter.Callback routeCallback;
     private final PlayerBridge routeProvider;
-    private int castState;
+    private int playerState;
 
     /**
      * The session listener, route callback and selector are built only when the module flag is
      * set; otherwise they stay null.
      */
-    public CastViewModel(ErrorEventDispatcher player,
+    public CastViewModel(ErrorEventDispatcher uiEvents,
                          CastController castController,
-                         RequestOptions castSessionInfo,
+                         RequestOptions stateTracker,
                          List<MenuItem> menuItems,
                          MenuHost submenuHost,
                          MediaRouter mediaRouter,
                          SessionManager sessionManager,
-                         PlayerEventDispatcher castEvents,
+                         PlayerEventDispatcher playbackEvents,
                          PlayerBridge routeProvider) {
-        super(player);
+        super(uiEvents);
         this.castController = castController;
-        this.castSessionInfo = castSessionInfo;
+        this.stateTracker = stateTracker;
         this.menuItems = menuItems;
         this.submenuHost = submenuHost;
         this.mediaRouter = mediaRouter;
         this.sessionManager = sessionManager;
-        this.castEvents = castEvents;
+        this.playbackEvents = playbackEvents;
         this.routeProvider = routeProvider;
         ModuleFlag chromecast = ModuleFlag.CHROMECAST;
         // The flag is cached once the module indicator class has been found
@@ -98,9 +98,9 @@ public final class CastViewModel extends VisibilityViewModel implements payload.
             sessionListener = new SessionManagerListener<CastSession>() {
                 @Override
                 public void onSessionStarted(CastSession session, String sessionId) {
-                    // A started session counts as CONNECTED only when castState is 4. castState
+                    // A started session counts as CONNECTED only when playerState is 4. playerState
                     // changes only in setVisibility.
-                    if (castState == 4) {
+                    if (playerState == 4) {
                         connectionState.setValue(ConnectionState.CONNECTED);
                         String displayName = mediaRouter.getSelectedRoute().getName();
                         routeName.setValue(displayName);
@@ -133,8 +133,8 @@ public final class CastViewModel extends VisibilityViewModel implements payload.
 
                 @Override
                 public void onSessionEnding(CastSession session) {
-                    // Connected is cleared on session end only when castState is 3.
-                    if (castState == 3) {
+                    // Connected is cleared on session end only when playerState is 3.
+                    if (playerState == 3) {
                         connected.setValue(false);
                     }
                 }
@@ -201,22 +201,22 @@ public final class CastViewModel extends VisibilityViewModel implements payload.
         // Attaching hides the component, which removes the route callback and may disconnect the
         // session.
         super.attach(adConfig);
-        castEvents.addListener(PlaybackEvent.IDLE, this);
-        castEvents.addListener(PlaybackEvent.PLAY, this);
+        playbackEvents.addListener(PlaybackEvent.IDLE, this);
+        playbackEvents.addListener(PlaybackEvent.PLAY, this);
     }
 
     @Override
     public final void detach() {
         super.detach();
-        castEvents.removeListener(PlaybackEvent.IDLE, this);
-        castEvents.removeListener(PlaybackEvent.PLAY, this);
+        playbackEvents.removeListener(PlaybackEvent.IDLE, this);
+        playbackEvents.removeListener(PlaybackEvent.PLAY, this);
     }
 
     @Override
     public final void release() {
         super.release();
-        this.castSessionInfo = null;
-        this.castEvents = null;
+        this.stateTracker = null;
+        this.playbackEvents = null;
         this.submenuHost = null;
         // This empties the same list object the constructor received, not just this reference to
         // it.
@@ -290,16 +290,16 @@ public final class CastViewModel extends VisibilityViewModel implements payload.
     }
 
     @Override
-    public final void setVisibility(Boolean aBoolean) {
-        boolean playerBridgeValid = mediaRouter != null && sessionManager != null;
+    public final void setVisibility(Boolean visibility) {
+        boolean routerAvailable = mediaRouter != null && sessionManager != null;
         // An unusable router forces the component, its menu items and the submenu host into the
         // hidden state, whatever was requested.
-        if (!playerBridgeValid) {
+        if (!routerAvailable) {
             super.setVisibility(false);
             MenuItemHelper.notifyVisibility(menuItems, false);
             submenuHost.onCastVisibilityChanged(false);
         } else {
-            boolean visible = aBoolean != null ? aBoolean : false;
+            boolean visible = visibility != null ? visibility : false;
             if (visible) {
                 if (mediaRouter != null && sessionManager != null) {
                     // The route callback is registered only while the component is shown.
@@ -316,20 +316,20 @@ public final class CastViewModel extends VisibilityViewModel implements payload.
             ConnectionState value = connectionState.getValue();
             // The cast state is only refreshed when the component is shown
             boolean shouldReconnectToSession = valueTemp
-                    && (this.castState = ((PlayerStateTracker) this.castSessionInfo).state) == 3
+                    && (this.playerState = ((PlayerStateTracker) this.stateTracker).state) == 3
                     && value != ConnectionState.CONNECTED;
-            // Reconnects only when shown, castState reads 3 and the state is not already
-            // CONNECTED. castSessionInfo must be a PlayerStateTracker and castController a
+            // Reconnects only when shown, playerState reads 3 and the state is not already
+            // CONNECTED. stateTracker must be a PlayerStateTracker and castController a
             // CastControllerImpl, or these casts throw ClassCastException.
             if (shouldReconnectToSession) {
                 ((CastControllerImpl) this.castController).reconnectSession();
             }
-            boolean shouldDisconnectSession = !valueTemp && this.castState == 3;
+            boolean shouldDisconnectSession = !valueTemp && this.playerState == 3;
             if (shouldDisconnectSession) {
 
-                // Resetting castState before disconnecting means a second hide does not disconnect
+                // Resetting playerState before disconnecting means a second hide does not disconnect
                 // again.
-                this.castState = 0;
+                this.playerState = 0;
                 ((CastControllerImpl) this.castController).disconnectSession();
             }
 

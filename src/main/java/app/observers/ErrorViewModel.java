@@ -33,7 +33,7 @@ public final class ErrorViewModel extends VisibilityViewModel implements ErrorEv
      * Holds the dispatcher passed as playbackEvents, not the ErrorEventDispatcher given to the
      * superclass. PlaybackEvent.ERROR is registered on it.
      */
-    private PlayerEventDispatcher errorEvents;
+    private PlayerEventDispatcher playbackEvents;
     private EventBus eventBus;
 
     private LoadEventDispatcher setupEvents;
@@ -80,7 +80,7 @@ public final class ErrorViewModel extends VisibilityViewModel implements ErrorEv
     public final void attach(@NonNull AdConfig adConfig) {
         super.attach(adConfig);
         this.setupEvents.addListener(SetupEvent.SETUP_ERROR, this);
-        this.errorEvents.addListener(PlaybackEvent.ERROR, this);
+        this.playbackEvents.addListener(PlaybackEvent.ERROR, this);
         this.eventBus.addListener(PlaylistEvent.PLAYLIST_ITEM, this);
         this.errorMessage.setValue("");
         this.errorCode.setValue(-1);
@@ -90,14 +90,14 @@ public final class ErrorViewModel extends VisibilityViewModel implements ErrorEv
     public final void detach() {
         super.detach();
         this.setupEvents.removeListener(SetupEvent.SETUP_ERROR, this);
-        this.errorEvents.removeListener(PlaybackEvent.ERROR, this);
+        this.playbackEvents.removeListener(PlaybackEvent.ERROR, this);
         this.eventBus.removeListener(PlaylistEvent.PLAYLIST_ITEM, this);
     }
 
     @Override
     public final void release() {
         super.release();
-        this.errorEvents = null;
+        this.playbackEvents = null;
         this.eventBus = null;
         this.setupEvents = null;
     }
@@ -107,7 +107,7 @@ public final class ErrorViewModel extends VisibilityViewModel implements ErrorEv
                           @NonNull EventBus eventBus) {
         // errorEvents only feeds the superclass. Playback errors come from playbackEvents.
         super(errorEvents);
-        this.errorEvents = playbackEvents;
+        this.playbackEvents = playbackEvents;
         this.eventBus = eventBus;
         this.setupEvents = setupEvents;
         this.errorMessage = new MutableLiveData<>();

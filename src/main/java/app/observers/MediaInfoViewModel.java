@@ -32,14 +32,14 @@ public final class MediaInfoViewModel extends VisibilityViewModel implements Ful
     private MediaInfo mediaInfo;
     private FullscreenEventDispatcher fullscreenEvents;
 
-    public MediaInfoViewModel(ErrorEventDispatcher errorEvents, FullscreenEventDispatcher fullscreenEvents, MediaInfo mediaInfo, ThumbnailProvider metadataCache, PlayerControl playerController) {
+    public MediaInfoViewModel(ErrorEventDispatcher errorEvents, FullscreenEventDispatcher fullscreenEvents, MediaInfo mediaInfo, ThumbnailProvider thumbnails, PlayerControl playerController) {
         super(errorEvents);
         this.playingState = new MutableLiveData<>(Boolean.FALSE);
         this.fullscreen = new MutableLiveData<>(Boolean.FALSE);
 
         this.fullscreenEvents = fullscreenEvents;
         this.mediaInfo = mediaInfo;
-        this.thumbnails = metadataCache;
+        this.thumbnails = thumbnails;
         this.playerController = playerController;
     }
 
@@ -83,12 +83,12 @@ public final class MediaInfoViewModel extends VisibilityViewModel implements Ful
     public final void setControlsVisible(Boolean show) {
         // the mirror of setVisibility: hidden controls force fullscreen off, otherwise it follows
         // the current visibility, with null counted as false
-        Boolean wasFullscreen = (Boolean) this.getVisibility().getValue();
-        boolean isAlreadyFullscreen = wasFullscreen == null ? false : wasFullscreen;
+        Boolean visibility = (Boolean) this.getVisibility().getValue();
+        boolean isVisible = visibility == null ? false : visibility;
         if (show != null && !show) {
             this.fullscreen.setValue(false);
         } else {
-            this.fullscreen.setValue(isAlreadyFullscreen);
+            this.fullscreen.setValue(isVisible);
         }
         this.controlsVisible.setValue(show);
     }
@@ -97,16 +97,16 @@ public final class MediaInfoViewModel extends VisibilityViewModel implements Ful
         return this.playingState;
     }
 
-    public final Bitmap loadThumbnail(Chapter thumbnail) {
+    public final Bitmap loadThumbnail(Chapter chapter) {
         // thumbnails is null after release, so this must not be called then
-        return this.thumbnails.getThumbnail(thumbnail.getTime());
+        return this.thumbnails.getThumbnail(chapter.getTime());
     }
 
-    public final void setVolume(Chapter volume) {
-        ((DefaultPlaybackController) this.playerController).seek(volume.getTime());
+    public final void seekToChapter(Chapter chapter) {
+        ((DefaultPlaybackController) this.playerController).seek(chapter.getTime());
     }
 
-    public final void stopPlayback() {
+    public final void togglePlayback() {
         // the visibility change comes before the playback toggle
         this.setVisibility(false);
         ((DefaultPlaybackController) this.playerController).togglePlayback();

@@ -19,8 +19,8 @@ public abstract class MenuItemBase extends MenuItemViewModel implements MenuHost
     protected MenuHost menuHost;
 
     public MenuItemBase(ErrorEventDispatcher errorEventDispatcher,
-                        MenuContext configuration, AdConfig playerConfig, MenuHost menuHost) {
-        super(errorEventDispatcher, configuration, playerConfig);
+                        MenuContext menuContext, AdConfig playerConfig, MenuHost menuHost) {
+        super(errorEventDispatcher, menuContext, playerConfig);
         this.menuHost = menuHost;
     }
 
@@ -45,10 +45,10 @@ public abstract class MenuItemBase extends MenuItemViewModel implements MenuHost
     }
 
     @Override
-    public void setVisibility(Boolean aBoolean) {
+    public void setVisibility(Boolean visible) {
         // A disabled item stays hidden whatever is requested. A null argument throws
         // NullPointerException when it is unboxed.
-        super.setVisibility(aBoolean && !disabled);
+        super.setVisibility(visible && !disabled);
     }
 
     @Override

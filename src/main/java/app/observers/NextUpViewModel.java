@@ -130,7 +130,7 @@ public final class NextUpViewModel extends VisibilityViewModel implements
      */
     private int remaining;
 
-    private boolean visible = false;
+    private boolean viewable = false;
 
     private boolean usingRelated = false;
 
@@ -162,7 +162,7 @@ public final class NextUpViewModel extends VisibilityViewModel implements
         return this.description;
     }
 
-    public final boolean isShowing() {
+    public final boolean isUsingRelated() {
         // Reports whether related items are in use, not whether the view is visible.
         return this.usingRelated;
     }
@@ -173,10 +173,10 @@ public final class NextUpViewModel extends VisibilityViewModel implements
         if (this.usingRelated && this.nextUpItems.size() > 0) {
             AdSource item = this.nextUpItems.get(this.currentIndex);
             // The click is reported before playback starts.
-            this.relatedFeed.reportFeedClick("nextup", this.currentIndex, this.getNextUpItems(), item, this.visible);
+            this.relatedFeed.reportFeedClick("nextup", this.currentIndex, this.getNextUpItems(), item, this.viewable);
             ((DefaultPlaybackController) this.playerControl).playItem(item, this.currentIndex, this.remaining);
         } else {
-            this.relatedFeed.reportFeedClick("nextup", this.currentIndex, this.getNextUpItems(), this.playlistItems.get(this.currentIndex), this.visible);
+            this.relatedFeed.reportFeedClick("nextup", this.currentIndex, this.getNextUpItems(), this.playlistItems.get(this.currentIndex), this.viewable);
             this.playlistNavigator.playIndex(this.currentIndex);
         }
         this.setVisibility(false);
@@ -211,8 +211,8 @@ public final class NextUpViewModel extends VisibilityViewModel implements
     }
 
     @Override
-    public final void onViewable(@NonNull VisibilityData isVisible) {
-        this.visible = isVisible.isVisible();
+    public final void onViewable(@NonNull VisibilityData viewability) {
+        this.viewable = viewability.isVisible();
     }
 
     @Override
@@ -221,7 +221,7 @@ public final class NextUpViewModel extends VisibilityViewModel implements
         this.suppressed = false;
         this.autoPlay.setSuppressed(false);
         this.setVisibility(false);
-        // Needs playlistItems from onPlaylistLoaded first. For a 3-item playlist at index 2,
+        // Needs playlistItems from onCaptionTracksChanged first. For a 3-item playlist at index 2,
         // currentIndex is 3, so nextItem is null and the related list at index 3 is used, if it
         // has more than 3 items.
         this.currentIndex = playlistItem.getIndex() + 1;
@@ -288,7 +288,7 @@ public final class NextUpViewModel extends VisibilityViewModel implements
                 this.setVisibility(show && this.remaining != 0);
                 if (show && this.usingRelated) {
                     // Reported only when the view flips toward shown in related mode.
-                    this.relatedFeed.reportFeedShown("time", "nextup", this.currentIndex, this.getNextUpItems(), this.visible, this.remaining);
+                    this.relatedFeed.reportFeedShown("time", "nextup", this.currentIndex, this.getNextUpItems(), this.viewable, this.remaining);
                 }
             }
         }

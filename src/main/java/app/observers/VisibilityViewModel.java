@@ -18,15 +18,15 @@ import androidx.lifecycle.MutableLiveData;
  * shown.
  */
 public abstract class VisibilityViewModel implements ControlsEvent {
-    protected ErrorEventDispatcher player;
+    protected ErrorEventDispatcher uiEvents;
 
     private MutableLiveData<Boolean> visibility;
     public MutableLiveData<Boolean> controlsVisible;
 
     protected boolean attached;
 
-    public VisibilityViewModel(ErrorEventDispatcher player) {
-        this.player = player;
+    public VisibilityViewModel(ErrorEventDispatcher uiEvents) {
+        this.uiEvents = uiEvents;
         this.visibility = new MutableLiveData(false);
         this.controlsVisible = new MutableLiveData(false);
     }
@@ -43,7 +43,7 @@ public abstract class VisibilityViewModel implements ControlsEvent {
         // Every attach starts hidden, with controls assumed shown until a CONTROLS event says
         // otherwise.
         setVisibility(false);
-        player.addListener(UiEvent.CONTROLS, this);
+        uiEvents.addListener(UiEvent.CONTROLS, this);
         setControlsVisible(true);
         attached = true;
     }
@@ -56,7 +56,7 @@ public abstract class VisibilityViewModel implements ControlsEvent {
      * Detaches the instance from the UI
      */
     public void detach() {
-        player.removeListener(UiEvent.CONTROLS, this);
+        uiEvents.removeListener(UiEvent.CONTROLS, this);
         attached = false;
     }
 
@@ -66,7 +66,7 @@ public abstract class VisibilityViewModel implements ControlsEvent {
     public void release() {
         detach();
         // Any later attach or detach throws NullPointerException.
-        player = null;
+        uiEvents = null;
     }
 
     /**
@@ -91,7 +91,7 @@ public abstract class VisibilityViewModel implements ControlsEvent {
     }
 
     @Override
-    public void onControls(ControlsData controlbarVisibilityData) {
-        setControlsVisible(controlbarVisibilityData.isVisible());
+    public void onControls(ControlsData controlsData) {
+        setControlsVisible(controlsData.isVisible());
     }
 }
