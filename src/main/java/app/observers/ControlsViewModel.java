@@ -280,64 +280,64 @@ public final class ControlsViewModel extends VisibilityViewModel implements
      * onCaptionSelected, onAudioTrackSelected, onPlaybackRateLabel and onQualityLevels all mark fullscreen and then
      * hide. Only the rate and quality variants store the value.
      */
-    public static void onCaptionSelected(ControlsViewModel _this, Object value) {
-        _this.fullscreen.setValue(true);
-        _this.setVisibility(false);
+    public static void onCaptionSelected(ControlsViewModel viewModel, Object value) {
+        viewModel.fullscreen.setValue(true);
+        viewModel.setVisibility(false);
     }
 
-    public static void onAudioTrackSelected(ControlsViewModel _this, Object value) {
-        _this.fullscreen.setValue(true);
-        _this.setVisibility(false);
+    public static void onAudioTrackSelected(ControlsViewModel viewModel, Object value) {
+        viewModel.fullscreen.setValue(true);
+        viewModel.setVisibility(false);
     }
 
-    public static void onQualityMenuVisibility(ControlsViewModel _this, Object value) {
-        _this.refreshSources();
+    public static void onQualityMenuVisibility(ControlsViewModel viewModel, Object value) {
+        viewModel.refreshSources();
     }
 
-    public static void onPlaybackRateLabel(ControlsViewModel _this, Object value) {
-        _this.playbackRateLabel.setValue((String) value);
-        _this.fullscreen.setValue(true);
-        _this.setVisibility(false);
+    public static void onPlaybackRateLabel(ControlsViewModel viewModel, Object value) {
+        viewModel.playbackRateLabel.setValue((String) value);
+        viewModel.fullscreen.setValue(true);
+        viewModel.setVisibility(false);
     }
 
-    public static void onAudioMenuVisibility(ControlsViewModel _this, Object value) {
-        _this.refreshSources();
+    public static void onAudioMenuVisibility(ControlsViewModel viewModel, Object value) {
+        viewModel.refreshSources();
     }
 
     /**
      * Must run before detach, which removes these same instances. Calling it twice overwrites the
      * fields, and the first set can then never be removed.
      */
-    public static void bindSources(ControlsViewModel _this) {
-        _this.qualityStateObserver = new NextUpObserver(_this, 0);
-        _this.audioVisibilityObserver = new VisibilityObserver(_this, 0);
-        _this.rateVisibilityObserver = new OverlayObserver(_this, 0);
+    public static void bindSources(ControlsViewModel viewModel) {
+        viewModel.qualityStateObserver = new NextUpObserver(viewModel, 0);
+        viewModel.audioVisibilityObserver = new VisibilityObserver(viewModel, 0);
+        viewModel.rateVisibilityObserver = new OverlayObserver(viewModel, 0);
         // Every menu state and visibility observer ends in refreshSources, so any submenu change
         // recomputes visibility.
-        _this.captionsVisibilityObserver = (value) -> _this.refreshSources();
-        _this.qualityObserver = new SourceObserver(_this, 0);
-        _this.audioObserver = new MenuObserver(_this, 0);
-        _this.playbackRateObserver = new ControlsObserver(_this, 0);
-        _this.captionSelectionObserver = new VendorsListObserver(_this, 0);
-        _this.qualityMenu.state.observeForever(_this.qualityStateObserver);
-        _this.audioMenu.getMenuVisibility().observeForever(_this.audioVisibilityObserver);
-        _this.rateMenu.getMenuVisibility().observeForever(_this.rateVisibilityObserver);
-        _this.captionsMenu.state.observeForever(_this.captionsVisibilityObserver);
-        _this.qualityMenu.changes.observeForever(_this.qualityObserver);
-        _this.audioMenu.changes.observeForever(_this.audioObserver);
-        _this.rateMenu.changes.observeForever(_this.playbackRateObserver);
-        _this.captionsMenu.changes.observeForever(_this.captionSelectionObserver);
-        _this.readyState.setValue(true);
+        viewModel.captionsVisibilityObserver = (value) -> viewModel.refreshSources();
+        viewModel.qualityObserver = new SourceObserver(viewModel, 0);
+        viewModel.audioObserver = new MenuObserver(viewModel, 0);
+        viewModel.playbackRateObserver = new ControlsObserver(viewModel, 0);
+        viewModel.captionSelectionObserver = new VendorsListObserver(viewModel, 0);
+        viewModel.qualityMenu.state.observeForever(viewModel.qualityStateObserver);
+        viewModel.audioMenu.getMenuVisibility().observeForever(viewModel.audioVisibilityObserver);
+        viewModel.rateMenu.getMenuVisibility().observeForever(viewModel.rateVisibilityObserver);
+        viewModel.captionsMenu.state.observeForever(viewModel.captionsVisibilityObserver);
+        viewModel.qualityMenu.changes.observeForever(viewModel.qualityObserver);
+        viewModel.audioMenu.changes.observeForever(viewModel.audioObserver);
+        viewModel.rateMenu.changes.observeForever(viewModel.playbackRateObserver);
+        viewModel.captionsMenu.changes.observeForever(viewModel.captionSelectionObserver);
+        viewModel.readyState.setValue(true);
     }
 
-    public static void onRateMenuVisibility(ControlsViewModel _this, Object value) {
-        _this.refreshSources();
+    public static void onRateMenuVisibility(ControlsViewModel viewModel, Object value) {
+        viewModel.refreshSources();
     }
 
-    public static void onQualityLevels(ControlsViewModel _this, Object value) {
-        _this.qualityLevels.setValue((QualityLevels) value);
-        _this.fullscreen.setValue(true);
-        _this.setVisibility(false);
+    public static void onQualityLevels(ControlsViewModel viewModel, Object value) {
+        viewModel.qualityLevels.setValue((QualityLevels) value);
+        viewModel.fullscreen.setValue(true);
+        viewModel.setVisibility(false);
     }
 
     /**

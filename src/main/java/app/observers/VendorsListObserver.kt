@@ -61,78 +61,78 @@ class VendorsListObserver(@JvmField val target: Any, @JvmField val kind: Int) : 
             else -> {
                 // This branch rebuilds the screen on every new data model. Click listeners and M0
                 // are replaced each time.
-                val vl = target as b0_2
+                val fragment = target as b0_2
                 val data = value as com.onetrust.otpublishers.headless.UI.DataModels.i
-                var b = vl.a1()
+                var binding = fragment.a1()
                 val filterIconProperty = data.b.t
                 val filterSelectedColor = data.c
                 // Either pair is enough. For example, m() and l() both true marks a filter as
                 // selected even when the n collection is empty.
-                val isAnyFilterSelected = (vl.h1().m() && vl.h1().l()) ||
-                    (u_2.b(vl.h1().n).isNotEmpty() && vl.h1().j())
+                val isAnyFilterSelected = (fragment.h1().m() && fragment.h1().l()) ||
+                    (u_2.b(fragment.h1().n).isNotEmpty() && fragment.h1().j())
                 if (isAnyFilterSelected) {
-                    val filterDrawable = b.a.g.drawable
+                    val filterDrawable = binding.a.g.drawable
                     // Color.parseColor throws IllegalArgumentException on a malformed or empty
                     // colour. Only JSONException is caught below, so one bad colour string stops
                     // the rest of this setup.
                     filterDrawable.setTint(Color.parseColor(filterSelectedColor))
-                    vl.i1(true, data)
-                    OTLogger.a(3, "VendorsList", "selectedFilterMap = ${u_2.b(vl.h1().m).size}")
+                    fragment.i1(true, data)
+                    OTLogger.a(3, "VendorsList", "selectedFilterMap = ${u_2.b(fragment.h1().m).size}")
                     // The two strings are joined with no separator. Only the first part differs
                     // between the selected and unselected states.
-                    b.a.g.contentDescription = "${filterIconProperty.b()}${filterIconProperty.a()}"
+                    binding.a.g.contentDescription = "${filterIconProperty.b()}${filterIconProperty.a()}"
                 } else {
-                    vl.i1(false, data)
-                    b.a.g.contentDescription = "${filterIconProperty.c()}${filterIconProperty.a()}"
+                    fragment.i1(false, data)
+                    binding.a.g.contentDescription = "${filterIconProperty.c()}${filterIconProperty.a()}"
                 }
-                b = vl.a1()
-                vl.G0.o(b.a.h, vl.A0())
-                val config = vl.F0
+                binding = fragment.a1()
+                fragment.G0.o(binding.a.h, fragment.A0())
+                val config = fragment.F0
                 // With no configuration the confirm button is removed, while h stays INVISIBLE and
                 // so still takes layout space.
                 if (config == null) {
-                    b.a.m.visibility = View.GONE
-                    b.a.h.visibility = View.INVISIBLE
+                    binding.a.m.visibility = View.GONE
+                    binding.a.h.visibility = View.INVISIBLE
                 } else {
                     val showConfirmMyChoice = config.isShowConfirmMyChoice
                     val confirmButtonVisibility = if (showConfirmMyChoice) View.VISIBLE else View.GONE
-                    b.a.m.visibility = confirmButtonVisibility
-                    b.a.h.visibility = if (showConfirmMyChoice) View.VISIBLE else View.INVISIBLE
+                    binding.a.m.visibility = confirmButtonVisibility
+                    binding.a.h.visibility = if (showConfirmMyChoice) View.VISIBLE else View.INVISIBLE
                 }
-                val hex = vl.h1().g()
-                b.a.n.setBackgroundColor(Color.parseColor(hex))
-                b.a.h.setBackgroundColor(Color.parseColor(hex))
-                b.a.o.setBackgroundColor(Color.parseColor(data.e))
-                val vendorList = b.a.i
-                vl.A0()
-                vendorList.layoutManager = LinearLayoutManager(vl.A0(), 1, false)
-                b = vl.a1()
+                val hex = fragment.h1().g()
+                binding.a.n.setBackgroundColor(Color.parseColor(hex))
+                binding.a.h.setBackgroundColor(Color.parseColor(hex))
+                binding.a.o.setBackgroundColor(Color.parseColor(data.e))
+                val vendorList = binding.a.i
+                fragment.A0()
+                vendorList.layoutManager = LinearLayoutManager(fragment.A0(), 1, false)
+                binding = fragment.a1()
                 // Tab visibility changes only when this check passes. Otherwise k, d and e keep
                 // their previous visibility.
-                if (f.g(vl.h1().e.p())) {
-                    val isGoogleVendorIncluded = vl.h1().e.r()
-                    val isGeneralVendorIncluded = vl.h1().e.b.c()
+                if (f.g(fragment.h1().e.p())) {
+                    val isGoogleVendorIncluded = fragment.h1().e.r()
+                    val isGeneralVendorIncluded = fragment.h1().e.b.c()
                     // The tabs are only needed when at least one extra vendor group exists
-                    b.a.k.visibility = if (isGoogleVendorIncluded || isGeneralVendorIncluded) View.VISIBLE else View.GONE
-                    b.a.d.visibility = if (isGeneralVendorIncluded) View.VISIBLE else View.GONE
-                    b.a.e.visibility = if (isGoogleVendorIncluded) View.VISIBLE else View.GONE
+                    binding.a.k.visibility = if (isGoogleVendorIncluded || isGeneralVendorIncluded) View.VISIBLE else View.GONE
+                    binding.a.d.visibility = if (isGeneralVendorIncluded) View.VISIBLE else View.GONE
+                    binding.a.e.visibility = if (isGoogleVendorIncluded) View.VISIBLE else View.GONE
                 }
-                b = vl.a1()
-                b.a.b.setOnCheckedChangeListener(com.onetrust.otpublishers.headless.UI.adapter.p_2(vl, data, 1))
-                b.a.c.setOnClickListener(com.jwplayer.ui.views.f(vl, 3))
-                b.a.m.setOnClickListener(com.jwplayer.ui.views.h_2(vl, 5))
-                b.a.b.setOnClickListener(Y_2(vl, b.a))
-                b.a.g.setOnClickListener(com.jwplayer.ui.views.g_2(vl, 2))
-                b.a.f.setOnClickListener(com.onetrust.otpublishers.headless.UI.adapter.z_2(vl, data, 1))
-                b.a.e.setOnClickListener(X_2(vl, data))
-                b.a.d.setOnClickListener(com.onetrust.otpublishers.headless.UI.fragment.r_2(vl, data, 1))
-                var searchFilterView = vl.a1().a.j
+                binding = fragment.a1()
+                binding.a.b.setOnCheckedChangeListener(com.onetrust.otpublishers.headless.UI.adapter.p_2(fragment, data, 1))
+                binding.a.c.setOnClickListener(com.jwplayer.ui.views.f(fragment, 3))
+                binding.a.m.setOnClickListener(com.jwplayer.ui.views.h_2(fragment, 5))
+                binding.a.b.setOnClickListener(Y_2(fragment, binding.a))
+                binding.a.g.setOnClickListener(com.jwplayer.ui.views.g_2(fragment, 2))
+                binding.a.f.setOnClickListener(com.onetrust.otpublishers.headless.UI.adapter.z_2(fragment, data, 1))
+                binding.a.e.setOnClickListener(X_2(fragment, data))
+                binding.a.d.setOnClickListener(com.onetrust.otpublishers.headless.UI.fragment.r_2(fragment, data, 1))
+                var searchFilterView = fragment.a1().a.j
                 searchFilterView.setIconifiedByDefault(false)
                 searchFilterView.onActionViewExpanded()
                 searchFilterView.clearFocus()
-                searchFilterView.setOnQueryTextListener(c0_2(vl))
-                searchFilterView.setOnCloseListener(SearchViewListener(vl, 1))
-                searchFilterView = vl.a1().a.j
+                searchFilterView.setOnQueryTextListener(c0_2(fragment))
+                searchFilterView.setOnCloseListener(SearchViewListener(fragment, 1))
+                searchFilterView = fragment.a1().a.j
                 val searchBarProperty = data.n
                 if (searchBarProperty.i.isNotEmpty()) {
                     searchFilterView.setQueryHint(searchBarProperty.i)
@@ -166,26 +166,26 @@ class VendorsListObserver(@JvmField val target: Any, @JvmField val kind: Int) : 
                 shape.setColor(Color.parseColor(bgColor))
                 shape.setCornerRadius(roundedCorners!!.toFloat())
                 searchFilterView.findViewById<View>(2131362704).background = shape
-                b = vl.a1()
+                binding = fragment.a1()
                 // f keeps its old text when o is null. The e text and the b description are always
                 // overwritten.
                 if (data.o != null) {
-                    b.a.f.text = data.o
+                    binding.a.f.text = data.o
                 }
-                b.a.e.text = data.p
-                b.a.b.contentDescription = data.q
+                binding.a.e.text = data.p
+                binding.a.b.contentDescription = data.q
                 // The toggle starts checked on every rebuild, and g1 receives the same true state.
-                b.a.b.isChecked = true
-                vl.g1(true, data)
+                binding.a.b.isChecked = true
+                fragment.g1(true, data)
                 val confirmButtonProperty = data.i
-                val selectAndConfirmButton = b.a.m
-                val tempPcLabels = vl.h1()
+                val selectAndConfirmButton = binding.a.m
+                val tempPcLabels = fragment.h1()
                 // An empty or null i.b falls back to s. For example, i.b = "" takes its label from
                 // s.
                 val tempSdkLabels = u_2.b(tempPcLabels.j).i.b?.ifEmpty { null }
                     ?: u_2.b(tempPcLabels.j).s
                 val defaultText = data.j
-                val otConfiguration = vl.F0
+                val otConfiguration = fragment.F0
                 val btnTextFontProp = confirmButtonProperty.a
                 u_2.l(selectAndConfirmButton, btnTextFontProp, otConfiguration)
                 val btnText = confirmButtonProperty.a()
@@ -202,36 +202,36 @@ class VendorsListObserver(@JvmField val target: Any, @JvmField val kind: Int) : 
                     confirmButtonProperty.d,
                 )
                 val iconColor = data.r
-                b.a.c.setColorFilter(Color.parseColor(iconColor), PorterDuff.Mode.SRC_IN)
-                val titleHeed = vl.a1().a.a
+                binding.a.c.setColorFilter(Color.parseColor(iconColor), PorterDuff.Mode.SRC_IN)
+                val titleHeed = fragment.a1().a.a
                 val titleHeedProperty = data.t.a as com.onetrust.otpublishers.headless.UI.UIProperty.c_2
                 val titleHeedTextColor = titleHeedProperty.c
                 val titleHeedTextSize = titleHeedProperty.a.b
                 val titleHeedTextFontProperty = titleHeedProperty.a
                 titleHeed.setTextColor(Color.parseColor(titleHeedTextColor))
                 TextViewStyles.applyTextSize(titleHeed, titleHeedTextSize)
-                TextViewStyles.applyFont(titleHeed, titleHeedTextFontProperty, vl.F0)
+                TextViewStyles.applyFont(titleHeed, titleHeedTextFontProperty, fragment.F0)
                 titleHeed.text = titleHeedProperty.e
-                titleHeed.setBackgroundColor(Color.parseColor(vl.h1().g()))
+                titleHeed.setBackgroundColor(Color.parseColor(fragment.h1().g()))
                 val vendorListFooterProperty = data.u
                 val footerProperty = data.l
-                val footerTextView = vl.a1().a.l
-                footerTextView.setBackgroundColor(Color.parseColor(vl.h1().g()))
-                TextViewStyles.applyTextStyle(footerTextView, vendorListFooterProperty, footerProperty, vl.F0, false, 8)
-                val vlAdapterConfig = vl.F0
-                val onAcceptAction = d0_2(vl)
-                val onRejectAction = e0_2(vl)
-                vl.M0 = H_2(data, vlAdapterConfig, onAcceptAction, onRejectAction)
+                val footerTextView = fragment.a1().a.l
+                footerTextView.setBackgroundColor(Color.parseColor(fragment.h1().g()))
+                TextViewStyles.applyTextStyle(footerTextView, vendorListFooterProperty, footerProperty, fragment.F0, false, 8)
+                val vlAdapterConfig = fragment.F0
+                val onAcceptAction = d0_2(fragment)
+                val onRejectAction = e0_2(fragment)
+                fragment.M0 = H_2(data, vlAdapterConfig, onAcceptAction, onRejectAction)
                 // N0 and O0 are assigned only when their group is included. With a group turned
                 // off, the field keeps any adapter set by an earlier change.
-                if (vl.h1().e.r()) {
-                    val googleAdapterConfig = vl.F0
-                    val onGoogleListEmptyAction = f0_2(vl)
-                    val onGoogleVenFilterMatchAction = g0_2(vl)
-                    vl.N0 = S_2(data, googleAdapterConfig, onGoogleListEmptyAction, onGoogleVenFilterMatchAction)
+                if (fragment.h1().e.r()) {
+                    val googleAdapterConfig = fragment.F0
+                    val onGoogleListEmptyAction = f0_2(fragment)
+                    val onGoogleVenFilterMatchAction = g0_2(fragment)
+                    fragment.N0 = S_2(data, googleAdapterConfig, onGoogleListEmptyAction, onGoogleVenFilterMatchAction)
                 }
-                if (vl.h1().e.b.c()) {
-                    val context = vl.A0()
+                if (fragment.h1().e.b.c()) {
+                    val context = fragment.A0()
                     var tempGvAllLabels: String? = null
                     // A JSONException or a missing key leaves tempGvAllLabels null, and setting
                     // null text on d shows it empty.
@@ -253,16 +253,16 @@ class VendorsListObserver(@JvmField val target: Any, @JvmField val kind: Int) : 
                             "Error while parsing General Vendor labels:$e",
                         )
                     }
-                    vl.a1().a.d.text = tempGvAllLabels
+                    fragment.a1().a.d.text = tempGvAllLabels
                     // k.setValue gets "general" only when the f.g check on p() fails.
-                    if (!f.g(vl.h1().e.p())) {
-                        vl.h1().k.setValue("general")
+                    if (!f.g(fragment.h1().e.p())) {
+                        fragment.h1().k.setValue("general")
                     }
-                    val generalVendorAdapterConfig = vl.F0
-                    val isShowPurposes = vl.h1().e.b.d()
-                    val onGeneralVendorListEmptyAction = h0_2(vl)
-                    val onGeneralVendorVenFilterMatchAction = i0_2(vl)
-                    vl.O0 = O_2(
+                    val generalVendorAdapterConfig = fragment.F0
+                    val isShowPurposes = fragment.h1().e.b.d()
+                    val onGeneralVendorListEmptyAction = h0_2(fragment)
+                    val onGeneralVendorVenFilterMatchAction = i0_2(fragment)
+                    fragment.O0 = O_2(
                         data,
                         generalVendorAdapterConfig,
                         isShowPurposes,
@@ -270,15 +270,15 @@ class VendorsListObserver(@JvmField val target: Any, @JvmField val kind: Int) : 
                         onGeneralVendorVenFilterMatchAction,
                     )
                 }
-                val dataModel = vl.h1()
+                val dataModel = fragment.h1()
                 // Order matters: j() wins over the google match. The match ignores case, so
                 // "Google" goes to k1, and any other value goes to l1.
                 if (dataModel.j()) {
-                    vl.j1(data)
+                    fragment.j1(data)
                 } else if ("google".equals(u_2.b(dataModel.k), ignoreCase = true)) {
-                    vl.k1(data)
+                    fragment.k1(data)
                 } else {
-                    vl.l1(data)
+                    fragment.l1(data)
                 }
             }
         }

@@ -13,7 +13,7 @@ public final class CaptionsObserver implements androidx.lifecycle.Observer {
      * container, 4 next-up, 5 playlist, and any other the ads view with a Double. Target and value
      * must match the kind, or the casts throw.
      */
-    public CaptionsObserver(ViewGroup target, int _kind) { this.kind = _kind; this.target = target;}
+    public CaptionsObserver(ViewGroup target, int kind) { this.kind = kind; this.target = target;}
     @Override public final void onChanged(Object value) {
         switch (kind) {
             case 0: CaptionsSubmenuView.f((CaptionsSubmenuView) target, (java.util.List) value); return;

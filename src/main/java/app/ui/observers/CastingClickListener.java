@@ -13,7 +13,7 @@ public final class CastingClickListener implements android.view.View.OnClickList
      * The target is untyped because kinds other than 0 take a ClickableWidget rather than a view
      * group. Kind 0 needs a CastingMenuView.
      */
-    public CastingClickListener(Object target, int _kind) { this.kind = _kind; this.target = target;}
+    public CastingClickListener(Object target, int kind) { this.kind = kind; this.target = target;}
     @Override public final void onClick(View v) {
         switch (kind) {
             case 0: CastingMenuView.q((CastingMenuView) target, v); return;

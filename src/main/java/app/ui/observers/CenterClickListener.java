@@ -14,7 +14,7 @@ public final class CenterClickListener implements android.view.View.OnClickListe
      * Kind 0 clicks go to the center controls and kind 1 clicks to the next-up view; every other
      * kind goes to the playlist view.
      */
-    public CenterClickListener(ViewGroup target, int _kind) { this.kind = _kind; this.target = target;}
+    public CenterClickListener(ViewGroup target, int kind) { this.kind = kind; this.target = target;}
     @Override public final void onClick(View v) {
         switch (kind) {
             case 0: CenterControlsView.z((CenterControlsView) target, v); return;

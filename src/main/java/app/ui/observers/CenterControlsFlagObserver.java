@@ -9,7 +9,7 @@ public final class CenterControlsFlagObserver implements androidx.lifecycle.Obse
      * Both branches take a Boolean; kind 0 selects one handler and every other kind selects the
      * second.
      */
-    public CenterControlsFlagObserver(CenterControlsView view, int _kind) { this.kind = _kind; this.view = view;}
+    public CenterControlsFlagObserver(CenterControlsView view, int kind) { this.kind = kind; this.view = view;}
     @Override public final void onChanged(Object value) {
         switch (kind) {
             case 0: CenterControlsView.H(view, (Boolean) value); return;

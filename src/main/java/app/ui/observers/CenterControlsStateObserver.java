@@ -9,7 +9,7 @@ public final class CenterControlsStateObserver implements androidx.lifecycle.Obs
      * Both branches take a Boolean; kind 0 selects one handler and every other kind selects the
      * second.
      */
-    public CenterControlsStateObserver(CenterControlsView view, int _kind) { this.kind = _kind; this.view = view;}
+    public CenterControlsStateObserver(CenterControlsView view, int kind) { this.kind = kind; this.view = view;}
     @Override public final void onChanged(Object value) {
         switch (kind) {
             case 0: CenterControlsView.B(view, (Boolean) value); return;

@@ -8,7 +8,7 @@ public final class CenterControlsTextObserver implements androidx.lifecycle.Obse
     /**
      * Kind 0 expects a String value and every other kind a Boolean. The view itself needs no cast.
      */
-    public CenterControlsTextObserver(CenterControlsView view, int _kind) { this.kind = _kind; this.view = view;}
+    public CenterControlsTextObserver(CenterControlsView view, int kind) { this.kind = kind; this.view = view;}
     @Override public final void onChanged(Object value) {
         switch (kind) {
             case 0: CenterControlsView.G(view, (String) value); return;

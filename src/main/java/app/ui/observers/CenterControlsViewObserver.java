@@ -11,7 +11,7 @@ public final class CenterControlsViewObserver implements androidx.lifecycle.Obse
      * The view is already typed, so only the value is cast. Kind 0 expects a CenterControlsState;
      * all other kinds expect a Boolean.
      */
-    public CenterControlsViewObserver(CenterControlsView view, int _kind) { this.kind = _kind; this.view = view;}
+    public CenterControlsViewObserver(CenterControlsView view, int kind) { this.kind = kind; this.view = view;}
     @Override public final void onChanged(Object value) {
         switch (kind) {
             case 0: CenterControlsView.q(view, (CenterControlsState) value); return;

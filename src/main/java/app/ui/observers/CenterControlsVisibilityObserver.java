@@ -9,7 +9,7 @@ public final class CenterControlsVisibilityObserver implements androidx.lifecycl
      * Both branches take a Boolean; kind 0 selects one handler and every other kind selects the
      * second.
      */
-    public CenterControlsVisibilityObserver(CenterControlsView view, int _kind) { this.kind = _kind; this.view = view;}
+    public CenterControlsVisibilityObserver(CenterControlsView view, int kind) { this.kind = kind; this.view = view;}
     @Override public final void onChanged(Object value) {
         switch (kind) {
             case 0: CenterControlsView.u(view, (Boolean) value); return;

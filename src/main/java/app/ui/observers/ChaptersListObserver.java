@@ -14,7 +14,7 @@ public final class ChaptersListObserver implements androidx.lifecycle.Observer {
      * Kinds 0 to 3 reach the chapters, control bar, menu and rates submenu views with a list,
      * Boolean, MenuOption and String. Any other kind goes to the ads view.
      */
-    public ChaptersListObserver(ViewGroup target, int _kind) { this.kind = _kind; this.target = target;}
+    public ChaptersListObserver(ViewGroup target, int kind) { this.kind = kind; this.target = target;}
     @Override public final void onChanged(Object value) {
         switch (kind) {
             case 0: com.jwplayer.ui.views.ChaptersView.o((com.jwplayer.ui.views.ChaptersView) target, (java.util.List) value); return;

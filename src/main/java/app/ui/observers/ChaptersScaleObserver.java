@@ -16,7 +16,7 @@ public final class ChaptersScaleObserver implements androidx.lifecycle.Observer 
      * Only kind 0 is handled here; kinds 1, 2 and above delegate to the control bar, menu and
      * playlist views.
      */
-    public ChaptersScaleObserver(ViewGroup target, int _kind) { this.kind = _kind; this.target = target;}
+    public ChaptersScaleObserver(ViewGroup target, int kind) { this.kind = kind; this.target = target;}
     @Override public final void onChanged(Object value) {
         switch (kind) {
             case 0: {

@@ -14,7 +14,7 @@ public final class ChaptersVisibilityObserver implements androidx.lifecycle.Obse
      * Only kind 0 is handled inline; the other kinds delegate to the control bar, menu and
      * playlist views.
      */
-    public ChaptersVisibilityObserver(ViewGroup target, int _kind) { this.kind = _kind; this.target = target;}
+    public ChaptersVisibilityObserver(ViewGroup target, int kind) { this.kind = kind; this.target = target;}
     @Override public final void onChanged(Object value) {
         switch (kind) {
             case 0: {

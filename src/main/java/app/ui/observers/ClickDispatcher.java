@@ -12,7 +12,7 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
      * Kind 0 routes clicks to the controls container; any other kind routes them to the next-up
      * view, so the target must match the kind.
      */
-    public ClickDispatcher(ViewGroup target, int _kind) { this.kind = _kind; this.target = target;}
+    public ClickDispatcher(ViewGroup target, int kind) { this.kind = kind; this.target = target;}
     @Override public final void onClick(View v) {
         switch (kind) {
             case 0: com.jwplayer.ui.views.ControlsContainerView.q((com.jwplayer.ui.views.ControlsContainerView) target, v);   return;

@@ -10,7 +10,7 @@ public final class ControlbarMenuClickListener implements android.view.View.OnCl
      * Kind 0 clicks go to the control bar; any other kind goes to the menu view, which the target
      * must then be.
      */
-    public ControlbarMenuClickListener(ViewGroup target, int _kind) { this.kind = _kind; this.target = target;}
+    public ControlbarMenuClickListener(ViewGroup target, int kind) { this.kind = kind; this.target = target;}
     @Override public final void onClick(View v) {
         switch (kind) {
             case 0: com.jwplayer.ui.views.ControlbarView.M((com.jwplayer.ui.views.ControlbarView) target, v); return;

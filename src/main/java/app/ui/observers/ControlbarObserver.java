@@ -11,7 +11,7 @@ public final class ControlbarObserver implements androidx.lifecycle.Observer {
      * Kind 0 expects a ControlbarState value; every other kind expects a Boolean for the same
      * control bar view.
      */
-    public ControlbarObserver(ControlbarView view, int _kind) { this.kind = _kind; this.view = view;}
+    public ControlbarObserver(ControlbarView view, int kind) { this.kind = kind; this.view = view;}
     @Override public final void onChanged(Object value) {
         switch (kind) {
             case 0: com.jwplayer.ui.views.ControlbarView.A(view, (ControlbarState) value); return;

@@ -13,7 +13,7 @@ import com.jwplayer.ui.views.PlaylistView;
 public final class MenuLayoutObserver implements androidx.lifecycle.Observer {
     public final int kind;
     public final Object target;
-    public MenuLayoutObserver(ViewGroup target, int _kind) { this.kind = _kind; this.target = target;}
+    public MenuLayoutObserver(ViewGroup target, int kind) { this.kind = kind; this.target = target;}
     @Override public final void onChanged(Object value) {
         switch (kind) {
             case 0: {

@@ -11,7 +11,7 @@ public final class PlaybackRatesObserver implements androidx.lifecycle.Observer 
      * Kind 0 gives the rates submenu a Boolean; any other kind gives the ads view a String, so the
      * value type must match the kind.
      */
-    public PlaybackRatesObserver(ViewGroup target, int _kind) { this.kind = _kind; this.target = target;}
+    public PlaybackRatesObserver(ViewGroup target, int kind) { this.kind = kind; this.target = target;}
     @Override public final void onChanged(Object value) {
         switch (kind) {
             case 0: PlaybackRatesSubmenuView.h((PlaybackRatesSubmenuView) target, (Boolean) value); return;

@@ -12,7 +12,7 @@ public final class PlaylistObserver implements androidx.lifecycle.Observer {
      * Kinds 0 to 3 reach the captions, center controls, next-up and playlist views; every other
      * kind sends a String to the ads view. The target must be the view its kind expects.
      */
-    public PlaylistObserver(ViewGroup target, int _kind) { this.kind = _kind; this.target = target;}
+    public PlaylistObserver(ViewGroup target, int kind) { this.kind = kind; this.target = target;}
     @Override public final void onChanged(Object value) {
         switch (kind) {
             case 0: CaptionsSubmenuView.j((CaptionsSubmenuView) target, (Boolean) value); return;

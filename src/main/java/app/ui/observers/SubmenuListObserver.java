@@ -9,7 +9,7 @@ public final class SubmenuListObserver implements androidx.lifecycle.Observer {
      * Kind 0 sends a list to the audio tracks submenu; any other kind sends a Boolean to the ads
      * view.
      */
-    public SubmenuListObserver(ViewGroup target, int _kind) { this.kind = _kind; this.target = target;}
+    public SubmenuListObserver(ViewGroup target, int kind) { this.kind = kind; this.target = target;}
     @Override public final void onChanged(Object value) {
         switch (kind) {
             case 0: com.jwplayer.ui.views.AudiotracksSubmenuView.g((com.jwplayer.ui.views.AudiotracksSubmenuView) target, (java.util.List) value); return;

@@ -11,7 +11,7 @@ public final class SubmenuMapObserver implements androidx.lifecycle.Observer {
      * Kind 0 targets the audio tracks submenu and kind 1 the menu with a HashMap; every other kind
      * targets the playlist view. Each kind needs its own view.
      */
-    public SubmenuMapObserver(ViewGroup target, int _kind) { this.kind = _kind; this.target = target;}
+    public SubmenuMapObserver(ViewGroup target, int kind) { this.kind = kind; this.target = target;}
     @Override public final void onChanged(Object value) {
         switch (kind) {
             case 0: com.jwplayer.ui.views.AudiotracksSubmenuView.h((com.jwplayer.ui.views.AudiotracksSubmenuView) target, (Boolean) value); return;

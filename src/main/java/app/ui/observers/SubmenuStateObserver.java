@@ -11,7 +11,7 @@ public final class SubmenuStateObserver implements androidx.lifecycle.Observer {
      * Kind 0 passes an AudioTrackOption to the audio tracks submenu; every other kind passes a
      * Boolean to the ads view.
      */
-    public SubmenuStateObserver(ViewGroup target, int _kind) { this.kind = _kind; this.target = target;}
+    public SubmenuStateObserver(ViewGroup target, int kind) { this.kind = kind; this.target = target;}
     @Override public final void onChanged(Object value) {
         switch (kind) {
             case 0: com.jwplayer.ui.views.AudiotracksSubmenuView.j((com.jwplayer.ui.views.AudiotracksSubmenuView) target, (AudioTrackOption) value); return;

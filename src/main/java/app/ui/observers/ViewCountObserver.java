@@ -15,7 +15,7 @@ public final class ViewCountObserver implements androidx.lifecycle.Observer {
      * Kinds 0 to 2 reach the audio tracks submenu, center controls and menu. Any other kind passes
      * an Integer to the playlist view, and a mismatched target throws ClassCastException.
      */
-    public ViewCountObserver(ViewGroup target, int _kind) { this.kind = _kind; this.target = target;}
+    public ViewCountObserver(ViewGroup target, int kind) { this.kind = kind; this.target = target;}
     @Override public final void onChanged(Object value) {
         switch (kind) {
             case 0: AudiotracksSubmenuView.i((AudiotracksSubmenuView) target, (Boolean) value); return;

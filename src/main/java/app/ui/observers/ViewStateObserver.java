@@ -14,7 +14,7 @@ public final class ViewStateObserver implements androidx.lifecycle.Observer {
      */
     public final int kind;
     public final Object target;
-    public ViewStateObserver(ViewGroup target, int _kind) { this.kind = _kind; this.target = target;}
+    public ViewStateObserver(ViewGroup target, int kind) { this.kind = kind; this.target = target;}
     /**
      * Target and value are cast for the chosen kind, so a kind paired with the wrong view or value
      * type throws ClassCastException on the first change.
