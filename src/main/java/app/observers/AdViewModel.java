@@ -17,10 +17,6 @@ import androidx.lifecycle.MutableLiveData;
 import app.event.AdEvent2;
 import app.event.PlaylistEvent;
 
-import web.JsExecutor;
-
-import org.json.JSONObject;
-
 import player.events.AdEventDispatcher;
 import player.events.ErrorEventDispatcher;
 import player.events.EventBus;
@@ -57,9 +53,8 @@ public final class AdViewModel extends VisibilityViewModel implements
      * script is "playerInstance.trigger('displayClick', {});".
      */
     public final void triggerDisplayClick() {
-        new JSONObject();
         String script = String.format("trigger('%s', %s);", "displayClick", "{}");
-        ((JsExecutor) this.jsBridge.executor).evaluate(String.format("playerInstance.%s", script), true, true);
+        this.jsBridge.executor.evaluate(String.format("playerInstance.%s", script), true, true);
     }
 
     public final LiveData<Boolean> getControlsVisible() {
@@ -104,7 +99,7 @@ public final class AdViewModel extends VisibilityViewModel implements
      */
     public AdViewModel(@NonNull ErrorEventDispatcher errorEvents, @NonNull WebViewBridge jsBridge, @NonNull EventBus eventBus, @NonNull AdEventDispatcher adBreakEvents) {
         super(errorEvents);
-        this.jsBridge = jsBridge;;
+        this.jsBridge = jsBridge;
         this.eventBus = eventBus;
         this.adBreakEvents = adBreakEvents;
         this.controlsShown = new MutableLiveData<>();

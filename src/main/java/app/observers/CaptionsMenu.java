@@ -26,7 +26,6 @@ import player.events.EventBus;
 import player.events.SeekEventDispatcher;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,13 +83,12 @@ public final class CaptionsMenu extends SubmenuViewModel<MediaEntry> implements 
             filtered.add(mediaEntry);
         }
         this.items.setValue(filtered);
-        MutableLiveData<Boolean> availability = this.available;
         hasMultiple = true;
         // Captions count as available only with at least two filtered entries.
         if (filtered.size() <= 1) {
             hasMultiple = false;
         }
-        availability.setValue(hasMultiple);
+        this.available.setValue(hasMultiple);
         int index = captionsListData.getCurrentTrackIndex();
         // For example, with three kind-1 entries an index of 3 or -1 selects nothing.
         if (filtered.size() <= 0 || index < 0 || index >= filtered.size()) {

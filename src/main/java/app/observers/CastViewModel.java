@@ -312,10 +312,9 @@ public final class CastViewModel extends VisibilityViewModel implements payload.
             // notifications above and below run on every call.
             super.setVisibility(visible);
             MenuItemHelper.notifyVisibility(menuItems, visible);
-            Boolean valueTemp = visible;
             ConnectionState value = connectionState.getValue();
             // The cast state is only refreshed when the component is shown
-            boolean shouldReconnectToSession = valueTemp
+            boolean shouldReconnectToSession = visible
                     && (this.playerState = ((PlayerStateTracker) this.stateTracker).state) == 3
                     && value != ConnectionState.CONNECTED;
             // Reconnects only when shown, playerState reads 3 and the state is not already
@@ -324,7 +323,7 @@ public final class CastViewModel extends VisibilityViewModel implements payload.
             if (shouldReconnectToSession) {
                 ((CastControllerImpl) this.castController).reconnectSession();
             }
-            boolean shouldDisconnectSession = !valueTemp && this.playerState == 3;
+            boolean shouldDisconnectSession = !visible && this.playerState == 3;
             if (shouldDisconnectSession) {
 
                 // Resetting playerState before disconnecting means a second hide does not disconnect

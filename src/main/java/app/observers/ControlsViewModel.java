@@ -199,7 +199,7 @@ public final class ControlsViewModel extends VisibilityViewModel implements
 
     @Override
     public final void setVisibility(Boolean visible) {
-        Boolean oldVisible = (Boolean) this.getVisibility().getValue();
+        Boolean oldVisible = this.getVisibility().getValue();
         if (oldVisible == null) {
             oldVisible = false;
         }
@@ -252,7 +252,7 @@ public final class ControlsViewModel extends VisibilityViewModel implements
         List<SourceProvider> availableSources = Arrays.asList(qualityMenu, audioMenu, captionsMenu,
                 rateMenu);
         for (SourceProvider source : availableSources) {
-            Boolean value = (Boolean) source.getMenuVisibility().getValue();
+            Boolean value = source.getMenuVisibility().getValue();
             if (value == null) {
                 continue;
             }

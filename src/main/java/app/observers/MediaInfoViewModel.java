@@ -83,7 +83,7 @@ public final class MediaInfoViewModel extends VisibilityViewModel implements Ful
     public final void setControlsVisible(Boolean show) {
         // the mirror of setVisibility: hidden controls force fullscreen off, otherwise it follows
         // the current visibility, with null counted as false
-        Boolean visibility = (Boolean) this.getVisibility().getValue();
+        Boolean visibility = this.getVisibility().getValue();
         boolean isVisible = visibility == null ? false : visibility;
         if (show != null && !show) {
             this.fullscreen.setValue(false);

@@ -59,7 +59,7 @@ public final class NextUpObserver implements Observer {
             // Any kind above 6 treats the target as a network request callback. A null result is
             // ignored, and unfinished statuses report nothing.
             default: {
-                OTNetworkRequestCallback callback = ((OTNetworkRequestCallback) target);
+                OTNetworkRequestCallback callback = (OTNetworkRequestCallback) target;
                 RequestResult result = (RequestResult) value;
 
                 if (result != null) {

@@ -241,7 +241,7 @@ public final class NextUpViewModel extends VisibilityViewModel implements
     @Override
     public final void onError(@NonNull PlayerError playerError) {
         // The visibility value is unboxed, so it must already be set when an error arrives.
-        if ((Boolean) this.getVisibility().getValue()) {
+        if (this.getVisibility().getValue()) {
             this.setVisibility(false);
         }
     }
@@ -283,7 +283,7 @@ public final class NextUpViewModel extends VisibilityViewModel implements
             }
             this.remaining = (int)(this.duration - position);
             // never show if full screen
-            if (!this.fullscreen && show != ((Boolean) getVisibility().getValue()).booleanValue()) {
+            if (!this.fullscreen && show != getVisibility().getValue().booleanValue()) {
                 // disallow nextup when countdown is 0
                 this.setVisibility(show && this.remaining != 0);
                 if (show && this.usingRelated) {
@@ -302,7 +302,7 @@ public final class NextUpViewModel extends VisibilityViewModel implements
     @Override
     public final void onItemsLoaded(@NonNull RelatedFeedUpdate feed) {
         this.usingRelated = true;
-        this.nextUpItems = (List) feed.items;
+        this.nextUpItems = feed.items;
         // An empty feed still switches to related mode but keeps the previous index and next item.
         if (this.nextUpItems.size() > 0) {
             this.currentIndex = 0;

@@ -53,7 +53,6 @@ import player.events.PlayerEventDispatcher;
 import player.events.EventBus;
 import player.events.TimeEventDispatcher;
 import player.exo.ExoPlayerAdapter;
-import adapters.AdapterProvider;
 import player.PlayerState;
 import storage.Storage;
 import ui.ControlsOverlay;
@@ -224,7 +223,7 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
         // visibility is only touched in LOADING, PLAYING and PAUSED; in any other state only the
         // disabled flag changes
         this.disabled = isAutoPlay;
-        PlayerState playerState = (PlayerState) getPlaybackState().getValue();
+        PlayerState playerState = getPlaybackState().getValue();
         if (playerState == PlayerState.LOADING || playerState == PlayerState.PLAYING || playerState == PlayerState.PAUSED) {
             setVisibility(!isAutoPlay);
         }
@@ -330,7 +329,7 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
         } else {
             // getVisibility must already hold a value, since unboxing null throws; outside LOADING
             // this flips the current visibility
-            boolean show = getPlaybackState().getValue() == PlayerState.LOADING || !((Boolean) getVisibility().getValue()).booleanValue();
+            boolean show = getPlaybackState().getValue() == PlayerState.LOADING || !getVisibility().getValue().booleanValue();
 
             setVisibility(show);
             if (show) {
@@ -464,9 +463,9 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
         // a liveShown that has no value yet counts as false, which hides cast and captions
         boolean liveStream = liveShown.getValue() != null && liveShown.getValue();
         // cast and captions also stay hidden while the adapter reports isRemote
-        boolean showCast = config.showCastButton() && liveStream && !((ExoPlayerAdapter) ((AdapterProvider) playerInstance.adapterProvider).get()).isRemote();
+        boolean showCast = config.showCastButton() && liveStream && !((ExoPlayerAdapter) playerInstance.adapterProvider.get()).isRemote();
         castShown.setValue(showCast);
-        boolean showCaptions = config.showCaptionsButton() && liveStream && !((ExoPlayerAdapter) ((AdapterProvider) playerInstance.adapterProvider).get()).isRemote();
+        boolean showCaptions = config.showCaptionsButton() && liveStream && !((ExoPlayerAdapter) playerInstance.adapterProvider.get()).isRemote();
         captionsButtonShown.setValue(showCaptions);
         // fullscreenShown follows userSeeking
         fullscreenShown.setValue(userSeeking);

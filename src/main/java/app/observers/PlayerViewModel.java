@@ -13,8 +13,6 @@ import player.events.PlaybackEventDispatcher;
 import player.events.ErrorEventDispatcher;
 
 import bridge.PlayerBridge;
-import bridge.StateEditor;
-import bridge.StateStore;
 
 import wrapper.PlaylistWrapper;
 
@@ -82,7 +80,6 @@ import config.AdConfig;
 import feeds.FeedListener;
 import web.FeedLoadedEvent;
 import web.WebViewBridge;
-import web.JsExecutor;
 import ads.AdsManager;
 import menu.MenuHost;
 import ui.UiComponents;
@@ -97,7 +94,6 @@ import playlist.AdSource;
 import model.Chapter;
 import player.bridge.PlaybackSettings;
 import enums.EnumValues;
-import adapters.AdapterProvider;
 import player.exo.ExoPlayerAdapter;
 import selection.RelatedItemSelection;
 import feed.RelatedFeedUpdate;
@@ -260,14 +256,12 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         boolean controlBarVisible = adConfig.uiConfig.isControlBarVisible();
         this.isControlBarVisible.setValue(controlBarVisible);
         this.hasNextItem.setValue(false);
-        Handler handler = this.handler;
-        ControlsViewModel controls = this.controlsViewModel;
         // The ready state is observed on the main thread only.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            controls.getReadyState().observeForever(new ViewObserver(this, 0));
+            this.controlsViewModel.getReadyState().observeForever(new ViewObserver(this, 0));
         } else {
             // Off the main thread the work is posted to handler instead of running inline.
-            handler.post(new ObserveTask(this, controls, 4));
+            handler.post(new ObserveTask(this, this.controlsViewModel, 4));
         }
         this.streamType.setValue(StreamType.UNKNOWN);
         this.bridge.feedEvents.listeners.add(this);
@@ -296,7 +290,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
                 // In LOADING the bar is always shown. Otherwise visible stays true only while
                 // getVisibility() does not report true, so repeated calls alternate between
                 // showing and hiding.
-                if (state != PlayerState.LOADING && (Boolean) getVisibility().getValue()) {
+                if (state != PlayerState.LOADING && getVisibility().getValue()) {
                     visible = false;
                 }
                 setVisibility(visible);
@@ -345,13 +339,12 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     private void updateNextButton() {
-        MutableLiveData<Boolean> mutableLiveData = this.hasNextItem;
         Boolean hasNext = this.isPlaylistLooping.getValue();
         // Next is offered only when isPlaylistLooping holds true (null counts as false) and the
         // index is before the last item. Size 5 gives true for index 3 and false for index 4, and
         // size 0 never gives true.
         hasNext = (hasNext != null ? hasNext : false) && this.playlistIndex < this.playlistSize - 1;
-        mutableLiveData.setValue(hasNext);
+        this.hasNextItem.setValue(hasNext);
     }
 
     @Override
@@ -364,7 +357,6 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
             durationValue = 0.0D;
         }
 
-        MutableLiveData<List<QualityLevel>> mutableLiveData = this.qualityLevels;
         // The incoming list is copied, so replacing entries never writes into the caller's list.
         ArrayList<QualityLevel> levels = new ArrayList<>(list);
 
@@ -390,7 +382,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
             }
         }
 
-        mutableLiveData.setValue(levels);
+        this.qualityLevels.setValue(levels);
     }
 
     @Override
@@ -457,7 +449,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         PlaylistMenuItem playlistMenuItem = (PlaylistMenuItem) ((UiComponents) ((PlaylistWrapper) this.playlistSource).uiComponents)
                 .components.get(PlayerComponent.PLAYLIST);
         if (playlistMenuItem != null) {
-            Boolean isVisible = (Boolean) playlistMenuItem.getVisibility().getValue();
+            Boolean isVisible = playlistMenuItem.getVisibility().getValue();
             if (isVisible != null) {
                 boolean show = !isVisible;
                 playlistMenuItem.setVisibility(show);
@@ -480,7 +472,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     @Override
     public final void onAutoplayChanged(boolean isAutoPlay) {
         this.disabled = isAutoPlay;
-        PlayerState playerState = (PlayerState) super.getPlaybackState().getValue();
+        PlayerState playerState = super.getPlaybackState().getValue();
         // disabled is always stored, but visibility only changes in LOADING, PLAYING or PAUSED,
         // where enabling autoplay hides the controls.
         if (playerState == PlayerState.LOADING || playerState == PlayerState.PLAYING || playerState == PlayerState.PAUSED) {
@@ -672,7 +664,6 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     public final void setControlBarVisible(boolean isVisible) {
-        WebViewBridge webViewBridge = this.webViewBridge;
         JSONObject visibility = new JSONObject();
 
         try {
@@ -684,7 +675,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         // Example: true yields the script playerInstance.trigger('controlbarVisibility',
         // {"visible":true});. If the put throws, the object stays empty and {} is sent.
         String boolArgs = String.format("trigger('%s', %s);", "controlbarVisibility", visibility.toString());
-        ((JsExecutor) webViewBridge.executor).evaluate(String.format("playerInstance.%s", boolArgs), true, true);
+        webViewBridge.executor.evaluate(String.format("playerInstance.%s", boolArgs), true, true);
     }
 
     public final LiveData<Integer> getBufferedPosition() {
@@ -860,11 +851,10 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     public final void seekToLiveEdge() {
         Boolean dvr = this.isDvr.getValue();
         if (dvr != null ? dvr : false) {
-            PlayerControl control = this.playbackController;
             // Reached only for DVR streams. A seek range must have arrived through
             // onSeekRangeChanged by then, or this throws NullPointerException.
             double edge = this.timeline.getValue().end;
-            ((DefaultPlaybackController) control).seek(edge);
+            ((DefaultPlaybackController) this.playbackController).seek(edge);
         }
     }
 
@@ -931,7 +921,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     public final void onPlay(ContentStartEvent playEvent) {
         // The adapter from adapterProvider must be an ExoPlayerAdapter. Its lock state is copied
         // to the host before the next button is recomputed.
-        this.menuHost.setControlsLocked(((ExoPlayerAdapter) ((AdapterProvider) this.bridge.adapterProvider).get()).isControlsLocked());
+        this.menuHost.setControlsLocked(((ExoPlayerAdapter) this.bridge.adapterProvider.get()).isControlsLocked());
         this.updateNextButton();
         if (this.pendingPlay) {
             this.pendingPlay = false;
@@ -954,7 +944,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     public final void setFullscreen(boolean fullscreen) {
         PlayerBridge playerBridge = this.bridge;
         playerBridge.fullscreenHandler.setFullscreen(fullscreen);
-        ((StateEditor) ((StateStore) playerBridge.stateStore).edit()).putBoolean("fullscreen", fullscreen).apply();
+        playerBridge.stateStore.edit().putBoolean("fullscreen", fullscreen).apply();
     }
 
     @Override
@@ -983,7 +973,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     public final void onCaptionTracksChanged(events.PlaylistEvent playlistEvent) {
         // playlistSize feeds updateNextButton; availability needs more than one entry.
         this.playlistSize = playlistEvent.getPlaylist().size();
-        this.captionsAvailable.setValue(playlistEvent.getPlaylist().size() > 1 ? true : false);
+        this.captionsAvailable.setValue(playlistEvent.getPlaylist().size() > 1);
     }
 
     public final LiveData<Integer> getErrorCode() {
@@ -1000,7 +990,6 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
 
     // Switches between track 0 and track 1.
     public final void switchTrack() {
-        int trackCount = this.trackCount;
         // Any trackCount other than 0 selects 0, e.g. 2 gives 0.
         this.castController.select(trackCount == 0 ? 1 : 0);
     }

@@ -42,7 +42,7 @@ public final class InfoDialog extends Dialog {
         String disclaimerString = getContext().getResources().getString(R.string.info_disclaimer_text);
         // A null category falls back to the generic category string, which then fills the
         // disclaimer's format placeholder.
-        String contentCategory = (String) presenter.playlistCallback.category().getValue();
+        String contentCategory = presenter.playlistCallback.category().getValue();
         if (contentCategory == null) {
             contentCategory = categoryString;
         }
