@@ -248,7 +248,7 @@ public final class CastViewModel extends VisibilityViewModel implements payload.
 
     public final void disconnect() {
         if (mediaRouter != null && sessionManager != null) {
-            mediaRouter.unselect(1);
+            mediaRouter.unselect(MediaRouter.UNSELECT_REASON_DISCONNECTED);
             // State is marked DISCONNECTED and the name cleared right away, without waiting for a
             // session callback.
             connectionState.setValue(ConnectionState.DISCONNECTED);
@@ -303,7 +303,7 @@ public final class CastViewModel extends VisibilityViewModel implements payload.
             if (visible) {
                 if (mediaRouter != null && sessionManager != null) {
                     // The route callback is registered only while the component is shown.
-                    mediaRouter.addCallback(this.routeSelector, this.routeCallback, 1);
+                    mediaRouter.addCallback(this.routeSelector, this.routeCallback, MediaRouter.CALLBACK_FLAG_PERFORM_ACTIVE_SCAN);
                 }
             } else {
                 mediaRouter.removeCallback(this.routeCallback);

@@ -3,11 +3,13 @@ package app.observers
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.drawable.GradientDrawable
+import android.util.Log
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.R
 import com.jwplayer.ui.views.ControlbarView
 import com.jwplayer.ui.views.ErrorView
 import com.jwplayer.ui.views.OverlayView
@@ -77,7 +79,7 @@ class VendorsListObserver(@JvmField val target: Any, @JvmField val kind: Int) : 
                     // the rest of this setup.
                     filterDrawable.setTint(Color.parseColor(filterSelectedColor))
                     fragment.i1(true, data)
-                    OTLogger.a(3, "VendorsList", "selectedFilterMap = ${u_2.b(fragment.h1().m).size}")
+                    OTLogger.a(Log.DEBUG, "VendorsList", "selectedFilterMap = ${u_2.b(fragment.h1().m).size}")
                     // The two strings are joined with no separator. Only the first part differs
                     // between the selected and unselected states.
                     binding.a.g.contentDescription = "${filterIconProperty.b()}${filterIconProperty.a()}"
@@ -105,7 +107,7 @@ class VendorsListObserver(@JvmField val target: Any, @JvmField val kind: Int) : 
                 binding.a.o.setBackgroundColor(Color.parseColor(data.e))
                 val vendorList = binding.a.i
                 fragment.A0()
-                vendorList.layoutManager = LinearLayoutManager(fragment.A0(), 1, false)
+                vendorList.layoutManager = LinearLayoutManager(fragment.A0(), LinearLayoutManager.VERTICAL, false)
                 binding = fragment.a1()
                 // Tab visibility changes only when this check passes. Otherwise k, d and e keep
                 // their previous visibility.
@@ -140,18 +142,18 @@ class VendorsListObserver(@JvmField val target: Any, @JvmField val kind: Int) : 
                 // Each search bar colour is optional. A null or empty value leaves that part of
                 // the view unchanged.
                 if (!searchBarProperty.b.isNullOrEmpty()) {
-                    searchFilterView.findViewById<EditText>(2131362709).setTextColor(Color.parseColor(searchBarProperty.b))
+                    searchFilterView.findViewById<EditText>(R.id.search_src_text).setTextColor(Color.parseColor(searchBarProperty.b))
                 }
                 if (!searchBarProperty.c.isNullOrEmpty()) {
-                    searchFilterView.findViewById<EditText>(2131362709).setHintTextColor(Color.parseColor(searchBarProperty.c))
+                    searchFilterView.findViewById<EditText>(R.id.search_src_text).setHintTextColor(Color.parseColor(searchBarProperty.c))
                 }
                 if (!searchBarProperty.d.isNullOrEmpty()) {
-                    searchFilterView.findViewById<ImageView>(2131362706).setColorFilter(Color.parseColor(searchBarProperty.d), PorterDuff.Mode.SRC_IN)
+                    searchFilterView.findViewById<ImageView>(R.id.search_mag_icon).setColorFilter(Color.parseColor(searchBarProperty.d), PorterDuff.Mode.SRC_IN)
                 }
                 if (!searchBarProperty.f.isNullOrEmpty()) {
-                    searchFilterView.findViewById<ImageView>(2131362703).setColorFilter(Color.parseColor(searchBarProperty.f), PorterDuff.Mode.SRC_IN)
+                    searchFilterView.findViewById<ImageView>(R.id.search_close_btn).setColorFilter(Color.parseColor(searchBarProperty.f), PorterDuff.Mode.SRC_IN)
                 }
-                searchFilterView.findViewById<View>(2131362704).setBackgroundResource(2131231063)
+                searchFilterView.findViewById<View>(R.id.search_edit_frame).setBackgroundResource(R.drawable.ot_vl_search_border_background)
                 val strokeWidth = searchBarProperty.g
                 val strokeColor = searchBarProperty.e
                 val bgColor = searchBarProperty.a
@@ -161,11 +163,10 @@ class VendorsListObserver(@JvmField val target: Any, @JvmField val kind: Int) : 
                 // NullPointerException. A width that is not an integer, or a radius that is not a
                 // number, throws NumberFormatException.
                 shape.setStroke(Integer.parseInt(strokeWidth!!), Color.parseColor(strokeColor))
-                // 0 is GradientDrawable.RECTANGLE.
-                shape.shape = 0
+                shape.shape = GradientDrawable.RECTANGLE
                 shape.setColor(Color.parseColor(bgColor))
                 shape.setCornerRadius(roundedCorners!!.toFloat())
-                searchFilterView.findViewById<View>(2131362704).background = shape
+                searchFilterView.findViewById<View>(R.id.search_edit_frame).background = shape
                 binding = fragment.a1()
                 // f keeps its old text when o is null. The e text and the b description are always
                 // overwritten.
@@ -248,7 +249,7 @@ class VendorsListObserver(@JvmField val target: Any, @JvmField val kind: Int) : 
                         }
                     } catch (e: JSONException) {
                         OTLogger.a(
-                            6,
+                            Log.ERROR,
                             "GeneralVendors",
                             "Error while parsing General Vendor labels:$e",
                         )

@@ -1,5 +1,6 @@
 package app.observers;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.jwplayer.ui.views.CastingMenuView;
@@ -49,11 +50,9 @@ public final class VisibilityObserver implements Observer {
                 // The Boolean is unboxed here, so a null value throws a NullPointerException.
                 if (blocked) {
                     container.setClickable(false);
-                    // 2 is View.IMPORTANT_FOR_ACCESSIBILITY_NO, and 1 below is
-                    // IMPORTANT_FOR_ACCESSIBILITY_YES.
-                    accessibility = 2;
+                    accessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO;
                 } else {
-                    accessibility = 1;
+                    accessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES;
                     container.setClickable(true);
                 }
                 container.setImportantForAccessibility(accessibility);

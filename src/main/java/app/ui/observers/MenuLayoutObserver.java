@@ -10,6 +10,8 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import com.jwplayer.ui.views.MenuView;
 import com.jwplayer.ui.views.PlaylistView;
 
+import app.R;
+
 public final class MenuLayoutObserver implements androidx.lifecycle.Observer {
     public final int kind;
     public final Object target;
@@ -22,41 +24,40 @@ public final class MenuLayoutObserver implements androidx.lifecycle.Observer {
                 Boolean splitValue = (Boolean) value;
                 // The menu must contain a ConstraintLayout with this id, or the cast and the
                 // constraint calls below fail.
-                ConstraintLayout layout = (ConstraintLayout) menu.findViewById(2131362774);
+                ConstraintLayout layout = menu.findViewById(R.id.submenu_layout);
                 ConstraintSet constraints = new ConstraintSet();
                 constraints.clone(layout);
                 // The value must not be null, since unboxing it throws NullPointerException.
                 boolean split = splitValue;
-                // These connections apply to both layouts. Sides follow ConstraintSet: 3 top, 4
-                // bottom, 6 start, 7 end.
-                constraints.connect(2131362434, 6, 2131362774, 6, 0);
-                constraints.connect(2131362434, 3, menu.getId(), 3, 0);
-                constraints.connect(2131362775, 6, menu.getId(), 6, 0);
+                // These connections apply to both layouts.
+                constraints.connect(R.id.jw_menu_header_primary, ConstraintSet.START, R.id.submenu_layout, ConstraintSet.START, 0);
+                constraints.connect(R.id.jw_menu_header_primary, ConstraintSet.TOP, menu.getId(), ConstraintSet.TOP, 0);
+                constraints.connect(R.id.submenu_list_primary, ConstraintSet.START, menu.getId(), ConstraintSet.START, 0);
                 float fraction;
                 if (split) {
-                    // Split: 2131362435 and 2131362776 form a second column starting at
-                    // 2131362319, with 2131362435 pinned to the parent's top.
-                    constraints.connect(2131362775, 3, 2131362434, 4, 0);
-                    constraints.connect(2131362435, 6, 2131362319, 6, 0);
-                    constraints.connect(2131362435, 3, ((View) menu.getParent()).getId(), 3, 0);
-                    constraints.connect(2131362776, 6, 2131362319, 6, 0);
-                    constraints.connect(2131362776, 3, 2131362435, 4, 0);
+                    // Split: the secondary header and list form a second column starting at
+                    // the column start, with the secondary header pinned to the parent's top.
+                    constraints.connect(R.id.submenu_list_primary, ConstraintSet.TOP, R.id.jw_menu_header_primary, ConstraintSet.BOTTOM, 0);
+                    constraints.connect(R.id.jw_menu_header_secondary, ConstraintSet.START, R.id.jw_menu_column_start, ConstraintSet.START, 0);
+                    constraints.connect(R.id.jw_menu_header_secondary, ConstraintSet.TOP, ((View) menu.getParent()).getId(), ConstraintSet.TOP, 0);
+                    constraints.connect(R.id.submenu_list_secondary, ConstraintSet.START, R.id.jw_menu_column_start, ConstraintSet.START, 0);
+                    constraints.connect(R.id.submenu_list_secondary, ConstraintSet.TOP, R.id.jw_menu_header_secondary, ConstraintSet.BOTTOM, 0);
                     fraction = 0.5F;
                 } else {
-                    // Stacked: 2131362434, 2131362775, 2131362435 and 2131362776 form one column,
-                    // each top on the previous bottom, and 2131362775 and 2131362776 reach the
+                    // Stacked: the primary header and list, then the secondary header and list,
+                    // form one column, each top on the previous bottom, and both lists reach the
                     // menu's end.
-                    constraints.connect(2131362775, 7, menu.getId(), 7, 0);
-                    constraints.connect(2131362775, 3, 2131362434, 4, 0);
-                    constraints.connect(2131362435, 6, 2131362774, 6, 0);
-                    constraints.connect(2131362435, 3, 2131362775, 4, 0);
-                    constraints.connect(2131362776, 6, menu.getId(), 6, 0);
-                    constraints.connect(2131362776, 7, menu.getId(), 7, 0);
-                    constraints.connect(2131362776, 3, 2131362435, 4, 0);
+                    constraints.connect(R.id.submenu_list_primary, ConstraintSet.END, menu.getId(), ConstraintSet.END, 0);
+                    constraints.connect(R.id.submenu_list_primary, ConstraintSet.TOP, R.id.jw_menu_header_primary, ConstraintSet.BOTTOM, 0);
+                    constraints.connect(R.id.jw_menu_header_secondary, ConstraintSet.START, R.id.submenu_layout, ConstraintSet.START, 0);
+                    constraints.connect(R.id.jw_menu_header_secondary, ConstraintSet.TOP, R.id.submenu_list_primary, ConstraintSet.BOTTOM, 0);
+                    constraints.connect(R.id.submenu_list_secondary, ConstraintSet.START, menu.getId(), ConstraintSet.START, 0);
+                    constraints.connect(R.id.submenu_list_secondary, ConstraintSet.END, menu.getId(), ConstraintSet.END, 0);
+                    constraints.connect(R.id.submenu_list_secondary, ConstraintSet.TOP, R.id.jw_menu_header_secondary, ConstraintSet.BOTTOM, 0);
                     fraction = 1.0F;
                 }
-                constraints.constrainPercentWidth(2131362776, fraction);
-                constraints.constrainPercentWidth(2131362775, fraction);
+                constraints.constrainPercentWidth(R.id.submenu_list_secondary, fraction);
+                constraints.constrainPercentWidth(R.id.submenu_list_primary, fraction);
                 constraints.applyTo(layout);
                 return;
             }

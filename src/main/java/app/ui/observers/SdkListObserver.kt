@@ -3,6 +3,7 @@ package app.ui.observers
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.drawable.GradientDrawable
+import android.util.Log
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -81,7 +82,7 @@ class SdkListObserver(val target: Any, val kind: Int) : Observer<Any?> {
                             parentChildJson = viewModel.o_2.b(parentChildJson)?.takeIf { it.isNotEmpty() }
                                 ?: viewModel.l
                         } catch (e: Exception) {
-                            OTLogger.a(6, "OTSDKListFragment",
+                            OTLogger.a(Log.ERROR, "OTSDKListFragment",
                                 "Error on getting parent child JSON. Error message = " + e.message)
                             parentChildJson = ""
                         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -80,9 +81,8 @@ public abstract class SingleChoiceGroup<T> extends RadioGroup implements UiCompo
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
         if (visibility == View.VISIBLE && getChildCount() > 0) {
-            // 8 is AccessibilityEvent.TYPE_VIEW_FOCUSED, which announces the first choice each
-            // time the group becomes visible.
-            getChildAt(0).sendAccessibilityEvent(8);
+            // Announces the first choice each time the group becomes visible.
+            getChildAt(0).sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
         }
     }
 }
