@@ -142,7 +142,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     private UiComponents.PlaylistToggle fullscreenController;
     private ControlsViewModel controlsViewModel;
     private Handler handler;
-    private AdViewModel adState;
+    private AdViewModel adViewModel;
     private PlaybackEventDispatcher seekRangeEvents;
     private ChaptersHandler castDelegate;
     private ThumbnailProvider thumbnailProvider;
@@ -276,7 +276,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     public final void setVisibility(Boolean isVisible) {
         // Shown only when asked for, the ad view model is enabled and no ad is playing. A null
         // argument fails on unboxing.
-        super.setVisibility(isVisible && this.adState.enabled && !this.adManager.isAdPlaying());
+        super.setVisibility(isVisible && this.adViewModel.enabled && !this.adManager.isAdPlaying());
     }
 
     public final void refreshControls() {
@@ -505,7 +505,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
             MenuHost host,
             MenuContext context,
             ThumbnailProvider provider,
-            AdViewModel adState,
+            AdViewModel adViewModel,
             PlaybackEventDispatcher seekRangeEvents,
             ChaptersHandler castDelegate,
             CastController castController,
@@ -531,7 +531,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         this.controlsViewModel = controlsViewModel;
         this.handler = handler;
         this.thumbnailProvider = provider;
-        this.adState = adState;
+        this.adViewModel = adViewModel;
         this.seekRangeEvents = seekRangeEvents;
         this.castDelegate = castDelegate;
         this.castController = castController;
