@@ -180,11 +180,11 @@ class VendorsListObserver(@JvmField val target: Any, @JvmField val kind: Int) : 
                 fragment.g1(true, data)
                 val confirmButtonProperty = data.i
                 val selectAndConfirmButton = binding.a.m
-                val tempPcLabels = fragment.h1()
+                val viewModel = fragment.h1()
                 // An empty or null i.b falls back to s. For example, i.b = "" takes its label from
                 // s.
-                val tempSdkLabels = u_2.b(tempPcLabels.j).i.b?.ifEmpty { null }
-                    ?: u_2.b(tempPcLabels.j).s
+                val tempSdkLabels = u_2.b(viewModel.j).i.b?.ifEmpty { null }
+                    ?: u_2.b(viewModel.j).s
                 val defaultText = data.j
                 val otConfiguration = fragment.F0
                 val btnTextFontProp = confirmButtonProperty.a
@@ -204,16 +204,16 @@ class VendorsListObserver(@JvmField val target: Any, @JvmField val kind: Int) : 
                 )
                 val iconColor = data.r
                 binding.a.c.setColorFilter(Color.parseColor(iconColor), PorterDuff.Mode.SRC_IN)
-                val titleHeed = fragment.a1().a.a
-                val titleHeedProperty = data.t.a as com.onetrust.otpublishers.headless.UI.UIProperty.c_2
-                val titleHeedTextColor = titleHeedProperty.c
-                val titleHeedTextSize = titleHeedProperty.a.b
-                val titleHeedTextFontProperty = titleHeedProperty.a
-                titleHeed.setTextColor(Color.parseColor(titleHeedTextColor))
-                TextViewStyles.applyTextSize(titleHeed, titleHeedTextSize)
-                TextViewStyles.applyFont(titleHeed, titleHeedTextFontProperty, fragment.F0)
-                titleHeed.text = titleHeedProperty.e
-                titleHeed.setBackgroundColor(Color.parseColor(fragment.h1().g()))
+                val titleHeader = fragment.a1().a.a
+                val titleHeaderProperty = data.t.a as com.onetrust.otpublishers.headless.UI.UIProperty.c_2
+                val titleHeaderTextColor = titleHeaderProperty.c
+                val titleHeaderTextSize = titleHeaderProperty.a.b
+                val titleHeaderTextFontProperty = titleHeaderProperty.a
+                titleHeader.setTextColor(Color.parseColor(titleHeaderTextColor))
+                TextViewStyles.applyTextSize(titleHeader, titleHeaderTextSize)
+                TextViewStyles.applyFont(titleHeader, titleHeaderTextFontProperty, fragment.F0)
+                titleHeader.text = titleHeaderProperty.e
+                titleHeader.setBackgroundColor(Color.parseColor(fragment.h1().g()))
                 val vendorListFooterProperty = data.u
                 val footerProperty = data.l
                 val footerTextView = fragment.a1().a.l
@@ -233,8 +233,8 @@ class VendorsListObserver(@JvmField val target: Any, @JvmField val kind: Int) : 
                 }
                 if (fragment.h1().e.b.c()) {
                     val context = fragment.A0()
-                    var tempGvAllLabels: String? = null
-                    // A JSONException or a missing key leaves tempGvAllLabels null, and setting
+                    var generalVendorsLabel: String? = null
+                    // A JSONException or a missing key leaves generalVendorsLabel null, and setting
                     // null text on d shows it empty.
                     try {
                         val generalVendorsObject = com.onetrust.otpublishers.headless.UI.UIProperty.l_2(context).h()
@@ -242,7 +242,7 @@ class VendorsListObserver(@JvmField val target: Any, @JvmField val kind: Int) : 
                             val sdkLevelGvObject = generalVendorsObject.getJSONObject("generalVendors")
                             if (sdkLevelGvObject.has("general")) {
                                 val generalLabelObject = sdkLevelGvObject.getJSONObject("general")
-                                tempGvAllLabels = generalLabelObject.optString("text")
+                                generalVendorsLabel = generalLabelObject.optString("text")
                                 generalLabelObject.optString("vendorListPrivacyPolicyText")
                                 generalLabelObject.optString("vendorListLabelText")
                             }
@@ -254,7 +254,7 @@ class VendorsListObserver(@JvmField val target: Any, @JvmField val kind: Int) : 
                             "Error while parsing General Vendor labels:$e",
                         )
                     }
-                    fragment.a1().a.d.text = tempGvAllLabels
+                    fragment.a1().a.d.text = generalVendorsLabel
                     // k.setValue gets "general" only when the f.g check on p() fails.
                     if (!f.g(fragment.h1().e.p())) {
                         fragment.h1().k.setValue("general")
