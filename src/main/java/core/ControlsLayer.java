@@ -287,11 +287,11 @@ final class ControlsLayer {
     observe(controlsViewModel.getVisibility(), new ViewStateObserver(menuView, 1));
     observe(controlsViewModel.getSourceMap(), new SubmenuMapObserver(menuView, 1));
     observe(controlsViewModel.getControlsVisible(), new ChaptersScaleObserver(menuView, 2));
-    observe(controlsViewModel.getErrorMessage(), new ChaptersVisibilityObserver(menuView, 2));
+    observe(controlsViewModel.getPlaybackRateLabel(), new ChaptersVisibilityObserver(menuView, 2));
     observe(controlsViewModel.getFullscreen(), new MenuLayoutObserver(menuView, 0));
     observe(controlsViewModel.getControlsVisible(), new NextUpObserver(container, 3));
     observe(qualityMenu.state, new OverlayObserver(qualitySubmenu, 4));
-    observe(controlsViewModel.getSources(), new MenuObserver(qualitySubmenu, 5));
+    observe(controlsViewModel.getQualityLevels(), new MenuObserver(qualitySubmenu, 5));
     observe(captionsMenu.getVisibility(), new ViewObserver(captionsSubmenu, 1));
     observe(captionsMenu.changes, new NextUpObserver(captionsSubmenu, 1));
     // The cast menu: shown with its view model, connected or not, the connected device's name.
@@ -325,7 +325,7 @@ final class ControlsLayer {
     observe(playerViewModel.getVisibility(), new VendorsListObserver(controlbar, 1));
     observe(playerViewModel.getIsControlBarVisible(), new ControlbarObserver(controlbar, 1));
     observe(playerViewModel.getCurrentTime(), new NextUpObserver(controlbar, 2));
-    observe(playerViewModel.getBitrate(), new ViewStateObserver2(controlbar, 0));
+    observe(playerViewModel.getBufferedPosition(), new ViewStateObserver2(controlbar, 0));
     observe(playerViewModel.getThumbnail(), new ViewStateObserver(controlbar, 0));
     observe(playerViewModel.getPlaylist(), new ControlsObserver(controlbar, 2));
     observe(playerViewModel.getQualityLevels(), new MenuObserver(controlbar, 2));

@@ -17,10 +17,6 @@ import androidx.lifecycle.MutableLiveData;
 import app.event.AdEvent2;
 import app.event.PlaylistEvent;
 
-import web.JsExecutor;
-
-import org.json.JSONObject;
-
 import player.events.AdEventDispatcher;
 import player.events.ErrorEventDispatcher;
 import player.events.EventBus;
@@ -40,7 +36,7 @@ public final class AdViewModel extends VisibilityViewModel implements
         return this.adPlaying;
     }
 
-    private MutableLiveData<Boolean> controlsVisible2;
+    private MutableLiveData<Boolean> controlsShown;
 
     private MutableLiveData<Boolean> adPlaying;
 
@@ -57,29 +53,28 @@ public final class AdViewModel extends VisibilityViewModel implements
      * script is "playerInstance.trigger('displayClick', {});".
      */
     public final void triggerDisplayClick() {
-        new JSONObject();
         String script = String.format("trigger('%s', %s);", "displayClick", "{}");
-        ((JsExecutor) this.jsBridge.executor).evaluate(String.format("playerInstance.%s", script), true, true);
+        this.jsBridge.executor.evaluate(String.format("playerInstance.%s", script), true, true);
     }
 
     public final LiveData<Boolean> getControlsVisible() {
-        return this.controlsVisible2;
+        return this.controlsShown;
     }
 
     public final void setControlsVisible(boolean value) {
-        this.controlsVisible2.setValue(value);
+        this.controlsShown.setValue(value);
     }
 
     @Override
     public final void onAdBreakStart(@NonNull AdBreakStartData adBreakStart) {
-        this.controlsVisible2.setValue(false);
+        this.controlsShown.setValue(false);
         this.adPlaying.setValue(true);
         this.enabled = false;
     }
 
     @Override
     public final void onAdBreakEnd(@NonNull AdBreakEndData adBreakEnd) {
-        this.controlsVisible2.setValue(true);
+        this.controlsShown.setValue(true);
         this.adPlaying.setValue(false);
         this.enabled = true;
     }
@@ -104,11 +99,11 @@ public final class AdViewModel extends VisibilityViewModel implements
      */
     public AdViewModel(@NonNull ErrorEventDispatcher errorEvents, @NonNull WebViewBridge jsBridge, @NonNull EventBus eventBus, @NonNull AdEventDispatcher adBreakEvents) {
         super(errorEvents);
-        this.jsBridge = jsBridge;;
+        this.jsBridge = jsBridge;
         this.eventBus = eventBus;
         this.adBreakEvents = adBreakEvents;
-        this.controlsVisible2 = new MutableLiveData<>();
-        this.controlsVisible2.setValue(true);
+        this.controlsShown = new MutableLiveData<>();
+        this.controlsShown.setValue(true);
         this.setVisibility(false);
         this.adPlaying = new MutableLiveData<>();
         this.adPlaying.setValue(false);

@@ -26,7 +26,6 @@ import player.events.EventBus;
 import player.events.SeekEventDispatcher;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,10 +43,10 @@ public final class CaptionsMenu extends SubmenuViewModel<MediaEntry> implements 
 
     public CaptionsMenu(SeekEventDispatcher captionEvents,
                         EventBus playlistEvents,
-                        ErrorEventDispatcher player,
+                        ErrorEventDispatcher uiEvents,
                         MenuContext menuContext,
                         CaptionController captionController) {
-        super(player, MenuType.SETTINGS_CAPTIONS_SUBMENU, menuContext);
+        super(uiEvents, MenuType.SETTINGS_CAPTIONS_SUBMENU, menuContext);
         this.captionEvents = captionEvents;
         this.playlistEvents = playlistEvents;
         this.captionController = captionController;
@@ -65,11 +64,11 @@ public final class CaptionsMenu extends SubmenuViewModel<MediaEntry> implements 
 
     @Override
     public final void onCaptionsChanged(CaptionsChangedData captionsChangedData) {
-        int s = captionsChangedData.getCurrentTrackIndex();
-        List<MediaEntry> tracks = this.items.e();
+        int index = captionsChangedData.getCurrentTrackIndex();
+        List<MediaEntry> tracks = this.items.getValue();
         // An out-of-range index, or no list yet, keeps the previous selection.
-        if (tracks != null && s >= 0 && s < tracks.size()) {
-            this.selected.o(this.items.e().get(s));
+        if (tracks != null && index >= 0 && index < tracks.size()) {
+            this.selected.setValue(this.items.getValue().get(index));
         }
     }
 
@@ -83,21 +82,20 @@ public final class CaptionsMenu extends SubmenuViewModel<MediaEntry> implements 
             if (mediaEntry.getKind() != 1) continue;
             filtered.add(mediaEntry);
         }
-        this.items.o(filtered);
-        MutableLiveData<Boolean> availability = this.available;
+        this.items.setValue(filtered);
         hasMultiple = true;
         // Captions count as available only with at least two filtered entries.
         if (filtered.size() <= 1) {
             hasMultiple = false;
         }
-        availability.setValue(hasMultiple);
+        this.available.setValue(hasMultiple);
         int index = captionsListData.getCurrentTrackIndex();
         // For example, with three kind-1 entries an index of 3 or -1 selects nothing.
         if (filtered.size() <= 0 || index < 0 || index >= filtered.size()) {
-            this.selected.o(null);
+            this.selected.setValue(null);
         } else {
             MediaEntry caption = filtered.get(index);
-            this.selected.o(caption);
+            this.selected.setValue(caption);
         }
     }
 
@@ -105,9 +103,9 @@ public final class CaptionsMenu extends SubmenuViewModel<MediaEntry> implements 
     public final void onPlaylistItem(PlaylistItemData playlistItemData) {
         // A new playlist item discards the previous captions until its own CAPTIONS_LIST event
         // arrives.
-        this.items.o(null);
-        this.selected.o(null);
-        this.available.o(false);
+        this.items.setValue(null);
+        this.selected.setValue(null);
+        this.available.setValue(false);
     }
 
     @Override
@@ -116,7 +114,7 @@ public final class CaptionsMenu extends SubmenuViewModel<MediaEntry> implements 
         this.captionEvents.addListener(CaptionEvent.CAPTIONS_CHANGED, this);
         this.captionEvents.addListener(CaptionEvent.CAPTIONS_LIST, this);
         this.playlistEvents.addListener(PlaylistEvent.PLAYLIST_ITEM, this);
-        this.available.o(false);
+        this.available.setValue(false);
     }
 
     @Override
@@ -127,13 +125,13 @@ public final class CaptionsMenu extends SubmenuViewModel<MediaEntry> implements 
         this.captionEvents.removeListener(CaptionEvent.CAPTIONS_LIST, this);
         // Detach also empties the list and selection, so after reattaching nothing is shown until
         // a new CAPTIONS_LIST event.
-        this.items.o(null);
-        this.selected.o(null);
+        this.items.setValue(null);
+        this.selected.setValue(null);
     }
 
     public final void selectCaption(MediaEntry caption) {
         clearSelection();
-        List<MediaEntry> captions = items.e();
+        List<MediaEntry> captions = items.getValue();
         if (caption != null && captions != null) {
             // An absent caption gives -1, which Math.max turns into 0, so the first listed entry
             // is selected. A null caption selects nothing.

@@ -32,7 +32,6 @@ import util.ClassChecker;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.t_2;
 import androidx.mediarouter.media.MediaRouteSelector;
 import androidx.mediarouter.media.MediaRouter;
 
@@ -50,45 +49,45 @@ import java.util.List;
 public final class CastViewModel extends VisibilityViewModel implements payload.IdleEvent, PlayEvent {
     private final CastController castController;
 
-    private RequestOptions castSessionInfo;
+    private RequestOptions stateTracker;
     private List<MenuItem> menuItems;
     private MenuHost submenuHost;
 
-    private final t_2<Boolean> connected;
-    private final t_2<List<MediaRouter.RouteInfo>> routes;
-    private final t_2<String> routeName;
-    private final t_2<ConnectionState> connectionState;
+    private final MutableLiveData<Boolean> connected;
+    private final MutableLiveData<List<MediaRouter.RouteInfo>> routes;
+    private final MutableLiveData<String> routeName;
+    private final MutableLiveData<ConnectionState> connectionState;
     private MediaRouter mediaRouter;
 
     private SessionManager sessionManager;
-    private PlayerEventDispatcher castEvents;
+    private PlayerEventDispatcher playbackEvents;
     private SessionManagerListener<CastSession> sessionListener;
     private MediaRouteSelector routeSelector;
     private MediaRouter.Callback routeCallback;
     private final PlayerBridge routeProvider;
-    private int castState;
+    private int playerState;
 
     /**
      * The session listener, route callback and selector are built only when the module flag is
      * set; otherwise they stay null.
      */
-    public CastViewModel(ErrorEventDispatcher player,
+    public CastViewModel(ErrorEventDispatcher uiEvents,
                          CastController castController,
-                         RequestOptions castSessionInfo,
+                         RequestOptions stateTracker,
                          List<MenuItem> menuItems,
                          MenuHost submenuHost,
                          MediaRouter mediaRouter,
                          SessionManager sessionManager,
-                         PlayerEventDispatcher castEvents,
+                         PlayerEventDispatcher playbackEvents,
                          PlayerBridge routeProvider) {
-        super(player);
+        super(uiEvents);
         this.castController = castController;
-        this.castSessionInfo = castSessionInfo;
+        this.stateTracker = stateTracker;
         this.menuItems = menuItems;
         this.submenuHost = submenuHost;
         this.mediaRouter = mediaRouter;
         this.sessionManager = sessionManager;
-        this.castEvents = castEvents;
+        this.playbackEvents = playbackEvents;
         this.routeProvider = routeProvider;
         ModuleFlag chromecast = ModuleFlag.CHROMECAST;
         // The flag is cached once the module indicator class has been found
@@ -99,12 +98,12 @@ public final class CastViewModel extends VisibilityViewModel implements payload.
             sessionListener = new SessionManagerListener<CastSession>() {
                 @Override
                 public void onSessionStarted(CastSession session, String sessionId) {
-                    // A started session counts as CONNECTED only when castState is 4. castState
+                    // A started session counts as CONNECTED only when playerState is 4. playerState
                     // changes only in setVisibility.
-                    if (castState == 4) {
-                        connectionState.o(ConnectionState.CONNECTED);
+                    if (playerState == 4) {
+                        connectionState.setValue(ConnectionState.CONNECTED);
                         String displayName = mediaRouter.getSelectedRoute().getName();
-                        routeName.o(displayName);
+                        routeName.setValue(displayName);
                     }
                 }
 
@@ -134,9 +133,9 @@ public final class CastViewModel extends VisibilityViewModel implements payload.
 
                 @Override
                 public void onSessionEnding(CastSession session) {
-                    // Connected is cleared on session end only when castState is 3.
-                    if (castState == 3) {
-                        connected.o(false);
+                    // Connected is cleared on session end only when playerState is 3.
+                    if (playerState == 3) {
+                        connected.setValue(false);
                     }
                 }
 
@@ -150,19 +149,19 @@ public final class CastViewModel extends VisibilityViewModel implements payload.
                     // Route selection sets the name and the connected flag but leaves
                     // connectionState unchanged.
                     String deviceName = info.getName();
-                    routeName.o(deviceName);
-                    connected.o(true);
+                    routeName.setValue(deviceName);
+                    connected.setValue(true);
                 }
 
                 @Override
                 public void onRouteAdded(MediaRouter router, MediaRouter.RouteInfo info) {
                     // The whole route list is republished on every addition or removal.
-                    routes.o(router.getRoutes());
+                    routes.setValue(router.getRoutes());
                 }
 
                 @Override
                 public void onRouteRemoved(MediaRouter router, MediaRouter.RouteInfo info) {
-                    routes.o(router.getRoutes());
+                    routes.setValue(router.getRoutes());
                 }
             };
             // Only routes that support the remote playback category are matched.
@@ -173,12 +172,12 @@ public final class CastViewModel extends VisibilityViewModel implements payload.
 
         // The listener above first runs below, after these fields are assigned, so it never sees
         // them unset.
-        this.connected = new t_2<>();
-        this.routes = new t_2<>();
-        this.routeName = new t_2<>();
-        this.connectionState = new t_2<>();
-        routes.o(null);
-        routeName.o(null);
+        this.connected = new MutableLiveData<>();
+        this.routes = new MutableLiveData<>();
+        this.routeName = new MutableLiveData<>();
+        this.connectionState = new MutableLiveData<>();
+        routes.setValue(null);
+        routeName.setValue(null);
         // Without both a router and a session manager every public method does nothing, and the
         // component stays hidden.
         if (mediaRouter != null && sessionManager != null) {
@@ -202,22 +201,22 @@ public final class CastViewModel extends VisibilityViewModel implements payload.
         // Attaching hides the component, which removes the route callback and may disconnect the
         // session.
         super.attach(adConfig);
-        castEvents.addListener(PlaybackEvent.IDLE, this);
-        castEvents.addListener(PlaybackEvent.PLAY, this);
+        playbackEvents.addListener(PlaybackEvent.IDLE, this);
+        playbackEvents.addListener(PlaybackEvent.PLAY, this);
     }
 
     @Override
     public final void detach() {
         super.detach();
-        castEvents.removeListener(PlaybackEvent.IDLE, this);
-        castEvents.removeListener(PlaybackEvent.PLAY, this);
+        playbackEvents.removeListener(PlaybackEvent.IDLE, this);
+        playbackEvents.removeListener(PlaybackEvent.PLAY, this);
     }
 
     @Override
     public final void release() {
         super.release();
-        this.castSessionInfo = null;
-        this.castEvents = null;
+        this.stateTracker = null;
+        this.playbackEvents = null;
         this.submenuHost = null;
         // This empties the same list object the constructor received, not just this reference to
         // it.
@@ -249,11 +248,11 @@ public final class CastViewModel extends VisibilityViewModel implements payload.
 
     public final void disconnect() {
         if (mediaRouter != null && sessionManager != null) {
-            mediaRouter.unselect(1);
+            mediaRouter.unselect(MediaRouter.UNSELECT_REASON_DISCONNECTED);
             // State is marked DISCONNECTED and the name cleared right away, without waiting for a
             // session callback.
-            connectionState.o(ConnectionState.DISCONNECTED);
-            routeName.o(null);
+            connectionState.setValue(ConnectionState.DISCONNECTED);
+            routeName.setValue(null);
             setVisibility(false);
         }
     }
@@ -277,34 +276,34 @@ public final class CastViewModel extends VisibilityViewModel implements payload.
     @Override
     public final void onIdle(IdleEvent idleData) {
         if (mediaRouter != null && sessionManager != null) {
-            ConnectionState value = connectionState.e();
+            ConnectionState value = connectionState.getValue();
             // A missing connection state counts as not connected.
-            connected.o(value == ConnectionState.CONNECTED);
+            connected.setValue(value == ConnectionState.CONNECTED);
         }
     }
 
     @Override
     public final void onPlay(ContentStartEvent contentStartEvent) {
         if (mediaRouter != null && sessionManager != null) {
-            connected.o(true);
+            connected.setValue(true);
         }
     }
 
     @Override
-    public final void setVisibility(Boolean aBoolean) {
-        boolean playerBridgeValid = mediaRouter != null && sessionManager != null;
+    public final void setVisibility(Boolean visibility) {
+        boolean routerAvailable = mediaRouter != null && sessionManager != null;
         // An unusable router forces the component, its menu items and the submenu host into the
         // hidden state, whatever was requested.
-        if (!playerBridgeValid) {
+        if (!routerAvailable) {
             super.setVisibility(false);
             MenuItemHelper.notifyVisibility(menuItems, false);
             submenuHost.onCastVisibilityChanged(false);
         } else {
-            boolean visible = aBoolean != null ? aBoolean : false;
+            boolean visible = visibility != null ? visibility : false;
             if (visible) {
                 if (mediaRouter != null && sessionManager != null) {
                     // The route callback is registered only while the component is shown.
-                    mediaRouter.addCallback(this.routeSelector, this.routeCallback, 1);
+                    mediaRouter.addCallback(this.routeSelector, this.routeCallback, MediaRouter.CALLBACK_FLAG_PERFORM_ACTIVE_SCAN);
                 }
             } else {
                 mediaRouter.removeCallback(this.routeCallback);
@@ -313,24 +312,23 @@ public final class CastViewModel extends VisibilityViewModel implements payload.
             // notifications above and below run on every call.
             super.setVisibility(visible);
             MenuItemHelper.notifyVisibility(menuItems, visible);
-            Boolean valueTemp = visible;
-            ConnectionState value = connectionState.e();
+            ConnectionState value = connectionState.getValue();
             // The cast state is only refreshed when the component is shown
-            boolean shouldReconnectToSession = valueTemp
-                    && (this.castState = ((PlayerStateTracker) this.castSessionInfo).state) == 3
+            boolean shouldReconnectToSession = visible
+                    && (this.playerState = ((PlayerStateTracker) this.stateTracker).state) == 3
                     && value != ConnectionState.CONNECTED;
-            // Reconnects only when shown, castState reads 3 and the state is not already
-            // CONNECTED. castSessionInfo must be a PlayerStateTracker and castController a
+            // Reconnects only when shown, playerState reads 3 and the state is not already
+            // CONNECTED. stateTracker must be a PlayerStateTracker and castController a
             // CastControllerImpl, or these casts throw ClassCastException.
             if (shouldReconnectToSession) {
                 ((CastControllerImpl) this.castController).reconnectSession();
             }
-            boolean shouldDisconnectSession = !valueTemp && this.castState == 3;
+            boolean shouldDisconnectSession = !visible && this.playerState == 3;
             if (shouldDisconnectSession) {
 
-                // Resetting castState before disconnecting means a second hide does not disconnect
+                // Resetting playerState before disconnecting means a second hide does not disconnect
                 // again.
-                this.castState = 0;
+                this.playerState = 0;
                 ((CastControllerImpl) this.castController).disconnectSession();
             }
 

@@ -15,7 +15,7 @@ import thumbnails.ThumbnailProvider;
 import android.graphics.Bitmap;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
@@ -25,21 +25,21 @@ import java.util.List;
  */
 public final class MediaInfoViewModel extends VisibilityViewModel implements FullscreenStateEvent, ChaptersHandler {
 
-    public t_2<Boolean> fullscreen;
+    public MutableLiveData<Boolean> fullscreen;
     private ThumbnailProvider thumbnails;
-    private t_2<Boolean> playingState;
+    private MutableLiveData<Boolean> playingState;
     private final PlayerControl playerController;
     private MediaInfo mediaInfo;
     private FullscreenEventDispatcher fullscreenEvents;
 
-    public MediaInfoViewModel(ErrorEventDispatcher errorEvents, FullscreenEventDispatcher fullscreenEvents, MediaInfo mediaInfo, ThumbnailProvider metadataCache, PlayerControl playerController) {
+    public MediaInfoViewModel(ErrorEventDispatcher errorEvents, FullscreenEventDispatcher fullscreenEvents, MediaInfo mediaInfo, ThumbnailProvider thumbnails, PlayerControl playerController) {
         super(errorEvents);
-        this.playingState = new t_2<>(Boolean.FALSE);
-        this.fullscreen = new t_2<>(Boolean.FALSE);
+        this.playingState = new MutableLiveData<>(Boolean.FALSE);
+        this.fullscreen = new MutableLiveData<>(Boolean.FALSE);
 
         this.fullscreenEvents = fullscreenEvents;
         this.mediaInfo = mediaInfo;
-        this.thumbnails = metadataCache;
+        this.thumbnails = thumbnails;
         this.playerController = playerController;
     }
 
@@ -72,9 +72,9 @@ public final class MediaInfoViewModel extends VisibilityViewModel implements Ful
         Boolean controlsShown = this.controlsVisible.getValue();
         boolean isCurrentlyHidden = controlsShown != null && !controlsShown;
         if (isCurrentlyHidden) {
-            this.fullscreen.o(false);
+            this.fullscreen.setValue(false);
         } else {
-            this.fullscreen.o(newState);
+            this.fullscreen.setValue(newState);
         }
         super.setVisibility(show);
     }
@@ -83,30 +83,30 @@ public final class MediaInfoViewModel extends VisibilityViewModel implements Ful
     public final void setControlsVisible(Boolean show) {
         // the mirror of setVisibility: hidden controls force fullscreen off, otherwise it follows
         // the current visibility, with null counted as false
-        Boolean wasFullscreen = (Boolean) this.getVisibility().getValue();
-        boolean isAlreadyFullscreen = wasFullscreen == null ? false : wasFullscreen;
+        Boolean visibility = this.getVisibility().getValue();
+        boolean isVisible = visibility == null ? false : visibility;
         if (show != null && !show) {
-            this.fullscreen.o(false);
+            this.fullscreen.setValue(false);
         } else {
-            this.fullscreen.o(isAlreadyFullscreen);
+            this.fullscreen.setValue(isVisible);
         }
-        this.controlsVisible.o(show);
+        this.controlsVisible.setValue(show);
     }
 
     public final LiveData<Boolean> getPlaying() {
         return this.playingState;
     }
 
-    public final Bitmap loadThumbnail(Chapter thumbnail) {
+    public final Bitmap loadThumbnail(Chapter chapter) {
         // thumbnails is null after release, so this must not be called then
-        return this.thumbnails.getThumbnail(thumbnail.getTime());
+        return this.thumbnails.getThumbnail(chapter.getTime());
     }
 
-    public final void setVolume(Chapter volume) {
-        ((DefaultPlaybackController) this.playerController).seek(volume.getTime());
+    public final void seekToChapter(Chapter chapter) {
+        ((DefaultPlaybackController) this.playerController).seek(chapter.getTime());
     }
 
-    public final void stopPlayback() {
+    public final void togglePlayback() {
         // the visibility change comes before the playback toggle
         this.setVisibility(false);
         ((DefaultPlaybackController) this.playerController).togglePlayback();
@@ -130,7 +130,7 @@ public final class MediaInfoViewModel extends VisibilityViewModel implements Ful
     @Override
     public final void onFullscreen(FullscreenEvent event) {
         // playingState takes the event's getFullscreen value
-        this.playingState.o(event.getFullscreen());
+        this.playingState.setValue(event.getFullscreen());
     }
 
     @Override

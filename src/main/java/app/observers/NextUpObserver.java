@@ -36,7 +36,7 @@ public final class NextUpObserver implements Observer {
         switch (kind) {
             // ControlsViewModel uses kind 0 for quality menu state.
             case 0:
-                ControlsViewModel.onStateUpdate((ControlsViewModel) target, value);
+                ControlsViewModel.onQualityMenuVisibility((ControlsViewModel) target, value);
                 return;
             case 1:
                 CaptionsSubmenuView.i((CaptionsSubmenuView) target, (MediaEntry) value);
@@ -59,7 +59,7 @@ public final class NextUpObserver implements Observer {
             // Any kind above 6 treats the target as a network request callback. A null result is
             // ignored, and unfinished statuses report nothing.
             default: {
-                OTNetworkRequestCallback callback = ((OTNetworkRequestCallback) target);
+                OTNetworkRequestCallback callback = (OTNetworkRequestCallback) target;
                 RequestResult result = (RequestResult) value;
 
                 if (result != null) {

@@ -130,7 +130,7 @@ public final class NextUpViewModel extends VisibilityViewModel implements
      */
     private int remaining;
 
-    private boolean visible = false;
+    private boolean viewable = false;
 
     private boolean usingRelated = false;
 
@@ -162,7 +162,7 @@ public final class NextUpViewModel extends VisibilityViewModel implements
         return this.description;
     }
 
-    public final boolean isShowing() {
+    public final boolean isUsingRelated() {
         // Reports whether related items are in use, not whether the view is visible.
         return this.usingRelated;
     }
@@ -173,10 +173,10 @@ public final class NextUpViewModel extends VisibilityViewModel implements
         if (this.usingRelated && this.nextUpItems.size() > 0) {
             AdSource item = this.nextUpItems.get(this.currentIndex);
             // The click is reported before playback starts.
-            this.relatedFeed.reportFeedClick("nextup", this.currentIndex, this.getNextUpItems(), item, this.visible);
+            this.relatedFeed.reportFeedClick("nextup", this.currentIndex, this.getNextUpItems(), item, this.viewable);
             ((DefaultPlaybackController) this.playerControl).playItem(item, this.currentIndex, this.remaining);
         } else {
-            this.relatedFeed.reportFeedClick("nextup", this.currentIndex, this.getNextUpItems(), this.playlistItems.get(this.currentIndex), this.visible);
+            this.relatedFeed.reportFeedClick("nextup", this.currentIndex, this.getNextUpItems(), this.playlistItems.get(this.currentIndex), this.viewable);
             this.playlistNavigator.playIndex(this.currentIndex);
         }
         this.setVisibility(false);
@@ -211,8 +211,8 @@ public final class NextUpViewModel extends VisibilityViewModel implements
     }
 
     @Override
-    public final void onViewable(@NonNull VisibilityData isVisible) {
-        this.visible = isVisible.isVisible();
+    public final void onViewable(@NonNull VisibilityData viewability) {
+        this.viewable = viewability.isVisible();
     }
 
     @Override
@@ -221,7 +221,7 @@ public final class NextUpViewModel extends VisibilityViewModel implements
         this.suppressed = false;
         this.autoPlay.setSuppressed(false);
         this.setVisibility(false);
-        // Needs playlistItems from onPlaylistLoaded first. For a 3-item playlist at index 2,
+        // Needs playlistItems from onPlaylist first. For a 3-item playlist at index 2,
         // currentIndex is 3, so nextItem is null and the related list at index 3 is used, if it
         // has more than 3 items.
         this.currentIndex = playlistItem.getIndex() + 1;
@@ -241,7 +241,7 @@ public final class NextUpViewModel extends VisibilityViewModel implements
     @Override
     public final void onError(@NonNull PlayerError playerError) {
         // The visibility value is unboxed, so it must already be set when an error arrives.
-        if ((Boolean) this.getVisibility().getValue()) {
+        if (this.getVisibility().getValue()) {
             this.setVisibility(false);
         }
     }
@@ -283,12 +283,12 @@ public final class NextUpViewModel extends VisibilityViewModel implements
             }
             this.remaining = (int)(this.duration - position);
             // never show if full screen
-            if (!this.fullscreen && show != ((Boolean) getVisibility().getValue()).booleanValue()) {
+            if (!this.fullscreen && show != getVisibility().getValue().booleanValue()) {
                 // disallow nextup when countdown is 0
                 this.setVisibility(show && this.remaining != 0);
                 if (show && this.usingRelated) {
                     // Reported only when the view flips toward shown in related mode.
-                    this.relatedFeed.reportFeedShown("time", "nextup", this.currentIndex, this.getNextUpItems(), this.visible, this.remaining);
+                    this.relatedFeed.reportFeedShown("time", "nextup", this.currentIndex, this.getNextUpItems(), this.viewable, this.remaining);
                 }
             }
         }
@@ -302,7 +302,7 @@ public final class NextUpViewModel extends VisibilityViewModel implements
     @Override
     public final void onItemsLoaded(@NonNull RelatedFeedUpdate feed) {
         this.usingRelated = true;
-        this.nextUpItems = (List) feed.items;
+        this.nextUpItems = feed.items;
         // An empty feed still switches to related mode but keeps the previous index and next item.
         if (this.nextUpItems.size() > 0) {
             this.currentIndex = 0;

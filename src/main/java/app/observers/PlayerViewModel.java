@@ -13,8 +13,6 @@ import player.events.PlaybackEventDispatcher;
 import player.events.ErrorEventDispatcher;
 
 import bridge.PlayerBridge;
-import bridge.StateEditor;
-import bridge.StateStore;
 
 import wrapper.PlaylistWrapper;
 
@@ -82,7 +80,6 @@ import config.AdConfig;
 import feeds.FeedListener;
 import web.FeedLoadedEvent;
 import web.WebViewBridge;
-import web.JsExecutor;
 import ads.AdsManager;
 import menu.MenuHost;
 import ui.UiComponents;
@@ -97,7 +94,6 @@ import playlist.AdSource;
 import model.Chapter;
 import player.bridge.PlaybackSettings;
 import enums.EnumValues;
-import adapters.AdapterProvider;
 import player.exo.ExoPlayerAdapter;
 import selection.RelatedItemSelection;
 import feed.RelatedFeedUpdate;
@@ -110,7 +106,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,74 +135,74 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     private LoadEventDispatcher setupEvents;
     private PlayerBridge bridge;
     private final WebViewBridge webViewBridge;
-    private RelatedFeedController listeners;
+    private RelatedFeedController relatedFeed;
     private FullscreenEventDispatcher fullscreenEvents;
     private AdEventDispatcher adEvents;
-    private UiComponents.PlaylistSource pluginsHolder;
+    private UiComponents.PlaylistSource playlistSource;
     private UiComponents.PlaylistToggle fullscreenController;
-    private ControlsViewModel playerHost;
+    private ControlsViewModel controlsViewModel;
     private Handler handler;
-    private AdViewModel adState;
+    private AdViewModel adViewModel;
     private PlaybackEventDispatcher seekRangeEvents;
     private ChaptersHandler castDelegate;
     private ThumbnailProvider thumbnailProvider;
     /**
      * playlistSize and playlistIndex decide hasNextItem; trackCount drives hasPreviousItem and
-     * setCastVisible.
+     * switchTrack.
      */
     private int playlistSize = 0;
     private int playlistIndex = 0;
     private int trackCount = 0;
 
     /**
-     * Set only by onError and cleared only by onPlaylistLoaded.
+     * Set only by onError and cleared only by onPlaylistItem.
      */
-    private boolean adPlaying = false;
+    private boolean hasError = false;
     /**
-     * Set by onAdPlaybackStart and consumed by onTrackCountChanged.
+     * Set by onIdle and consumed by onPlay.
      */
     private boolean pendingPlay = false;
 
     public boolean hasCaptions;
     public boolean hasAudioTracks;
     // Public View Model data
-    private t_2<Double> currentTime;
-    private t_2<Double> duration;
-    private t_2<Boolean> loaded;
-    private t_2<Boolean> hasMultipleItems;
-    private t_2<Boolean> hasPreviousItem;
-    private t_2<Boolean> isPlayerReady;
-    private t_2<Boolean> isLive;
-    private t_2<Boolean> isDvr;
-    private t_2<StreamType> playerState;
-    private t_2<Boolean> isAtLiveEdge;
-    private t_2<Boolean> captionsAvailable;
-    private t_2<Boolean> isCasting;
-    private t_2<Boolean> isMuted;
-    private t_2<Boolean> isControlBarVisible;
-    private t_2<Boolean> hasNextItem;
-    private t_2<Boolean> isPlaylistLooping;
-    private t_2<Integer> bitrate;
-    private t_2<List<QualityLevel>> qualityLevels;
-    private t_2<Integer> errorCode;
-    private t_2<Bitmap> thumbnail;
-    private t_2<List<MediaEntry>> playlist;
-    private t_2<Double> playbackRate;
-    private t_2<SeekRange> timeline;
-    private t_2<Boolean> playbackStarted;
-    private t_2<Boolean> isVolumeEnabled;
-    private t_2<String> title;
-    private t_2<String> description;
+    private MutableLiveData<Double> currentTime;
+    private MutableLiveData<Double> duration;
+    private MutableLiveData<Boolean> loaded;
+    private MutableLiveData<Boolean> hasMultipleItems;
+    private MutableLiveData<Boolean> hasPreviousItem;
+    private MutableLiveData<Boolean> isPlayerReady;
+    private MutableLiveData<Boolean> isLive;
+    private MutableLiveData<Boolean> isDvr;
+    private MutableLiveData<StreamType> streamType;
+    private MutableLiveData<Boolean> isAtLiveEdge;
+    private MutableLiveData<Boolean> captionsAvailable;
+    private MutableLiveData<Boolean> isCasting;
+    private MutableLiveData<Boolean> isMuted;
+    private MutableLiveData<Boolean> isControlBarVisible;
+    private MutableLiveData<Boolean> hasNextItem;
+    private MutableLiveData<Boolean> isPlaylistLooping;
+    private MutableLiveData<Integer> bufferedPosition;
+    private MutableLiveData<List<QualityLevel>> qualityLevels;
+    private MutableLiveData<Integer> errorCode;
+    private MutableLiveData<Bitmap> thumbnail;
+    private MutableLiveData<List<MediaEntry>> playlist;
+    private MutableLiveData<Double> playbackRate;
+    private MutableLiveData<SeekRange> timeline;
+    private MutableLiveData<Boolean> playbackStarted;
+    private MutableLiveData<Boolean> isVolumeEnabled;
+    private MutableLiveData<String> title;
+    private MutableLiveData<String> description;
 
     /**
      * Both helpers write the ready flag of the given view model; a null view model throws.
      */
     public static void updatePlayerReady(PlayerViewModel viewModel, Boolean ready) {
-        viewModel.isPlayerReady.o(ready);
+        viewModel.isPlayerReady.setValue(ready);
     }
 
     public static void applyPlayerReady(PlayerViewModel viewModel, Boolean ready) {
-        viewModel.isPlayerReady.o(ready);
+        viewModel.isPlayerReady.setValue(ready);
     }
 
     @Override
@@ -214,9 +210,9 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         // The base class is initialized first; every holder used below was created in the
         // constructor.
         super.attach(adConfig);
-        this.title.o("");
-        this.description.o("");
-        this.listeners.listeners.add(this);
+        this.title.setValue("");
+        this.description.setValue("");
+        this.relatedFeed.listeners.add(this);
         this.setupEvents.addListener(SetupEvent.SETUP_ERROR, this);
         this.playbackEvents.addListener(PlaybackEvent.FIRST_FRAME, this);
         this.playbackEvents.addListener(PlaybackEvent.PLAYBACK_RATE_CHANGED, this);
@@ -239,42 +235,40 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         this.adEvents.addListener(AdEvent2.AD_BREAK_END, this);
         this.seekRangeEvents.addListener(PlaybackEventType.SEEK_RANGE, this);
         List<AdSource> sources = adConfig.playlist;
-        this.duration.o(0.0);
-        this.currentTime.o(0.0);
+        this.duration.setValue(0.0);
+        this.currentTime.setValue(0.0);
         // loaded starts from the autostart flag and later follows onAutoStartChanged.
-        this.loaded.o(adConfig.isAutostart());
-        this.hasMultipleItems.o(false);
-        this.hasPreviousItem.o(false);
-        this.isPlayerReady.o(false);
-        this.isPlaylistLooping.o(false);
-        this.isLive.o(false);
-        this.isDvr.o(false);
+        this.loaded.setValue(adConfig.isAutostart());
+        this.hasMultipleItems.setValue(false);
+        this.hasPreviousItem.setValue(false);
+        this.isPlayerReady.setValue(false);
+        this.isPlaylistLooping.setValue(false);
+        this.isLive.setValue(false);
+        this.isDvr.setValue(false);
         // captionsAvailable starts true only with more than one source; a null or single-entry
         // playlist gives false.
         boolean isPlayable = sources != null && sources.size() > 1;
-        this.captionsAvailable.o(isPlayable);
-        this.isCasting.o(false);
-        this.isMuted.o(false);
+        this.captionsAvailable.setValue(isPlayable);
+        this.isCasting.setValue(false);
+        this.isMuted.setValue(false);
         this.hasCaptions = adConfig.uiConfig.hasCaptions();
         this.hasAudioTracks = adConfig.uiConfig.hasAudioTracks();
         boolean controlBarVisible = adConfig.uiConfig.isControlBarVisible();
-        this.isControlBarVisible.o(controlBarVisible);
-        this.hasNextItem.o(false);
-        Handler handler = this.handler;
-        ControlsViewModel outerclass = this.playerHost;
+        this.isControlBarVisible.setValue(controlBarVisible);
+        this.hasNextItem.setValue(false);
         // The ready state is observed on the main thread only.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            outerclass.getReadyState().observeForever(new ViewObserver(this, 0));
+            this.controlsViewModel.getReadyState().observeForever(new ViewObserver(this, 0));
         } else {
             // Off the main thread the work is posted to handler instead of running inline.
-            handler.post(new ObserveTask(this, outerclass, 4));
+            handler.post(new ObserveTask(this, this.controlsViewModel, 4));
         }
-        this.playerState.o(StreamType.UNKNOWN);
+        this.streamType.setValue(StreamType.UNKNOWN);
         this.bridge.feedEvents.listeners.add(this);
-        // playlist and playbackRate start null; observers must accept null until onPlaylistItems
-        // or onPlaylistLoaded supplies values.
-        this.playlist.o(null);
-        this.playbackRate.o(null);
+        // playlist and playbackRate start null; observers must accept null until onCaptionsList
+        // or onPlaylistItem supplies values.
+        this.playlist.setValue(null);
+        this.playbackRate.setValue(null);
         this.trackCount = 0;
     }
 
@@ -282,13 +276,13 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     public final void setVisibility(Boolean isVisible) {
         // Shown only when asked for, the ad view model is enabled and no ad is playing. A null
         // argument fails on unboxing.
-        super.setVisibility(isVisible && this.adState.enabled && !this.adManager.isAdPlaying());
+        super.setVisibility(isVisible && this.adViewModel.enabled && !this.adManager.isAdPlaying());
     }
 
     public final void refreshControls() {
-        // Nothing happens while adPlaying is set, or while the host shows an overlay or a dialog
+        // Nothing happens while hasError is set, or while the host shows an overlay or a dialog
         // or asks to keep the bar visible.
-        if (!this.adPlaying) {
+        if (!this.hasError) {
             MenuHost host = this.menuHost;
             if (!host.overlayShown && !host.dialogShown && !host.keepVisible) {
                 Object state = super.getPlaybackState().getValue();
@@ -296,7 +290,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
                 // In LOADING the bar is always shown. Otherwise visible stays true only while
                 // getVisibility() does not report true, so repeated calls alternate between
                 // showing and hiding.
-                if (state != PlayerState.LOADING && (Boolean) getVisibility().getValue()) {
+                if (state != PlayerState.LOADING && getVisibility().getValue()) {
                     visible = false;
                 }
                 setVisibility(visible);
@@ -311,20 +305,20 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     // A duration of -1 marks a live stream, a duration below -1 a DVR stream.
     private void updateTimeline(double position, double streamDuration) {
         if (streamDuration == -1.0d) {
-            this.isLive.o(true);
-            this.isDvr.o(false);
-            this.playerState.o(StreamType.LIVE);
+            this.isLive.setValue(true);
+            this.isDvr.setValue(false);
+            this.streamType.setValue(StreamType.LIVE);
         } else if (streamDuration < -1.0d) {
-            this.isDvr.o(true);
-            this.isLive.o(false);
-            this.playerState.o(StreamType.DVR);
+            this.isDvr.setValue(true);
+            this.isLive.setValue(false);
+            this.streamType.setValue(StreamType.DVR);
         } else {
-            this.playerState.o(StreamType.VOD);
-            this.isLive.o(false);
-            this.isDvr.o(false);
+            this.streamType.setValue(StreamType.VOD);
+            this.isLive.setValue(false);
+            this.isDvr.setValue(false);
         }
 
-        this.duration.o(streamDuration);
+        this.duration.setValue(streamDuration);
         long minPosition = 30L;
         SeekRange timeline = this.timeline.getValue();
         if (timeline != null) {
@@ -337,26 +331,25 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
             position += Math.abs(streamDuration);
         }
 
-        this.currentTime.o(position);
+        this.currentTime.setValue(position);
         // Without a seek range the edge threshold defaults to 30. A live stream (duration -1)
         // always counts as at the edge; otherwise the position must reach the threshold, e.g. edge
         // 30 and position 29.5 gives false.
-        this.isAtLiveEdge.o(streamDuration == -1.0d || position >= minPosition);
+        this.isAtLiveEdge.setValue(streamDuration == -1.0d || position >= minPosition);
     }
 
     private void updateNextButton() {
-        t_2<Boolean> mutableLiveData = this.hasNextItem;
-        Boolean hasNext = this.isPlaylistLooping.e();
+        Boolean hasNext = this.isPlaylistLooping.getValue();
         // Next is offered only when isPlaylistLooping holds true (null counts as false) and the
         // index is before the last item. Size 5 gives true for index 3 and false for index 4, and
         // size 0 never gives true.
         hasNext = (hasNext != null ? hasNext : false) && this.playlistIndex < this.playlistSize - 1;
-        mutableLiveData.o(hasNext);
+        this.hasNextItem.setValue(hasNext);
     }
 
     @Override
     public final void onCuesChanged(List<QualityLevel> list) {
-        Double currentDuration = this.duration.e();
+        Double currentDuration = this.duration.getValue();
         double durationValue;
         if (currentDuration != null) {
             durationValue = currentDuration;
@@ -364,7 +357,6 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
             durationValue = 0.0D;
         }
 
-        t_2<List<QualityLevel>> mutableLiveData = this.qualityLevels;
         // The incoming list is copied, so replacing entries never writes into the caller's list.
         ArrayList<QualityLevel> levels = new ArrayList<>(list);
 
@@ -390,63 +382,63 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
             }
         }
 
-        mutableLiveData.o(levels);
+        this.qualityLevels.setValue(levels);
     }
 
     @Override
-    public final void onPlaylistItem(PlaylistItemData playlistLoadedEvent) {
-        this.qualityLevels.o(new ArrayList<>());
+    public final void onPlaylistItem(PlaylistItemData playlistItem) {
+        this.qualityLevels.setValue(new ArrayList<>());
         // playlistIndex feeds updateNextButton together with playlistSize.
-        this.playlistIndex = playlistLoadedEvent.getIndex();
+        this.playlistIndex = playlistItem.getIndex();
         // Starts at 101 and becomes 103 if any track has kind 3.
-        this.errorCode.o(101);
-        List<MediaEntry> playlistItems = playlistLoadedEvent.getItem().getTracks();
+        this.errorCode.setValue(101);
+        List<MediaEntry> playlistItems = playlistItem.getItem().getTracks();
         if (playlistItems != null) {
             for (MediaEntry mediaEntry : playlistItems) {
                 if (EnumValues.equal(mediaEntry.getKind(), 3)) {
-                    this.errorCode.o(103);
+                    this.errorCode.setValue(103);
                 }
             }
         }
 
         // Item-scoped state is reset for the new item: single item, not ready, zero time,
-        // adPlaying cleared, playback not started, controls hidden.
-        this.hasMultipleItems.o(false);
-        this.isPlayerReady.o(false);
-        this.duration.o(0.0);
-        this.currentTime.o(0.0);
-        this.adPlaying = false;
-        this.playbackStarted.o(false);
+        // hasError cleared, playback not started, controls hidden.
+        this.hasMultipleItems.setValue(false);
+        this.isPlayerReady.setValue(false);
+        this.duration.setValue(0.0);
+        this.currentTime.setValue(0.0);
+        this.hasError = false;
+        this.playbackStarted.setValue(false);
         // The event's source must be a PlaybackSettings; anything else throws ClassCastException.
-        this.playbackRate.o(((PlaybackSettings) playlistLoadedEvent.getSource()).getPlaybackRate());
+        this.playbackRate.setValue(((PlaybackSettings) playlistItem.getSource()).getPlaybackRate());
         this.setVisibility(false);
-        List<MediaEntry> entries = playlistLoadedEvent.getItem().getTracks();
+        List<MediaEntry> entries = playlistItem.getItem().getTracks();
         if (entries != null) {
             for (MediaEntry entry : entries) {
                 if (entry.getKind() == 3) {
-                    this.errorCode.o(103);
+                    this.errorCode.setValue(103);
                 }
             }
         }
 
-        String itemTitle = playlistLoadedEvent.getItem().title;
+        String itemTitle = playlistItem.getItem().title;
         // A missing title or description becomes an empty string.
         if (itemTitle == null) {
             itemTitle = "";
         }
-        String itemDescription = playlistLoadedEvent.getItem().description;
+        String itemDescription = playlistItem.getItem().description;
         if (itemDescription == null) {
             itemDescription = "";
         }
-        this.title.o(itemTitle);
-        this.description.o(itemDescription);
+        this.title.setValue(itemTitle);
+        this.description.setValue(itemDescription);
     }
 
     @Override
-    public final void onFullscreen(events.FullscreenEvent muteStateEvent) {
-        boolean enabled = muteStateEvent.getFullscreen();
+    public final void onFullscreen(events.FullscreenEvent fullscreenEvent) {
+        boolean enabled = fullscreenEvent.getFullscreen();
         // The event state drives isPlaylistLooping, so updateNextButton has to run after it.
-        this.isPlaylistLooping.o(enabled);
+        this.isPlaylistLooping.setValue(enabled);
         this.updateNextButton();
         // Controls are hidden in IDLE and requested in any other state, then a hide is scheduled.
         this.setVisibility(super.getPlaybackState().getValue() != PlayerState.IDLE);
@@ -454,10 +446,10 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     public final void togglePlaylist() {
-        PlaylistMenuItem playlistMenuItem = (PlaylistMenuItem) ((UiComponents) ((PlaylistWrapper) this.pluginsHolder).uiComponents)
+        PlaylistMenuItem playlistMenuItem = (PlaylistMenuItem) ((UiComponents) ((PlaylistWrapper) this.playlistSource).uiComponents)
                 .components.get(PlayerComponent.PLAYLIST);
         if (playlistMenuItem != null) {
-            Boolean isVisible = (Boolean) playlistMenuItem.getVisibility().getValue();
+            Boolean isVisible = playlistMenuItem.getVisibility().getValue();
             if (isVisible != null) {
                 boolean show = !isVisible;
                 playlistMenuItem.setVisibility(show);
@@ -478,13 +470,13 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onAutoplayChanged(boolean z) {
-        this.disabled = z;
-        PlayerState playerState = (PlayerState) super.getPlaybackState().getValue();
+    public final void onAutoplayChanged(boolean isAutoPlay) {
+        this.disabled = isAutoPlay;
+        PlayerState playerState = super.getPlaybackState().getValue();
         // disabled is always stored, but visibility only changes in LOADING, PLAYING or PAUSED,
         // where enabling autoplay hides the controls.
         if (playerState == PlayerState.LOADING || playerState == PlayerState.PLAYING || playerState == PlayerState.PAUSED) {
-            this.setVisibility(!z);
+            this.setVisibility(!isAutoPlay);
         }
     }
 
@@ -507,13 +499,13 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
             ErrorEventDispatcher uiEvents,
             WebViewBridge webViewBridge,
             AdEventDispatcher adEvents,
-            UiComponents.PlaylistSource source,
+            UiComponents.PlaylistSource playlistSource,
             UiComponents.PlaylistToggle toggle,
-            ControlsViewModel vm,
+            ControlsViewModel controlsViewModel,
             MenuHost host,
             MenuContext context,
             ThumbnailProvider provider,
-            AdViewModel adState,
+            AdViewModel adViewModel,
             PlaybackEventDispatcher seekRangeEvents,
             ChaptersHandler castDelegate,
             CastController castController,
@@ -533,80 +525,80 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         this.bridge = playerBridge;
         this.playbackController = controller;
         this.adManager = manager;
-        this.listeners = relatedFeed;
-        this.pluginsHolder = source;
+        this.relatedFeed = relatedFeed;
+        this.playlistSource = playlistSource;
         this.fullscreenController = toggle;
-        this.playerHost = vm;
+        this.controlsViewModel = controlsViewModel;
         this.handler = handler;
         this.thumbnailProvider = provider;
-        this.adState = adState;
+        this.adViewModel = adViewModel;
         this.seekRangeEvents = seekRangeEvents;
         this.castDelegate = castDelegate;
         this.castController = castController;
-        // All holders are created here; listeners are registered only in initialize.
-        this.currentTime = new t_2<>();
-        this.duration = new t_2<>();
-        this.loaded = new t_2<>();
-        this.hasMultipleItems = new t_2<>();
-        this.hasPreviousItem = new t_2<>();
-        this.isPlayerReady = new t_2<>();
-        this.isLive = new t_2<>();
-        this.isDvr = new t_2<>();
-        this.playerState = new t_2<>();
-        this.isAtLiveEdge = new t_2<>();
-        this.captionsAvailable = new t_2<>();
-        this.isCasting = new t_2<>();
-        this.isMuted = new t_2<>();
-        this.isControlBarVisible = new t_2<>();
-        this.hasNextItem = new t_2<>();
-        this.isPlaylistLooping = new t_2<>();
-        this.bitrate = new t_2<>();
-        this.qualityLevels = new t_2<>();
-        this.errorCode = new t_2<>();
-        this.thumbnail = new t_2<>();
-        this.playlist = new t_2<>();
-        this.playbackRate = new t_2<>();
-        this.timeline = new t_2<>();
-        this.playbackStarted = new t_2<>();
-        this.isVolumeEnabled = new t_2<>();
-        this.title = new t_2<>();
-        this.description = new t_2<>();
+        // All holders are created here; listeners are registered only in attach.
+        this.currentTime = new MutableLiveData<>();
+        this.duration = new MutableLiveData<>();
+        this.loaded = new MutableLiveData<>();
+        this.hasMultipleItems = new MutableLiveData<>();
+        this.hasPreviousItem = new MutableLiveData<>();
+        this.isPlayerReady = new MutableLiveData<>();
+        this.isLive = new MutableLiveData<>();
+        this.isDvr = new MutableLiveData<>();
+        this.streamType = new MutableLiveData<>();
+        this.isAtLiveEdge = new MutableLiveData<>();
+        this.captionsAvailable = new MutableLiveData<>();
+        this.isCasting = new MutableLiveData<>();
+        this.isMuted = new MutableLiveData<>();
+        this.isControlBarVisible = new MutableLiveData<>();
+        this.hasNextItem = new MutableLiveData<>();
+        this.isPlaylistLooping = new MutableLiveData<>();
+        this.bufferedPosition = new MutableLiveData<>();
+        this.qualityLevels = new MutableLiveData<>();
+        this.errorCode = new MutableLiveData<>();
+        this.thumbnail = new MutableLiveData<>();
+        this.playlist = new MutableLiveData<>();
+        this.playbackRate = new MutableLiveData<>();
+        this.timeline = new MutableLiveData<>();
+        this.playbackStarted = new MutableLiveData<>();
+        this.isVolumeEnabled = new MutableLiveData<>();
+        this.title = new MutableLiveData<>();
+        this.description = new MutableLiveData<>();
     }
 
     @Override
     public final void onItemsLoaded(RelatedFeedUpdate relatedFeedUpdate) {
         if (relatedFeedUpdate.items != null) {
-            this.captionsAvailable.o(true);
+            this.captionsAvailable.setValue(true);
         }
     }
 
     @Override
     public final void onFeedLoaded(FeedLoadedEvent feedLoadedEvent) {
         if (feedLoadedEvent.items != null) {
-            this.captionsAvailable.o(true);
+            this.captionsAvailable.setValue(true);
         }
     }
 
     @Override
-    public final void onSeeked(SeekedEvent bitrateEvent) {
-        Double currentDuration = this.duration.e();
+    public final void onSeeked(SeekedEvent seekedEvent) {
+        Double currentDuration = this.duration.getValue();
         // No duration yet counts as 0, which updateTimeline treats as VOD.
         double durationValue = currentDuration != null ? currentDuration : 0.0;
-        this.updateTimeline(bitrateEvent.getPosition(), durationValue);
+        this.updateTimeline(seekedEvent.getPosition(), durationValue);
         CastController remoteSession = this.bridge.remoteSession;
         // Volume is disabled only when there is no remoteSession or its check returns false; with
         // a session that passes, the value is kept. The same guard in onSeek enables
         // it.
         boolean connected = remoteSession != null && remoteSession.isConnected();
         if (!connected) {
-            this.isVolumeEnabled.o(false);
+            this.isVolumeEnabled.setValue(false);
         }
     }
 
     @Override
     public final void detach() {
         super.detach();
-        // Every registration made in initialize is removed here; an event added there without a
+        // Every registration made in attach is removed here; an event added there without a
         // matching removal here leaves this object registered after detach.
         this.setupEvents.removeListener(SetupEvent.SETUP_ERROR, this);
         this.playbackEvents.removeListener(PlaybackEvent.FIRST_FRAME, this);
@@ -630,13 +622,13 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         this.adEvents.removeListener(AdEvent2.AD_BREAK_END, this);
         this.seekRangeEvents.removeListener(PlaybackEventType.SEEK_RANGE, this);
         this.bridge.feedEvents.listeners.remove(this);
-        this.listeners.listeners.remove(this);
+        this.relatedFeed.listeners.remove(this);
     }
 
     @Override
     public final void release() {
         // detach must run before this, since detach dereferences the dispatchers, bridge and
-        // listeners cleared here.
+        // relatedFeed cleared here.
         super.release();
         this.playbackEvents = null;
         this.playlistEvents = null;
@@ -649,7 +641,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         this.seekRangeEvents = null;
         this.bridge = null;
         this.castController = null;
-        this.listeners = null;
+        this.relatedFeed = null;
         this.adManager = null;
     }
 
@@ -659,7 +651,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     public final void updateThumbnail(double position) {
-        this.thumbnail.o(this.thumbnailProvider.getThumbnail(position));
+        this.thumbnail.setValue(this.thumbnailProvider.getThumbnail(position));
     }
 
     @Override
@@ -672,7 +664,6 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     public final void setControlBarVisible(boolean isVisible) {
-        WebViewBridge webViewBridge = this.webViewBridge;
         JSONObject visibility = new JSONObject();
 
         try {
@@ -684,11 +675,11 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         // Example: true yields the script playerInstance.trigger('controlbarVisibility',
         // {"visible":true});. If the put throws, the object stays empty and {} is sent.
         String boolArgs = String.format("trigger('%s', %s);", "controlbarVisibility", visibility.toString());
-        ((JsExecutor) webViewBridge.executor).evaluate(String.format("playerInstance.%s", boolArgs), true, true);
+        webViewBridge.executor.evaluate(String.format("playerInstance.%s", boolArgs), true, true);
     }
 
-    public final LiveData<Integer> getBitrate() {
-        return this.bitrate;
+    public final LiveData<Integer> getBufferedPosition() {
+        return this.bufferedPosition;
     }
 
     @Override
@@ -701,8 +692,8 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         return this.playlist;
     }
 
-    public final LiveData<StreamType> getPlaybackStateLive() {
-        return this.playerState;
+    public final LiveData<StreamType> getStreamType() {
+        return this.streamType;
     }
 
     @Override
@@ -710,7 +701,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         CastController remoteSession = this.bridge.remoteSession;
         boolean connected = remoteSession != null && remoteSession.isConnected();
         if (!connected) {
-            this.isVolumeEnabled.o(true);
+            this.isVolumeEnabled.setValue(true);
         }
     }
 
@@ -728,7 +719,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
 
     @Override
     public final void onPlaybackRateChanged(PlaybackRateEvent playbackRateEvent) {
-        this.playbackRate.o(playbackRateEvent.getPlaybackRate());
+        this.playbackRate.setValue(playbackRateEvent.getPlaybackRate());
     }
 
     public final LiveData<Double> getPlaybackRate() {
@@ -736,7 +727,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onAdBreakEnd(AdBreakEndData adBreakFinishedEvent) {
+    public final void onAdBreakEnd(AdBreakEndData adBreakEnd) {
         this.setVisibility(false);
     }
 
@@ -744,7 +735,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         return this.timeline;
     }
 
-    public final t_2<Boolean> getAtLiveEdge() {
+    public final MutableLiveData<Boolean> getAtLiveEdge() {
         return this.isAtLiveEdge;
     }
 
@@ -757,17 +748,17 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onCaptionsList(CaptionsListData playlistItemsEvent) {
-        List<MediaEntry> list = playlistItemsEvent.getTracks();
-        this.playlist.o(list);
-        this.trackCount = playlistItemsEvent.getCurrentTrackIndex();
+    public final void onCaptionsList(CaptionsListData captionsList) {
+        List<MediaEntry> list = captionsList.getTracks();
+        this.playlist.setValue(list);
+        this.trackCount = captionsList.getCurrentTrackIndex();
         // A null track list throws here. With fewer than two items hasPreviousItem keeps its
         // previous value.
         if (list.size() >= 2) {
-            this.hasMultipleItems.o(true);
-            this.hasPreviousItem.o(this.trackCount > 0);
+            this.hasMultipleItems.setValue(true);
+            this.hasPreviousItem.setValue(this.trackCount > 0);
         } else {
-            this.hasMultipleItems.o(false);
+            this.hasMultipleItems.setValue(false);
         }
     }
 
@@ -775,7 +766,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         return this.isDvr;
     }
 
-    public final t_2<Boolean> getPlaybackStarted() {
+    public final MutableLiveData<Boolean> getPlaybackStarted() {
         return this.playbackStarted;
     }
 
@@ -808,15 +799,15 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onIdle(IdleEvent adBreakEvent) {
-        // pendingPlay is consumed once by the next onTrackCountChanged, which then shows the
+    public final void onIdle(IdleEvent idleEvent) {
+        // pendingPlay is consumed once by the next onPlay, which then shows the
         // controls.
         this.pendingPlay = true;
         this.setVisibility(this.menuHost.keepVisible);
     }
 
     @Override
-    public final void onAdBreakStart(AdBreakStartData bufferChangedEvent) {
+    public final void onAdBreakStart(AdBreakStartData adBreakStart) {
         this.setVisibility(false);
     }
 
@@ -825,10 +816,10 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onSetupError(SetupErrorData playbackCompleteEvent) {
+    public final void onSetupError(SetupErrorData setupError) {
         this.setVisibility(true);
         this.menuHost.setControlsLocked(true);
-        this.playbackStarted.o(true);
+        this.playbackStarted.setValue(true);
     }
 
     public final LiveData<Boolean> getIsCasting() {
@@ -841,7 +832,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
 
     @Override
     public final void onSeekRangeChanged(SeekRangePayload seekRangeEvent) {
-        this.timeline.o(seekRangeEvent.range);
+        this.timeline.setValue(seekRangeEvent.range);
     }
 
     public final LiveData<Boolean> getIsVolumeEnabled() {
@@ -858,13 +849,12 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     public final void seekToLiveEdge() {
-        Boolean dvr = this.isDvr.e();
+        Boolean dvr = this.isDvr.getValue();
         if (dvr != null ? dvr : false) {
-            PlayerControl control = this.playbackController;
             // Reached only for DVR streams. A seek range must have arrived through
             // onSeekRangeChanged by then, or this throws NullPointerException.
             double edge = this.timeline.getValue().end;
-            ((DefaultPlaybackController) control).seek(edge);
+            ((DefaultPlaybackController) this.playbackController).seek(edge);
         }
     }
 
@@ -879,8 +869,8 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onMute(MuteData loadedEvent) {
-        this.isMuted.o(loadedEvent.isMute());
+    public final void onMute(MuteData muteData) {
+        this.isMuted.setValue(muteData.isMute());
     }
 
     public final void enterFullscreen() {
@@ -900,12 +890,12 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
 
     @Override
     public final void onError(PlayerError playerError) {
-        // adPlaying stays set until onPlaylistLoaded clears it. Meanwhile refreshControls does
+        // hasError stays set until onPlaylistItem clears it. Meanwhile refreshControls does
         // nothing and onPlaylistComplete hides the controls.
-        this.adPlaying = true;
+        this.hasError = true;
         this.setVisibility(true);
         this.menuHost.setControlsLocked(true);
-        this.playbackStarted.o(true);
+        this.playbackStarted.setValue(true);
     }
 
     public final void stopPlayback() {
@@ -931,7 +921,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     public final void onPlay(ContentStartEvent playEvent) {
         // The adapter from adapterProvider must be an ExoPlayerAdapter. Its lock state is copied
         // to the host before the next button is recomputed.
-        this.menuHost.setControlsLocked(((ExoPlayerAdapter) ((AdapterProvider) this.bridge.adapterProvider).get()).isControlsLocked());
+        this.menuHost.setControlsLocked(((ExoPlayerAdapter) this.bridge.adapterProvider.get()).isControlsLocked());
         this.updateNextButton();
         if (this.pendingPlay) {
             this.pendingPlay = false;
@@ -951,27 +941,27 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         ((DefaultPlaybackController) this.playbackController).seek(position);
     }
 
-    public final void setFullscreen(boolean z) {
+    public final void setFullscreen(boolean fullscreen) {
         PlayerBridge playerBridge = this.bridge;
-        playerBridge.fullscreenHandler.setFullscreen(z);
-        ((StateEditor) ((StateStore) playerBridge.stateStore).edit()).putBoolean("fullscreen", z).apply();
+        playerBridge.fullscreenHandler.setFullscreen(fullscreen);
+        playerBridge.stateStore.edit().putBoolean("fullscreen", fullscreen).apply();
     }
 
     @Override
     public final void onPlaylistComplete(AdStateEvent adStateEvent) {
-        // Hidden whenever adPlaying is set.
-        this.setVisibility(!this.adPlaying);
+        // Hidden whenever hasError is set.
+        this.setVisibility(!this.hasError);
     }
 
     @Override
-    public final void onBufferChange(BufferChangeData bufferProgressEvent) {
-        if (bufferProgressEvent.getBufferPercent() != -1.0d) {
-            double total = bufferProgressEvent.getDuration();
+    public final void onBufferChange(BufferChangeData bufferChange) {
+        if (bufferChange.getBufferPercent() != -1.0d) {
+            double total = bufferChange.getDuration();
             // Example: 50% of a duration of 120 gives 60. The fraction is truncated and the sign
             // dropped, so a duration of -120 also gives 60. A percentage of -1 leaves the value
             // unchanged.
-            int buffered = Double.valueOf((bufferProgressEvent.getBufferPercent() * total) / 100.0).intValue();
-            this.bitrate.o(Math.abs(buffered));
+            int buffered = Double.valueOf((bufferChange.getBufferPercent() * total) / 100.0).intValue();
+            this.bufferedPosition.setValue(Math.abs(buffered));
         }
     }
 
@@ -980,10 +970,10 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onPlaylist(events.PlaylistEvent captionTracksEvent) {
+    public final void onPlaylist(events.PlaylistEvent playlistEvent) {
         // playlistSize feeds updateNextButton; availability needs more than one entry.
-        this.playlistSize = captionTracksEvent.getPlaylist().size();
-        this.captionsAvailable.o(captionTracksEvent.getPlaylist().size() > 1 ? true : false);
+        this.playlistSize = playlistEvent.getPlaylist().size();
+        this.captionsAvailable.setValue(playlistEvent.getPlaylist().size() > 1);
     }
 
     public final LiveData<Integer> getErrorCode() {
@@ -991,16 +981,15 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     @Override
-    public final void onCaptionsChanged(CaptionsChangedData trackCountEvent) {
-        // trackCount is also written by onPlaylistItems; the latest event wins, and setCastVisible
+    public final void onCaptionsChanged(CaptionsChangedData captionsChanged) {
+        // trackCount is also written by onCaptionsList; the latest event wins, and switchTrack
         // reads it.
-        int current = this.trackCount = trackCountEvent.getCurrentTrackIndex();
-        this.hasPreviousItem.o(current > 0);
+        int current = this.trackCount = captionsChanged.getCurrentTrackIndex();
+        this.hasPreviousItem.setValue(current > 0);
     }
 
     // Switches between track 0 and track 1.
-    public final void setCastVisible() {
-        int trackCount = this.trackCount;
+    public final void switchTrack() {
         // Any trackCount other than 0 selects 0, e.g. 2 gives 0.
         this.castController.select(trackCount == 0 ? 1 : 0);
     }

@@ -12,24 +12,23 @@ import player.events.ErrorEventDispatcher;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.t_2;
 
 /**
  * Base for view models that expose a visibility state and track whether the player controls are
  * shown.
  */
 public abstract class VisibilityViewModel implements ControlsEvent {
-    protected ErrorEventDispatcher player;
+    protected ErrorEventDispatcher uiEvents;
 
-    private t_2<Boolean> visibility;
-    public t_2<Boolean> controlsVisible;
+    private MutableLiveData<Boolean> visibility;
+    public MutableLiveData<Boolean> controlsVisible;
 
     protected boolean attached;
 
-    public VisibilityViewModel(ErrorEventDispatcher player) {
-        this.player = player;
-        this.visibility = new t_2(false);
-        this.controlsVisible = new t_2(false);
+    public VisibilityViewModel(ErrorEventDispatcher uiEvents) {
+        this.uiEvents = uiEvents;
+        this.visibility = new MutableLiveData(false);
+        this.controlsVisible = new MutableLiveData(false);
     }
 
     /**
@@ -44,20 +43,20 @@ public abstract class VisibilityViewModel implements ControlsEvent {
         // Every attach starts hidden, with controls assumed shown until a CONTROLS event says
         // otherwise.
         setVisibility(false);
-        player.addListener(UiEvent.CONTROLS, this);
+        uiEvents.addListener(UiEvent.CONTROLS, this);
         setControlsVisible(true);
         attached = true;
     }
 
     public void setControlsVisible(Boolean shown) {
-        this.controlsVisible.o(shown);
+        this.controlsVisible.setValue(shown);
     }
 
     /**
      * Detaches the instance from the UI
      */
     public void detach() {
-        player.removeListener(UiEvent.CONTROLS, this);
+        uiEvents.removeListener(UiEvent.CONTROLS, this);
         attached = false;
     }
 
@@ -67,7 +66,7 @@ public abstract class VisibilityViewModel implements ControlsEvent {
     public void release() {
         detach();
         // Any later attach or detach throws NullPointerException.
-        player = null;
+        uiEvents = null;
     }
 
     /**
@@ -82,17 +81,17 @@ public abstract class VisibilityViewModel implements ControlsEvent {
      */
     public void setVisibility(Boolean visible) {
         //Don't set the same value twice
-        boolean prev = visibility.e() != null ? visibility.e() : false;
+        boolean prev = visibility.getValue() != null ? visibility.getValue() : false;
         boolean vis = visible != null ? visible : false;
         // Null is compared as false, but the first write always goes through when nothing is
         // stored yet. A null argument is stored as null, not as false.
-        if (prev != vis || visibility.e() == null) {
-            visibility.o(visible);
+        if (prev != vis || visibility.getValue() == null) {
+            visibility.setValue(visible);
         }
     }
 
     @Override
-    public void onControls(ControlsData controlbarVisibilityData) {
-        setControlsVisible(controlbarVisibilityData.isVisible());
+    public void onControls(ControlsData controlsData) {
+        setControlsVisible(controlsData.isVisible());
     }
 }
