@@ -45,8 +45,8 @@ public final class PlayerEventHub implements Player.Listener, PlayerAnalytics {
         player.addListener(builder);
     }
 
-    public final void addCueListener(final PlaybackEventSource p0) {
-        cueListeners.add(p0);
+    public final void addCueListener(final PlaybackEventSource listener) {
+        cueListeners.add(listener);
     }
 
     /**
@@ -57,48 +57,48 @@ public final class PlayerEventHub implements Player.Listener, PlayerAnalytics {
         this.metadataListener = metadataListener;
     }
 
-    public final void addEventListener(final SubtitleOutput p0) {
-        eventListeners.add(p0);
+    public final void addEventListener(final SubtitleOutput listener) {
+        eventListeners.add(listener);
     }
 
-    public final void addPlaybackParametersListener(final PlaybackParametersListener p0) {
-        playbackParametersListeners.add(p0);
+    public final void addPlaybackParametersListener(final PlaybackParametersListener listener) {
+        playbackParametersListeners.add(listener);
     }
 
-    public final void addTimelineListener(final TimelineListener p0) {
-        timelineListeners.add(p0);
+    public final void addTimelineListener(final TimelineListener listener) {
+        timelineListeners.add(listener);
     }
 
     /**
      * Same effect as registerAnalyticsListener. The player holds the listener, not this hub, so
      * removeAnalyticsListener removes it from the player.
      */
-    public final void addAnalyticsListener(final AnalyticsListener p0) {
-        player.addAnalyticsListener(p0);
+    public final void addAnalyticsListener(final AnalyticsListener listener) {
+        player.addAnalyticsListener(listener);
     }
 
-    public final void removeAnalyticsListener(final AnalyticsListener p0) {
-        player.removeAnalyticsListener(p0);
+    public final void removeAnalyticsListener(final AnalyticsListener listener) {
+        player.removeAnalyticsListener(listener);
     }
 
-    public final void removeCueListener(final PlaybackEventSource p0) {
-        cueListeners.remove(p0);
+    public final void removeCueListener(final PlaybackEventSource listener) {
+        cueListeners.remove(listener);
     }
 
-    public final void removeEventListener(final SubtitleOutput p0) {
-        eventListeners.remove(p0);
+    public final void removeEventListener(final SubtitleOutput listener) {
+        eventListeners.remove(listener);
     }
 
-    public final void removePlaybackParametersListener(final PlaybackParametersListener p0) {
-        playbackParametersListeners.remove(p0);
+    public final void removePlaybackParametersListener(final PlaybackParametersListener listener) {
+        playbackParametersListeners.remove(listener);
     }
 
-    public final void removeTimelineListener(final TimelineListener p0) {
-        timelineListeners.remove(p0);
+    public final void removeTimelineListener(final TimelineListener listener) {
+        timelineListeners.remove(listener);
     }
 
-    public final void registerAnalyticsListener(final AnalyticsListener p0) {
-        player.addAnalyticsListener(p0);
+    public final void registerAnalyticsListener(final AnalyticsListener listener) {
+        player.addAnalyticsListener(listener);
     }
 
     @Override
@@ -112,7 +112,7 @@ public final class PlayerEventHub implements Player.Listener, PlayerAnalytics {
     }
 
     @Override
-    public final void onLoadingChanged(final boolean b) {
+    public final void onLoadingChanged(final boolean isLoading) {
     }
 
     @Override
@@ -143,15 +143,15 @@ public final class PlayerEventHub implements Player.Listener, PlayerAnalytics {
     }
 
     @Override
-    public final void onPlayerStateChanged(final boolean b, final int n) {
+    public final void onPlayerStateChanged(final boolean playWhenReady, final int playbackState) {
         final Iterator<SubtitleOutput> iterator = eventListeners.iterator();
         while (iterator.hasNext()) {
-            iterator.next().onPlayerStateChanged(b, n);
+            iterator.next().onPlayerStateChanged(playWhenReady, playbackState);
         }
     }
 
     @Override
-    public final void onPositionDiscontinuity(final int n) {
+    public final void onPositionDiscontinuity(final int reason) {
     }
 
     @Override
@@ -163,22 +163,22 @@ public final class PlayerEventHub implements Player.Listener, PlayerAnalytics {
     }
 
     @Override
-    public final void onRepeatModeChanged(final int n) {
+    public final void onRepeatModeChanged(final int repeatMode) {
     }
 
     public final void onSeekProcessed() {
     }
 
     @Override
-    public final void onShuffleModeEnabledChanged(final boolean b) {
+    public final void onShuffleModeEnabledChanged(final boolean shuffleModeEnabled) {
     }
 
     @Override
-    public final void onTimelineChanged(final Timeline timeline, final int n) {
+    public final void onTimelineChanged(final Timeline timeline, final int reason) {
         final Iterator<TimelineListener> iterator = timelineListeners.iterator();
         while (iterator.hasNext()) {
             // Listeners get the manifest the player reports at dispatch time, not one taken from
-            // the timeline argument. The change reason n is not passed on.
+            // the timeline argument. The change reason is not passed on.
             iterator.next().onTimelineChanged(timeline, player.getCurrentManifest());
         }
     }
