@@ -19,6 +19,7 @@ import player.bridge.PlayerEventEmitter;
 
 import android.os.Handler;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.util.Util;
 
@@ -72,10 +73,10 @@ public final class TrackManager implements TrackSource {
      * Returns the level index of the first level with exactly this bitrate, or -1 when none
      * matches.
      */
-    public final int findTrackIdByBitrate(int n) {
+    public final int findTrackIdByBitrate(int bitrate) {
         for (int i = 0; i < this.videoTracks.size(); ++i) {
             final VideoTrack videoTrack = this.videoTracks.get(i);
-            if (videoTrack.getBitrate() == n) {
+            if (videoTrack.getBitrate() == bitrate) {
                 return videoTrack.getLevelIndex();
             }
         }
@@ -90,15 +91,15 @@ public final class TrackManager implements TrackSource {
     public final VideoTrack findMatchingTrack(final Format format) {
         final Iterator<VideoTrack> iterator = this.videoTracks.iterator();
         while (iterator.hasNext()) {
-            final VideoTrack next = iterator.next();
-            if (next.getWidth() == format.width && next.getHeight() == format.height) {
-                final int v = next.getBitrate();
-                int n;
-                if ((n = format.averageBitrate) <= 0) {
-                    n = format.peakBitrate;
+            final VideoTrack track = iterator.next();
+            if (track.getWidth() == format.width && track.getHeight() == format.height) {
+                final int trackBitrate = track.getBitrate();
+                int formatBitrate;
+                if ((formatBitrate = format.averageBitrate) <= 0) {
+                    formatBitrate = format.peakBitrate;
                 }
-                if (v == n) {
-                    return next;
+                if (trackBitrate == formatBitrate) {
+                    return track;
                 }
             }
         }
@@ -106,28 +107,26 @@ public final class TrackManager implements TrackSource {
     }
 
     /**
-     * n picks the kind. 0: n2 is a level index into videoTracks. 1: n2 is an audio format index.
-     * 2: n2 goes to qualityListener. A video request with n2 past the last level is ignored.
+     * kind picks the kind. 0: index is a level index into videoTracks. 1: index is an audio format index.
+     * 2: index goes to qualityListener. A video request with index past the last level is ignored.
      */
-    public final void selectTrack(final int n, final int n2) {
-        if (n == 0 && this.videoTracks.size() > n2) {
-            final int y = this.videoTracks.get(n2).getTrackIndex();
-            ((PlayerSession) this.playerAdapter).setSelectedTrack(0, y);
-            this.selectedIndices[0] = y;
-            final String sourceId = this.sourceId;
-            final LinkedList<VideoTrack> videoTracks = this.videoTracks;
-            this.eventSink.sendQualityChanged(sourceId, videoTrackSerializer.toJson(videoTracks), n2);
+    public final void selectTrack(final int kind, final int index) {
+        if (kind == 0 && this.videoTracks.size() > index) {
+            final int trackIndex = this.videoTracks.get(index).getTrackIndex();
+            ((PlayerSession) this.playerAdapter).setSelectedTrack(0, trackIndex);
+            this.selectedIndices[0] = trackIndex;
+            this.eventSink.sendQualityChanged(sourceId, videoTrackSerializer.toJson(videoTracks), index);
             // A trackIndex of -1 still reaches the player and the level-changed event, but skips
             // the visual-quality event.
-            if (y != -1) {
-                final VideoTrack videoTrack = this.videoTracks.get(n2);
+            if (trackIndex != -1) {
+                final VideoTrack videoTrack = this.videoTracks.get(index);
                 this.eventSink.sendVisualQuality(this.sourceId, false, videoTrack, "API");
             }
-        } else if (n == 1) {
-            ((PlayerSession) this.playerAdapter).setSelectedTrack(1, n2);
-            this.selectedIndices[1] = n2;
-        } else if (n == 2) {
-            this.qualityListener.onQualityLevelSelected(n2);
+        } else if (kind == 1) {
+            ((PlayerSession) this.playerAdapter).setSelectedTrack(1, index);
+            this.selectedIndices[1] = index;
+        } else if (kind == 2) {
+            this.qualityListener.onQualityLevelSelected(index);
         }
     }
 
@@ -135,15 +134,15 @@ public final class TrackManager implements TrackSource {
         // The playing audio format is found by comparing bitrates, sample rate, id, label, codecs,
         // MIME type and language. It falls back to index 0.
         final Format audioFormat = ((PlayerSession) this.playerAdapter).exoPlayer.getAudioFormat();
-        int n;
+        int selectedIndex;
         if (audioFormat == null) {
-            n = 0;
+            selectedIndex = 0;
         } else {
-            n = 0;
+            selectedIndex = 0;
             for (int i = 0; i < list.size(); ++i) {
                 final Format format = list.get(i);
                 if (format.averageBitrate == audioFormat.averageBitrate && format.peakBitrate == audioFormat.peakBitrate && format.sampleRate == audioFormat.sampleRate && Util.areEqual(format.id, audioFormat.id) && Util.areEqual(format.label, audioFormat.label) && Util.areEqual(format.codecs, audioFormat.codecs) && Util.areEqual(format.sampleMimeType, audioFormat.sampleMimeType) && Util.areEqual(format.language, audioFormat.language)) {
-                    n = i;
+                    selectedIndex = i;
                     break;
                 }
             }
@@ -154,37 +153,33 @@ public final class TrackManager implements TrackSource {
             this.handler.postDelayed(new ListArgRunnable(this, list, 3), 200L);
             return;
         }
-        ((PlayerSession) this.playerAdapter).selectedAudioTrack = n;
-        this.selectedIndices[1] = n;
+        ((PlayerSession) this.playerAdapter).selectedAudioTrack = selectedIndex;
+        this.selectedIndices[1] = selectedIndex;
         this.audioTracks.clear();
         for (int i = 0; i < list.size(); ++i) {
-            final Format format2 = list.get(i);
+            final Format format = list.get(i);
             String language = this.languageLabel;
-            final String label = format2.label;
-            String id;
+            final String label = format.label;
+            String name;
             // Name fallback order: format label, then language formatted with languageLabel, then
             // format id, then languageLabel itself.
-            if ((id = label) == null) {
-                final String language2 = format2.language;
-                if (language2 != null) {
-                    id = LanguageLabels.format(language2, language);
+            if ((name = label) == null) {
+                final String formatLanguage = format.language;
+                if (formatLanguage != null) {
+                    name = LanguageLabels.format(formatLanguage, language);
                 } else {
-                    id = format2.id;
-                    if (id == null) {
-                        id = language;
+                    name = format.id;
+                    if (name == null) {
+                        name = language;
                     }
                 }
             }
             // Example: "audio/mp4a-latm" becomes "mp4a-latm". An unknown sampleMimeType leaves
             // the codec out.
-            language = format2.sampleMimeType == null ? null : format2.sampleMimeType.replace("audio/", "");
-            final AudioTrack audioTrack = new AudioTrack(id, format2.language, language, i == n, true);
+            language = format.sampleMimeType == null ? null : format.sampleMimeType.replace("audio/", "");
+            final AudioTrack audioTrack = new AudioTrack(name, format.language, language, i == selectedIndex, true);
             this.audioTracks.add(audioTrack);
         }
-        final LinkedList<AudioTrack> audioTracks = this.audioTracks;
-        final PlayerEventEmitter eventSink = this.eventSink;
-        final String sourceId = this.sourceId;
-        final AudioTrackSerializer audioTrackSerializer = this.audioTrackSerializer;
         Objects.requireNonNull(audioTrackSerializer);
         JSONArray jsonArray;
         if (audioTracks == null) {
@@ -205,36 +200,35 @@ public final class TrackManager implements TrackSource {
             // With more than one format, a label-only level named trackLabel is added and sorted
             // along with the real levels.
             if (list.size() > 1) {
-                final String trackLabel = this.trackLabel;
-                final VideoTrack.Builder videoTrack = new VideoTrack.Builder();
-                videoTrack.label(trackLabel);
-                levels.add(videoTrack.build());
+                final VideoTrack.Builder labelLevel = new VideoTrack.Builder();
+                labelLevel.label(trackLabel);
+                levels.add(labelLevel.build());
             }
             for (int i = 0; i < list.size(); ++i) {
                 final Format format = list.get(i);
                 final int roleFlags = format.roleFlags;
-                int n2;
+                int keepFormat;
                 // Skips formats carrying the 0x4000 role flag (C.ROLE_FLAG_TRICK_PLAY).
-                if ((roleFlags & 0x4000) == 0x0) {
-                    n2 = 1;
+                if ((roleFlags & C.ROLE_FLAG_TRICK_PLAY) == 0x0) {
+                    keepFormat = 1;
                 } else {
-                    n2 = 0;
+                    keepFormat = 0;
                 }
-                if (n2 != 0) {
+                if (keepFormat != 0) {
                     final int width = format.width;
                     final int height = format.height;
-                    int n3;
-                    if ((n3 = format.averageBitrate) <= 0) {
-                        n3 = format.peakBitrate;
+                    int bitrate;
+                    if ((bitrate = format.averageBitrate) <= 0) {
+                        bitrate = format.peakBitrate;
                     }
-                    final VideoTrack.Builder videoTrack2 = new VideoTrack.Builder();
-                    videoTrack2.width(width);
-                    videoTrack2.height(height);
-                    videoTrack2.bitrate(n3);
+                    final VideoTrack.Builder level = new VideoTrack.Builder();
+                    level.width(width);
+                    level.height(height);
+                    level.bitrate(bitrate);
                     // trackIndex keeps the position in the format list, so a level still maps back
                     // to its Format after sorting.
-                    videoTrack2.trackIndex(i);
-                    levels.add(videoTrack2.build());
+                    level.trackIndex(i);
+                    levels.add(level.build());
                 }
             }
             // Sort then reverse gives descending natural order. levelIndex is assigned afterwards,
@@ -244,7 +238,6 @@ public final class TrackManager implements TrackSource {
             Collections.reverse(levels);
             this.videoTracks.clear();
             for (int j = 0; j < levels.size(); ++j) {
-                final LinkedList<VideoTrack> videoTracks = this.videoTracks;
                 final VideoTrack.Builder builder = new VideoTrack.Builder(levels.get(j));
                 builder.levelIndex(j);
                 videoTracks.add(builder.build());
@@ -252,11 +245,7 @@ public final class TrackManager implements TrackSource {
             // This value is used below as an index into list, so it must lie within the format
             // list.
             this.selectedIndices[0] = ((PlayerSession) this.playerAdapter).getSelectedTrack(0);
-            final PlayerEventEmitter eventSink = this.eventSink;
-            final String sourceId = this.sourceId;
-            final LinkedList<VideoTrack> videoTracks2 = this.videoTracks;
-            eventSink.sendQualityLevels(sourceId, this.videoTrackSerializer.toJson(videoTracks2));
-            final int[] selectedIndices = this.selectedIndices;
+            eventSink.sendQualityLevels(sourceId, this.videoTrackSerializer.toJson(videoTracks));
             if (selectedIndices[0] >= 0) {
                 // match is null when no level has the same size and bitrate, and the event then
                 // carries null.
@@ -266,15 +255,14 @@ public final class TrackManager implements TrackSource {
         } else {
             // On an empty list, videoTracks is not cleared: the previous levels are re-published,
             // followed by a placeholder of 0x0, bitrate 0, labelled "0".
-            final LinkedList<VideoTrack> videoTracks3 = this.videoTracks;
-            this.eventSink.sendQualityLevels(this.sourceId, this.videoTrackSerializer.toJson(videoTracks3));
+            this.eventSink.sendQualityLevels(this.sourceId, this.videoTrackSerializer.toJson(videoTracks));
             final VideoTrack.Builder builder = new VideoTrack.Builder();
             builder.width(0);
             builder.height(0);
             builder.bitrate(0);
             builder.label("0");
-            final VideoTrack vt = builder.build();
-            this.eventSink.sendVisualQuality(this.sourceId, true, vt, "initial choice");
+            final VideoTrack placeholder = builder.build();
+            this.eventSink.sendVisualQuality(this.sourceId, true, placeholder, "initial choice");
         }
     }
 }
