@@ -206,34 +206,34 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
         if (this.subtitleView == null) {
             this.handler.post(() -> setup(this));
         }
-        List<AdSource> list = this.stateTracker.config.playlist;
-        if (list != null) {
+        List<AdSource> playlist = this.stateTracker.config.playlist;
+        if (playlist != null) {
             // Take the DRM info of the first playlist item whose file or one of its sources matches the url
             search:
-            for (AdSource adSource2 : list) {
-                String file = adSource2.file;
+            for (AdSource playlistItem : playlist) {
+                String file = playlistItem.file;
                 // File matches ignore case. An item whose file matches but has no drm does not end
                 // the search: its sources and the later items are still checked.
                 if (file != null && file.equalsIgnoreCase(url)) {
-                    DrmLicenseInfo drmInfo = adSource2.drm;
+                    DrmLicenseInfo drmInfo = playlistItem.drm;
                     if (drmInfo != null) {
                         drmCallback = new DrmCallbackWrapper(drmInfo,
-                                (uuid, keySetId) -> drmKeysLoaded = true
+                                (uuid, requestData) -> drmKeysLoaded = true
                         );
                         break search;
                     }
                 }
                 // A null sources list is treated as empty.
-                List<MediaTrackConfig> sources = adSource2.sources;
+                List<MediaTrackConfig> sources = playlistItem.sources;
                 if (sources == null) {
                     sources = new ArrayList<>();
                 }
                 for (MediaTrackConfig source : sources) {
                     if (source.getFile() != null && source.getFile().equalsIgnoreCase(url)) {
-                        DrmLicenseInfo drmInfo = adSource2.drm;
+                        DrmLicenseInfo drmInfo = playlistItem.drm;
                         if (drmInfo != null) {
                             drmCallback = new DrmCallbackWrapper(drmInfo,
-                                    (uuid, keySetId) -> drmKeysLoaded = true
+                                    (uuid, requestData) -> drmKeysLoaded = true
                             );
                             break search;
                         }
@@ -262,16 +262,16 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
         // A null cacheEnabled setting counts as false.
         final boolean cacheEnabled = useCache != null ? useCache : false;
         final DefaultBandwidthMeter bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(this.context);
-        LoadControl createLoadControl = this.loadControlFactory.getLoadControl();
-        final DefaultTrackSelector trackSelector2 = new DefaultTrackSelector(this.context);
-        final PlayerFactory playerFactory = new PlayerFactory(trackSelector2, this.bandwidthSource);
-        ExoPlayer newInstance = null;
+        LoadControl loadControl = this.loadControlFactory.getLoadControl();
+        final DefaultTrackSelector trackSelector = new DefaultTrackSelector(this.context);
+        final PlayerFactory playerFactory = new PlayerFactory(trackSelector, this.bandwidthSource);
+        ExoPlayer exoPlayer = null;
         if (downloadCache != null) {
             // this.mediaId came from adSource.mediaId in this call. downloadCache is non-null only
             // when adSource and its drmConfig are set.
             Download download = downloadCache.tracker.downloads.get(this.mediaId);
             // The offline path needs a stored download that is not Download.STATE_FAILED (4) and a
-            // non-empty stored key set id. Otherwise newInstance stays null and the streaming path
+            // non-empty stored key set id. Otherwise exoPlayer stays null and the streaming path
             // below builds the player.
             if (download != null && download.state != 4 && this.adSource.drmConfig.getKeySetId() != null
                     && this.adSource.drmConfig.getKeySetId().length != 0) {
@@ -283,42 +283,42 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
                     String downloadId = adSource.mediaId;
                     Download storedDownload = downloadCache.tracker.downloads.get(downloadId);
                     DownloadRequest request = storedDownload != null && storedDownload.state != 4 ? storedDownload.request : null;
-                    MediaItem.Builder createMediaItems = new MediaItem.Builder()
+                    MediaItem.Builder mediaItemBuilder = new MediaItem.Builder()
                             .setMediaMetadata(new MediaMetadata.Builder().setTitle(adSource.title).build())
                             .setMediaId(request.id)
                             .setUri(request.uri)
                             .setTag(adSource)
                             .setMimeType(request.mimeType);
-                    createMediaItems.setCustomCacheKey(request.customCacheKey);
-                    createMediaItems.setStreamKeys(request.streamKeys);
+                    mediaItemBuilder.setCustomCacheKey(request.customCacheKey);
+                    mediaItemBuilder.setStreamKeys(request.streamKeys);
                     // The offline item plays with the Widevine key set id saved with the download,
                     // so no license URL is set here.
-                    MediaItem.DrmConfiguration.Builder drmConfig = new MediaItem.DrmConfiguration.Builder(C.WIDEVINE_UUID);
-                    drmConfig.setKeySetId(request.keySetId);
-                    createMediaItems.setDrmConfiguration(drmConfig.build());
-                    media = createMediaItems.build();
+                    MediaItem.DrmConfiguration.Builder drmConfigBuilder = new MediaItem.DrmConfiguration.Builder(C.WIDEVINE_UUID);
+                    drmConfigBuilder.setKeySetId(request.keySetId);
+                    mediaItemBuilder.setDrmConfiguration(drmConfigBuilder.build());
+                    media = mediaItemBuilder.build();
                 }
-                ExoPlayer.Builder newInstance2 = new ExoPlayer.Builder(context)
+                ExoPlayer.Builder offlineBuilder = new ExoPlayer.Builder(context)
                         .setLooper(Looper.getMainLooper())
-                        .setTrackSelector(trackSelector2)
-                        .setLoadControl(createLoadControl)
+                        .setTrackSelector(trackSelector)
+                        .setLoadControl(loadControl)
                         .setMediaSourceFactory(
                                 new DefaultMediaSourceFactory(context)
                                         .setDataSourceFactory(DrmHttpFactories.createDataSourceFactory(context, media.mediaId))
                                         .setDrmSessionManagerProvider(drmSessionManagerProvider)
                         )
                         .setRenderersFactory(DrmHttpFactories.createRenderersFactory(context));
-                ExoPlayer newInstance3 = newInstance2.build();
+                ExoPlayer offlinePlayer = offlineBuilder.build();
                 // The offline player is prepared at once, before the shared setup below runs.
-                newInstance3.setMediaItem(media);
-                newInstance3.prepare();
-                newInstance = newInstance3;
+                offlinePlayer.setMediaItem(media);
+                offlinePlayer.prepare();
+                exoPlayer = offlinePlayer;
             }
         }
         AdSource adSource3 = adSource;
-        if (newInstance == null) {
-            Context context2 = this.context;
-            Uri parse = Uri.parse(url);
+        if (exoPlayer == null) {
+            Context context = this.context;
+            Uri uri = Uri.parse(url);
             boolean isChunkLessPrepEnabled = this.loadControlFactory.isChunkLessPreparationEnabled();
             Map<String, String> adRequestHeaders = this.requestHeaders;
             Handler logHandler = this.handler;
@@ -328,7 +328,7 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
             // Util.inferContentType return 0, which is stored as code 1 (DASH). Smooth streaming
             // (inferred 1) becomes 0, and anything unrecognised becomes 3 (progressive).
             if (contentTypeByUri == -1) {
-                int inferredType = Util.inferContentType(parse);
+                int inferredType = Util.inferContentType(uri);
                 if (inferredType == 0) {
                     contentTypeByUri = 1;
                 } else if (inferredType == 1) {
@@ -344,9 +344,9 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
             // from adSource3.file, not from url, and is typed as DASH with the license URL from
             // drmConfig. It still goes through the same type switch.
             if (adSource3 != null && adSource3.drm == null && adSource3.drmConfig != null) {
-                DataSource.Factory assetDataSourceFactory = parse.toString().startsWith("asset:///") ? new AssetDataSourceFactory(context2)
-                        : DataSourceFactories.create(context2, adRequestHeaders, bandwidthMeter, cacheEnabled);
-                MediaItem media2 = new MediaItem.Builder()
+                DataSource.Factory dataSourceFactory = uri.toString().startsWith("asset:///") ? new AssetDataSourceFactory(context)
+                        : DataSourceFactories.create(context, adRequestHeaders, bandwidthMeter, cacheEnabled);
+                MediaItem drmMediaItem = new MediaItem.Builder()
                         .setMediaMetadata(new MediaMetadata.Builder().setTitle(adSource3.title).build())
                         .setMediaId(adSource3.mediaId)
                         .setUri(adSource3.file)
@@ -358,65 +358,65 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
                 switch (contentTypeByUri) {
                     case 0:
                         mediaSource = new SsMediaSource.Factory(
-                                new DefaultSsChunkSource.Factory(assetDataSourceFactory),
-                                DataSourceFactories.create(context2, adRequestHeaders, null, cacheEnabled)
-                        ).createMediaSource(media2);
+                                new DefaultSsChunkSource.Factory(dataSourceFactory),
+                                DataSourceFactories.create(context, adRequestHeaders, null, cacheEnabled)
+                        ).createMediaSource(drmMediaItem);
                         break;
                     case 1:
                         mediaSource = new DashMediaSource.Factory(
-                                new DefaultDashChunkSource.Factory(assetDataSourceFactory),
-                                DataSourceFactories.create(context2, adRequestHeaders, null, cacheEnabled)
-                        ).createMediaSource(media2);
+                                new DefaultDashChunkSource.Factory(dataSourceFactory),
+                                DataSourceFactories.create(context, adRequestHeaders, null, cacheEnabled)
+                        ).createMediaSource(drmMediaItem);
                         break;
                     case 2:
                         mediaSource = new HlsMediaSource
-                                .Factory(assetDataSourceFactory)
+                                .Factory(dataSourceFactory)
                                 .setAllowChunklessPreparation(isChunkLessPrepEnabled)
-                                .createMediaSource(media2);
+                                .createMediaSource(drmMediaItem);
                         break;
                     case 3:
                         mediaSource = new ProgressiveMediaSource
-                                .Factory(assetDataSourceFactory, new DefaultExtractorsFactory().setConstantBitrateSeekingEnabled(true))
-                                .createMediaSource(media2);
+                                .Factory(dataSourceFactory, new DefaultExtractorsFactory().setConstantBitrateSeekingEnabled(true))
+                                .createMediaSource(drmMediaItem);
                         break;
                     default:
                         throw new IllegalStateException("Unsupported type: " + contentTypeByUri);
                 }
                 mediaSource.addEventListener(logHandler, playerFactory);
             } else {
-                DataSource.Factory factory2 = parse.toString().startsWith("asset:///") ? new AssetDataSourceFactory(context2)
-                        : DataSourceFactories.create(context2, adRequestHeaders, bandwidthMeter, cacheEnabled);
+                DataSource.Factory dataSourceFactory = uri.toString().startsWith("asset:///") ? new AssetDataSourceFactory(context)
+                        : DataSourceFactories.create(context, adRequestHeaders, bandwidthMeter, cacheEnabled);
                 switch (contentTypeByUri) {
                     case 0:
                         mediaSource = new SsMediaSource
                                 .Factory(
-                                new DefaultSsChunkSource.Factory(factory2),
-                                DataSourceFactories.create(context2, adRequestHeaders, null, cacheEnabled)
+                                new DefaultSsChunkSource.Factory(dataSourceFactory),
+                                DataSourceFactories.create(context, adRequestHeaders, null, cacheEnabled)
                         )
                                 .setDrmSessionManagerProvider(drmSessionManagerProvider)
-                                .createMediaSource(new MediaItem.Builder().setUri(parse).build());
+                                .createMediaSource(new MediaItem.Builder().setUri(uri).build());
                         break;
                     case 1:
                         mediaSource = new DashMediaSource
                                 .Factory(
-                                new DefaultDashChunkSource.Factory(factory2),
-                                DataSourceFactories.create(context2, adRequestHeaders, null, cacheEnabled)
+                                new DefaultDashChunkSource.Factory(dataSourceFactory),
+                                DataSourceFactories.create(context, adRequestHeaders, null, cacheEnabled)
                         )
                                 .setDrmSessionManagerProvider(drmSessionManagerProvider)
-                                .createMediaSource(new MediaItem.Builder().setUri(parse).build());
+                                .createMediaSource(new MediaItem.Builder().setUri(uri).build());
                         break;
                     case 2:
                         mediaSource = new HlsMediaSource
-                                .Factory(factory2)
+                                .Factory(dataSourceFactory)
                                 .setDrmSessionManagerProvider(drmSessionManagerProvider)
                                 .setAllowChunklessPreparation(isChunkLessPrepEnabled)
-                                .createMediaSource(new MediaItem.Builder().setUri(parse).build());
+                                .createMediaSource(new MediaItem.Builder().setUri(uri).build());
                         break;
                     case 3:
                         mediaSource = new ProgressiveMediaSource
-                                .Factory(factory2, new DefaultExtractorsFactory().setConstantBitrateSeekingEnabled(true))
+                                .Factory(dataSourceFactory, new DefaultExtractorsFactory().setConstantBitrateSeekingEnabled(true))
                                 .setDrmSessionManagerProvider(drmSessionManagerProvider)
-                                .createMediaSource(new MediaItem.Builder().setUri(parse).build());
+                                .createMediaSource(new MediaItem.Builder().setUri(uri).build());
                         break;
                     default:
                         throw new IllegalStateException("Unsupported type: " + contentTypeByUri);
@@ -431,15 +431,15 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
             // with a null or empty file are skipped. If every entry is skipped, the merge still
             // wraps the main source alone.
             if (list2 != null && !list2.isEmpty()) {
-                ArrayList arrayList = new ArrayList();
-                arrayList.add(mediaSource);
+                ArrayList sources = new ArrayList();
+                sources.add(mediaSource);
                 for (int i = 0; i < list2.size(); i++) {
                     MediaEntry mediaEntry = list2.get(i);
                     if (mediaEntry.getFile() != null && !mediaEntry.getFile().isEmpty()) {
                         // Files starting with "http" use a plain HTTP source with the app user
                         // agent. All other files, including asset and local paths, use
                         // DefaultDataSourceFactory.
-                        DataSource.Factory factory4 = mediaEntry
+                        DataSource.Factory subtitleDataSourceFactory = mediaEntry
                                 .getFile()
                                 .startsWith("http")
                                 ? new DefaultHttpDataSource.Factory().setUserAgent(
@@ -455,7 +455,7 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
                             mediaEntryBuilder.setFile("asset:///" + file);
                             mediaEntry = mediaEntryBuilder.build();
                         }
-                        MediaItem.SubtitleConfiguration.Builder builder2 = new MediaItem.SubtitleConfiguration.Builder(Uri.parse(mediaEntry.getFile()));
+                        MediaItem.SubtitleConfiguration.Builder subtitleBuilder = new MediaItem.SubtitleConfiguration.Builder(Uri.parse(mediaEntry.getFile()));
                         String path = mediaEntry.getFile();
                         String mimeType = "";
                         if (path != null && !path.isEmpty()) {
@@ -475,16 +475,16 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
                         // Default entries get C.SELECTION_FLAG_DEFAULT (1); all others get
                         // C.SELECTION_FLAG_AUTOSELECT (4).
                         MediaItem.SubtitleConfiguration subTitleConfig =
-                                builder2
+                                subtitleBuilder
                                         .setMimeType(mimeType)
                                         .setSelectionFlags(mediaEntry.isDefault() ? 1 : 4)
                                         .setLabel(mediaEntry.getLabel()).setLanguage(null)
                                         .build();
                         String trackId = TrackIdFactory.create(mediaEntry);
                         // The duration is passed as C.TIME_UNSET, so it is not known up front.
-                        arrayList.add(
+                        sources.add(
                                 new SingleSampleMediaSource
-                                        .Factory(factory4)
+                                        .Factory(subtitleDataSourceFactory)
                                         .setTrackId(trackId)
                                         .createMediaSource(
                                                 subTitleConfig,
@@ -493,7 +493,7 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
                         );
                     }
                 }
-                Object[] array = arrayList.toArray(new MediaSource[0]);
+                Object[] array = sources.toArray(new MediaSource[0]);
                 mergedMediaSource = new MergingMediaSource((MediaSource[]) array);
             } else {
                 mergedMediaSource = null;
@@ -501,17 +501,17 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
             MediaSource playerSource = mergedMediaSource != null ? mergedMediaSource : mediaSource;
 
             // Both players run on the main looper, so their callbacks arrive on the main thread.
-            newInstance = new ExoPlayer.Builder(this.context)
+            exoPlayer = new ExoPlayer.Builder(this.context)
                     .setLooper(Looper.getMainLooper())
-                    .setTrackSelector(trackSelector2)
-                    .setLoadControl(createLoadControl)
+                    .setTrackSelector(trackSelector)
+                    .setLoadControl(loadControl)
                     .build();
-            newInstance.setMediaSource(playerSource);
-            newInstance.prepare();
+            exoPlayer.setMediaSource(playerSource);
+            exoPlayer.prepare();
         }
-        PlayerEventHub playerEventHub = new PlayerEventHub(newInstance, playerFactory);
+        PlayerEventHub playerEventHub = new PlayerEventHub(exoPlayer, playerFactory);
 
-        this.playerAdapter = new PlayerSession(newInstance, playerEventHub, trackSelector2);
+        this.playerAdapter = new PlayerSession(exoPlayer, playerEventHub, trackSelector);
         ((PlayerView) this.callback).setPlayer(this.playerAdapter);
         ((PlayerView) this.callback).showPlayer();
         ((PlayerSession) this.playerAdapter).exoPlayer.setPlaybackParameters(new PlaybackParameters(playbackSpeed));
@@ -738,10 +738,10 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
         int padding = playbackController.basePadding;
         view.setPadding(padding, padding, padding, padding);
 
-        CaptioningManager captioningManager2 = (CaptioningManager) playbackController.context.getSystemService("captioning");
-        CaptioningManager captioningManager3 = captioningManager2 == null || !captioningManager2.isEnabled() ? null : captioningManager2;
-        if (captioningManager3 != null) {
-            CaptioningManager.CaptionStyle userStyle = captioningManager3.getUserStyle();
+        CaptioningManager styleService = (CaptioningManager) playbackController.context.getSystemService("captioning");
+        CaptioningManager enabledService = styleService == null || !styleService.isEnabled() ? null : styleService;
+        if (enabledService != null) {
+            CaptioningManager.CaptionStyle userStyle = enabledService.getUserStyle();
             int backgroundColor = userStyle.backgroundColor;
             int edgeColor = userStyle.edgeColor;
             // The system caption colours apply only when captioning is enabled: window colour 0,
