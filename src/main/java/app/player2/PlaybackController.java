@@ -51,7 +51,6 @@ import offline.DrmHttpFactories;
 import tracks.TrackIdFactory;
 
 import ui.PlayerView;
-import ui.PlayerView;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -144,9 +143,8 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
     static {
         // One cookie store for the process. It accepts cookies only from the server that served
         // the request.
-        CookieManager cookieManager2 = new CookieManager();
-        cookieManager = cookieManager2;
-        cookieManager2.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
+        cookieManager = new CookieManager();
+        cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
         drmKeysLoaded = false;
     }
 
@@ -315,7 +313,6 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
                 exoPlayer = offlinePlayer;
             }
         }
-        AdSource adSource3 = adSource;
         if (exoPlayer == null) {
             Context context = this.context;
             Uri uri = Uri.parse(url);
@@ -341,19 +338,19 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
             }
             MediaSource mediaSource;
             // Taken when the item has a drmConfig but no playlist drm entry. The media is built
-            // from adSource3.file, not from url, and is typed as DASH with the license URL from
+            // from adSource.file, not from url, and is typed as DASH with the license URL from
             // drmConfig. It still goes through the same type switch.
-            if (adSource3 != null && adSource3.drm == null && adSource3.drmConfig != null) {
+            if (adSource != null && adSource.drm == null && adSource.drmConfig != null) {
                 DataSource.Factory dataSourceFactory = uri.toString().startsWith("asset:///") ? new AssetDataSourceFactory(context)
                         : DataSourceFactories.create(context, adRequestHeaders, bandwidthMeter, cacheEnabled);
                 MediaItem drmMediaItem = new MediaItem.Builder()
-                        .setMediaMetadata(new MediaMetadata.Builder().setTitle(adSource3.title).build())
-                        .setMediaId(adSource3.mediaId)
-                        .setUri(adSource3.file)
-                        .setTag(adSource3)
+                        .setMediaMetadata(new MediaMetadata.Builder().setTitle(adSource.title).build())
+                        .setMediaId(adSource.mediaId)
+                        .setUri(adSource.file)
+                        .setTag(adSource)
                         .setMimeType(MimeTypes.APPLICATION_MPD)
                         .setDrmConfiguration(new MediaItem.DrmConfiguration.Builder(C.WIDEVINE_UUID)
-                                .setLicenseUri(adSource3.drmConfig.getLicenseUrl()).build())
+                                .setLicenseUri(adSource.drmConfig.getLicenseUrl()).build())
                         .build();
                 switch (contentTypeByUri) {
                     case 0:
@@ -423,18 +420,16 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
                 }
                 mediaSource.addEventListener(logHandler, playerFactory);
             }
-            Context subtitleContext = this.context;
 
-            List<MediaEntry> list2 = this.mediaEntries;
             MediaSource mergedMediaSource;
             // Sidecar subtitles are merged with the main source, which stays at index 0. Entries
             // with a null or empty file are skipped. If every entry is skipped, the merge still
             // wraps the main source alone.
-            if (list2 != null && !list2.isEmpty()) {
+            if (mediaEntries != null && !mediaEntries.isEmpty()) {
                 ArrayList sources = new ArrayList();
                 sources.add(mediaSource);
-                for (int i = 0; i < list2.size(); i++) {
-                    MediaEntry mediaEntry = list2.get(i);
+                for (int i = 0; i < mediaEntries.size(); i++) {
+                    MediaEntry mediaEntry = mediaEntries.get(i);
                     if (mediaEntry.getFile() != null && !mediaEntry.getFile().isEmpty()) {
                         // Files starting with "http" use a plain HTTP source with the app user
                         // agent. All other files, including asset and local paths, use
@@ -443,11 +438,11 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
                                 .getFile()
                                 .startsWith("http")
                                 ? new DefaultHttpDataSource.Factory().setUserAgent(
-                                UserAgent.buildUserAgent(subtitleContext)
+                                UserAgent.buildUserAgent(context)
                         )
                                 : new DefaultDataSourceFactory(
-                                subtitleContext,
-                                UserAgent.buildUserAgent(subtitleContext)
+                                context,
+                                UserAgent.buildUserAgent(context)
                         );
                         String file = mediaEntry.getFile();
                         if (!file.startsWith("/") && !file.contains("//")) {
@@ -517,11 +512,11 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
         ((PlayerSession) this.playerAdapter).exoPlayer.setPlaybackParameters(new PlaybackParameters(playbackSpeed));
         ((PlayerSession) this.playerAdapter).exoPlayer.setPlayWhenReady(shouldStartPlaying && !this.stopped);
 
-        ((PlayerEventHub) ((PlayerSession) this.playerAdapter).getAnalytics()).addEventListener(this);
-        ((PlayerEventHub) ((PlayerSession) this.playerAdapter).getAnalytics()).addCueListener(this);
+        ((PlayerSession) this.playerAdapter).getAnalytics().addEventListener(this);
+        ((PlayerSession) this.playerAdapter).getAnalytics().addCueListener(this);
         // An analytics listener stored earlier is attached to each new player.
         if (this.analyticsListener != null) {
-            ((PlayerEventHub) ((PlayerSession) this.playerAdapter).getAnalytics()).addAnalyticsListener(this.analyticsListener);
+            ((PlayerSession) this.playerAdapter).getAnalytics().addAnalyticsListener(this.analyticsListener);
         }
         // Seeking
         if (start > 0) {
@@ -596,7 +591,7 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
      */
     public void removeAnalyticsListener(AnalyticsListener analyticsListener) {
         if (this.playerAdapter != null && this.analyticsListener != null) {
-            ((PlayerEventHub) ((PlayerSession) this.playerAdapter).getAnalytics()).removeAnalyticsListener(this.analyticsListener);
+            ((PlayerSession) this.playerAdapter).getAnalytics().removeAnalyticsListener(this.analyticsListener);
         }
         this.analyticsListener = null;
     }
@@ -659,8 +654,7 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
 
     @Override
     public void onVideoSizeChanged(VideoSize videoSize) {
-        PlaybackCallback callback = this.callback;
-        ((PlayerView) callback).onVideoSizeChanged(videoSize);
+        ((PlayerView) this.callback).onVideoSizeChanged(videoSize);
     }
 
     @Override
@@ -700,7 +694,6 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
 
     @Override
     public void onCues(List<Cue> list) {
-        Handler handler = this.handler;
         Runnable runnable;
 
         // Cue updates are posted to the handler, not applied inline. A different action is posted
