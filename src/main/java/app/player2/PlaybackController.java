@@ -53,6 +53,7 @@ import tracks.TrackIdFactory;
 import ui.PlayerView;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Handler;
@@ -71,6 +72,7 @@ import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.audio.AudioCapabilities;
 import com.google.android.exoplayer2.audio.AudioCapabilitiesReceiver;
@@ -271,7 +273,7 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
             // The offline path needs a stored download that is not Download.STATE_FAILED (4) and a
             // non-empty stored key set id. Otherwise exoPlayer stays null and the streaming path
             // below builds the player.
-            if (download != null && download.state != 4 && this.adSource.drmConfig.getKeySetId() != null
+            if (download != null && download.state != Download.STATE_FAILED && this.adSource.drmConfig.getKeySetId() != null
                     && this.adSource.drmConfig.getKeySetId().length != 0) {
                 Context context = this.context;
                 MediaItem media;
@@ -280,7 +282,7 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
                 } else {
                     String downloadId = adSource.mediaId;
                     Download storedDownload = downloadCache.tracker.downloads.get(downloadId);
-                    DownloadRequest request = storedDownload != null && storedDownload.state != 4 ? storedDownload.request : null;
+                    DownloadRequest request = storedDownload != null && storedDownload.state != Download.STATE_FAILED ? storedDownload.request : null;
                     MediaItem.Builder mediaItemBuilder = new MediaItem.Builder()
                             .setMediaMetadata(new MediaMetadata.Builder().setTitle(adSource.title).build())
                             .setMediaId(request.id)
@@ -472,7 +474,7 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
                         MediaItem.SubtitleConfiguration subTitleConfig =
                                 subtitleBuilder
                                         .setMimeType(mimeType)
-                                        .setSelectionFlags(mediaEntry.isDefault() ? 1 : 4)
+                                        .setSelectionFlags(mediaEntry.isDefault() ? C.SELECTION_FLAG_DEFAULT : C.SELECTION_FLAG_AUTOSELECT)
                                         .setLabel(mediaEntry.getLabel()).setLanguage(null)
                                         .build();
                         String trackId = TrackIdFactory.create(mediaEntry);
@@ -483,7 +485,7 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
                                         .setTrackId(trackId)
                                         .createMediaSource(
                                                 subTitleConfig,
-                                                -9223372036854775807L
+                                                C.TIME_UNSET
                                         )
                         );
                     }
@@ -629,7 +631,7 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
 
     @Override
     public void onResume() {
-        ((PlayerView) this.callback).setSurfaceVisibility(this.stateTracker.state == 1 ? 0 : 4);
+        ((PlayerView) this.callback).setSurfaceVisibility(this.stateTracker.state == 1 ? View.VISIBLE : View.INVISIBLE);
         setReceiverRegistered(true);
         this.stopped = false;
     }
@@ -671,8 +673,8 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // 3 is Player.STATE_READY. The surface goes invisible only when ready and playWhenReady
         // are both true.
-        if (playWhenReady && playbackState == 3) {
-            ((PlayerView) this.callback).setSurfaceVisibility(4);
+        if (playWhenReady && playbackState == Player.STATE_READY) {
+            ((PlayerView) this.callback).setSurfaceVisibility(View.INVISIBLE);
         }
     }
 
@@ -711,7 +713,7 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
      * closed-captioning frame. It also sets captionView, which onControlbarVisibility pads.
      */
     public static void setup(PlaybackController playbackController) {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
 
         playbackController.subtitleView = new SubtitleView(playbackController.context);
@@ -740,7 +742,7 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
             // The system caption colours apply only when captioning is enabled: window colour 0,
             // edge type 1 (CaptionStyleCompat.EDGE_TYPE_OUTLINE). setUserDefaultTextSize then
             // replaces the fractional size set above.
-            playbackController.subtitleView.setStyle(new CaptionStyleCompat(userStyle.foregroundColor, backgroundColor, 0, 1, edgeColor, Typeface.DEFAULT));
+            playbackController.subtitleView.setStyle(new CaptionStyleCompat(userStyle.foregroundColor, backgroundColor, Color.TRANSPARENT, CaptionStyleCompat.EDGE_TYPE_OUTLINE, edgeColor, Typeface.DEFAULT));
             playbackController.subtitleView.setUserDefaultTextSize();
         }
         ((FrameLayout) playbackController.adProvider.findViewById(R.id.closedCaptioningView))
