@@ -291,11 +291,11 @@ public final class AdSessionTracker implements SetupPayload,
         MediaEvents mediaEvents = this.mediaEvents;
         UserInteraction interactionType = UserInteraction.CLICK;
         SessionValidator.validate((OmAdSession) mediaEvents.adSession);
-        JSONObject jSONObj = new JSONObject();
-        JsonUtils.put(jSONObj, "interactionType", interactionType);
-        SessionPublisher sessionData = ((OmAdSession) mediaEvents.adSession).publisher;
+        JSONObject eventData = new JSONObject();
+        JsonUtils.put(eventData, "interactionType", interactionType);
+        SessionPublisher publisher = ((OmAdSession) mediaEvents.adSession).publisher;
         // Published with interactionType CLICK through the session's web view.
-        JsBridge.getInstance().publishMediaEvent((WebView) sessionData.webViewRef.get(), "adUserInteraction", jSONObj);
+        JsBridge.getInstance().publishMediaEvent((WebView) publisher.webViewRef.get(), "adUserInteraction", eventData);
     }
 
     @Override
@@ -313,8 +313,8 @@ public final class AdSessionTracker implements SetupPayload,
 
         MediaEvents mediaEvents = this.mediaEvents;
         SessionValidator.validate((OmAdSession) mediaEvents.adSession);
-        SessionPublisher sessionData = ((OmAdSession) mediaEvents.adSession).publisher;
-        JsBridge.getInstance().publishMediaEvent((WebView) sessionData.webViewRef.get(), "complete", null);
+        SessionPublisher publisher = ((OmAdSession) mediaEvents.adSession).publisher;
+        JsBridge.getInstance().publishMediaEvent((WebView) publisher.webViewRef.get(), "complete", null);
         // After complete, the session is finished and dropped, and the bucket and flags are reset
         // for the next ad.
         this.adSession.finish();
@@ -353,8 +353,8 @@ public final class AdSessionTracker implements SetupPayload,
                     // non-empty list has each error URL reported with code 1 and is skipped; for
                     // vendors [A, B] and allow-list [B], only B gets a resource.
                     if (resources != null && !resources.isEmpty() && !resources.contains(vendor.getVendorKey())) {
-                        for (String url : vendor.getErrorUrls()) {
-                            this.errorReporter.reportError(url, 1);
+                        for (String errorUrl : vendor.getErrorUrls()) {
+                            this.errorReporter.reportError(errorUrl, 1);
                         }
                         vendorIndex--;
                         continue;
@@ -365,30 +365,30 @@ public final class AdSessionTracker implements SetupPayload,
                         // code 3 and skips only that vendor.
                         url = new URL(vendor.getJavaScriptResourceUrl());
                     } catch (MalformedURLException e) {
-                        for (String url2 : vendor.getErrorUrls()) {
-                            this.errorReporter.reportError(url2, 3);
+                        for (String errorUrl : vendor.getErrorUrls()) {
+                            this.errorReporter.reportError(errorUrl, 3);
                         }
                         vendorIndex--;
                         continue;
                     }
-                    String parts = vendor.getVerificationParameters();
-                    boolean parts1 = parts != null && !parts.isEmpty();
+                    String verificationParameters = vendor.getVerificationParameters();
+                    boolean hasParameters = verificationParameters != null && !verificationParameters.isEmpty();
                     // With verification parameters, the vendor key must be non-empty; an empty key
                     // throws and aborts the whole load. Without parameters, only the URL is
                     // passed.
-                    if (parts1) {
+                    if (hasParameters) {
                         String vendorKey = vendor.getVendorKey();
                         if (TextUtils.isEmpty(vendorKey)) {
                             throw new IllegalArgumentException("VendorKey is null or empty");
                         }
-                        if (TextUtils.isEmpty(parts)) {
+                        if (TextUtils.isEmpty(verificationParameters)) {
                             throw new IllegalArgumentException("VerificationParameters is null or empty");
                         }
                         list.add(
                                 new VerificationResource(
                                         vendorKey,
                                         url,
-                                        parts)
+                                        verificationParameters)
                         );
                         break qualifiedVendor;
                     }
@@ -468,16 +468,16 @@ public final class AdSessionTracker implements SetupPayload,
                                 AdEvents wrapper = this.adEventsWrapper;
                                 SessionValidator.validate((OmAdSession) wrapper.adSession);
                                 Objects.requireNonNull(((OmAdSession) wrapper.adSession).config);
-                                JSONObject jSONObj = properties.toJson();
-                                OmAdSession session1 = (OmAdSession) wrapper.adSession;
+                                JSONObject eventData = properties.toJson();
+                                OmAdSession loadedSession = (OmAdSession) wrapper.adSession;
                                 // loadedSent makes a second loaded event on the same session
                                 // throw.
-                                if (session1.loadedSent) {
+                                if (loadedSession.loadedSent) {
                                     throw new IllegalStateException("Loaded event can only be sent once");
                                 } else {
-                                    SessionPublisher adEvents = session1.publisher;
-                                    JsBridge.getInstance().callMethod((WebView) adEvents.webViewRef.get(), "publishLoadedEvent", jSONObj);
-                                    session1.loadedSent = true;
+                                    SessionPublisher publisher = loadedSession.publisher;
+                                    JsBridge.getInstance().callMethod((WebView) publisher.webViewRef.get(), "publishLoadedEvent", eventData);
+                                    loadedSession.loadedSent = true;
                                     PendingTasks pendingTasks = this.pendingTasks;
                                     // Deferred events run only after the loaded event is
                                     // published, in the order they arrived.
@@ -498,8 +498,8 @@ public final class AdSessionTracker implements SetupPayload,
             // Tracking is off or the script is missing, so every vendor error URL gets errorReason
             // (1 or 3).
             for (AdVerification vendor : vendors) {
-                for (String url3 : vendor.getErrorUrls()) {
-                    this.errorReporter.reportError(url3, this.errorReason);
+                for (String errorUrl : vendor.getErrorUrls()) {
+                    this.errorReporter.reportError(errorUrl, this.errorReason);
                 }
             }
         }
@@ -522,8 +522,8 @@ public final class AdSessionTracker implements SetupPayload,
 
         MediaEvents mediaEvents = this.mediaEvents;
         SessionValidator.validate((OmAdSession) mediaEvents.adSession);
-        SessionPublisher sessionData = ((OmAdSession) mediaEvents.adSession).publisher;
-        JsBridge.getInstance().publishMediaEvent((WebView) sessionData.webViewRef.get(), "pause", null);
+        SessionPublisher publisher = ((OmAdSession) mediaEvents.adSession).publisher;
+        JsBridge.getInstance().publishMediaEvent((WebView) publisher.webViewRef.get(), "pause", null);
     }
 
     /**
@@ -546,8 +546,8 @@ public final class AdSessionTracker implements SetupPayload,
         if (event.getOldState() == 4) {
             MediaEvents mediaEvents = this.mediaEvents;
             SessionValidator.validate((OmAdSession) mediaEvents.adSession);
-            SessionPublisher sessionData = ((OmAdSession) mediaEvents.adSession).publisher;
-            JsBridge.getInstance().publishMediaEvent((WebView) sessionData.webViewRef.get(), "resume", null);
+            SessionPublisher publisher = ((OmAdSession) mediaEvents.adSession).publisher;
+            JsBridge.getInstance().publishMediaEvent((WebView) publisher.webViewRef.get(), "resume", null);
         }
     }
 
@@ -619,28 +619,28 @@ public final class AdSessionTracker implements SetupPayload,
                         if (impressionSession.impressionSent) {
                             throw new IllegalStateException("Impression event can only be sent once");
                         }
-                        SessionPublisher adEvents = impressionSession.publisher;
-                        JsBridge.getInstance().callMethod((WebView) adEvents.webViewRef.get(), "publishImpressionEvent");
+                        SessionPublisher publisher = impressionSession.publisher;
+                        JsBridge.getInstance().callMethod((WebView) publisher.webViewRef.get(), "publishImpressionEvent");
                         impressionSession.impressionSent = true;
                     }
 
                     MediaEvents mediaEvents = this.mediaEvents;
-                    float duration2 = (float) duration;
+                    float mediaDuration = (float) duration;
                     float volume = this.volume;
                     // Start needs a duration above 0 and a volume in 0 to 1, or it throws
                     // IllegalArgumentException.
-                    if (duration2 <= 0.0f) {
+                    if (mediaDuration <= 0.0f) {
                         throw new IllegalArgumentException("Invalid Media duration");
                     } else if (volume < 0.0f || volume > 1.0f) {
                         throw new IllegalArgumentException("Invalid Media volume");
                     } else {
                         SessionValidator.validate((OmAdSession) mediaEvents.adSession);
-                        JSONObject jSONObj = new JSONObject();
-                        JsonUtils.put(jSONObj, "duration", duration2);
-                        JsonUtils.put(jSONObj, "mediaPlayerVolume", volume);
-                        JsonUtils.put(jSONObj, "deviceVolume", DeviceVolume.getInstance().volume);
-                        SessionPublisher sessionData = ((OmAdSession) mediaEvents.adSession).publisher;
-                        JsBridge.getInstance().publishMediaEvent((WebView) sessionData.webViewRef.get(), "start", jSONObj);
+                        JSONObject eventData = new JSONObject();
+                        JsonUtils.put(eventData, "duration", mediaDuration);
+                        JsonUtils.put(eventData, "mediaPlayerVolume", volume);
+                        JsonUtils.put(eventData, "deviceVolume", DeviceVolume.getInstance().volume);
+                        SessionPublisher publisher = ((OmAdSession) mediaEvents.adSession).publisher;
+                        JsBridge.getInstance().publishMediaEvent((WebView) publisher.webViewRef.get(), "start", eventData);
                     }
                     break;
                 }
@@ -648,24 +648,24 @@ public final class AdSessionTracker implements SetupPayload,
                 case 2: {
                     MediaEvents mediaEvents = this.mediaEvents;
                     SessionValidator.validate((OmAdSession) mediaEvents.adSession);
-                    SessionPublisher sessionData = ((OmAdSession) mediaEvents.adSession).publisher;
-                    JsBridge.getInstance().publishMediaEvent((WebView) sessionData.webViewRef.get(), "firstQuartile", null);
+                    SessionPublisher publisher = ((OmAdSession) mediaEvents.adSession).publisher;
+                    JsBridge.getInstance().publishMediaEvent((WebView) publisher.webViewRef.get(), "firstQuartile", null);
                     break;
                 }
 
                 case 3: {
                     MediaEvents mediaEvents = this.mediaEvents;
                     SessionValidator.validate((OmAdSession) mediaEvents.adSession);
-                    SessionPublisher sessionData = ((OmAdSession) mediaEvents.adSession).publisher;
-                    JsBridge.getInstance().publishMediaEvent((WebView) sessionData.webViewRef.get(), "midpoint", null);
+                    SessionPublisher publisher = ((OmAdSession) mediaEvents.adSession).publisher;
+                    JsBridge.getInstance().publishMediaEvent((WebView) publisher.webViewRef.get(), "midpoint", null);
                     break;
                 }
 
                 case 4: {
                     MediaEvents mediaEvents = this.mediaEvents;
                     SessionValidator.validate((OmAdSession) mediaEvents.adSession);
-                    SessionPublisher sessionData = ((OmAdSession) mediaEvents.adSession).publisher;
-                    JsBridge.getInstance().publishMediaEvent((WebView) sessionData.webViewRef.get(), "thirdQuartile", null);
+                    SessionPublisher publisher = ((OmAdSession) mediaEvents.adSession).publisher;
+                    JsBridge.getInstance().publishMediaEvent((WebView) publisher.webViewRef.get(), "thirdQuartile", null);
                     break;
                 }
 
@@ -694,10 +694,10 @@ public final class AdSessionTracker implements SetupPayload,
         MediaEvents mediaEvents = this.mediaEvents;
         PlayerMode mode = event.getFullscreen() ? PlayerMode.FULLSCREEN : PlayerMode.NORMAL;
         SessionValidator.validate((OmAdSession) mediaEvents.adSession);
-        JSONObject jSONObj = new JSONObject();
-        JsonUtils.put(jSONObj, "state", mode);
-        SessionPublisher sessionData = ((OmAdSession) mediaEvents.adSession).publisher;
-        JsBridge.getInstance().publishMediaEvent((WebView) sessionData.webViewRef.get(), "playerStateChange", jSONObj);
+        JSONObject eventData = new JSONObject();
+        JsonUtils.put(eventData, "state", mode);
+        SessionPublisher publisher = ((OmAdSession) mediaEvents.adSession).publisher;
+        JsBridge.getInstance().publishMediaEvent((WebView) publisher.webViewRef.get(), "playerStateChange", eventData);
     }
 
     @Override
@@ -737,9 +737,9 @@ public final class AdSessionTracker implements SetupPayload,
     }
 
     @Override
-    public final void onSetup(SetupData adSetup)
+    public final void onSetup(SetupData setupData)
     {
-        AdConfig adConfig = adSetup.config;
+        AdConfig adConfig = setupData.config;
         // Retries a script load that failed earlier. A failure sets errorReason 3, though reset
         // below recomputes it from the script.
         if (this.omSdkScript == null || this.omSdkScript.isEmpty()) {
@@ -755,11 +755,11 @@ public final class AdSessionTracker implements SetupPayload,
         reset();
         this.muted = adConfig.isMute();
         this.autoPlay = adConfig.isAutostart();
-        AdvertisingConfig pluginConfig = adConfig.advertising;
+        AdvertisingConfig advertisingConfig = adConfig.advertising;
         // OMID settings are read only when getClient() returns 1; otherwise verificationConfig
         // stays null and tracking is off.
-        if (pluginConfig != null && pluginConfig.getClient() == 1) {
-            this.verificationConfig = ((ClientAdvertisingConfig) pluginConfig).getOmidConfig();
+        if (advertisingConfig != null && advertisingConfig.getClient() == 1) {
+            this.verificationConfig = ((ClientAdvertisingConfig) advertisingConfig).getOmidConfig();
         }
     }
 
