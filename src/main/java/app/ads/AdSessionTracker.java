@@ -79,7 +79,6 @@ import enums.EnumOrdinals;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
-import android.webkit.WebView;
 
 import com.jwplayer.lifecycle.LifecycleEventDispatcher;
 
@@ -290,12 +289,12 @@ public final class AdSessionTracker implements SetupPayload,
 
         MediaEvents mediaEvents = this.mediaEvents;
         UserInteraction interactionType = UserInteraction.CLICK;
-        SessionValidator.validate((OmAdSession) mediaEvents.adSession);
+        SessionValidator.validate(mediaEvents.adSession);
         JSONObject eventData = new JSONObject();
         JsonUtils.put(eventData, "interactionType", interactionType);
-        SessionPublisher publisher = ((OmAdSession) mediaEvents.adSession).publisher;
+        SessionPublisher publisher = mediaEvents.adSession.publisher;
         // Published with interactionType CLICK through the session's web view.
-        JsBridge.getInstance().publishMediaEvent((WebView) publisher.webViewRef.get(), "adUserInteraction", eventData);
+        JsBridge.getInstance().publishMediaEvent(publisher.webViewRef.get(), "adUserInteraction", eventData);
     }
 
     @Override
@@ -312,9 +311,9 @@ public final class AdSessionTracker implements SetupPayload,
         }
 
         MediaEvents mediaEvents = this.mediaEvents;
-        SessionValidator.validate((OmAdSession) mediaEvents.adSession);
-        SessionPublisher publisher = ((OmAdSession) mediaEvents.adSession).publisher;
-        JsBridge.getInstance().publishMediaEvent((WebView) publisher.webViewRef.get(), "complete", null);
+        SessionValidator.validate(mediaEvents.adSession);
+        SessionPublisher publisher = mediaEvents.adSession.publisher;
+        JsBridge.getInstance().publishMediaEvent(publisher.webViewRef.get(), "complete", null);
         // After complete, the session is finished and dropped, and the bucket and flags are reset
         // for the next ad.
         this.adSession.finish();
@@ -466,17 +465,17 @@ public final class AdSessionTracker implements SetupPayload,
                                                         AdPositionMapper.toAdPosition(event.getAdPosition()));
                                 }
                                 AdEvents wrapper = this.adEventsWrapper;
-                                SessionValidator.validate((OmAdSession) wrapper.adSession);
-                                Objects.requireNonNull(((OmAdSession) wrapper.adSession).config);
+                                SessionValidator.validate(wrapper.adSession);
+                                Objects.requireNonNull(wrapper.adSession.config);
                                 JSONObject eventData = properties.toJson();
-                                OmAdSession loadedSession = (OmAdSession) wrapper.adSession;
+                                OmAdSession loadedSession = wrapper.adSession;
                                 // loadedSent makes a second loaded event on the same session
                                 // throw.
                                 if (loadedSession.loadedSent) {
                                     throw new IllegalStateException("Loaded event can only be sent once");
                                 } else {
                                     SessionPublisher publisher = loadedSession.publisher;
-                                    JsBridge.getInstance().callMethod((WebView) publisher.webViewRef.get(), "publishLoadedEvent", eventData);
+                                    JsBridge.getInstance().callMethod(publisher.webViewRef.get(), "publishLoadedEvent", eventData);
                                     loadedSession.loadedSent = true;
                                     PendingTasks pendingTasks = this.pendingTasks;
                                     // Deferred events run only after the loaded event is
@@ -521,9 +520,9 @@ public final class AdSessionTracker implements SetupPayload,
         }
 
         MediaEvents mediaEvents = this.mediaEvents;
-        SessionValidator.validate((OmAdSession) mediaEvents.adSession);
-        SessionPublisher publisher = ((OmAdSession) mediaEvents.adSession).publisher;
-        JsBridge.getInstance().publishMediaEvent((WebView) publisher.webViewRef.get(), "pause", null);
+        SessionValidator.validate(mediaEvents.adSession);
+        SessionPublisher publisher = mediaEvents.adSession.publisher;
+        JsBridge.getInstance().publishMediaEvent(publisher.webViewRef.get(), "pause", null);
     }
 
     /**
@@ -545,9 +544,9 @@ public final class AdSessionTracker implements SetupPayload,
         // send nothing.
         if (event.getOldState() == 4) {
             MediaEvents mediaEvents = this.mediaEvents;
-            SessionValidator.validate((OmAdSession) mediaEvents.adSession);
-            SessionPublisher publisher = ((OmAdSession) mediaEvents.adSession).publisher;
-            JsBridge.getInstance().publishMediaEvent((WebView) publisher.webViewRef.get(), "resume", null);
+            SessionValidator.validate(mediaEvents.adSession);
+            SessionPublisher publisher = mediaEvents.adSession.publisher;
+            JsBridge.getInstance().publishMediaEvent(publisher.webViewRef.get(), "resume", null);
         }
     }
 
@@ -598,12 +597,12 @@ public final class AdSessionTracker implements SetupPayload,
             switch (AdQuartileSwitchMap.quartileMap[EnumOrdinals.ordinal(newQuartile)]) {
                 case 1: {
                     AdEvents adEventsWrapper = this.adEventsWrapper;
-                    OmAdSession wrappedSession = (OmAdSession) adEventsWrapper.adSession;
+                    OmAdSession wrappedSession = adEventsWrapper.adSession;
                     if (wrappedSession.finished) {
                         throw new IllegalStateException("AdSession is finished");
                     }
                     Objects.requireNonNull(wrappedSession.config);
-                    OmAdSession startingSession = (OmAdSession) adEventsWrapper.adSession;
+                    OmAdSession startingSession = adEventsWrapper.adSession;
                     // Starts the session if needed. A failed start is swallowed, and the
                     // impression below is then skipped because the session is not started.
                     if (!(startingSession.started && !startingSession.finished)) {
@@ -613,14 +612,14 @@ public final class AdSessionTracker implements SetupPayload,
                             // ignored
                         }
                     }
-                    OmAdSession impressionSession = (OmAdSession) adEventsWrapper.adSession;
+                    OmAdSession impressionSession = adEventsWrapper.adSession;
                     if (impressionSession.started && !impressionSession.finished) {
                         // impressionSent makes a repeat impression throw.
                         if (impressionSession.impressionSent) {
                             throw new IllegalStateException("Impression event can only be sent once");
                         }
                         SessionPublisher publisher = impressionSession.publisher;
-                        JsBridge.getInstance().callMethod((WebView) publisher.webViewRef.get(), "publishImpressionEvent");
+                        JsBridge.getInstance().callMethod(publisher.webViewRef.get(), "publishImpressionEvent");
                         impressionSession.impressionSent = true;
                     }
 
@@ -634,38 +633,38 @@ public final class AdSessionTracker implements SetupPayload,
                     } else if (volume < 0.0f || volume > 1.0f) {
                         throw new IllegalArgumentException("Invalid Media volume");
                     } else {
-                        SessionValidator.validate((OmAdSession) mediaEvents.adSession);
+                        SessionValidator.validate(mediaEvents.adSession);
                         JSONObject eventData = new JSONObject();
                         JsonUtils.put(eventData, "duration", mediaDuration);
                         JsonUtils.put(eventData, "mediaPlayerVolume", volume);
                         JsonUtils.put(eventData, "deviceVolume", DeviceVolume.getInstance().volume);
-                        SessionPublisher publisher = ((OmAdSession) mediaEvents.adSession).publisher;
-                        JsBridge.getInstance().publishMediaEvent((WebView) publisher.webViewRef.get(), "start", eventData);
+                        SessionPublisher publisher = mediaEvents.adSession.publisher;
+                        JsBridge.getInstance().publishMediaEvent(publisher.webViewRef.get(), "start", eventData);
                     }
                     break;
                 }
 
                 case 2: {
                     MediaEvents mediaEvents = this.mediaEvents;
-                    SessionValidator.validate((OmAdSession) mediaEvents.adSession);
-                    SessionPublisher publisher = ((OmAdSession) mediaEvents.adSession).publisher;
-                    JsBridge.getInstance().publishMediaEvent((WebView) publisher.webViewRef.get(), "firstQuartile", null);
+                    SessionValidator.validate(mediaEvents.adSession);
+                    SessionPublisher publisher = mediaEvents.adSession.publisher;
+                    JsBridge.getInstance().publishMediaEvent(publisher.webViewRef.get(), "firstQuartile", null);
                     break;
                 }
 
                 case 3: {
                     MediaEvents mediaEvents = this.mediaEvents;
-                    SessionValidator.validate((OmAdSession) mediaEvents.adSession);
-                    SessionPublisher publisher = ((OmAdSession) mediaEvents.adSession).publisher;
-                    JsBridge.getInstance().publishMediaEvent((WebView) publisher.webViewRef.get(), "midpoint", null);
+                    SessionValidator.validate(mediaEvents.adSession);
+                    SessionPublisher publisher = mediaEvents.adSession.publisher;
+                    JsBridge.getInstance().publishMediaEvent(publisher.webViewRef.get(), "midpoint", null);
                     break;
                 }
 
                 case 4: {
                     MediaEvents mediaEvents = this.mediaEvents;
-                    SessionValidator.validate((OmAdSession) mediaEvents.adSession);
-                    SessionPublisher publisher = ((OmAdSession) mediaEvents.adSession).publisher;
-                    JsBridge.getInstance().publishMediaEvent((WebView) publisher.webViewRef.get(), "thirdQuartile", null);
+                    SessionValidator.validate(mediaEvents.adSession);
+                    SessionPublisher publisher = mediaEvents.adSession.publisher;
+                    JsBridge.getInstance().publishMediaEvent(publisher.webViewRef.get(), "thirdQuartile", null);
                     break;
                 }
 
@@ -693,11 +692,11 @@ public final class AdSessionTracker implements SetupPayload,
 
         MediaEvents mediaEvents = this.mediaEvents;
         PlayerMode mode = event.getFullscreen() ? PlayerMode.FULLSCREEN : PlayerMode.NORMAL;
-        SessionValidator.validate((OmAdSession) mediaEvents.adSession);
+        SessionValidator.validate(mediaEvents.adSession);
         JSONObject eventData = new JSONObject();
         JsonUtils.put(eventData, "state", mode);
-        SessionPublisher publisher = ((OmAdSession) mediaEvents.adSession).publisher;
-        JsBridge.getInstance().publishMediaEvent((WebView) publisher.webViewRef.get(), "playerStateChange", eventData);
+        SessionPublisher publisher = mediaEvents.adSession.publisher;
+        JsBridge.getInstance().publishMediaEvent(publisher.webViewRef.get(), "playerStateChange", eventData);
     }
 
     @Override
