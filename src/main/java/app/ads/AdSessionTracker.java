@@ -76,6 +76,8 @@ import validation.SessionValidator;
 
 import enums.EnumOrdinals;
 
+import app.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -190,7 +192,7 @@ public final class AdSessionTracker implements SetupPayload,
         // onSetup retries the load.
         try {
             // raw resource holding the OM SDK JS script
-            omSdkScript = AssetReader.readRaw(context.getResources(), 2131820546);
+            omSdkScript = AssetReader.readRaw(context.getResources(), R.raw.omsdk_service);
         } catch (Exception e) {
             e.printStackTrace();
             errorReason = 3;
@@ -743,7 +745,7 @@ public final class AdSessionTracker implements SetupPayload,
         // below recomputes it from the script.
         if (this.omSdkScript == null || this.omSdkScript.isEmpty()) {
             try {
-                this.omSdkScript = AssetReader.readRaw(this.context.getResources(), 2131820546);
+                this.omSdkScript = AssetReader.readRaw(this.context.getResources(), R.raw.omsdk_service);
             } catch (Exception e) {
                 e.printStackTrace();
                 this.errorReason = 3;
