@@ -36,7 +36,7 @@ public final class ErrorEventReporter implements DestroyAware
         requestQueue.add(request);
     }
 
-    public ErrorEventReporter(Context context, RequestQueueHolder errorEventCallback, LifecycleEventDispatcher lifecycleEventDispatcher)
+    public ErrorEventReporter(Context context, RequestQueueHolder queueHolder, LifecycleEventDispatcher lifecycleEventDispatcher)
     {
         // A single queue is shared by all reporters through a static holder and is created on
         // first use.
