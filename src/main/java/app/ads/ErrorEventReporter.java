@@ -15,7 +15,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import com.android.volley.toolbox.Volley;
-import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.StringRequest;
 
 public final class ErrorEventReporter implements DestroyAware
@@ -28,9 +27,8 @@ public final class ErrorEventReporter implements DestroyAware
      */
     public final void reportError(String errorUrlString, int sdkErrorCode)
     {
-        ((DiskBasedCache) this.requestQueue.getCache()).clear();
+        this.requestQueue.getCache().clear();
         String finalUrl = errorUrlString.replace("[REASON]", String.valueOf(sdkErrorCode));
-        RequestQueue requestQueue = this.requestQueue;
         Request<String> request = new StringRequest(0, finalUrl, IgnoringResponseListener.INSTANCE, IgnoringErrorListener.INSTANCE);
         request.setShouldCache(false);
         requestQueue.add(request);
