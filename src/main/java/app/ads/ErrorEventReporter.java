@@ -29,7 +29,7 @@ public final class ErrorEventReporter implements DestroyAware
     {
         this.requestQueue.getCache().clear();
         String finalUrl = errorUrlString.replace("[REASON]", String.valueOf(sdkErrorCode));
-        Request<String> request = new StringRequest(0, finalUrl, IgnoringResponseListener.INSTANCE, IgnoringErrorListener.INSTANCE);
+        Request<String> request = new StringRequest(Request.Method.GET, finalUrl, IgnoringResponseListener.INSTANCE, IgnoringErrorListener.INSTANCE);
         request.setShouldCache(false);
         requestQueue.add(request);
     }
