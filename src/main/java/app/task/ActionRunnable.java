@@ -8,9 +8,9 @@ public final class ActionRunnable implements Runnable {
   public final int kind;
   public final java.lang.Object target;
 
-  public ActionRunnable(java.lang.Object o, int id) {
+  public ActionRunnable(java.lang.Object targetArg, int id) {
     kind = id;
-    target = o;
+    target = targetArg;
   }
 
   @Override

@@ -10,9 +10,9 @@ public final class DashMediaRunnable implements Runnable {
   public final int kind;
   public final java.lang.Object target;
 
-  public DashMediaRunnable(java.lang.Object o, int id) {
+  public DashMediaRunnable(java.lang.Object targetArg, int id) {
     kind = id;
-    target = o;
+    target = targetArg;
   }
 
   @Override

@@ -4,9 +4,9 @@ public final class DashSourceRunnable implements Runnable {
   public final int kind;
   public final java.lang.Object target;
 
-  public DashSourceRunnable(java.lang.Object o, int id) {
+  public DashSourceRunnable(java.lang.Object targetArg, int id) {
     kind = id;
-    target = o;
+    target = targetArg;
   }
 
   @Override

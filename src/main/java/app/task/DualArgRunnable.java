@@ -12,10 +12,10 @@ public final class DualArgRunnable implements java.lang.Runnable {
   public final java.lang.Object first;
   public final java.lang.Object second;
 
-  public DualArgRunnable(java.lang.Object a, java.lang.Object b, int id) {
+  public DualArgRunnable(java.lang.Object firstArg, java.lang.Object secondArg, int id) {
     kind = id;
-    first = a;
-    second = b;
+    first = firstArg;
+    second = secondArg;
   }
 
   @Override

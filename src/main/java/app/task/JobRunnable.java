@@ -9,9 +9,9 @@ public final class JobRunnable implements Runnable {
   public final int kind;
   public final java.lang.Object target;
 
-  public JobRunnable(java.lang.Object o, int id) {
+  public JobRunnable(java.lang.Object targetArg, int id) {
     kind = id;
-    target = o;
+    target = targetArg;
   }
 
   @Override

@@ -12,10 +12,10 @@ public final class ListArgRunnable implements java.lang.Runnable {
   public final java.lang.Object first;
   public final java.lang.Object second;
 
-  public ListArgRunnable(java.lang.Object a, java.lang.Object b, int id) {
+  public ListArgRunnable(java.lang.Object firstArg, java.lang.Object secondArg, int id) {
     kind = id;
-    first = a;
-    second = b;
+    first = firstArg;
+    second = secondArg;
   }
 
   @Override

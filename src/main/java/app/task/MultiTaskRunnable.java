@@ -12,9 +12,9 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
   public final int kind;
   public final java.lang.Object target;
 
-  public MultiTaskRunnable(java.lang.Object o, int id) {
+  public MultiTaskRunnable(java.lang.Object targetArg, int id) {
     kind = id;
-    target = o;
+    target = targetArg;
   }
 
   @Override

@@ -10,9 +10,9 @@ public final class ObjectTaskRunnable implements java.lang.Runnable {
   public final int kind;
   public final java.lang.Object target;
 
-  public ObjectTaskRunnable(java.lang.Object o, int id) {
+  public ObjectTaskRunnable(java.lang.Object targetArg, int id) {
     kind = id;
-    target = o;
+    target = targetArg;
   }
 
   @Override

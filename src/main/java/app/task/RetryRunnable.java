@@ -9,9 +9,9 @@ public final class RetryRunnable implements java.lang.Runnable {
   public final int kind;
   public final java.lang.Object target;
 
-  public RetryRunnable(java.lang.Object o, int id) {
+  public RetryRunnable(java.lang.Object targetArg, int id) {
     kind = id;
-    target = o;
+    target = targetArg;
   }
 
   @Override

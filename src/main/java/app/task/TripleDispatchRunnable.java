@@ -12,11 +12,11 @@ public final class TripleDispatchRunnable implements java.lang.Runnable {
   public final java.lang.Object second;
   public final java.lang.Object third;
 
-  public TripleDispatchRunnable(java.lang.Object a, java.lang.Object b, java.lang.Object c, int id) {
+  public TripleDispatchRunnable(java.lang.Object firstArg, java.lang.Object secondArg, java.lang.Object thirdArg, int id) {
     kind = id;
-    first = a;
-    second = b;
-    third = c;
+    first = firstArg;
+    second = secondArg;
+    third = thirdArg;
   }
 
   @Override

@@ -6,9 +6,9 @@ public final class UniversalAccessRunnable implements Runnable {
   public final int kind;
   public final java.lang.Object target;
 
-  public UniversalAccessRunnable(java.lang.Object o, int id) {
+  public UniversalAccessRunnable(java.lang.Object targetArg, int id) {
     kind = id;
-    target = o;
+    target = targetArg;
   }
 
   @Override

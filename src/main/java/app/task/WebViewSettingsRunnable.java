@@ -8,9 +8,9 @@ public final class WebViewSettingsRunnable implements Runnable {
   public final int kind;
   public final java.lang.Object target;
 
-  public WebViewSettingsRunnable(java.lang.Object o, int id) {
+  public WebViewSettingsRunnable(java.lang.Object targetArg, int id) {
     kind = id;
-    target = o;
+    target = targetArg;
   }
 
   @Override
