@@ -122,7 +122,7 @@ public class LiveStreamView extends FrameLayout implements PlayEvent, payload.Pa
     private Instant programStart;
     private HashMap<String, String> comscoreLabels;
     private AdsHelper adsHelper;
-    private AdContextClient streamHelper;
+    private AdContextClient adContextClient;
     private LiveStreamView container;
     private int adDuration;
     static AdProvider adProvider;
@@ -302,7 +302,7 @@ public class LiveStreamView extends FrameLayout implements PlayEvent, payload.Pa
         player.addListener(AdEvent2.AD_PLAY, this);
         adsHelper = new AdsHelper(player, ((Activity) context).getWindow());
 
-        streamHelper = new AdContextClient(context, androidParams);
+        adContextClient = new AdContextClient(context, androidParams);
         // Kept so the nonce callback can attach views to this instance.
         container = this;
     }
@@ -626,8 +626,8 @@ public class LiveStreamView extends FrameLayout implements PlayEvent, payload.Pa
         if (analytics != null) {
             analytics.notifyPause();
         }
-        // Both content pause and ad pause pause comScore and cancel the stream helper's timer.
-        streamHelper.cancelTimer();
+        // Both content pause and ad pause pause comScore and cancel the ad context client timer.
+        adContextClient.cancelTimer();
     }
 
     @Override
@@ -642,7 +642,7 @@ public class LiveStreamView extends FrameLayout implements PlayEvent, payload.Pa
         if (analytics != null) {
             analytics.notifyPause();
         }
-        streamHelper.cancelTimer();
+        adContextClient.cancelTimer();
     }
 
     @Override
@@ -654,17 +654,17 @@ public class LiveStreamView extends FrameLayout implements PlayEvent, payload.Pa
     @Override
     public void onAdPlay(AdPlayData adPlayEvent) {
         if (analytics != null){
-            HashMap<String, String> myLabels = new HashMap<String, String>();
+            HashMap<String, String> adLabels = new HashMap<String, String>();
             int duration = adDuration;
             // Treated as seconds and sent in milliseconds; 30 becomes "30000". Values of zero or
             // below are sent as they are.
             if (duration > 0) {
-                myLabels.put("ns_st_cl", String.valueOf(TimeUnit.SECONDS.toMillis(duration)));
+                adLabels.put("ns_st_cl", String.valueOf(TimeUnit.SECONDS.toMillis(duration)));
             } else {
-                myLabels.put("ns_st_cl", String.valueOf(duration));
+                adLabels.put("ns_st_cl", String.valueOf(duration));
             }
 
-            AdvertisementMetadata.Builder builder = new AdvertisementMetadata.Builder().customLabels(myLabels);
+            AdvertisementMetadata.Builder builder = new AdvertisementMetadata.Builder().customLabels(adLabels);
 
             analytics.setMetadata(builder.mediaType(211).build());
             analytics.notifyPlay();
