@@ -176,7 +176,7 @@ class AdContextClient {
         if (context == null) {
             return;
            }
-           Runnable networkTasks = new Runnable() {
+           Runnable sendTask = new Runnable() {
                @Override
                public void run() {
                    // A missing channel id skips the request, but the timer below still starts.
@@ -195,7 +195,7 @@ class AdContextClient {
                         // Missing GPP keys fall back to empty strings and are sent as "".
                         String gppString = sharedPreferences.getString("IABGPP_HDR_GppString", "");
                         String gppSectionId = sharedPreferences.getString("IABGPP_GppSID", "");
-                        String params = "mutation { "
+                        String mutation = "mutation { "
                                 + "updateLiveChannelAdContext("
                                     + "liveChannelId:\\\"" + AdContextClient.getChannelId() + "\\\", "
                                     + "appPlatform:ANDROID, "
@@ -208,7 +208,7 @@ class AdContextClient {
                                 + ") "
                                 + "{ code success message}"
                             + "}";
-                        String postBody = "{\"query\": \"" + params + "\", \"variables\":{}}";
+                        String postBody = "{\"query\": \"" + mutation + "\", \"variables\":{}}";
                         Log.e("Syncbak PostBody", postBody);
 
                         HttpURLConnection urlConnection = openGraphqlConnection(postBody);
@@ -243,7 +243,7 @@ class AdContextClient {
                }
            };
 
-           executor.execute(networkTasks);
+           executor.execute(sendTask);
     
         // 600000 ms is 10 minutes in total, ticking every 60 s. onTick only logs. CountDownTimer
         // posts its callbacks to the Looper of the thread that creates it.
