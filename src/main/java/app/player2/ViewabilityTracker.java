@@ -40,7 +40,7 @@ import player.events.LoadEventDispatcher;
  */
 public final class ViewabilityTracker implements PauseAware, ResumeAware, DestroyAware, AdPlayEvent, ReadyEvent {
     private final WebViewBridge scriptBridge;
-    private final LoadEventDispatcher playerEventBus;
+    private final LoadEventDispatcher loadEventBus;
     private final AdEventDispatcher adEventBus;
     /**
      * Null until the first poll, so the first poll always notifies.
@@ -53,7 +53,7 @@ public final class ViewabilityTracker implements PauseAware, ResumeAware, Destro
     public ViewabilityTracker(LifecycleEventDispatcher lifecycleEventDispatcher, AdProvider adProvider, WebViewBridge scriptBridge, LoadEventDispatcher loadEventDispatcher, AdEventDispatcher adEventDispatcher) {
         view = adProvider;
         this.scriptBridge = scriptBridge;
-        playerEventBus = loadEventDispatcher;
+        loadEventBus = loadEventDispatcher;
         adEventBus = adEventDispatcher;
         // The no-argument Handler binds to the calling thread's Looper. The constructor needs a
         // Looper thread, and all polls run on that thread.
@@ -148,7 +148,7 @@ public final class ViewabilityTracker implements PauseAware, ResumeAware, Destro
     public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         this.adEventBus.removeListener(AdEvent2.AD_PLAY, this);
-        this.playerEventBus.removeListener(SetupEvent.READY, this);
+        this.loadEventBus.removeListener(SetupEvent.READY, this);
     }
 
     @Override
