@@ -21,8 +21,6 @@ import android.os.Handler;
 import android.view.Display;
 import android.view.WindowManager;
 
-import web.JsExecutor;
-
 import web.WebViewBridge;
 import com.jwplayer.lifecycle.LifecycleEventDispatcher;
 
@@ -80,7 +78,6 @@ public final class ViewabilityTracker implements PauseAware, ResumeAware, Destro
 
     // Recomputes whether the view is viewable and notifies the listeners when the state changes.
     private void updateViewable() {
-        AdProvider view = this.view;
         boolean isViewable = false;
         Context context = view.getContext();
         if (view.isShown() && context instanceof Activity) {
@@ -124,13 +121,12 @@ public final class ViewabilityTracker implements PauseAware, ResumeAware, Destro
         for (ViewableListener viewableListener : this.viewableListeners) {
             viewableListener.onViewableChanged(isViewable);
         }
-        WebViewBridge bridge = this.scriptBridge;
         // Encodes the state as 1 or 0, producing playerInstance.trigger('viewable', { "viewable":
         // 1 });
         String json = "{ \"viewable\": " + (isViewable ? 1 : 0) + " }";
         String payload = "trigger('viewable', " + json  + ");";
         
-        ((JsExecutor) bridge.executor).evaluate("playerInstance.".concat(String.valueOf(payload)), true, true);
+        this.scriptBridge.executor.evaluate("playerInstance.".concat(String.valueOf(payload)), true, true);
    }
 
     @Override
