@@ -6,8 +6,8 @@ import events.PlayerError;
 public final class PlayerException extends PlayerError {
     public final int errorCode;
 
-    public PlayerException(PlayerCore type, String message, Exception cause, int errorCode, int code) {
-        super(type, message, cause, code);
+    public PlayerException(PlayerCore player, String message, Exception cause, int errorCode, int code) {
+        super(player, message, cause, code);
         this.errorCode = errorCode;
     }
 }
