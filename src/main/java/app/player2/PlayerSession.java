@@ -93,13 +93,13 @@ public final class PlayerSession implements PlayerAdapter, Player.Listener {
     public void setSelectedTrack(int kind, int index) {
         int type = TRACK_TYPES[kind];
         DefaultTrackSelector.Parameters.Builder parameters = trackSelector.buildUponParameters().clearOverridesOfType(type);
-        int n = index;
+        int indexInGroup = index;
         for (Tracks.Group group : exoPlayer.getCurrentTracks().getGroups()) {
-            if (n >= 0 && group.getType() == type) {
-                if (n < group.length) {
-                    parameters.addOverride(new TrackSelectionOverride(group.getMediaTrackGroup(), n));
+            if (indexInGroup >= 0 && group.getType() == type) {
+                if (indexInGroup < group.length) {
+                    parameters.addOverride(new TrackSelectionOverride(group.getMediaTrackGroup(), indexInGroup));
                 }
-                n -= group.length;
+                indexInGroup -= group.length;
             }
         }
         trackSelector.setParameters(parameters);
