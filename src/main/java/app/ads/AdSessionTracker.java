@@ -289,7 +289,6 @@ public final class AdSessionTracker implements SetupPayload,
             return;
         }
 
-        MediaEvents mediaEvents = this.mediaEvents;
         UserInteraction interactionType = UserInteraction.CLICK;
         SessionValidator.validate(mediaEvents.adSession);
         JSONObject eventData = new JSONObject();
@@ -312,7 +311,6 @@ public final class AdSessionTracker implements SetupPayload,
             return;
         }
 
-        MediaEvents mediaEvents = this.mediaEvents;
         SessionValidator.validate(mediaEvents.adSession);
         SessionPublisher publisher = mediaEvents.adSession.publisher;
         JsBridge.getInstance().publishMediaEvent(publisher.webViewRef.get(), "complete", null);
@@ -403,8 +401,6 @@ public final class AdSessionTracker implements SetupPayload,
             ImpressionKind impressionType = ImpressionKind.VIEWABLE;
             EventOwner ownerType = EventOwner.NATIVE;
             SessionConfiguration sessionConfig = new SessionConfiguration(creativeType, impressionType, ownerType, ownerType);
-            OmPartner partner = this.partner;
-            String omSdkScript = this.omSdkScript;
             Objects.requireNonNull(this.verificationConfig);
             if (partner == null) {
                 throw new IllegalArgumentException("Partner is null");
@@ -466,11 +462,10 @@ public final class AdSessionTracker implements SetupPayload,
                                                         this.autoPlay,
                                                         AdPositionMapper.toAdPosition(event.getAdPosition()));
                                 }
-                                AdEvents wrapper = this.adEventsWrapper;
-                                SessionValidator.validate(wrapper.adSession);
-                                Objects.requireNonNull(wrapper.adSession.config);
+                                SessionValidator.validate(adEventsWrapper.adSession);
+                                Objects.requireNonNull(adEventsWrapper.adSession.config);
                                 JSONObject eventData = properties.toJson();
-                                OmAdSession loadedSession = wrapper.adSession;
+                                OmAdSession loadedSession = adEventsWrapper.adSession;
                                 // loadedSent makes a second loaded event on the same session
                                 // throw.
                                 if (loadedSession.loadedSent) {
@@ -479,7 +474,6 @@ public final class AdSessionTracker implements SetupPayload,
                                     SessionPublisher publisher = loadedSession.publisher;
                                     JsBridge.getInstance().callMethod(publisher.webViewRef.get(), "publishLoadedEvent", eventData);
                                     loadedSession.loadedSent = true;
-                                    PendingTasks pendingTasks = this.pendingTasks;
                                     // Deferred events run only after the loaded event is
                                     // published, in the order they arrived.
                                     // adLoaded is set first, so they do not queue again.
@@ -521,7 +515,6 @@ public final class AdSessionTracker implements SetupPayload,
             return;
         }
 
-        MediaEvents mediaEvents = this.mediaEvents;
         SessionValidator.validate(mediaEvents.adSession);
         SessionPublisher publisher = mediaEvents.adSession.publisher;
         JsBridge.getInstance().publishMediaEvent(publisher.webViewRef.get(), "pause", null);
@@ -545,7 +538,6 @@ public final class AdSessionTracker implements SetupPayload,
         // Only a play that leaves old state 4 is reported as resume; other transitions into play
         // send nothing.
         if (event.getOldState() == 4) {
-            MediaEvents mediaEvents = this.mediaEvents;
             SessionValidator.validate(mediaEvents.adSession);
             SessionPublisher publisher = mediaEvents.adSession.publisher;
             JsBridge.getInstance().publishMediaEvent(publisher.webViewRef.get(), "resume", null);
@@ -598,7 +590,6 @@ public final class AdSessionTracker implements SetupPayload,
             // still advance lastQuartile.
             switch (AdQuartileSwitchMap.quartileMap[EnumOrdinals.ordinal(newQuartile)]) {
                 case 1: {
-                    AdEvents adEventsWrapper = this.adEventsWrapper;
                     OmAdSession wrappedSession = adEventsWrapper.adSession;
                     if (wrappedSession.finished) {
                         throw new IllegalStateException("AdSession is finished");
@@ -625,9 +616,7 @@ public final class AdSessionTracker implements SetupPayload,
                         impressionSession.impressionSent = true;
                     }
 
-                    MediaEvents mediaEvents = this.mediaEvents;
                     float mediaDuration = (float) duration;
-                    float volume = this.volume;
                     // Start needs a duration above 0 and a volume in 0 to 1, or it throws
                     // IllegalArgumentException.
                     if (mediaDuration <= 0.0f) {
@@ -647,7 +636,6 @@ public final class AdSessionTracker implements SetupPayload,
                 }
 
                 case 2: {
-                    MediaEvents mediaEvents = this.mediaEvents;
                     SessionValidator.validate(mediaEvents.adSession);
                     SessionPublisher publisher = mediaEvents.adSession.publisher;
                     JsBridge.getInstance().publishMediaEvent(publisher.webViewRef.get(), "firstQuartile", null);
@@ -655,7 +643,6 @@ public final class AdSessionTracker implements SetupPayload,
                 }
 
                 case 3: {
-                    MediaEvents mediaEvents = this.mediaEvents;
                     SessionValidator.validate(mediaEvents.adSession);
                     SessionPublisher publisher = mediaEvents.adSession.publisher;
                     JsBridge.getInstance().publishMediaEvent(publisher.webViewRef.get(), "midpoint", null);
@@ -663,7 +650,6 @@ public final class AdSessionTracker implements SetupPayload,
                 }
 
                 case 4: {
-                    MediaEvents mediaEvents = this.mediaEvents;
                     SessionValidator.validate(mediaEvents.adSession);
                     SessionPublisher publisher = mediaEvents.adSession.publisher;
                     JsBridge.getInstance().publishMediaEvent(publisher.webViewRef.get(), "thirdQuartile", null);
@@ -692,7 +678,6 @@ public final class AdSessionTracker implements SetupPayload,
             return;
         }
 
-        MediaEvents mediaEvents = this.mediaEvents;
         PlayerMode mode = event.getFullscreen() ? PlayerMode.FULLSCREEN : PlayerMode.NORMAL;
         SessionValidator.validate(mediaEvents.adSession);
         JSONObject eventData = new JSONObject();
