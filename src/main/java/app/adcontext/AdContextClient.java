@@ -228,7 +228,7 @@ class AdContextClient {
                         Objects.requireNonNull(jsonString);
                         Log.e("RESPONSE", jsonString);
 
-                        if(urlConnection.getResponseCode() != 200){
+                        if(urlConnection.getResponseCode() != HttpURLConnection.HTTP_OK){
                             Log.e("GDM","There was an error in SendAdContext. Status Code: " + urlConnection.getResponseCode() + " Response Message: " + urlConnection.getResponseMessage() + " postBody: " + postBody );
                         }
                    

@@ -600,7 +600,7 @@ public class LiveStreamView extends FrameLayout implements PlayEvent, payload.Pa
                         // leaves the new titles but keeps the old programStart.
                         parseProgramStart();
 
-                        if (connection.getResponseCode() != 200) {
+                        if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                             Log.e("GDM",
                                     "There was an error getting program title." +
                                             " Status Code: " + connection.getResponseCode() +
