@@ -204,7 +204,7 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
         ((PlayerView) this.callback).setControlsShown(controlsShown);
         // Posted only while no subtitle view exists yet.
         if (this.subtitleView == null) {
-            this.handler.post(() -> setup(this));
+            this.handler.post(() -> setupSubtitleView(this));
         }
         List<AdSource> playlist = this.stateTracker.config.playlist;
         if (playlist != null) {
@@ -712,7 +712,7 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
      * Builds the subtitle view, centred and filling its parent, and adds it to the
      * closed-captioning frame. It also sets captionView, which onControlbarVisibility pads.
      */
-    public static void setup(PlaybackController playbackController) {
+    public static void setupSubtitleView(PlaybackController playbackController) {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
 
@@ -750,7 +750,7 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
     }
 
     /**
-     * Does nothing until setup has created the subtitle view.
+     * Does nothing until setupSubtitleView has created the subtitle view.
      */
     public static void setCues(PlaybackController controller, List list) {
         SubtitleView subtitleView = controller.subtitleView;
