@@ -48,7 +48,7 @@ public final class CallbackAdapter implements CompletionListener, Channel.Reply,
                 ((Api.Listener.Callback) this.target).success(null);
             break;
             case 1:
-                int value = ((Payload) (Api.Fields.Holder) this.target).value;
+                int value = ((Payload) this.target).value;
             break;
         }
     }
