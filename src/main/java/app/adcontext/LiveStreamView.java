@@ -528,16 +528,16 @@ public class LiveStreamView extends FrameLayout implements PlayEvent, payload.Pa
      * sent as UTF-8, so the body must not change after signing.
      */
     public HttpURLConnection postGraphqlQuery(String postBody) {
-        URL uri;
+        URL url;
         byte[] requestBody;
 
         try {
-            uri = new URL(graphqlUrl);
+            url = new URL(graphqlUrl);
 
             String apiToken = AdContextClient.createApiToken();
             String querySignatureToken = AdContextClient.createQuerySignature(postBody);
 
-            HttpURLConnection connection = (HttpURLConnection) uri.openConnection();
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestProperty("User-Agent", System.getProperty("http.agent"));
             connection.setRequestProperty("api-token", apiToken);
             connection.setRequestProperty("query-signature-token", querySignatureToken);
