@@ -45,9 +45,9 @@ public final class PlayerPageLoader {
             }
         }
         ArrayList fileNames = new ArrayList();
-        Iterator it = entries.iterator();
-        while (it.hasNext()) {
-            String entry = (String) it.next();
+        Iterator entryIterator = entries.iterator();
+        while (entryIterator.hasNext()) {
+            String entry = (String) entryIterator.next();
             fileNames.add(entry.substring(entry.lastIndexOf("/") + 1));
         }
         Objects.requireNonNull(this.preferenceStore);
@@ -85,9 +85,9 @@ public final class PlayerPageLoader {
             allowedScripts.add("casting-provider-sdk.js");
             allowedScripts.add("casting-plugin-sdk.js");
         }
-        Iterator it2 = fileNames.iterator();
-        while (it2.hasNext()) {
-            String fileName = (String) it2.next();
+        Iterator fileNameIterator = fileNames.iterator();
+        while (fileNameIterator.hasNext()) {
+            String fileName = (String) fileNameIterator.next();
             if (allowedScripts.contains(fileName)) {
                 html = html.replace("</head>", "<script type=\"text/javascript\" src=\"" + fileName + "\"></script></head>");
             }
