@@ -328,11 +328,11 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
             // (inferred 1) becomes 0, and anything unrecognised becomes 3 (progressive).
             if (contentTypeByUri == -1) {
                 int inferredType = Util.inferContentType(uri);
-                if (inferredType == 0) {
+                if (inferredType == C.CONTENT_TYPE_DASH) {
                     contentTypeByUri = 1;
-                } else if (inferredType == 1) {
+                } else if (inferredType == C.CONTENT_TYPE_SS) {
                     contentTypeByUri = 0;
-                } else if (inferredType == 2) {
+                } else if (inferredType == C.CONTENT_TYPE_HLS) {
                     contentTypeByUri = 2;
                 } else {
                     contentTypeByUri = 3;
