@@ -275,7 +275,6 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
             // below builds the player.
             if (download != null && download.state != Download.STATE_FAILED && this.adSource.drmConfig.getKeySetId() != null
                     && this.adSource.drmConfig.getKeySetId().length != 0) {
-                Context context = this.context;
                 MediaItem media;
                 if (adSource == null) {
                     media = null;
@@ -316,7 +315,6 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
             }
         }
         if (exoPlayer == null) {
-            Context context = this.context;
             Uri uri = Uri.parse(url);
             boolean isChunkLessPrepEnabled = this.loadControlFactory.isChunkLessPreparationEnabled();
             Map<String, String> adRequestHeaders = this.requestHeaders;
