@@ -51,9 +51,9 @@ import offline.DrmHttpFactories;
 import tracks.TrackIdFactory;
 
 import ui.PlayerView;
-import ui.PlayerView;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Handler;
@@ -72,6 +72,7 @@ import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.audio.AudioCapabilities;
 import com.google.android.exoplayer2.audio.AudioCapabilitiesReceiver;
@@ -144,9 +145,8 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
     static {
         // One cookie store for the process. It accepts cookies only from the server that served
         // the request.
-        CookieManager cookieManager2 = new CookieManager();
-        cookieManager = cookieManager2;
-        cookieManager2.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
+        cookieManager = new CookieManager();
+        cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
         drmKeysLoaded = false;
     }
 
@@ -204,36 +204,36 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
         ((PlayerView) this.callback).setControlsShown(controlsShown);
         // Posted only while no subtitle view exists yet.
         if (this.subtitleView == null) {
-            this.handler.post(() -> setup(this));
+            this.handler.post(() -> setupSubtitleView(this));
         }
-        List<AdSource> list = this.stateTracker.config.playlist;
-        if (list != null) {
+        List<AdSource> playlist = this.stateTracker.config.playlist;
+        if (playlist != null) {
             // Take the DRM info of the first playlist item whose file or one of its sources matches the url
             search:
-            for (AdSource adSource2 : list) {
-                String file = adSource2.file;
+            for (AdSource playlistItem : playlist) {
+                String file = playlistItem.file;
                 // File matches ignore case. An item whose file matches but has no drm does not end
                 // the search: its sources and the later items are still checked.
                 if (file != null && file.equalsIgnoreCase(url)) {
-                    DrmLicenseInfo drmInfo = adSource2.drm;
+                    DrmLicenseInfo drmInfo = playlistItem.drm;
                     if (drmInfo != null) {
                         drmCallback = new DrmCallbackWrapper(drmInfo,
-                                (uuid, keySetId) -> drmKeysLoaded = true
+                                (uuid, requestData) -> drmKeysLoaded = true
                         );
                         break search;
                     }
                 }
                 // A null sources list is treated as empty.
-                List<MediaTrackConfig> sources = adSource2.sources;
+                List<MediaTrackConfig> sources = playlistItem.sources;
                 if (sources == null) {
                     sources = new ArrayList<>();
                 }
                 for (MediaTrackConfig source : sources) {
                     if (source.getFile() != null && source.getFile().equalsIgnoreCase(url)) {
-                        DrmLicenseInfo drmInfo = adSource2.drm;
+                        DrmLicenseInfo drmInfo = playlistItem.drm;
                         if (drmInfo != null) {
                             drmCallback = new DrmCallbackWrapper(drmInfo,
-                                    (uuid, keySetId) -> drmKeysLoaded = true
+                                    (uuid, requestData) -> drmKeysLoaded = true
                             );
                             break search;
                         }
@@ -262,63 +262,60 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
         // A null cacheEnabled setting counts as false.
         final boolean cacheEnabled = useCache != null ? useCache : false;
         final DefaultBandwidthMeter bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(this.context);
-        LoadControl createLoadControl = this.loadControlFactory.getLoadControl();
-        final DefaultTrackSelector trackSelector2 = new DefaultTrackSelector(this.context);
-        final PlayerFactory playerFactory = new PlayerFactory(trackSelector2, this.bandwidthSource);
-        ExoPlayer newInstance = null;
+        LoadControl loadControl = this.loadControlFactory.getLoadControl();
+        final DefaultTrackSelector trackSelector = new DefaultTrackSelector(this.context);
+        final PlayerFactory playerFactory = new PlayerFactory(trackSelector, this.bandwidthSource);
+        ExoPlayer exoPlayer = null;
         if (downloadCache != null) {
             // this.mediaId came from adSource.mediaId in this call. downloadCache is non-null only
             // when adSource and its drmConfig are set.
             Download download = downloadCache.tracker.downloads.get(this.mediaId);
             // The offline path needs a stored download that is not Download.STATE_FAILED (4) and a
-            // non-empty stored key set id. Otherwise newInstance stays null and the streaming path
+            // non-empty stored key set id. Otherwise exoPlayer stays null and the streaming path
             // below builds the player.
-            if (download != null && download.state != 4 && this.adSource.drmConfig.getKeySetId() != null
+            if (download != null && download.state != Download.STATE_FAILED && this.adSource.drmConfig.getKeySetId() != null
                     && this.adSource.drmConfig.getKeySetId().length != 0) {
-                Context context = this.context;
                 MediaItem media;
                 if (adSource == null) {
                     media = null;
                 } else {
                     String downloadId = adSource.mediaId;
                     Download storedDownload = downloadCache.tracker.downloads.get(downloadId);
-                    DownloadRequest request = storedDownload != null && storedDownload.state != 4 ? storedDownload.request : null;
-                    MediaItem.Builder createMediaItems = new MediaItem.Builder()
+                    DownloadRequest request = storedDownload != null && storedDownload.state != Download.STATE_FAILED ? storedDownload.request : null;
+                    MediaItem.Builder mediaItemBuilder = new MediaItem.Builder()
                             .setMediaMetadata(new MediaMetadata.Builder().setTitle(adSource.title).build())
                             .setMediaId(request.id)
                             .setUri(request.uri)
                             .setTag(adSource)
                             .setMimeType(request.mimeType);
-                    createMediaItems.setCustomCacheKey(request.customCacheKey);
-                    createMediaItems.setStreamKeys(request.streamKeys);
+                    mediaItemBuilder.setCustomCacheKey(request.customCacheKey);
+                    mediaItemBuilder.setStreamKeys(request.streamKeys);
                     // The offline item plays with the Widevine key set id saved with the download,
                     // so no license URL is set here.
-                    MediaItem.DrmConfiguration.Builder drmConfig = new MediaItem.DrmConfiguration.Builder(C.WIDEVINE_UUID);
-                    drmConfig.setKeySetId(request.keySetId);
-                    createMediaItems.setDrmConfiguration(drmConfig.build());
-                    media = createMediaItems.build();
+                    MediaItem.DrmConfiguration.Builder drmConfigBuilder = new MediaItem.DrmConfiguration.Builder(C.WIDEVINE_UUID);
+                    drmConfigBuilder.setKeySetId(request.keySetId);
+                    mediaItemBuilder.setDrmConfiguration(drmConfigBuilder.build());
+                    media = mediaItemBuilder.build();
                 }
-                ExoPlayer.Builder newInstance2 = new ExoPlayer.Builder(context)
+                ExoPlayer.Builder offlineBuilder = new ExoPlayer.Builder(context)
                         .setLooper(Looper.getMainLooper())
-                        .setTrackSelector(trackSelector2)
-                        .setLoadControl(createLoadControl)
+                        .setTrackSelector(trackSelector)
+                        .setLoadControl(loadControl)
                         .setMediaSourceFactory(
                                 new DefaultMediaSourceFactory(context)
                                         .setDataSourceFactory(DrmHttpFactories.createDataSourceFactory(context, media.mediaId))
                                         .setDrmSessionManagerProvider(drmSessionManagerProvider)
                         )
                         .setRenderersFactory(DrmHttpFactories.createRenderersFactory(context));
-                ExoPlayer newInstance3 = newInstance2.build();
+                ExoPlayer offlinePlayer = offlineBuilder.build();
                 // The offline player is prepared at once, before the shared setup below runs.
-                newInstance3.setMediaItem(media);
-                newInstance3.prepare();
-                newInstance = newInstance3;
+                offlinePlayer.setMediaItem(media);
+                offlinePlayer.prepare();
+                exoPlayer = offlinePlayer;
             }
         }
-        AdSource adSource3 = adSource;
-        if (newInstance == null) {
-            Context context2 = this.context;
-            Uri parse = Uri.parse(url);
+        if (exoPlayer == null) {
+            Uri uri = Uri.parse(url);
             boolean isChunkLessPrepEnabled = this.loadControlFactory.isChunkLessPreparationEnabled();
             Map<String, String> adRequestHeaders = this.requestHeaders;
             Handler logHandler = this.handler;
@@ -328,12 +325,12 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
             // Util.inferContentType return 0, which is stored as code 1 (DASH). Smooth streaming
             // (inferred 1) becomes 0, and anything unrecognised becomes 3 (progressive).
             if (contentTypeByUri == -1) {
-                int inferredType = Util.inferContentType(parse);
-                if (inferredType == 0) {
+                int inferredType = Util.inferContentType(uri);
+                if (inferredType == C.CONTENT_TYPE_DASH) {
                     contentTypeByUri = 1;
-                } else if (inferredType == 1) {
+                } else if (inferredType == C.CONTENT_TYPE_SS) {
                     contentTypeByUri = 0;
-                } else if (inferredType == 2) {
+                } else if (inferredType == C.CONTENT_TYPE_HLS) {
                     contentTypeByUri = 2;
                 } else {
                     contentTypeByUri = 3;
@@ -341,113 +338,111 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
             }
             MediaSource mediaSource;
             // Taken when the item has a drmConfig but no playlist drm entry. The media is built
-            // from adSource3.file, not from url, and is typed as DASH with the license URL from
+            // from adSource.file, not from url, and is typed as DASH with the license URL from
             // drmConfig. It still goes through the same type switch.
-            if (adSource3 != null && adSource3.drm == null && adSource3.drmConfig != null) {
-                DataSource.Factory assetDataSourceFactory = parse.toString().startsWith("asset:///") ? new AssetDataSourceFactory(context2)
-                        : DataSourceFactories.create(context2, adRequestHeaders, bandwidthMeter, cacheEnabled);
-                MediaItem media2 = new MediaItem.Builder()
-                        .setMediaMetadata(new MediaMetadata.Builder().setTitle(adSource3.title).build())
-                        .setMediaId(adSource3.mediaId)
-                        .setUri(adSource3.file)
-                        .setTag(adSource3)
+            if (adSource != null && adSource.drm == null && adSource.drmConfig != null) {
+                DataSource.Factory dataSourceFactory = uri.toString().startsWith("asset:///") ? new AssetDataSourceFactory(context)
+                        : DataSourceFactories.create(context, adRequestHeaders, bandwidthMeter, cacheEnabled);
+                MediaItem drmMediaItem = new MediaItem.Builder()
+                        .setMediaMetadata(new MediaMetadata.Builder().setTitle(adSource.title).build())
+                        .setMediaId(adSource.mediaId)
+                        .setUri(adSource.file)
+                        .setTag(adSource)
                         .setMimeType(MimeTypes.APPLICATION_MPD)
                         .setDrmConfiguration(new MediaItem.DrmConfiguration.Builder(C.WIDEVINE_UUID)
-                                .setLicenseUri(adSource3.drmConfig.getLicenseUrl()).build())
+                                .setLicenseUri(adSource.drmConfig.getLicenseUrl()).build())
                         .build();
                 switch (contentTypeByUri) {
                     case 0:
                         mediaSource = new SsMediaSource.Factory(
-                                new DefaultSsChunkSource.Factory(assetDataSourceFactory),
-                                DataSourceFactories.create(context2, adRequestHeaders, null, cacheEnabled)
-                        ).createMediaSource(media2);
+                                new DefaultSsChunkSource.Factory(dataSourceFactory),
+                                DataSourceFactories.create(context, adRequestHeaders, null, cacheEnabled)
+                        ).createMediaSource(drmMediaItem);
                         break;
                     case 1:
                         mediaSource = new DashMediaSource.Factory(
-                                new DefaultDashChunkSource.Factory(assetDataSourceFactory),
-                                DataSourceFactories.create(context2, adRequestHeaders, null, cacheEnabled)
-                        ).createMediaSource(media2);
+                                new DefaultDashChunkSource.Factory(dataSourceFactory),
+                                DataSourceFactories.create(context, adRequestHeaders, null, cacheEnabled)
+                        ).createMediaSource(drmMediaItem);
                         break;
                     case 2:
                         mediaSource = new HlsMediaSource
-                                .Factory(assetDataSourceFactory)
+                                .Factory(dataSourceFactory)
                                 .setAllowChunklessPreparation(isChunkLessPrepEnabled)
-                                .createMediaSource(media2);
+                                .createMediaSource(drmMediaItem);
                         break;
                     case 3:
                         mediaSource = new ProgressiveMediaSource
-                                .Factory(assetDataSourceFactory, new DefaultExtractorsFactory().setConstantBitrateSeekingEnabled(true))
-                                .createMediaSource(media2);
+                                .Factory(dataSourceFactory, new DefaultExtractorsFactory().setConstantBitrateSeekingEnabled(true))
+                                .createMediaSource(drmMediaItem);
                         break;
                     default:
                         throw new IllegalStateException("Unsupported type: " + contentTypeByUri);
                 }
                 mediaSource.addEventListener(logHandler, playerFactory);
             } else {
-                DataSource.Factory factory2 = parse.toString().startsWith("asset:///") ? new AssetDataSourceFactory(context2)
-                        : DataSourceFactories.create(context2, adRequestHeaders, bandwidthMeter, cacheEnabled);
+                DataSource.Factory dataSourceFactory = uri.toString().startsWith("asset:///") ? new AssetDataSourceFactory(context)
+                        : DataSourceFactories.create(context, adRequestHeaders, bandwidthMeter, cacheEnabled);
                 switch (contentTypeByUri) {
                     case 0:
                         mediaSource = new SsMediaSource
                                 .Factory(
-                                new DefaultSsChunkSource.Factory(factory2),
-                                DataSourceFactories.create(context2, adRequestHeaders, null, cacheEnabled)
+                                new DefaultSsChunkSource.Factory(dataSourceFactory),
+                                DataSourceFactories.create(context, adRequestHeaders, null, cacheEnabled)
                         )
                                 .setDrmSessionManagerProvider(drmSessionManagerProvider)
-                                .createMediaSource(new MediaItem.Builder().setUri(parse).build());
+                                .createMediaSource(new MediaItem.Builder().setUri(uri).build());
                         break;
                     case 1:
                         mediaSource = new DashMediaSource
                                 .Factory(
-                                new DefaultDashChunkSource.Factory(factory2),
-                                DataSourceFactories.create(context2, adRequestHeaders, null, cacheEnabled)
+                                new DefaultDashChunkSource.Factory(dataSourceFactory),
+                                DataSourceFactories.create(context, adRequestHeaders, null, cacheEnabled)
                         )
                                 .setDrmSessionManagerProvider(drmSessionManagerProvider)
-                                .createMediaSource(new MediaItem.Builder().setUri(parse).build());
+                                .createMediaSource(new MediaItem.Builder().setUri(uri).build());
                         break;
                     case 2:
                         mediaSource = new HlsMediaSource
-                                .Factory(factory2)
+                                .Factory(dataSourceFactory)
                                 .setDrmSessionManagerProvider(drmSessionManagerProvider)
                                 .setAllowChunklessPreparation(isChunkLessPrepEnabled)
-                                .createMediaSource(new MediaItem.Builder().setUri(parse).build());
+                                .createMediaSource(new MediaItem.Builder().setUri(uri).build());
                         break;
                     case 3:
                         mediaSource = new ProgressiveMediaSource
-                                .Factory(factory2, new DefaultExtractorsFactory().setConstantBitrateSeekingEnabled(true))
+                                .Factory(dataSourceFactory, new DefaultExtractorsFactory().setConstantBitrateSeekingEnabled(true))
                                 .setDrmSessionManagerProvider(drmSessionManagerProvider)
-                                .createMediaSource(new MediaItem.Builder().setUri(parse).build());
+                                .createMediaSource(new MediaItem.Builder().setUri(uri).build());
                         break;
                     default:
                         throw new IllegalStateException("Unsupported type: " + contentTypeByUri);
                 }
                 mediaSource.addEventListener(logHandler, playerFactory);
             }
-            Context subtitleContext = this.context;
 
-            List<MediaEntry> list2 = this.mediaEntries;
             MediaSource mergedMediaSource;
             // Sidecar subtitles are merged with the main source, which stays at index 0. Entries
             // with a null or empty file are skipped. If every entry is skipped, the merge still
             // wraps the main source alone.
-            if (list2 != null && !list2.isEmpty()) {
-                ArrayList arrayList = new ArrayList();
-                arrayList.add(mediaSource);
-                for (int i = 0; i < list2.size(); i++) {
-                    MediaEntry mediaEntry = list2.get(i);
+            if (mediaEntries != null && !mediaEntries.isEmpty()) {
+                ArrayList sources = new ArrayList();
+                sources.add(mediaSource);
+                for (int i = 0; i < mediaEntries.size(); i++) {
+                    MediaEntry mediaEntry = mediaEntries.get(i);
                     if (mediaEntry.getFile() != null && !mediaEntry.getFile().isEmpty()) {
                         // Files starting with "http" use a plain HTTP source with the app user
                         // agent. All other files, including asset and local paths, use
                         // DefaultDataSourceFactory.
-                        DataSource.Factory factory4 = mediaEntry
+                        DataSource.Factory subtitleDataSourceFactory = mediaEntry
                                 .getFile()
                                 .startsWith("http")
                                 ? new DefaultHttpDataSource.Factory().setUserAgent(
-                                UserAgent.buildUserAgent(subtitleContext)
+                                UserAgent.buildUserAgent(context)
                         )
                                 : new DefaultDataSourceFactory(
-                                subtitleContext,
-                                UserAgent.buildUserAgent(subtitleContext)
+                                context,
+                                UserAgent.buildUserAgent(context)
                         );
                         String file = mediaEntry.getFile();
                         if (!file.startsWith("/") && !file.contains("//")) {
@@ -455,7 +450,7 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
                             mediaEntryBuilder.setFile("asset:///" + file);
                             mediaEntry = mediaEntryBuilder.build();
                         }
-                        MediaItem.SubtitleConfiguration.Builder builder2 = new MediaItem.SubtitleConfiguration.Builder(Uri.parse(mediaEntry.getFile()));
+                        MediaItem.SubtitleConfiguration.Builder subtitleBuilder = new MediaItem.SubtitleConfiguration.Builder(Uri.parse(mediaEntry.getFile()));
                         String path = mediaEntry.getFile();
                         String mimeType = "";
                         if (path != null && !path.isEmpty()) {
@@ -475,25 +470,25 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
                         // Default entries get C.SELECTION_FLAG_DEFAULT (1); all others get
                         // C.SELECTION_FLAG_AUTOSELECT (4).
                         MediaItem.SubtitleConfiguration subTitleConfig =
-                                builder2
+                                subtitleBuilder
                                         .setMimeType(mimeType)
-                                        .setSelectionFlags(mediaEntry.isDefault() ? 1 : 4)
+                                        .setSelectionFlags(mediaEntry.isDefault() ? C.SELECTION_FLAG_DEFAULT : C.SELECTION_FLAG_AUTOSELECT)
                                         .setLabel(mediaEntry.getLabel()).setLanguage(null)
                                         .build();
                         String trackId = TrackIdFactory.create(mediaEntry);
                         // The duration is passed as C.TIME_UNSET, so it is not known up front.
-                        arrayList.add(
+                        sources.add(
                                 new SingleSampleMediaSource
-                                        .Factory(factory4)
+                                        .Factory(subtitleDataSourceFactory)
                                         .setTrackId(trackId)
                                         .createMediaSource(
                                                 subTitleConfig,
-                                                -9223372036854775807L
+                                                C.TIME_UNSET
                                         )
                         );
                     }
                 }
-                Object[] array = arrayList.toArray(new MediaSource[0]);
+                Object[] array = sources.toArray(new MediaSource[0]);
                 mergedMediaSource = new MergingMediaSource((MediaSource[]) array);
             } else {
                 mergedMediaSource = null;
@@ -501,27 +496,27 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
             MediaSource playerSource = mergedMediaSource != null ? mergedMediaSource : mediaSource;
 
             // Both players run on the main looper, so their callbacks arrive on the main thread.
-            newInstance = new ExoPlayer.Builder(this.context)
+            exoPlayer = new ExoPlayer.Builder(this.context)
                     .setLooper(Looper.getMainLooper())
-                    .setTrackSelector(trackSelector2)
-                    .setLoadControl(createLoadControl)
+                    .setTrackSelector(trackSelector)
+                    .setLoadControl(loadControl)
                     .build();
-            newInstance.setMediaSource(playerSource);
-            newInstance.prepare();
+            exoPlayer.setMediaSource(playerSource);
+            exoPlayer.prepare();
         }
-        PlayerEventHub playerEventHub = new PlayerEventHub(newInstance, playerFactory);
+        PlayerEventHub playerEventHub = new PlayerEventHub(exoPlayer, playerFactory);
 
-        this.playerAdapter = new PlayerSession(newInstance, playerEventHub, trackSelector2);
+        this.playerAdapter = new PlayerSession(exoPlayer, playerEventHub, trackSelector);
         ((PlayerView) this.callback).setPlayer(this.playerAdapter);
         ((PlayerView) this.callback).showPlayer();
         ((PlayerSession) this.playerAdapter).exoPlayer.setPlaybackParameters(new PlaybackParameters(playbackSpeed));
         ((PlayerSession) this.playerAdapter).exoPlayer.setPlayWhenReady(shouldStartPlaying && !this.stopped);
 
-        ((PlayerEventHub) ((PlayerSession) this.playerAdapter).getAnalytics()).addEventListener(this);
-        ((PlayerEventHub) ((PlayerSession) this.playerAdapter).getAnalytics()).addCueListener(this);
+        ((PlayerSession) this.playerAdapter).getAnalytics().addEventListener(this);
+        ((PlayerSession) this.playerAdapter).getAnalytics().addCueListener(this);
         // An analytics listener stored earlier is attached to each new player.
         if (this.analyticsListener != null) {
-            ((PlayerEventHub) ((PlayerSession) this.playerAdapter).getAnalytics()).addAnalyticsListener(this.analyticsListener);
+            ((PlayerSession) this.playerAdapter).getAnalytics().addAnalyticsListener(this.analyticsListener);
         }
         // Seeking
         if (start > 0) {
@@ -596,7 +591,7 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
      */
     public void removeAnalyticsListener(AnalyticsListener analyticsListener) {
         if (this.playerAdapter != null && this.analyticsListener != null) {
-            ((PlayerEventHub) ((PlayerSession) this.playerAdapter).getAnalytics()).removeAnalyticsListener(this.analyticsListener);
+            ((PlayerSession) this.playerAdapter).getAnalytics().removeAnalyticsListener(this.analyticsListener);
         }
         this.analyticsListener = null;
     }
@@ -634,7 +629,7 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
 
     @Override
     public void onResume() {
-        ((PlayerView) this.callback).setShutterVisibility(this.stateTracker.state == 1 ? 0 : 4);
+        ((PlayerView) this.callback).setShutterVisibility(this.stateTracker.state == 1 ? View.VISIBLE : View.INVISIBLE);
         setReceiverRegistered(true);
         this.stopped = false;
     }
@@ -659,8 +654,7 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
 
     @Override
     public void onVideoSizeChanged(VideoSize videoSize) {
-        PlaybackCallback callback = this.callback;
-        ((PlayerView) callback).onVideoSizeChanged(videoSize);
+        ((PlayerView) this.callback).onVideoSizeChanged(videoSize);
     }
 
     @Override
@@ -677,8 +671,8 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // 3 is Player.STATE_READY. The surface goes invisible only when ready and playWhenReady
         // are both true.
-        if (playWhenReady && playbackState == 3) {
-            ((PlayerView) this.callback).setShutterVisibility(4);
+        if (playWhenReady && playbackState == Player.STATE_READY) {
+            ((PlayerView) this.callback).setShutterVisibility(View.INVISIBLE);
         }
     }
 
@@ -700,7 +694,6 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
 
     @Override
     public void onCues(List<Cue> list) {
-        Handler handler = this.handler;
         Runnable runnable;
 
         // Cue updates are posted to the handler, not applied inline. A different action is posted
@@ -717,8 +710,8 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
      * Builds the subtitle view, centred and filling its parent, and adds it to the
      * closed-captioning frame. It also sets captionView, which onControlbarVisibility pads.
      */
-    public static void setup(PlaybackController playbackController) {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+    public static void setupSubtitleView(PlaybackController playbackController) {
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
 
         playbackController.subtitleView = new SubtitleView(playbackController.context);
@@ -738,16 +731,16 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
         int padding = playbackController.basePadding;
         view.setPadding(padding, padding, padding, padding);
 
-        CaptioningManager captioningManager2 = (CaptioningManager) playbackController.context.getSystemService("captioning");
-        CaptioningManager captioningManager3 = captioningManager2 == null || !captioningManager2.isEnabled() ? null : captioningManager2;
-        if (captioningManager3 != null) {
-            CaptioningManager.CaptionStyle userStyle = captioningManager3.getUserStyle();
+        CaptioningManager styleService = (CaptioningManager) playbackController.context.getSystemService("captioning");
+        CaptioningManager enabledService = styleService == null || !styleService.isEnabled() ? null : styleService;
+        if (enabledService != null) {
+            CaptioningManager.CaptionStyle userStyle = enabledService.getUserStyle();
             int backgroundColor = userStyle.backgroundColor;
             int edgeColor = userStyle.edgeColor;
             // The system caption colours apply only when captioning is enabled: window colour 0,
             // edge type 1 (CaptionStyleCompat.EDGE_TYPE_OUTLINE). setUserDefaultTextSize then
             // replaces the fractional size set above.
-            playbackController.subtitleView.setStyle(new CaptionStyleCompat(userStyle.foregroundColor, backgroundColor, 0, 1, edgeColor, Typeface.DEFAULT));
+            playbackController.subtitleView.setStyle(new CaptionStyleCompat(userStyle.foregroundColor, backgroundColor, Color.TRANSPARENT, CaptionStyleCompat.EDGE_TYPE_OUTLINE, edgeColor, Typeface.DEFAULT));
             playbackController.subtitleView.setUserDefaultTextSize();
         }
         ((FrameLayout) playbackController.adProvider.findViewById(R.id.closedCaptioningView))
@@ -755,7 +748,7 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
     }
 
     /**
-     * Does nothing until setup has created the subtitle view.
+     * Does nothing until setupSubtitleView has created the subtitle view.
      */
     public static void setCues(PlaybackController controller, List list) {
         SubtitleView subtitleView = controller.subtitleView;

@@ -21,8 +21,6 @@ import android.os.Handler;
 import android.view.Display;
 import android.view.WindowManager;
 
-import web.JsExecutor;
-
 import web.WebViewBridge;
 import com.jwplayer.lifecycle.LifecycleEventDispatcher;
 
@@ -40,7 +38,7 @@ import player.events.LoadEventDispatcher;
  */
 public final class ViewabilityTracker implements PauseAware, ResumeAware, DestroyAware, AdPlayEvent, ReadyEvent {
     private final WebViewBridge scriptBridge;
-    private final LoadEventDispatcher playerEventBus;
+    private final LoadEventDispatcher loadEventBus;
     private final AdEventDispatcher adEventBus;
     /**
      * Null until the first poll, so the first poll always notifies.
@@ -53,7 +51,7 @@ public final class ViewabilityTracker implements PauseAware, ResumeAware, Destro
     public ViewabilityTracker(LifecycleEventDispatcher lifecycleEventDispatcher, AdProvider adProvider, WebViewBridge scriptBridge, LoadEventDispatcher loadEventDispatcher, AdEventDispatcher adEventDispatcher) {
         view = adProvider;
         this.scriptBridge = scriptBridge;
-        playerEventBus = loadEventDispatcher;
+        loadEventBus = loadEventDispatcher;
         adEventBus = adEventDispatcher;
         // The no-argument Handler binds to the calling thread's Looper. The constructor needs a
         // Looper thread, and all polls run on that thread.
@@ -80,7 +78,6 @@ public final class ViewabilityTracker implements PauseAware, ResumeAware, Destro
 
     // Recomputes whether the view is viewable and notifies the listeners when the state changes.
     private void updateViewable() {
-        AdProvider view = this.view;
         boolean isViewable = false;
         Context context = view.getContext();
         if (view.isShown() && context instanceof Activity) {
@@ -124,13 +121,12 @@ public final class ViewabilityTracker implements PauseAware, ResumeAware, Destro
         for (ViewableListener viewableListener : this.viewableListeners) {
             viewableListener.onViewableChanged(isViewable);
         }
-        WebViewBridge bridge = this.scriptBridge;
         // Encodes the state as 1 or 0, producing playerInstance.trigger('viewable', { "viewable":
         // 1 });
         String json = "{ \"viewable\": " + (isViewable ? 1 : 0) + " }";
         String payload = "trigger('viewable', " + json  + ");";
         
-        ((JsExecutor) bridge.executor).evaluate("playerInstance.".concat(String.valueOf(payload)), true, true);
+        this.scriptBridge.executor.evaluate("playerInstance.".concat(String.valueOf(payload)), true, true);
    }
 
     @Override
@@ -148,7 +144,7 @@ public final class ViewabilityTracker implements PauseAware, ResumeAware, Destro
     public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         this.adEventBus.removeListener(AdEvent2.AD_PLAY, this);
-        this.playerEventBus.removeListener(SetupEvent.READY, this);
+        this.loadEventBus.removeListener(SetupEvent.READY, this);
     }
 
     @Override
