@@ -237,7 +237,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         List<AdSource> sources = adConfig.playlist;
         this.duration.setValue(0.0);
         this.currentTime.setValue(0.0);
-        // loaded starts from the autostart flag and later follows onAutoStartChanged.
+        // loaded starts from the autostart flag; nothing changes it later.
         this.loaded.setValue(adConfig.isAutostart());
         this.hasMultipleItems.setValue(false);
         this.hasPreviousItem.setValue(false);

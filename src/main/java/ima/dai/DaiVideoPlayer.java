@@ -60,7 +60,7 @@ public final class DaiVideoPlayer
   // Player representation used to read content progress
   PlayerAdapter playerRef;
   /**
-   * Set by onPlaylistReady. It stays null until a playlist item is ready, and resume skips it
+   * Set by onPlaylistItem. It stays null until a playlist item is ready, and resume skips it
    * then.
    */
   PlayerEventSink activePlayer;
