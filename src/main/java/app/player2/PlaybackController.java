@@ -669,7 +669,7 @@ public class PlaybackController implements AudioCapabilitiesReceiver.Listener, P
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        // 3 is Player.STATE_READY. The surface goes invisible only when ready and playWhenReady
+        // 3 is Player.STATE_READY. The shutter goes invisible only when ready and playWhenReady
         // are both true.
         if (playWhenReady && playbackState == Player.STATE_READY) {
             ((PlayerView) this.callback).setShutterVisibility(View.INVISIBLE);
