@@ -341,8 +341,8 @@ public final class AdSessionTracker implements SetupPayload,
                 && this.omSdkScript != null
                 && !this.omSdkScript.isEmpty()
         ) {
-            ArrayList<VerificationResource> list = new ArrayList<>();
-            List<String> resources = this.verificationConfig.getAllowedVendors();
+            ArrayList<VerificationResource> verificationResources = new ArrayList<>();
+            List<String> allowedVendors = this.verificationConfig.getAllowedVendors();
             // Walks vendors from last to first, so the resource list comes out in reverse order.
             int vendorIndex = vendors.size() - 1;
             while (vendorIndex >= 0) {
@@ -351,7 +351,7 @@ public final class AdSessionTracker implements SetupPayload,
                     // A null or empty allow-list admits every vendor. A vendor missing from a
                     // non-empty list has each error URL reported with code 1 and is skipped; for
                     // vendors [A, B] and allow-list [B], only B gets a resource.
-                    if (resources != null && !resources.isEmpty() && !resources.contains(vendor.getVendorKey())) {
+                    if (allowedVendors != null && !allowedVendors.isEmpty() && !allowedVendors.contains(vendor.getVendorKey())) {
                         for (String errorUrl : vendor.getErrorUrls()) {
                             this.errorReporter.reportError(errorUrl, 1);
                         }
@@ -383,7 +383,7 @@ public final class AdSessionTracker implements SetupPayload,
                         if (TextUtils.isEmpty(verificationParameters)) {
                             throw new IllegalArgumentException("VerificationParameters is null or empty");
                         }
-                        list.add(
+                        verificationResources.add(
                                 new VerificationResource(
                                         vendorKey,
                                         url,
@@ -391,7 +391,7 @@ public final class AdSessionTracker implements SetupPayload,
                         );
                         break qualifiedVendor;
                     }
-                    list.add(new VerificationResource(null, url, null));
+                    verificationResources.add(new VerificationResource(null, url, null));
                 }
                 vendorIndex--;
             }
@@ -412,7 +412,7 @@ public final class AdSessionTracker implements SetupPayload,
                         new SessionContext( partner,
                                     null,
                                     omSdkScript,
-                                    list,
+                                    verificationResources,
                                     null,
                                                     null,
                                                     videoEventsOwner);
