@@ -17,19 +17,19 @@ final /* synthetic */ class AdPositionSwitchMap {
         }
         try {
             positionMap[1] = 2;
-        } catch (NoSuchFieldError unused2) {
+        } catch (NoSuchFieldError unused) {
         }
         try {
             positionMap[2] = 3;
-        } catch (NoSuchFieldError unused3) {
+        } catch (NoSuchFieldError unused) {
         }
         try {
             positionMap[3] = 4;
-        } catch (NoSuchFieldError unused4) {
+        } catch (NoSuchFieldError unused) {
         }
         try {
             positionMap[4] = 5;
-        } catch (NoSuchFieldError unused5) {
+        } catch (NoSuchFieldError unused) {
         }
     }
 }

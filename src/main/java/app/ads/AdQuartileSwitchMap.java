@@ -16,19 +16,19 @@ final /* synthetic */ class AdQuartileSwitchMap {
         }
         try {
             quartileMap[2] = 2;
-        } catch (NoSuchFieldError unused2) {
+        } catch (NoSuchFieldError unused) {
         }
         try {
             quartileMap[3] = 3;
-        } catch (NoSuchFieldError unused3) {
+        } catch (NoSuchFieldError unused) {
         }
         try {
             quartileMap[4] = 4;
-        } catch (NoSuchFieldError unused4) {
+        } catch (NoSuchFieldError unused) {
         }
         try {
             quartileMap[0] = 5;
-        } catch (NoSuchFieldError unused5) {
+        } catch (NoSuchFieldError unused) {
         }
     }
 }
