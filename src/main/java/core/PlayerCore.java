@@ -157,7 +157,7 @@ public class PlayerCore {
 
   /** Told the player object that its events carry. */
   public interface Holder {
-    void setPlayer(PlayerCore player);
+    void setPlayerCore(PlayerCore player);
   }
 
   public PlayerCore(AdProvider view) {
@@ -249,7 +249,7 @@ public class PlayerCore {
         new MediaSourceHolder(), new ExoEventSink(), new EventHandler(), null, new SourceFactory(), new PlaylistParser(),
         null, null, captionTracks, null, captionEvents, new SeekEventDispatcher(handler), timeUpdater, emitter, null,
         new ActivePlayerHolder(), dispatcher(PlaybackEventType.class), new StatsCollector());
-    adapter.setPlayer(this);
+    adapter.setPlayerCore(this);
 
     // Viewability of the player view, reported to the page.
     ViewabilityTracker viewability = new ViewabilityTracker(lifecycleEvents, view, new WebViewBridge(page), setupEvents,

@@ -923,7 +923,7 @@ public class ExoPlayerAdapter extends BaseAdapter
   }
 
   @Override
-  public void setPlayer(PlayerCore playerCore) {
+  public void setPlayerCore(PlayerCore playerCore) {
     this.playerCore = playerCore;
   }
 
