@@ -140,7 +140,7 @@ public class ExoPlayerAdapter extends BaseAdapter
   private CaptionsMapper captionsMapper;
   private SeekEventDispatcher captionsDispatcher;
   private SeekEventDispatcher secondaryCaptionsDispatcher;
-  private AdCallbacks ads;
+  private AdCallbacks captionTracksListener;
   private List<MediaEntry> tracks;
   private List<Runnable> pendingActions;
   private final StatsCollector statsCollector;
@@ -155,7 +155,7 @@ public class ExoPlayerAdapter extends BaseAdapter
   public ExoPlayerAdapter(AdConfig config, LifecycleEventDispatcher dispatcher, Handler handler, PlayerEventSink playerApi,
       PlayerStateTracker stateTracker, MediaSourceHolder mediaSourceHolder, EventSink eventSink, EventHandler eventHandler,
       SourceLoader sourceLoader, SourceFactory sourceFactory, PlaylistParser playlistParser, AdapterEvents adapterEvents,
-      Boolean allowSeekToDefault, AdCallbacks ads, CaptionsMapper captionsMapper, SeekEventDispatcher captionsDispatcher,
+      Boolean allowSeekToDefault, AdCallbacks captionTracksListener, CaptionsMapper captionsMapper, SeekEventDispatcher captionsDispatcher,
       SeekEventDispatcher secondaryCaptionsDispatcher, AdBreakTimeUpdater positionUpdater, PlayerEventEmitter emitter,
       SessionConfig sessionConfig, ActivePlayerHolder activePlayerHolder, PlaybackEventDispatcher eventDispatcher,
       StatsCollector statsCollector)
@@ -183,7 +183,7 @@ public class ExoPlayerAdapter extends BaseAdapter
     this.sourceLoader = sourceLoader;
     this.sourceFactory = sourceFactory;
     this.playlistParser = playlistParser;
-    this.ads = ads;
+    this.captionTracksListener = captionTracksListener;
     this.adapterEvents = adapterEvents;
     this.captionsMapper = captionsMapper;
     this.captionsDispatcher = captionsDispatcher;
@@ -841,21 +841,21 @@ public class ExoPlayerAdapter extends BaseAdapter
 
     // Carry over the previously selected track, if any
     if (this.qualityTracker != null) {
-      List<MediaEntry> qualities = this.qualityTracker.tracks;
-      int selectedQualityIndex = this.qualityTracker.index;
+      List<MediaEntry> captionTracks = this.qualityTracker.tracks;
+      int selectedCaptionIndex = this.qualityTracker.index;
 
       // The previously selected track id carries over only when the old tracker's index is in
       // range and the entry has an id. Otherwise the config's caption track id is used.
-      if (selectedQualityIndex >= 0
-              && selectedQualityIndex < qualities.size()) {
-        String sourceId = qualities.get(selectedQualityIndex).getId();
-        if (sourceId != null) {
-          selectedTrackId = sourceId;
+      if (selectedCaptionIndex >= 0
+              && selectedCaptionIndex < captionTracks.size()) {
+        String trackId = captionTracks.get(selectedCaptionIndex).getId();
+        if (trackId != null) {
+          selectedTrackId = trackId;
         }
       }
     }
 
-    this.qualityTracker = new QualityTracker(this.config, this.player, this.ads, selectedTrackId);
+    this.qualityTracker = new QualityTracker(this.config, this.player, this.captionTracksListener, selectedTrackId);
     this.tracksManager = new TrackManager(this.player, this.eventEmitter, this.playerId, this.qualityTracker, this.config, this.handler);
 
     if (this.mediaSourceHolder != null) {
