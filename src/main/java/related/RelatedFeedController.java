@@ -142,7 +142,7 @@ public final class RelatedFeedController implements PlaylistItemEvent, ErrorEven
      * absent.
      */
     public final void reportFeedClick(String trigger, int index,
-                                      List<AdSource> items, AdSource target, boolean hidden) {
+                                      List<AdSource> items, AdSource target, boolean viewable) {
         RelatedPlayerHelper bridge = this.bridge;
         String reason = this.reason;
         String mode = this.mode;
@@ -160,7 +160,7 @@ public final class RelatedFeedController implements PlaylistItemEvent, ErrorEven
             payload.put("page", index);
             payload.put("reason", reason);
             payload.put("ui", trigger);
-            payload.put("viewable", hidden);
+            payload.put("viewable", viewable);
             payload.put("target", json.toJson(target));
             payload.put("index", items.indexOf(target) + 1);
         } catch (JSONException e) {
@@ -226,7 +226,7 @@ public final class RelatedFeedController implements PlaylistItemEvent, ErrorEven
 
     public final void reportFeedShown(String reason, String trigger,
                                       int index, List<AdSource> items,
-                                      boolean hidden, int timer) {
+                                      boolean viewable, int timer) {
         this.reason = reason;
         // feedId is the first 12 of the UUID's 32 hex digits. Click reports reuse it until the
         // feed closes.
@@ -248,7 +248,7 @@ public final class RelatedFeedController implements PlaylistItemEvent, ErrorEven
             payload.put("reason", reasonVal);
             payload.put("autoTimer", timer);
             payload.put("ui", trigger);
-            payload.put("viewable", hidden);
+            payload.put("viewable", viewable);
         } catch (JSONException e) {
             e.printStackTrace();
         }
