@@ -283,7 +283,7 @@ final class ControlsLayer {
     observe(errorViewModel.getVisibility(), new MenuObserver(errorView, 3));
     observe(errorViewModel.getErrorMessage(), new ControlsObserver(errorView, 3));
     observe(errorViewModel.getErrorCode(), new VendorsListObserver(errorView, 2));
-    // The settings menu: open, which submenus show, its layout, the error text of a rate choice.
+    // The settings menu: open, which submenus show, its layout, the label of a rate choice.
     observe(controlsViewModel.getVisibility(), new ViewStateObserver(menuView, 1));
     observe(controlsViewModel.getSourceMap(), new SubmenuMapObserver(menuView, 1));
     observe(controlsViewModel.getControlsVisible(), new ChaptersScaleObserver(menuView, 2));
