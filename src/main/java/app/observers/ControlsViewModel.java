@@ -119,7 +119,7 @@ public final class ControlsViewModel extends VisibilityViewModel implements
      * The last value passed to notifySources. Sources are notified only when the computed flag
      * differs from it.
      */
-    boolean lastPlayerFlag = false;
+    boolean lastShown = false;
 
     /**
      * Player state captured on attach and when the controls are shown.
@@ -214,9 +214,9 @@ public final class ControlsViewModel extends VisibilityViewModel implements
             }
             // Sources hear true only while visible with no ad running. For example, visible true
             // with no ad gives true, and an ad running gives false.
-            boolean playerFlag = visible && !adRunning;
-            if (playerFlag != this.lastPlayerFlag) {
-                SourceNotifier.notifySources(this.sourceItems, playerFlag);
+            boolean shown = visible && !adRunning;
+            if (shown != this.lastShown) {
+                SourceNotifier.notifySources(this.sourceItems, shown);
             }
             // Read again after the sources were notified; the resume check uses this second
             // reading.
@@ -239,7 +239,7 @@ public final class ControlsViewModel extends VisibilityViewModel implements
             this.visibilityListener.onVisibilityChanged(visible);
             // Updated last, so the comparison above always uses the value from the previous
             // change.
-            this.lastPlayerFlag = playerFlag;
+            this.lastShown = shown;
         }
     }
 
@@ -384,10 +384,10 @@ public final class ControlsViewModel extends VisibilityViewModel implements
     }
 
     @Override
-    public final void onFullscreen(@NonNull events.FullscreenEvent playState) {
-        if (!playState.getFullscreen()) {
+    public final void onFullscreen(@NonNull events.FullscreenEvent fullscreenEvent) {
+        if (!fullscreenEvent.getFullscreen()) {
             this.setVisibility(false);
         }
-        this.adPlaying.setValue(playState.getFullscreen());
+        this.adPlaying.setValue(fullscreenEvent.getFullscreen());
     }
 }
