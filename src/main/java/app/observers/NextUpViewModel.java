@@ -134,7 +134,7 @@ public final class NextUpViewModel extends VisibilityViewModel implements
 
     private boolean usingRelated = false;
 
-    private boolean fullscreen;
+    private boolean controlsShown;
 
     /**
      * Flag that suppresses the NextUp view until the next playlist item is played.
@@ -200,10 +200,10 @@ public final class NextUpViewModel extends VisibilityViewModel implements
     }
 
     @Override
-    public final void onControlsShown(boolean isFullscreen) {
-        this.fullscreen = isFullscreen;
-        // Fullscreen always hides. Leaving it recomputes visibility from the last known position.
-        if (this.fullscreen) {
+    public final void onControlsShown(boolean controlsShown) {
+        this.controlsShown = controlsShown;
+        // Shown controls always hide it. Hiding them recomputes visibility from the last known position.
+        if (this.controlsShown) {
             this.setVisibility(false);
         } else {
             this.updateVisibility(this.position);
@@ -282,8 +282,8 @@ public final class NextUpViewModel extends VisibilityViewModel implements
                 }
             }
             this.remaining = (int)(this.duration - position);
-            // never show if full screen
-            if (!this.fullscreen && show != getVisibility().getValue().booleanValue()) {
+            // never show while the controls are shown
+            if (!this.controlsShown && show != getVisibility().getValue().booleanValue()) {
                 // disallow nextup when countdown is 0
                 this.setVisibility(show && this.remaining != 0);
                 if (show && this.usingRelated) {
