@@ -303,7 +303,7 @@ final class ControlsLayer {
     observe(mediaInfoViewModel.fullscreen, new ChaptersScaleObserver(chapters, 0));
     observe(mediaInfoViewModel.getChapters(), new ChaptersListObserver(chapters, 0));
     // The chapters are the control bar's cues (the page's answer to its cue request), at their start.
-    observe(playerViewModel.getQualityLevels(), (Observer<List<QualityLevel>>) cues -> {
+    observe(playerViewModel.getCues(), (Observer<List<QualityLevel>>) cues -> {
       List<Chapter> list = new ArrayList<>();
       for (QualityLevel cue : cues) {
         list.add(new Chapter(Double.parseDouble(cue.getStart()), cue.getLabel()));
@@ -328,7 +328,7 @@ final class ControlsLayer {
     observe(playerViewModel.getBufferedPosition(), new ViewStateObserver2(controlbar, 0));
     observe(playerViewModel.getThumbnail(), new ViewStateObserver(controlbar, 0));
     observe(playerViewModel.getPlaylist(), new ControlsObserver(controlbar, 2));
-    observe(playerViewModel.getQualityLevels(), new MenuObserver(controlbar, 2));
+    observe(playerViewModel.getCues(), new MenuObserver(controlbar, 2));
     observe(playerViewModel.getIsLive(), new ChaptersListObserver(controlbar, 1));
     observe(playerViewModel.getIsDvr(), new ChaptersVisibilityObserver(controlbar, 1));
     observe(playerViewModel.getIsPlayerReady(), new ObserverDispatcher(controlbar, 2));

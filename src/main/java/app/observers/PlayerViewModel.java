@@ -144,15 +144,15 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     private Handler handler;
     private AdViewModel adViewModel;
     private PlaybackEventDispatcher seekRangeEvents;
-    private ChaptersHandler castDelegate;
+    private ChaptersHandler chaptersHandler;
     private ThumbnailProvider thumbnailProvider;
     /**
-     * playlistSize and playlistIndex decide hasNextItem; trackCount drives hasPreviousItem and
+     * playlistSize and playlistIndex decide hasNextItem; currentTrackIndex drives hasPreviousItem and
      * switchTrack.
      */
     private int playlistSize = 0;
     private int playlistIndex = 0;
-    private int trackCount = 0;
+    private int currentTrackIndex = 0;
 
     /**
      * Set only by onError and cleared only by onPlaylistItem.
@@ -183,7 +183,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     private MutableLiveData<Boolean> hasNextItem;
     private MutableLiveData<Boolean> isPlaylistLooping;
     private MutableLiveData<Integer> bufferedPosition;
-    private MutableLiveData<List<QualityLevel>> qualityLevels;
+    private MutableLiveData<List<QualityLevel>> cues;
     private MutableLiveData<Integer> errorCode;
     private MutableLiveData<Bitmap> thumbnail;
     private MutableLiveData<List<MediaEntry>> playlist;
@@ -269,7 +269,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         // or onPlaylistItem supplies values.
         this.playlist.setValue(null);
         this.playbackRate.setValue(null);
-        this.trackCount = 0;
+        this.currentTrackIndex = 0;
     }
 
     @Override
@@ -358,11 +358,11 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         }
 
         // The incoming list is copied, so replacing entries never writes into the caller's list.
-        ArrayList<QualityLevel> levels = new ArrayList<>(list);
+        ArrayList<QualityLevel> cues = new ArrayList<>(list);
 
         // Percentage positions are converted to seconds using the current duration.
-        for (int index = 0; index < levels.size(); ++index) {
-            QualityLevel item = levels.get(index);
+        for (int index = 0; index < cues.size(); ++index) {
+            QualityLevel item = cues.get(index);
             if (item.getStart().contains("%")) {
                 // Example: a start of "25%" with a duration of 200 gives 50.0. A missing duration
                 // counts as 0, so every percentage becomes 0.0 until a duration arrives. A value
@@ -378,16 +378,16 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
 
                 // Entries whose start has no "%" are kept as they are, even if their end is a
                 // percentage.
-                levels.set(index, new QualityLevel(String.valueOf(start), end, item.getLabel(), item.getKind()));
+                cues.set(index, new QualityLevel(String.valueOf(start), end, item.getLabel(), item.getKind()));
             }
         }
 
-        this.qualityLevels.setValue(levels);
+        this.cues.setValue(cues);
     }
 
     @Override
     public final void onPlaylistItem(PlaylistItemData playlistItem) {
-        this.qualityLevels.setValue(new ArrayList<>());
+        this.cues.setValue(new ArrayList<>());
         // playlistIndex feeds updateNextButton together with playlistSize.
         this.playlistIndex = playlistItem.getIndex();
         // Starts at 101 and becomes 103 if any track has kind 3.
@@ -507,7 +507,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
             ThumbnailProvider provider,
             AdViewModel adViewModel,
             PlaybackEventDispatcher seekRangeEvents,
-            ChaptersHandler castDelegate,
+            ChaptersHandler chaptersHandler,
             CastController castController,
             Scope scope
     ) {
@@ -533,7 +533,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         this.thumbnailProvider = provider;
         this.adViewModel = adViewModel;
         this.seekRangeEvents = seekRangeEvents;
-        this.castDelegate = castDelegate;
+        this.chaptersHandler = chaptersHandler;
         this.castController = castController;
         // All holders are created here; listeners are registered only in attach.
         this.currentTime = new MutableLiveData<>();
@@ -553,7 +553,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         this.hasNextItem = new MutableLiveData<>();
         this.isPlaylistLooping = new MutableLiveData<>();
         this.bufferedPosition = new MutableLiveData<>();
-        this.qualityLevels = new MutableLiveData<>();
+        this.cues = new MutableLiveData<>();
         this.errorCode = new MutableLiveData<>();
         this.thumbnail = new MutableLiveData<>();
         this.playlist = new MutableLiveData<>();
@@ -705,8 +705,8 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
         }
     }
 
-    public final LiveData<List<QualityLevel>> getQualityLevels() {
-        return this.qualityLevels;
+    public final LiveData<List<QualityLevel>> getCues() {
+        return this.cues;
     }
 
     public final LiveData<Double> getCurrentTime() {
@@ -751,12 +751,12 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     public final void onCaptionsList(CaptionsListData captionsList) {
         List<MediaEntry> list = captionsList.getTracks();
         this.playlist.setValue(list);
-        this.trackCount = captionsList.getCurrentTrackIndex();
+        this.currentTrackIndex = captionsList.getCurrentTrackIndex();
         // A null track list throws here. With fewer than two items hasPreviousItem keeps its
         // previous value.
         if (list.size() >= 2) {
             this.hasMultipleItems.setValue(true);
-            this.hasPreviousItem.setValue(this.trackCount > 0);
+            this.hasPreviousItem.setValue(this.currentTrackIndex > 0);
         } else {
             this.hasMultipleItems.setValue(false);
         }
@@ -779,7 +779,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     public final LiveData<String> getSourceLabel() {
-        return this.castDelegate.getSourceLabel();
+        return this.chaptersHandler.getSourceLabel();
     }
 
     public final LiveData<Boolean> getIsLive() {
@@ -787,7 +787,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     public final LiveData<List<Chapter>> getChapters() {
-        return this.castDelegate.getChapters();
+        return this.chaptersHandler.getChapters();
     }
 
     public final LiveData<Boolean> getCaptionsAvailable() {
@@ -827,7 +827,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     public final LiveData<Boolean> getIsPlayable() {
-        return this.castDelegate.isPlayable();
+        return this.chaptersHandler.isPlayable();
     }
 
     @Override
@@ -934,7 +934,7 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
     }
 
     public final void startCast() {
-        this.castDelegate.startCast();
+        this.chaptersHandler.startCast();
     }
 
     public final void seekTo(double position) {
@@ -982,15 +982,15 @@ public final class PlayerViewModel extends MenuItemBase implements EventsListene
 
     @Override
     public final void onCaptionsChanged(CaptionsChangedData captionsChanged) {
-        // trackCount is also written by onCaptionsList; the latest event wins, and switchTrack
+        // currentTrackIndex is also written by onCaptionsList; the latest event wins, and switchTrack
         // reads it.
-        int current = this.trackCount = captionsChanged.getCurrentTrackIndex();
+        int current = this.currentTrackIndex = captionsChanged.getCurrentTrackIndex();
         this.hasPreviousItem.setValue(current > 0);
     }
 
     // Switches between track 0 and track 1.
     public final void switchTrack() {
-        // Any trackCount other than 0 selects 0, e.g. 2 gives 0.
-        this.castController.select(trackCount == 0 ? 1 : 0);
+        // Any currentTrackIndex other than 0 selects 0, e.g. 2 gives 0.
+        this.castController.select(currentTrackIndex == 0 ? 1 : 0);
     }
 }
