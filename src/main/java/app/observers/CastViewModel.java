@@ -313,7 +313,7 @@ public final class CastViewModel extends VisibilityViewModel implements payload.
             super.setVisibility(visible);
             MenuItemHelper.notifyVisibility(menuItems, visible);
             ConnectionState value = connectionState.getValue();
-            // The cast state is only refreshed when the component is shown
+            // playerState is only refreshed when the component is shown
             boolean shouldReconnectToSession = visible
                     && (this.playerState = ((PlayerStateTracker) this.stateTracker).state) == 3
                     && value != ConnectionState.CONNECTED;

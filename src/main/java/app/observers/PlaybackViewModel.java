@@ -260,7 +260,7 @@ public final class PlaybackViewModel extends MenuItemBase implements AdBreakEndE
     @Override
     public final void onSeeked(SeekedEvent event) {
         CastController castSession = playerInstance.remoteSession;
-        // nothing happens when castController is non-null and its a() returns true
+        // nothing happens when castSession is non-null and its isConnected() returns true
         boolean castSessionAvailable = castSession != null && castSession.isConnected();
         if (castSessionAvailable) {
             return;
